@@ -1,0 +1,20 @@
+package com.sydalio.android.Message.view;
+
+import android.view.View;
+
+class MessagingFragment$18 implements Runnable {
+    final MessagingFragment this$0;
+
+    MessagingFragment$18(MessagingFragment messagingFragment) {
+        this.this$0 = messagingFragment;
+    }
+
+    /**
+     * Shows the input bar again and hides both progress indicators in one step.
+     */
+    public void run() {
+        this.this$0.bottomBar.setVisibility(View.VISIBLE);
+        this.this$0.progressBar.setVisibility(View.GONE);
+        this.this$0.progressView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,39 @@
+package com.sydalio.android.Message.view;
+
+import com.amplifyframework.api.graphql.GraphQLResponse;
+import com.sydalio.android.Utils.Tools;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class MessagingFragment$23 implements Runnable {
+    final GraphQLResponse response;
+    final MessagingFragment this$0;
+
+    MessagingFragment$23(MessagingFragment messagingFragment, GraphQLResponse graphQLResponse) {
+        this.this$0 = messagingFragment;
+        this.response = graphQLResponse;
+    }
+
+    /**
+     * The data is a JSON string whose likerslaCheckFriends field holds another JSON string, whose
+     * data field holds a third. Null data does nothing.
+     */
+    public void run() {
+        JSONObject dataofFriend;
+        if (this.response.getData() != null) {
+            try {
+                dataofFriend = new JSONObject(new JSONObject(new JSONObject((String) this.response.getData()).getString("likerslaCheckFriends")).getString("data"));
+                MessagingFragment messagingFragment = this.this$0;
+                // A friend only if Items is non-empty and the first item's isActiveFriend is
+                // present, passes Tools.isNull and is true. A JSONException leaves isFriend
+                // unchanged and check_privacy uncalled.
+                boolean isActiveFriend = dataofFriend.getJSONArray("Items").length() > 0 && !dataofFriend.getJSONArray("Items").getJSONObject(0).isNull("isActiveFriend") && !Tools.isNull(dataofFriend.getJSONArray("Items").getJSONObject(0).getString("isActiveFriend")) && dataofFriend.getJSONArray("Items").getJSONObject(0).getBoolean("isActiveFriend");
+                messagingFragment.isFriend = isActiveFriend;
+                this.this$0.check_privacy();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

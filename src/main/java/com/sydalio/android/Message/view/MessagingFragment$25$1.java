@@ -1,0 +1,17 @@
+package com.sydalio.android.Message.view;
+
+class MessagingFragment$25$1 implements Runnable {
+        final MessagingFragment$25 this$1;
+
+        MessagingFragment$25$1(MessagingFragment$25 messagingFragment$25) {
+            this.this$1 = messagingFragment$25;
+        }
+
+        /**
+         * The chat-room update failed. This re-enables the send button.
+         */
+        public void run() {
+            this.this$1.this$0.tvSend.setClickable(true);
+            this.this$1.this$0.tvSend.setEnabled(true);
+        }
+    }

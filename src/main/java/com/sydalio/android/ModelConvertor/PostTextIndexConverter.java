@@ -1,0 +1,40 @@
+package com.sydalio.android.ModelConvertor;
+
+import com.sydalio.android.Home.model.PostTextIndex;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PostTextIndexConverter {
+    private JSONObject jsonObject;
+
+    public PostTextIndexConverter(JSONObject jsonObject) {
+        this.jsonObject = jsonObject;
+    }
+    /**
+     * Creates one PostTextIndex per item from its user object. A missing user or field ends the
+     * loop and returns the entries built so far.
+     */
+    public List<PostTextIndex> getPostTextIndexss(){
+        List<PostTextIndex> postTextIndices=new ArrayList<>();
+        try {
+            JSONArray items=jsonObject.getJSONArray("items");
+            for (int i = 0; i < items.length(); i++) {
+                PostTextIndex postTextIndex=new PostTextIndex();
+                JSONObject item=items.getJSONObject(i);
+                postTextIndex.setUserId(item.getJSONObject("user").getString("id"));
+                postTextIndex.setUserName(item.getJSONObject("user").getString("userName"));
+                postTextIndex.setText(item.getJSONObject("user").getString("id"));
+                postTextIndex.setType(item.getJSONObject("user").getString("id"));
+                postTextIndices.add(postTextIndex);
+            }
+        }catch (JSONException e){
+            e.printStackTrace();
+        }
+        return postTextIndices;
+    }
+}

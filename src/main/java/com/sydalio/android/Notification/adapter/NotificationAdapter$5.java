@@ -1,0 +1,56 @@
+package com.sydalio.android.Notification.adapter;
+
+import android.view.View;
+
+import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
+import com.amplifyframework.core.Amplify;
+import com.sydalio.android.GraphQLQueries.NotificationQuery;
+import com.sydalio.android.GraphQLRequest.QueryRequest;
+import com.sydalio.android.Notification.model.Data;
+import com.sydalio.android.R;
+import com.sydalio.android.Utils.Tools;
+
+import java.util.HashMap;
+
+/**
+ * Click handler for the follow-back button on a notification row.
+ */
+class NotificationAdapter$5 implements View.OnClickListener {
+    final NotificationAdapter adapter;
+    final NotificationAdapter.ViewHolder viewHolder;
+    final Data data;
+    final int position;
+
+    NotificationAdapter$5(final NotificationAdapter notificationAdapter, final NotificationAdapter.ViewHolder viewHolder, final Data data, final int position) {
+        this.adapter = notificationAdapter;
+        this.viewHolder = viewHolder;
+        this.data = data;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // 0 is View.VISIBLE. The button is disabled while the request runs, so repeated taps
+        // cannot send the request twice.
+        this.viewHolder.fload.setVisibility(0);
+        this.viewHolder.tvAddFollowBack.setEnabled(false);
+        this.viewHolder.tvAddFollowBack.setClickable(false);
+        final String firstUserId = this.data.getFromUserId();
+        final String ownerID = this.data.getOwnerID();
+        // Only an account whose isDeactivate value is "0" may follow. Any other value only shows a
+        // toast.
+        if (this.adapter.isDeactivate().equals("0")) {
+            final HashMap hashMap = new HashMap();
+            hashMap.put("id", this.adapter.arrayList.get(this.position).getData().getId());
+            hashMap.put("isDetailsSeen", true);
+            // Amplify callbacks arrive off the UI thread, so the row reset is posted to it.
+            Amplify.API.query("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(NotificationQuery.updateIsDetailsSeenStatus, hashMap), response -> ThreadUtils.runOnUiThread(new NotificationAdapter$5$1(this, this.viewHolder, this.position)), e -> {});
+            // The follow call is made at once, without waiting for the seen-status update to
+            // finish.
+            this.adapter.setFollow(firstUserId, ownerID, this.viewHolder.tvAddFollowBack, this.adapter.arrayList.get(this.position).getData().getFirstName(), this.position);
+        }
+        else {
+            Tools.toast(this.adapter.context, this.adapter.context.getString(R.string.your_account_is_deactivate_follow), R.drawable.ic_close_24);
+        }
+    }
+}

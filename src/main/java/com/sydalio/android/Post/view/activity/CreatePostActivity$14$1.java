@@ -1,0 +1,241 @@
+package com.sydalio.android.Post.view.activity;
+
+import com.amplifyframework.core.Amplify;
+import com.amplifyframework.datastore.generated.model.AlbumName;
+import com.amplifyframework.datastore.generated.model.ImageSize;
+import com.sydalio.android.GraphQLQueries.ImagePostQueries;
+import com.sydalio.android.GraphQLRequest.QueryRequest;
+import com.sydalio.android.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs on the UI thread once insertpostdata answers. On statusCode 200 it creates mentions, then
+ * either a PostOnWall notification (then finish) or isContributorSettings. Link posts first record
+ * the link picture. Any other status only shows a toast.
+ */
+class CreatePostActivity$14$1 implements Runnable {
+    final com.sydalio.android.Post.view.activity.CreatePostActivity$14 outer;
+    final com.amplifyframework.api.rest.RestResponse response;
+    final String profileId;
+    final String post_id;
+    final boolean bWallPost;
+    final String finalWpID;
+    final String finalPfID;
+
+    CreatePostActivity$14$1(com.sydalio.android.Post.view.activity.CreatePostActivity$14 this$1, com.amplifyframework.api.rest.RestResponse response, String profileId, String post_id, boolean bWallPost, String finalWpID, String finalPfID) {
+        this.outer= this$1;
+        this.response= response;
+        this.profileId= profileId;
+        this.post_id= post_id;
+        this.bWallPost= bWallPost;
+        this.finalWpID= finalWpID;
+        this.finalPfID= finalPfID;
+    }
+
+    public void run() {
+        try {
+            final String dataResponse = new String(response.getData().getRawBytes(),
+                    java.nio.charset.StandardCharsets.UTF_8);
+            JSONObject postObject = new JSONObject(dataResponse);
+            // This is the statusCode field inside the JSON body, not the HTTP status of the REST
+            // call.
+            int postStatusCode = postObject.getInt("statusCode");
+            if (postStatusCode == 200) {
+                // For contentType 3 or 4, two records for the link image are created before
+                // mentions: a picture record, then a link-picture record keyed by its imagekey.
+                if (outer.activity.contentType == 3 || outer.activity.contentType == 4) {
+                    Amplify.API.mutate(
+                            "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
+                            outer.activity.insertLinkPicture(profileId, post_id,
+                                    outer.activity.imageName, com.amplifyframework.datastore.generated.model.PictureMetaType.image,
+                                    AlbumName.postPhoto, ImageSize.Large), response -> {
+                                if (response.getData() != null) {
+                                    JSONObject mainObject;
+                                    try {
+                                        mainObject = new JSONObject(response.getData());
+                                        JSONObject theObj = mainObject.getJSONObject("createPictureMeta");
+                                        String key = theObj.getString("imagekey");
+                                        // headers is shared activity state. Clearing it makes this
+                                        // request carry only imageKey and imageURL.
+                                        outer.activity.headers.clear();
+                                        outer.activity.headers.put("imageKey", key);
+                                        outer.activity.headers.put("imageURL", outer.activity.contentLinkImage);
+                                        Amplify.API.mutate(
+                                                "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
+                                                QueryRequest.queryRequest(ImagePostQueries.lambdaCreateLinkPictureMeta, outer.activity.headers),
+                                                pictureMetaResponse -> {
+                                                    // With no mentions, the flow goes straight to the
+                                                    // wall or contributor step below.
+                                                    if (outer.activity.idList.size() > 0) {
+                                                        for (int i = 0; i < outer.activity.idList.size(); i++) {
+                                                            // The lambdas need an effectively final copy of the
+                                                            // loop index.
+                                                            final int finalI = i;
+                                                            // All mention requests start at once, and their
+                                                            // callbacks can arrive in any order.
+                                                            Amplify.API.mutate(
+                                                                    "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
+                                                                    outer.activity.createMention(outer.activity.idList.get(i), post_id),
+                                                                    mResponse -> {
+                                                                        if (mResponse.getData() != null) {
+                                                                            Amplify.API.mutate(
+                                                                                    "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
+                                                                                    outer.activity.createNotifications(profileId, false, false, "MentionOnPost", outer.activity.idList.get(finalI), post_id),
+                                                                                    nResponse -> {
+                                                                                        // Only the callback for the last index moves on, and
+                                                                                        // only if its notification returned data. If that
+                                                                                        // one mention or its notification fails, nothing
+                                                                                        // moves on and the screen stays open. idList.size()
+                                                                                        // is read when the callback runs, not when the loop
+                                                                                        // ran.
+                                                                                        if (nResponse.getData() != null && finalI == outer.activity.idList.size() - 1) {
+                                                                                            // A wall post notifies the wall's owner (finalWpID)
+                                                                                            // from finalPfID. The screen closes only in that
+                                                                                            // request's success callback.
+                                                                                            if (bWallPost) {
+
+                                                                                                Amplify.API.mutate(
+                                                                                                        "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
+                                                                                                        outer.activity.createNotifications(finalWpID, false, false, "PostOnWall", finalPfID, post_id),
+                                                                                                        gnResponse -> {
+                                                                                                            outer.activity.finish();
+                                                                                                            outer.activity.sendBroadcast(new android.content.Intent().putExtra("name", "").putExtra("isDuplicate", outer.activity.isDuplicateImageVideo).setAction(
+                                                                                                                    "new_post_add_broadcast"));
+                                                                                                        },
+                                                                                                        error -> { }
+                                                                                                );
+                                                                                            } else {
+                                                                                                // Posts not on a wall go to isContributorSettings
+                                                                                                // instead of closing here.
+                                                                                                outer.activity.isContributorSettings(outer.activity.userIds,
+                                                                                                        outer.activity.cid, outer.activity.categoryId, outer.activity.subCategoryId, outer.activity.categoryName, outer.activity.audience);
+                                                                                            }
+                                                                                        }
+                                                                                    },
+                                                                                    error -> { }
+                                                                            );
+                                                                        }
+                                                                    },
+                                                                    error -> { }
+                                                            );
+                                                        }
+                                                    } else {
+                                                        // Same wall-or-contributor step as the mention path,
+                                                        // reached when idList is empty.
+                                                        if (bWallPost) {
+
+                                                            Amplify.API.mutate(
+                                                                    "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
+                                                                    outer.activity.createNotifications(finalWpID, false, false, "PostOnWall", finalPfID, post_id),
+                                                                    glResponse -> {
+                                                                        outer.activity.finish();
+                                                                        outer.activity.sendBroadcast(new android.content.Intent().putExtra("name", "").putExtra("isDuplicate", outer.activity.isDuplicateImageVideo).setAction(
+                                                                                "new_post_add_broadcast"));
+                                                                    },
+                                                                    error -> { }
+                                                            );
+                                                        } else {
+                                                            outer.activity.isContributorSettings(outer.activity.userIds,
+                                                                    outer.activity.cid, outer.activity.categoryId, outer.activity.subCategoryId, outer.activity.categoryName, outer.activity.audience);
+                                                        }
+                                                    }
+                                                },
+                                                error -> {
+                                                }
+                                        );
+
+                                    } catch (JSONException e) {
+                                        // A reply without createPictureMeta.imagekey stops the
+                                        // chain here, with only a log entry.
+                                        e.printStackTrace();
+                                    }
+
+
+                                }
+
+                            },
+                            error -> {
+                            }
+                    );
+
+                } else {
+                    // Same mention chain as the link branch, minus the picture steps.
+                    if (outer.activity.idList.size() > 0) {
+                        for (int i = 0; i < outer.activity.idList.size(); i++) {
+                            final int finalI = i;
+                            Amplify.API.mutate(
+                                    "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
+                                    outer.activity.createMention(outer.activity.idList.get(i), post_id),
+                                    response -> {
+                                        if (response.getData() != null) {
+                                            Amplify.API.mutate(
+                                                    "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
+                                                    outer.activity.createNotifications(profileId, false, false, "MentionOnPost", outer.activity.idList.get(finalI), post_id),
+                                                    resp -> {
+                                                        // Unlike the link branch, this moves on for the last
+                                                        // index whether or not resp carries data.
+                                                        if (finalI == outer.activity.idList.size() - 1) {
+                                                            if (bWallPost) {
+
+                                                                Amplify.API.mutate(
+                                                                        "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
+                                                                        outer.activity.createNotifications(finalWpID, false, false, "PostOnWall", finalPfID, post_id),
+                                                                        apiiResponse -> {
+                                                                            // Finishing and broadcasting happen only after the
+                                                                            // PostOnWall request succeeds. On error the screen
+                                                                            // stays open.
+                                                                            outer.activity.finish();
+                                                                            outer.activity.sendBroadcast(new android.content.Intent().putExtra("name", "").putExtra("isDuplicate", outer.activity.isDuplicateImageVideo).setAction(
+                                                                                    "new_post_add_broadcast"));
+                                                                        },
+                                                                        error -> { }
+                                                                );
+                                                            } else {
+                                                                outer.activity.isContributorSettings(outer.activity.userIds,
+                                                                        outer.activity.cid, outer.activity.categoryId, outer.activity.subCategoryId, outer.activity.categoryName, outer.activity.audience);
+                                                            }
+                                                        }
+                                                    },
+                                                    error -> { }
+                                            );
+                                        }
+                                    },
+                                    error -> { }
+                            );
+                        }
+
+                    } else {
+                        if (bWallPost) {
+
+                            Amplify.API.mutate(
+                                    "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
+                                    outer.activity.createNotifications(finalWpID, false, false, "PostOnWall", finalPfID, post_id),
+                                    apiiiResponse -> {
+                                        outer.activity.finish();
+                                        outer.activity.sendBroadcast(new android.content.Intent().putExtra("name", "").putExtra("isDuplicate", outer.activity.isDuplicateImageVideo).setAction(
+                                                "new_post_add_broadcast"));
+                                    },
+                                    error -> { }
+                            );
+                        } else {
+                            outer.activity.isContributorSettings(outer.activity.userIds,
+                                    outer.activity.cid, outer.activity.categoryId, outer.activity.subCategoryId, outer.activity.categoryName, outer.activity.audience);
+                        }
+
+                    }
+                }
+            } else {
+                // Any statusCode other than 200 leaves the screen open with a generic network
+                // error.
+                android.widget.Toast.makeText(outer.activity, R.string.networking_went_wrong, android.widget.Toast.LENGTH_LONG).show();
+            }
+        } catch (JSONException e) {
+            // Body that is not JSON, or has no statusCode: logged only, and no follow-up request
+            // is sent.
+            e.printStackTrace();
+
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.sydalio.android.Post.view.activity;
+
+import com.sydalio.android.R;
+import com.sydalio.android.Utils.Tools;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CreatePostActivity$20$1 implements Runnable {
+    final com.sydalio.android.Post.view.activity.CreatePostActivity$20 outer;
+    final com.amplifyframework.api.rest.RestResponse response;
+
+    CreatePostActivity$20$1(com.sydalio.android.Post.view.activity.CreatePostActivity$20 this$1, com.amplifyframework.api.rest.RestResponse response) {
+        this.outer= this$1;
+        this.response= response;
+    }
+
+    public void run() {
+        try {
+            String dataResponse = new String(
+                    response.getData().getRawBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            JSONObject postObject = new JSONObject(dataResponse);
+            int postStatusCode = postObject.getInt("statusCode");
+            // A body without an "errors" object throws here, so nothing is shown and the exception
+            // is only logged.
+            JSONObject errorObject = postObject.getJSONObject("errors");
+
+            // Any non-empty errors object is expected to hold post_duplicate. If that key is
+            // missing, getString throws and no warning appears.
+            if (errorObject.length() > 0) {
+                String errorMessage = errorObject.getString("post_duplicate");
+                Tools.toast(outer.activity, errorMessage, R.drawable.ic_warning_black_24dp);
+            }
+        } catch (JSONException ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,226 @@
+package com.sydalio.android.Profile.view;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
+import com.amplifyframework.core.Amplify;
+import com.amplifyframework.datastore.generated.model.Visibilty;
+import com.sydalio.android.GraphQLQueries.UserQueries;
+import com.sydalio.android.GraphQLRequest.QueryRequest;
+import com.sydalio.android.R;
+import com.sydalio.android.Utils.NetworkHelper;
+import com.sydalio.android.Utils.Tools;
+
+/**
+ * Click handler for the profile "done" action. It checks name and gender, then sends the common
+ * profile fields in one GraphQL update. The day, month and year arrays and the two permission
+ * arrays are read only at click time, so each contributes its element 0 as the pickers last left
+ * it.
+ */
+class AboutFragment$51 implements View.OnClickListener {
+    final Spinner genderSpinner;
+    final Spinner birthYearSpinner;
+    final Spinner birthMonthSpinner;
+    final Spinner birthDaySpinner;
+    final ImageView imgErrorHint;
+    final Spinner homeCountrySpinner;
+    final Spinner livesStateSpinner;
+    final Spinner homeStateSpinner;
+    final TextView tvAddEmail;
+    final TextView btnEmailCancel;
+    final EditText etNewEmail;
+    final TextView btnEmailSave;
+    final TextView tvAddPhone;
+    final TextView btnPhoneCancel;
+    final ImageView ivLivesInEdit;
+    final TextView btnLivesSave;
+    final ImageView ivHomeStateEdit;
+    final TextView btnHomeStateCancel;
+    final TextView btnHomeStateSave;
+    final TextView tvAddStory;
+    final TextView btnStoryCancel;
+    final TextView btnStorySave;
+    final Spinner phoneCountrySpinner;
+    final EditText etFirstName;
+    final EditText etLastName;
+    final EditText etHeadline;
+    final EditText etAddress;
+    final String[] dayMonthPermission;
+    final String[] yearPermission;
+    final TextView fabDone;
+    final ImageView toolbar;
+    final String[] day;
+    final String[] month;
+    final String[] year;
+    final AboutFragment this$0;
+
+        AboutFragment$51 (final AboutFragment this$0, final Spinner genderSpinner, final Spinner birthYearSpinner, final Spinner birthMonthSpinner, final Spinner birthDaySpinner, final ImageView imgErrorHint, final Spinner homeCountrySpinner, final Spinner livesStateSpinner, final Spinner homeStateSpinner, final TextView tvAddEmail, final TextView btnEmailCancel, final EditText etNewEmail, final TextView btnEmailSave, final TextView tvAddPhone, final TextView btnPhoneCancel, final ImageView ivLivesInEdit, final TextView btnLivesSave, final ImageView ivHomeStateEdit, final TextView btnHomeStateCancel, final TextView btnHomeStateSave, final TextView tvAddStory, final TextView btnStoryCancel, final TextView btnStorySave, final Spinner phoneCountrySpinner, final EditText etFirstName, final EditText etLastName, final EditText etHeadline, final EditText etAddress, final String[] dayMonthPermission, final String[] yearPermission, final TextView fabDone, final ImageView toolbar, final String[] day, final String[] month, final String[] year) {
+            this.this$0 = this$0;
+            this.genderSpinner = genderSpinner;
+            this.birthYearSpinner = birthYearSpinner;
+            this.birthMonthSpinner = birthMonthSpinner;
+            this.birthDaySpinner = birthDaySpinner;
+            this.imgErrorHint = imgErrorHint;
+            this.homeCountrySpinner = homeCountrySpinner;
+            this.livesStateSpinner = livesStateSpinner;
+            this.homeStateSpinner = homeStateSpinner;
+            this.tvAddEmail = tvAddEmail;
+            this.btnEmailCancel = btnEmailCancel;
+            this.etNewEmail = etNewEmail;
+            this.btnEmailSave = btnEmailSave;
+            this.tvAddPhone = tvAddPhone;
+            this.btnPhoneCancel = btnPhoneCancel;
+            this.ivLivesInEdit = ivLivesInEdit;
+            this.btnLivesSave = btnLivesSave;
+            this.ivHomeStateEdit = ivHomeStateEdit;
+            this.btnHomeStateCancel = btnHomeStateCancel;
+            this.btnHomeStateSave = btnHomeStateSave;
+            this.tvAddStory = tvAddStory;
+            this.btnStoryCancel = btnStoryCancel;
+            this.btnStorySave = btnStorySave;
+            this.phoneCountrySpinner = phoneCountrySpinner;
+            this.etFirstName = etFirstName;
+            this.etLastName = etLastName;
+            this.etHeadline = etHeadline;
+            this.etAddress = etAddress;
+            this.dayMonthPermission = dayMonthPermission;
+            this.yearPermission = yearPermission;
+            this.fabDone = fabDone;
+            this.toolbar = toolbar;
+            this.day = day;
+            this.month = month;
+            this.year = year;
+        }
+
+        /**
+         * Every edit control is made non-clickable before validation runs. No path in this method
+         * makes them clickable again.
+         */
+        public void onClick(View v) {
+            //lock the edit controls while saving
+            genderSpinner.setClickable(false);
+            birthYearSpinner.setClickable(false);
+            birthMonthSpinner.setClickable(false);
+            birthDaySpinner.setClickable(false);
+
+            imgErrorHint.setClickable(false);
+
+            homeCountrySpinner.setClickable(false);
+            livesStateSpinner.setClickable(false);
+            homeStateSpinner.setClickable(false);
+
+            tvAddEmail.setClickable(false);
+            btnEmailCancel.setClickable(false);
+            etNewEmail.setClickable(false);
+            btnEmailSave.setClickable(false);
+            tvAddPhone.setClickable(false);
+            btnPhoneCancel.setClickable(false);
+
+            ivLivesInEdit.setClickable(false);
+            btnLivesSave.setClickable(false);
+            ivHomeStateEdit.setClickable(false);
+            btnHomeStateCancel.setClickable(false);
+            btnHomeStateSave.setClickable(false);
+            tvAddStory.setClickable(false);
+            btnStoryCancel.setClickable(false);
+            btnStorySave.setClickable(false);
+            phoneCountrySpinner.setClickable(false);
+
+            genderSpinner.setClickable(false);
+            birthYearSpinner.setClickable(false);
+            birthMonthSpinner.setClickable(false);
+            birthDaySpinner.setClickable(false);
+
+            imgErrorHint.setClickable(false);
+
+            homeCountrySpinner.setClickable(false);
+            livesStateSpinner.setClickable(false);
+            homeStateSpinner.setClickable(false);
+
+            tvAddEmail.setClickable(false);
+            btnEmailCancel.setClickable(false);
+            etNewEmail.setClickable(false);
+            btnEmailSave.setClickable(false);
+            tvAddPhone.setClickable(false);
+            btnPhoneCancel.setClickable(false);
+            ivLivesInEdit.setClickable(false);
+            btnLivesSave.setClickable(false);
+            ivHomeStateEdit.setClickable(false);
+            btnHomeStateCancel.setClickable(false);
+            btnHomeStateSave.setClickable(false);
+            tvAddStory.setClickable(false);
+            btnStoryCancel.setClickable(false);
+            btnStorySave.setClickable(false);
+            phoneCountrySpinner.setClickable(false);
+
+            // The names, headline and address are normalized before both validation and upload.
+            // The length checks below count the normalized text, not the raw input.
+            String firstName = Tools.spaceNormalize(etFirstName.getText().toString());
+            String lastName = Tools.spaceNormalize(etLastName.getText().toString());
+            String headline = Tools.spaceNormalize(etHeadline.getText().toString());
+            String address = Tools.spaceNormalize(etAddress.getText().toString());
+
+            // Only element 0 of each permission array is used. It is converted to the Visibilty
+            // enum before it goes into the request.
+            Visibilty dobDayPermission = Tools.visibilityStringToEnum(dayMonthPermission[0]);
+            Visibilty dobYearPermission = Tools.visibilityStringToEnum(yearPermission[0]);
+
+
+            // The checks run in order, so exactly one toast is shown. A fully empty form comes
+            // first, then each empty field, then the minimum lengths. For example, firstName "Al"
+            // with an empty lastName gives the last-name-empty toast, not the length toast.
+            if (firstName.isEmpty() && lastName.isEmpty() && this$0.gender.isEmpty()) {
+                Tools.toast(this$0.getActivity(), "Please fill out all required field.", R.drawable.ic_info_outline_blue_24dp);
+            } else if (firstName.isEmpty()) {
+                Tools.toast(this$0.getActivity(), "First Name is empty, Please fill out this field.", R.drawable.ic_info_outline_blue_24dp);
+            } else if (lastName.isEmpty()) {
+                Tools.toast(this$0.getActivity(), "Last Name is empty, Please fill out this field.", R.drawable.ic_info_outline_blue_24dp);
+            } else if (this$0.gender.isEmpty()) {
+                Tools.toast(this$0.getActivity(), "Gender field is empty, Please fill out this field.", R.drawable.ic_info_outline_blue_24dp);
+            } else if (firstName.length() < 4) {
+                Tools.toast(this$0.getActivity(), "First Name need to more then 3 letter.", R.drawable.ic_info_outline_blue_24dp);
+            } else if (lastName.length() < 4) {
+                Tools.toast(this$0.getActivity(), "Last Name need to more then 3 letter.", R.drawable.ic_info_outline_blue_24dp);
+            } else {
+                // The done button is hidden and the progress bar shown before the request starts.
+                // This means the button cannot be pressed again while the update is pending.
+                fabDone.setVisibility(View.GONE);
+                this$0.progress_bar.setVisibility(View.VISIBLE);
+                toolbar.setEnabled(false);
+                toolbar.setClickable(false);
+
+                // headers is a map shared on the fragment. It is cleared first so keys left from
+                // an earlier request are not sent with this update. The key names are sent exactly
+                // as written, so renaming one changes the request.
+                this$0.headers.clear();
+                this$0.headers.put("id", this$0.manager.getUserIDAWS());
+                this$0.headers.put("firstName", firstName);
+                this$0.headers.put("lastName", lastName);
+                this$0.headers.put("headline", headline);
+                this$0.headers.put("homestate", address);
+                this$0.headers.put("gender", this$0.gender);
+                this$0.headers.put("dobDay", day[0]);
+                this$0.headers.put("dobDayVisiblity", dobDayPermission);
+                this$0.headers.put("dobMonth", month[0]);
+                this$0.headers.put("dobYear", year[0]);
+                this$0.headers.put("dobYeayVisiblity", dobYearPermission);
+
+                // Without network access nothing is sent and only the network dialog is shown.
+                if (NetworkHelper.hasNetworkAccess(this$0.requireContext())) {
+                    // Both callbacks go through ThreadUtils.runOnUiThread because their handlers
+                    // update views.
+                    Amplify.API.query("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
+                            QueryRequest.queryRequest(UserQueries.updateUserCommonInfo, this$0.headers),
+                            response -> ThreadUtils.runOnUiThread(new AboutFragment$51$2(this, response, firstName, lastName,
+                                    headline, address, day, dobDayPermission, month, year, dobYearPermission, toolbar)),
+                            error -> ThreadUtils.runOnUiThread(new AboutFragment$51$1(this, toolbar)));
+                } else {
+                    Tools.showNetworkDialog(this$0.requireActivity().getSupportFragmentManager());
+                }
+            }
+        }
+    }

@@ -1,0 +1,56 @@
+package com.sydalio.android.Setting.adapter;
+
+import android.view.View;
+
+import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
+import com.amplifyframework.core.Amplify;
+import com.sydalio.android.GraphQLQueries.NotificationQuery;
+import com.sydalio.android.GraphQLRequest.QueryRequest;
+import com.sydalio.android.Notification.model.Data;
+import com.sydalio.android.R;
+import com.sydalio.android.Utils.Tools;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Click handler for the follow-back button of row i.
+ */
+class ActivityLogAdapter$11 implements View.OnClickListener {
+    final ActivityLogAdapter adapter;
+    final ActivityLogAdapter.ViewHolder viewHolder;
+    final Data data;
+    final int i;
+
+    ActivityLogAdapter$11(final ActivityLogAdapter adapter, final ActivityLogAdapter.ViewHolder viewHolder, final Data data, final int i) {
+        this.adapter = adapter;
+        this.viewHolder = viewHolder;
+        this.data = data;
+        this.i = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The spinner is shown and the button disabled before any check, so repeat taps are
+        // blocked while the requests run.
+        viewHolder.fload.setVisibility(View.VISIBLE);
+        viewHolder.tvAddFollowBack.setEnabled(false);
+        viewHolder.tvAddFollowBack.setClickable(false);
+        String id = data.getFromUserId();
+        String OwnerId = data.getOwnerID();
+        // Only an isDeactivate value of "0" proceeds. Any other value just shows the
+        // deactivated-account toast.
+        if(adapter.isDeactivate().equals("0")){
+            Map<String, Object> map = new HashMap<>();
+            map.put("id", adapter.arrayList.get(i).getData().getId());
+            map.put("isDetailsSeen", true);
+            // The seen-status update and setFollow below are started together, and neither waits
+            // for the other.
+            Amplify.API.query("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(NotificationQuery.updateIsDetailsSeenStatus,map), response -> ThreadUtils.runOnUiThread(new ActivityLogAdapter$11$1(this, viewHolder)), error -> {
+            });
+            adapter.setFollow(id, OwnerId, viewHolder.tvAddFollowBack,adapter.arrayList.get(i).getData().getFirstName(),i);
+        }else {
+            Tools.toast(adapter.context,adapter.context.getString(R.string.your_account_is_deactivate_follow), R.drawable.ic_close_24);
+        }
+    }
+}

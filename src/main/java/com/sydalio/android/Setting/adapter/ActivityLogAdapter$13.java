@@ -1,0 +1,73 @@
+package com.sydalio.android.Setting.adapter;
+
+import android.view.View;
+
+import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
+import com.amplifyframework.core.Amplify;
+import com.sydalio.android.GraphQLQueries.NotificationQuery;
+import com.sydalio.android.GraphQLRequest.QueryRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Cancel button for a group join request or group invitation in row i. It mirrors the accept
+ * handler but uses its own dload spinner.
+ */
+class ActivityLogAdapter$13 implements View.OnClickListener {
+    final ActivityLogAdapter adapter;
+    final ActivityLogAdapter.ViewHolder viewHolder;
+    final int i;
+    final String details;
+
+    ActivityLogAdapter$13(final ActivityLogAdapter adapter, final ActivityLogAdapter.ViewHolder viewHolder, final int i, final String details) {
+        this.adapter = adapter;
+        this.viewHolder = viewHolder;
+        this.i = i;
+        this.details = details;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Both buttons are disabled together, so accept and cancel cannot both be sent while this
+        // mutation is pending.
+        viewHolder.dload.setVisibility(View.VISIBLE);
+        viewHolder.btnGroupInviteAccept.setEnabled(false);
+        viewHolder.btnGroupInviteAccept.setClickable(false);
+        viewHolder.btnGroupInviteCancel.setEnabled(false);
+        viewHolder.btnGroupInviteCancel.setClickable(false);
+        // The listener is told the notification id before the mutation, whatever its result.
+        adapter.notificationClickListener.onNotificationClick(adapter.arrayList.get(i).getData().getId());
+
+        // Case-sensitive exact match. Values other than these two send no mutation.
+        if (details.equals("GroupJoinRequest")){
+            Map<String, Object> map = new HashMap<>();
+
+            map.put("loginUserID", adapter.arrayList.get(i).getData().getOwnerID());
+            // For a join request, the user acted on is the requester, fromUserId.
+            map.put("userID", adapter.arrayList.get(i).getData().getFromUserId());
+            map.put("userGroupID", adapter.arrayList.get(i).getData().getGroupId());
+            Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(NotificationQuery.groupJoinRequestCancel, map), response -> {
+                // Only a response carrying data counts as success. Otherwise no UI callback runs.
+                if (response.getData()!=null){
+                    ThreadUtils.runOnUiThread(new ActivityLogAdapter$13$2(this, viewHolder));
+                }
+            }, error -> ThreadUtils.runOnUiThread(new ActivityLogAdapter$13$1(this, viewHolder)));
+
+        }else if (details.equals("GroupInvitation")){
+            Map<String, Object> map = new HashMap<>();
+            map.put("loginUserID", adapter.arrayList.get(i).getData().getOwnerID());
+            // For an invitation the owner declines for themself, so both user IDs are the owner.
+            // The notification id is sent as well.
+            map.put("userID", adapter.arrayList.get(i).getData().getOwnerID());
+            map.put("userGroupID", adapter.arrayList.get(i).getData().getGroupId());
+            map.put("id", adapter.arrayList.get(i).getData().getId());
+            Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(NotificationQuery.groupInvitationCancel, map), response -> {
+                if (response.getData()!=null){
+                    ThreadUtils.runOnUiThread(new ActivityLogAdapter$13$4(this, viewHolder));
+                }
+            }, error -> ThreadUtils.runOnUiThread(new ActivityLogAdapter$13$3(this, viewHolder)));
+        }
+    }
+
+}
