@@ -26,11 +26,12 @@ public class QueryRequest {
     /**
      * The map is sent as the request's GraphQL variables, not as HTTP headers.
      */
-    public static GraphQLRequest<String> queryRequest(String body, HashMap<String, Object> headers) {
+    @SuppressWarnings("unchecked")
+    public static GraphQLRequest<String> queryRequest(String body, java.util.Map<String, ?> headers) {
 
         return new SimpleGraphQLRequest<String>(
                 body,
-                headers,
+                (java.util.Map<String, Object>) headers,
                 String.class,
                 new GsonVariablesSerializer());
     }

@@ -160,6 +160,12 @@ public class AppConstants {
      */
     public static final String AWS_KEY = Tools.isNull("" + Amplify.Auth.getCurrentUser()) ? AWS_KEYS : AWS_COGNITO_USER_POOLS_BACKEND;
     public static final String BASE_URL_PROFILE_LINK = "https://www.m.social.example/";
+    /**
+     * Shown when a deactivated account (state "1" or "2") tries an action; DEACTIVEERROR3 for
+     * state "3".
+     */
+    public static final String DEACTIVEERROR = "Your account is deactivated. Reactivate it to do this.";
+    public static final String DEACTIVEERROR3 = "Your account is deactivated and awaiting deletion, so you can't do this.";
 
     
 }

@@ -54,6 +54,7 @@ public class AppSingleton {
     private User user;
     private List<AddedCategory> startContributorCategory;
     private boolean onMessageLayout=false;
+    private boolean isUserUpdate;
 
     public static AppSingleton getInstance() {
         return ourInstance;
@@ -269,5 +270,10 @@ public class AppSingleton {
 
     public void setOnMessageLayout(boolean onMessageLayout) {
         this.onMessageLayout = onMessageLayout;
+    }
+
+    /** Set once the signed-in user's settings were saved, so the held user is the fresh one. */
+    public void setIsUserUpdate(boolean isUserUpdate) {
+        this.isUserUpdate = isUserUpdate;
     }
 }

@@ -607,7 +607,7 @@ public class CommentOptionBottomSheet extends BottomSheetDialogFragment implemen
         groupInfo.setGroupInfo(info);
         Reply reply =new Reply();
         reply.setUserId("reply_user_id_not_found");
-        String reportReasonJson = ReportQueries.getPostReportReason();
+        List<com.sydalio.android.Comment.model.Reason> reportReasonJson = ReportQueries.getPostReportReason();
         // Shown on the activity's fragment manager so the report sheet survives this sheet's
         // dismiss().
         ReportReasonSheet.newInstance(reportReasonJson, postItem,groupInfo,commentItem,reply,false).show(activity.getSupportFragmentManager(), "ReportReasonSheet");

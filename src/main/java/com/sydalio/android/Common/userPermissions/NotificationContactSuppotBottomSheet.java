@@ -26,10 +26,10 @@ import com.sydalio.android.Utils.Tools;
  */
 public class NotificationContactSuppotBottomSheet extends BottomSheetDialogFragment {
 
-    private EditText etReportMessage;
-    private TextView dll, ff;
-    private Button btnReasonContinue;
-    private ImageView progress_bar;
+    protected EditText etReportMessage;
+    protected TextView dll, ff;
+    protected Button btnReasonContinue;
+    protected ImageView progress_bar;
     private ContactSupportListener listener;
 
     @Override
@@ -98,16 +98,30 @@ public class NotificationContactSuppotBottomSheet extends BottomSheetDialogFragm
                 btnReasonContinue.setClickable(false);
                 btnReasonContinue.setEnabled(false);
                 // The message is passed untrimmed.
-                listener.onClickSupport(etReportMessage.getText().toString());
-                dismiss();
+                send(etReportMessage.getText().toString());
             }
         });
         return v;
     }
 
+    /**
+     * Hands the text to the host. The report sheets that extend this one send it themselves.
+     */
+    protected void send(String message) {
+        listener.onClickSupport(message);
+        dismiss();
+    }
+
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        attachListener(context);
+    }
+
+    /**
+     * The host must implement ContactSupportListener; the report sheets need no host listener.
+     */
+    protected void attachListener(Context context) {
         try {
             listener = (ContactSupportListener) context;
         } catch (ClassCastException e) {

@@ -227,7 +227,7 @@ public class InviteFriendActivity extends AppCompatActivity implements View.OnCl
      * The only caller passes an empty category name.
      */
     private GraphQLRequest<String> emailToUserFoundingMember(@NonNull String badgeUserCategoryName,@NonNull String badgeUserEmail,@NonNull String firstName,@NonNull String lastName,@NonNull String userName) {
-        Map<String, String> options = new HashMap<>();
+        Map<String, Object> options = new HashMap<>();
         options.put("categoryName", badgeUserCategoryName);
         options.put("friendEmail", badgeUserEmail);
         options.put("loginFirstName", firstName);

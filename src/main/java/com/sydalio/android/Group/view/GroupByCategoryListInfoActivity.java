@@ -147,7 +147,7 @@ public class GroupByCategoryListInfoActivity extends AppCompatActivity {
     private void createListInfoForGroupByCategory(ArrayList<String> groupList) {
         shimmerShow();
         for (String s : groupList){
-            HashMap params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("userID", userId);
             params.put("postID", s);
             Amplify.API.query(

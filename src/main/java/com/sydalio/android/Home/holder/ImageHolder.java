@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
@@ -1189,7 +1190,7 @@ public class ImageHolder extends RecyclerView.ViewHolder implements CommentListe
 
         Intent intent = new Intent(mContext, CommentPostActivity.class);
         intent.putExtra(COMMENT_KEY, comment);
-        intent.putExtra(ITEM_KEY, item);
+        intent.putExtra(ITEM_KEY, (Parcelable) item);
         intent.putExtra(POST_ITEM_POSITION, position);
         intent.putExtra(COMMENT_TYPE_KEY, "TopComment");
         mContext.startActivity(intent);
@@ -1220,7 +1221,7 @@ public class ImageHolder extends RecyclerView.ViewHolder implements CommentListe
 
     private void popUpPost(int mediaPosition) {
         Intent intent = new Intent(mContext, SinglePostViewActivity.class);
-        intent.putExtra(ITEM_KEY, item);
+        intent.putExtra(ITEM_KEY, (Parcelable) item);
         intent.putExtra("has_footer", true);
         intent.putExtra("position", this.position);
         intent.putExtra("media_position", mediaPosition);

@@ -340,7 +340,7 @@ public class PrivacyAndSecurityActivity extends AppCompatActivity implements Gro
                         JSONObject responseObject = new JSONObject(response.getData());
                         JSONObject searchBlockedUser = responseObject.getJSONObject("searchBlockedUsers");
                         BlockUserConverter converter = new BlockUserConverter(searchBlockedUser);
-                        ArrayList<BlockUser> blocks = converter.getBlocksOld();
+                        ArrayList<BlockUser> blocks = new ArrayList<>(converter.getBlocksOld());
                         for (BlockUser b : blocks) {
                             // User ids are compared ignoring case.
                             if (b.getUserId().equalsIgnoreCase(friend.getUserId())) {
@@ -482,7 +482,7 @@ public class PrivacyAndSecurityActivity extends AppCompatActivity implements Gro
                         JSONObject responseObject = new JSONObject(response.getData());
                         JSONObject searchBlockedUser = responseObject.getJSONObject("searchBlockedUsers");
                         BlockUserConverter converter = new BlockUserConverter(searchBlockedUser);
-                        ArrayList<BlockUser> blocks = converter.getBlocksOld();
+                        ArrayList<BlockUser> blocks = new ArrayList<>(converter.getBlocksOld());
                         blockUsers.clear();
                         blockUsers.addAll(blocks);
                         blockUserAdapter.notifyDataSetChanged();

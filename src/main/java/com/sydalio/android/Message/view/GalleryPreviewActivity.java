@@ -268,7 +268,7 @@ public class GalleryPreviewActivity extends AppCompatActivity implements View.On
                     response -> {
                         if (response.getData() != null) {
                             try {
-                                JSONObject body = new JSONObject(response.getData());
+                                JSONObject body = new JSONObject((String) response.getData());
                                 JSONObject planResult = body.getJSONObject("messageByRoom");
                                 nextToken = planResult.getString("nextToken");
                                 JSONArray array = planResult.getJSONArray("items");

@@ -799,7 +799,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                     _res -> {
                         if (_res.getData() != null) {
                             try {
-                                JSONObject jsonObject = new JSONObject(_res.getData());
+                                JSONObject jsonObject = new JSONObject((String) _res.getData());
                                 JSONArray array = jsonObject.getJSONObject("searchUserChatRooms").getJSONArray("items");
                                 // The friend check comes back as a JSON string whose "data" field
                                 // is itself a JSON string, so it is parsed twice before "Items"
@@ -869,7 +869,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                                                 response -> {
                                                     if (response.getData() != null) {
                                                         try {
-                                                            JSONObject jsonObject1 = new JSONObject(response.getData());
+                                                            JSONObject jsonObject1 = new JSONObject((String) response.getData());
                                                             JSONArray _friend_ = new JSONObject(
                                                                     new JSONObject(jsonObject1.getString("likerslaCheckFriends")).getString("data"))
                                                                             .getJSONArray("Items");
@@ -1119,7 +1119,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                 response -> {
                     if (response.getData() != null) {
                         try {
-                            JSONObject object = new JSONObject(response.getData());
+                            JSONObject object = new JSONObject((String) response.getData());
                             JSONObject itemArray = object.getJSONObject("messageByRoom");
                             // For a JSON null, getString returns the text "null", so stopping the
                             // recursion below depends on Tools.isNull rejecting that text.
@@ -1373,7 +1373,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
             // check_dublicate and replace the row instead of adding a second one.
             message.put("id", messageModel.getMessageID());
             message.put("chatContentType", ChatContentType.Text.name());
-            message.put("message",messageModel.getTextMessage().getMessage());
+            message.put("message",messageModel.getTextMessage());
             message.put("chatRoomID", friendInfo.getChatRoomID());
             message.put("messageOwner", Tools.getMyId(getActivity()));
             message.put("receiverID", friendInfo.getToUserId());
@@ -1394,7 +1394,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
             msg.setMessageType(getMessageType(ChatContentType.Text.name(), ""));
             msg.setFromUserId(Tools.getMyId(getActivity()));
             msg.setToUserId(friendInfo.getToUserId());
-            msg.setContent(messageModel.getTextMessage().getMessage());
+            msg.setContent(messageModel.getTextMessage());
             msg.setTimePosted(createdAt);
             msg.setSeen("0");
             // Text has nothing to upload, so it is marked uploaded at once. Media rows stay
@@ -1442,7 +1442,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                         public void run() {
                             if (response.getData() != null) {
                                 try {
-                                    JSONObject object = new JSONObject(response.getData());
+                                    JSONObject object = new JSONObject((String) response.getData());
                                     JSONObject jsonObject = object.getJSONObject("createMessage");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -2312,7 +2312,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
     private List<ImageAttachmentItem> getSelectedImagesPath(int requestCode, Intent data) throws FileNotFoundException {
         List<ImageAttachmentItem> selectedImages = new ArrayList<>();
         List<String> mSelectedImagesNameToDownNotSuccess = new ArrayList<>();
-        List<String> mSelectedImagesPathToDownNotSuccess = new ArrayList<>();
+        ArrayList<String> mSelectedImagesPathToDownNotSuccess = new ArrayList<>();
         ClipData clipData = data.getClipData();
 
         if (clipData != null) {
@@ -2391,7 +2391,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
      */
     private List<PostVideo> getSelectedVideosPath(int requestCode, Intent data) throws IOException {
         List<PostVideo> selectedVideos = new ArrayList<>();
-        List<String> mSelectedVideosPathToDownNotSuccess = new ArrayList<>();
+        ArrayList<String> mSelectedVideosPathToDownNotSuccess = new ArrayList<>();
         ClipData clipData = data.getClipData();
         if (clipData != null) {
             for (int i = 0; i < clipData.getItemCount(); i++) {

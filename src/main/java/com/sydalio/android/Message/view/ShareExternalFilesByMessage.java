@@ -215,7 +215,7 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
                             public void run() {
                                 if (response.getData() != null) {
                                     try {
-                                        JSONObject jsonObject = new JSONObject(response.getData());
+                                        JSONObject jsonObject = new JSONObject((String) response.getData());
                                         JSONObject chatRoomObject = jsonObject.getJSONObject("createUserChatRoom");
                                         String chatRoomID = chatRoomObject.getString("id");
                                         friendInfo = new FriendInfo(chatUser.getUserName(), chatUser.getUserId(), chatUser.getFirstName() + " " + chatUser.getLastName(), chatUser.getPhoto(), chatUser.getTotalLikes(), chatUser.getGoldStars(), chatUser.getFollowers(), chatUser.getLoginStatus(), chatUser.getChatboxTurnOnOff(),"Public");
@@ -924,7 +924,7 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
                         response -> {
                             if (response.getData() != null) {
                                 try {
-                                    JSONObject object = new JSONObject(response.getData());
+                                    JSONObject object = new JSONObject((String) response.getData());
 
                                     JSONArray express = object.getJSONObject("searchUserChatRooms").getJSONArray("items");
                                     // likerslaCheckFriends returns a JSON string whose "data"
@@ -960,7 +960,7 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
                                                     response1 -> {
                                                         if (response1.getData() != null) {
                                                             try {
-                                                                JSONObject object1 = new JSONObject(response1.getData());
+                                                                JSONObject object1 = new JSONObject((String) response1.getData());
                                                                 JSONObject myData1 = new JSONObject( object1.getString("likerslaCheckFriends"));
                                                                 JSONArray friendData1=new JSONObject(myData1.getString("data")).getJSONArray("Items");
                                                                 JSONArray follower1 = object1.getJSONObject("searchUserFollwerss").getJSONArray("items");
@@ -1223,7 +1223,7 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
                             step++;
                             if (response.getData() != null) {
                                 try {
-                                    JSONObject object = new JSONObject(response.getData());
+                                    JSONObject object = new JSONObject((String) response.getData());
 
                                     fnds.addAll( new MessageConverter(object).getFriends("userDetails"));
                                 } catch (JSONException e) {
@@ -1269,7 +1269,7 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
                             step++;
                             if (response.getData() != null) {
                                 try {
-                                    JSONObject object = new JSONObject(response.getData());
+                                    JSONObject object = new JSONObject((String) response.getData());
 
                                     fnds.addAll( new MessageConverter(object).getFriends("friendDetails"));
                                 } catch (JSONException e) {
@@ -1323,7 +1323,7 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
                             step++;
                             if (response.getData() != null) {
                                 try {
-                                    JSONObject object = new JSONObject(response.getData());
+                                    JSONObject object = new JSONObject((String) response.getData());
 
                                     Message messageData = new MessageConverter(object.getJSONObject("searchUserChatRooms")).getMessages();
                                     if (messageData.getChatUsers().size() > 0) {

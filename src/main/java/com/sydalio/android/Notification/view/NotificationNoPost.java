@@ -129,7 +129,7 @@ public class NotificationNoPost extends AppCompatActivity implements View.OnClic
 
                     Amplify.API.query(
                         "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                        new SimpleGraphQLRequest<>("query MyQuery ($myID: String!, $fndID: String!){  searchUserChatRooms(filter: {and: {compositKey: {matchPhrase: $myID}}, compositKey: {matchPhrase: $fndID}}) {    items {      id      owner      receiverID      compositKey      chatRoomStatus    }  }  }", createRequest, String.class, new GsonVariablesSerializer()),
+                        new SimpleGraphQLRequest<String>("query MyQuery ($myID: String!, $fndID: String!){  searchUserChatRooms(filter: {and: {compositKey: {matchPhrase: $myID}}, compositKey: {matchPhrase: $fndID}}) {    items {      id      owner      receiverID      compositKey      chatRoomStatus    }  }  }", createRequest, String.class, new GsonVariablesSerializer()),
                         response -> {
 
                             // Null data from the search ends the flow without sending anything.
@@ -260,7 +260,7 @@ public class NotificationNoPost extends AppCompatActivity implements View.OnClic
 
                                         Amplify.API.query(
                                                 "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                new SimpleGraphQLRequest<>("mutation MyMutation($chatRoomStatus: String, $compositKey: String, $lastMessageAt: AWSDateTime, $lastSender: String, $owner: ID!, $receiverID: ID!) {  createUserChatRoom(input: {owner: $owner, lastSender: $lastSender, chatRoomStatus: $chatRoomStatus, receiverID: $receiverID, compositKey: $compositKey, lastMessageAt: $lastMessageAt}) {    id    chatRoomStatus    compositKey    isDetailsSeen    isNotificationSeen    lastMessage    lastMessageAt    lastSender    owner    receiverID    updatedAt  }}", createRequest2, String.class, new GsonVariablesSerializer()),
+                                                new SimpleGraphQLRequest<String>("mutation MyMutation($chatRoomStatus: String, $compositKey: String, $lastMessageAt: AWSDateTime, $lastSender: String, $owner: ID!, $receiverID: ID!) {  createUserChatRoom(input: {owner: $owner, lastSender: $lastSender, chatRoomStatus: $chatRoomStatus, receiverID: $receiverID, compositKey: $compositKey, lastMessageAt: $lastMessageAt}) {    id    chatRoomStatus    compositKey    isDetailsSeen    isNotificationSeen    lastMessage    lastMessageAt    lastSender    owner    receiverID    updatedAt  }}", createRequest2, String.class, new GsonVariablesSerializer()),
                                                 response1 -> {
 
                                                     NotificationNoPost.this.runOnUiThread(new Runnable() {

@@ -57,9 +57,11 @@ class AboutFragment$51 implements View.OnClickListener {
     final String[] month;
     final String[] year;
     final AboutFragment this$0;
+    final AboutFragment fragment;
 
         AboutFragment$51 (final AboutFragment this$0, final Spinner genderSpinner, final Spinner birthYearSpinner, final Spinner birthMonthSpinner, final Spinner birthDaySpinner, final ImageView imgErrorHint, final Spinner homeCountrySpinner, final Spinner livesStateSpinner, final Spinner homeStateSpinner, final TextView tvAddEmail, final TextView btnEmailCancel, final EditText etNewEmail, final TextView btnEmailSave, final TextView tvAddPhone, final TextView btnPhoneCancel, final ImageView ivLivesInEdit, final TextView btnLivesSave, final ImageView ivHomeStateEdit, final TextView btnHomeStateCancel, final TextView btnHomeStateSave, final TextView tvAddStory, final TextView btnStoryCancel, final TextView btnStorySave, final Spinner phoneCountrySpinner, final EditText etFirstName, final EditText etLastName, final EditText etHeadline, final EditText etAddress, final String[] dayMonthPermission, final String[] yearPermission, final TextView fabDone, final ImageView toolbar, final String[] day, final String[] month, final String[] year) {
             this.this$0 = this$0;
+            this.fragment = this$0;
             this.genderSpinner = genderSpinner;
             this.birthYearSpinner = birthYearSpinner;
             this.birthMonthSpinner = birthMonthSpinner;

@@ -205,7 +205,7 @@ public class FollowersFragment extends Fragment {
                 + "loginUserID: $loginUserID, limit: $limit, "
                 + "nextToken: $nextToken)}";
 
-        QueryRequest followerApi= QueryRequest.queryRequest(query,headers);
+        com.amplifyframework.api.graphql.GraphQLRequest<String> followerApi= QueryRequest.queryRequest(query,headers);
 
         // Calling the GraphQL API named 'likerBackendGraphQLMainSLA-API-WITH-USER-POOLS'.
         Amplify.API.query(

@@ -269,7 +269,7 @@ public class PhotosFragment extends Fragment implements AlbumPhotoAdapter.Delete
         query.put("userID", profileUserId);
         Amplify.API.query(
                 "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                new SimpleGraphQLRequest(
+                new SimpleGraphQLRequest<String>(
                         "query MyQuery ($userID : ID, $next:String){ " +
                                 " searchPictureMetas(sort:{direction: desc, field: createdAt}, filter: {postID: {exists: true}, postCommentID: {exists: false}, userGroupID: {exists: false}, userID: {eq: $userID }}, limit: 10, nextToken: $next) {" +
                                 "    items {" +
@@ -333,7 +333,7 @@ public class PhotosFragment extends Fragment implements AlbumPhotoAdapter.Delete
 
         Amplify.API.query(
                 "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                new SimpleGraphQLRequest(
+                new SimpleGraphQLRequest<String>(
                         "query MyQuery2 ($userID : ID, $imgType:AlbumName, $next : String){ " +
                                 " pictureByTime(sortDirection: DESC, userID: $userID, filter: {album: {eq: $imgType}}, nextToken: $next) {" +
                                 "    nextToken" +

@@ -184,7 +184,7 @@ public class ReplyYoutubeHolder extends RecyclerView.ViewHolder {
             imgCommentLike.setImageResource(R.drawable.like_normal);
         }
 
-        List<CharSequence> mCharSequenceList = new ArrayList<>();
+        List<com.sydalio.android.Profile.model.TagUser> mCharSequenceList = new ArrayList<>();
         UserPostedUtils.setMentionUser(mContext, tvReplyEmojiContent, tvReplyTextContent, replies.getCommentText(), "0", mCharSequenceList);
 
         // The stored time is a numeric string parsed to long. A non-numeric value throws here.

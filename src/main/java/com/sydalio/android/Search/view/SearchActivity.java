@@ -14,7 +14,7 @@ import com.squareup.otto.Subscribe;
 import com.sydalio.android.Home.model.UserFollowState;
 import com.sydalio.android.Home.service.UserFollowBusStation;
 import com.sydalio.android.R;
-import com.sydalio.android.Search.adapter.ViewPagerAdapter;
+import com.sydalio.android.Home.adapter.ViewPagerAdapter;
 import com.sydalio.android.Utils.AppSingleton;
 
 import java.util.ArrayList;

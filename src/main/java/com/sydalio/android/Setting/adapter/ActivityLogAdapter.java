@@ -260,12 +260,12 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                 map.put("postID", arrayList.get(position).getData().getTypeId());
                 map.put("notificationType", NotificationType.CommentOnPost.name());
                 // Nothing is written to notificationDetails on this pass. The search is keyed by
-                // owner, post and notification type, and CommentOnPostRunnable handles the reply
+                // owner, post and notification type, and ActivityLogAdapter$1 handles the reply
                 // on the main thread.
                 Amplify.API.query(
                         AppConstants.AWS_KEY,
                         QueryRequest.queryRequest(NotificationQuery.getSearchNotificationss, map),
-                        response -> ThreadUtils.runOnUiThread(new CommentOnPostRunnable(this, response, position)),
+                        response -> ThreadUtils.runOnUiThread(new ActivityLogAdapter$1(this, response, position)),
                         error -> {
                         });
             } else {
@@ -391,7 +391,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                 Amplify.API.query(
                         AppConstants.AWS_KEY,
                         QueryRequest.queryRequest(NotificationQuery.getSearchNotificationss, map),
-                        new LikeOnCommentLambda(this, position, postUserFistName, postUserLastName, postUserId, postUserName),
+                        response -> handleLikeOnCommentResponse(position, postUserFistName, postUserLastName, postUserId, postUserName, response),
                         error -> {
                         });
             } else {
@@ -411,7 +411,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                 Amplify.API.query(
                         AppConstants.AWS_KEY,
                         QueryRequest.queryRequest(NotificationQuery.getSearchNotificationss, map),
-                        new LikeOnReplyLambda(this, position, holder, postUserFistName, postUserLastName, postUserId, postUserName),
+                        response -> handleLikeOnReplyResponse(position, holder, postUserFistName, postUserLastName, postUserId, postUserName, response),
                         error -> {
                         });
             } else {
@@ -507,7 +507,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                 Amplify.API.query(
                         AppConstants.AWS_KEY,
                         QueryRequest.queryRequest(NotificationQuery.getCommentInfo, map),
-                        new ReplyPostCommentLambda(this, position, postUserFistName, postUserLastName, postUserId, postUserName),
+                        response -> handleReplyPostCommentResponse(position, postUserFistName, postUserLastName, postUserId, postUserName, response),
                         error -> {
                         });
             } else {
@@ -527,7 +527,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                 Amplify.API.query(
                         AppConstants.AWS_KEY,
                         QueryRequest.queryRequest(NotificationQuery.getSearchNotificationss, map),
-                        new ReplyOnCommentLambda(this, position, postUserFistName, postUserLastName, postUserId, postUserName),
+                        response -> handleReplyOnCommentResponse(position, postUserFistName, postUserLastName, postUserId, postUserName, response),
                         error -> {
                         });
             } else {
@@ -641,7 +641,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
         } else if (type.equals("Contributor")) {
             // A row with an empty category id gets no text on this pass. rank must be integer
             // text. When the group name is null, the category name is fetched and
-            // ContributorRunnable applies it on the main thread, and only when the reply carries
+            // ActivityLogAdapter$7 applies it on the main thread, and only when the reply carries
             // data. When a group name is present, the text is built here from that name and the
             // rank.
             if (!arrayList.get(position).getData().getCategoryId().isEmpty()) {
@@ -654,7 +654,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                             QueryRequest.queryRequest(NotificationQuery.getCategoryName, map),
                             response -> {
                                 if (response.getData() != null) {
-                                    ThreadUtils.runOnUiThread(new ContributorRunnable(this, response, position, rank));
+                                    ThreadUtils.runOnUiThread(new ActivityLogAdapter$7(this, response, position, rank));
                                 }
                             },
                             error -> {
@@ -684,7 +684,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                 Amplify.API.query(
                         AppConstants.AWS_KEY,
                         QueryRequest.queryRequest(NotificationQuery.getSearchNotificationss, map),
-                        new LoveOnPostLambda(this, position, postUserFistName, postUserLastName, postUserId, postUserName),
+                        response -> handleLoveOnPostResponse(position, postUserFistName, postUserLastName, postUserId, postUserName, response),
                         error -> {
                         });
 
@@ -712,9 +712,9 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                         QueryRequest.queryRequest(NotificationQuery.getCategoryName, map),
                         response -> {
                             if (response.getData() != null) {
-                                // Only a reply with data is forwarded; UpRankRunnable applies it
+                                // Only a reply with data is forwarded; ActivityLogAdapter$9 applies it
                                 // on the main thread.
-                                ThreadUtils.runOnUiThread(new UpRankRunnable(this, response, position));
+                                ThreadUtils.runOnUiThread(new ActivityLogAdapter$9(this, response, position));
                             }
                         },
                         error -> {
@@ -731,9 +731,9 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                         QueryRequest.queryRequest(NotificationQuery.getCategoryName, map),
                         response -> {
                             if (response.getData() != null) {
-                                // Only a reply with data is forwarded; DownRankRunnable applies it
+                                // Only a reply with data is forwarded; ActivityLogAdapter$10 applies it
                                 // on the main thread.
-                                ThreadUtils.runOnUiThread(new DownRankRunnable(this, response, position));
+                                ThreadUtils.runOnUiThread(new ActivityLogAdapter$10(this, response, position));
                             }
                         },
                         error -> {
@@ -810,15 +810,15 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
         // Listeners are replaced on every bind, so a recycled holder never acts on its previous
         // row; each listener receives the position and type of this bind.
         holder.tvAddFollowBack.setText("Follow Back");
-        holder.tvAddFollowBack.setOnClickListener(new FollowBackClickListener(this, holder, data, position));
+        holder.tvAddFollowBack.setOnClickListener(new ActivityLogAdapter$11(this, holder, data, position));
 
-        holder.btnGroupInviteAccept.setOnClickListener(new GroupInviteAcceptClickListener(this, holder, position, type));
+        holder.btnGroupInviteAccept.setOnClickListener(new ActivityLogAdapter$12(this, holder, position, type));
 
-        holder.btnGroupInviteCancel.setOnClickListener(new GroupInviteCancelClickListener(this, holder, position, type));
+        holder.btnGroupInviteCancel.setOnClickListener(new ActivityLogAdapter$13(this, holder, position, type));
     }
 
     /**
-     * Hands the reply to LikeOnCommentRunnable on the main thread, together with the slots created
+     * Hands the reply to ActivityLogAdapter$3 on the main thread, together with the slots created
      * in onBindViewHolder.
      */
     public void handleLikeOnCommentResponse(
@@ -827,7 +827,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
             String[] postUserId,
             String[] postUserName,
             GraphQLResponse<String> response) {
-        ThreadUtils.runOnUiThread(new LikeOnCommentRunnable(this, response, position,
+        ThreadUtils.runOnUiThread(new ActivityLogAdapter$3(this, response, position,
                 postUserFistName, postUserLastName, postUserId, postUserName));
     }
 
@@ -935,7 +935,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
     }
 
     /**
-     * Hands the reply to ReplyPostCommentRunnable on the main thread, together with the slots
+     * Hands the reply to ActivityLogAdapter$5 on the main thread, together with the slots
      * created in onBindViewHolder.
      */
     public void handleReplyPostCommentResponse(
@@ -944,7 +944,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
             String[] postUserId,
             String[] postUserName,
             GraphQLResponse<String> response) {
-        ThreadUtils.runOnUiThread(new ReplyPostCommentRunnable(this, response, position,
+        ThreadUtils.runOnUiThread(new ActivityLogAdapter$5(this, response, position,
                 postUserFistName, postUserLastName, postUserId, postUserName));
     }
 
@@ -1223,7 +1223,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
     }
 
     /**
-     * Sends a FOLLOW mutation. FollowRunnable runs on the main thread only when the reply carries
+     * Sends a FOLLOW mutation. ActivityLogAdapter$14 runs on the main thread only when the reply carries
      * data; errors are ignored, so the row keeps its current state.
      */
     final void setFollow(String userId, String followUserId, TextView tvAddFollow, String friendName, int position) {
@@ -1232,7 +1232,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                 insertFollowUser(userId, followUserId, "FOLLOW"),
                 response -> {
                     if (response.getData() != null) {
-                        ThreadUtils.runOnUiThread(new FollowRunnable(this, position, friendName));
+                        ThreadUtils.runOnUiThread(new ActivityLogAdapter$14(this, position, friendName));
                     }
                 },
                 error -> {
@@ -1244,7 +1244,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
      * Every call sends a fresh random UUID as id. The variables are serialized with Gson.
      */
     private GraphQLRequest<String> insertFollowUser(String userId, String followUserId, String mode) {
-        Map<String, String> variables = new HashMap<>();
+        Map<String, Object> variables = new HashMap<>();
         variables.put("followUserID", userId);
         variables.put("userID", followUserId);
         variables.put("id", UUID.randomUUID().toString());

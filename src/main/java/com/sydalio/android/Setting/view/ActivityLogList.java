@@ -477,7 +477,7 @@ public class ActivityLogList extends AppCompatActivity {
      * request, so that request starts from the beginning.
      */
     private GraphQLRequest<String> getNotifications(String profileId) {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("ownerID", profileId);
         map.put("type", activity);
         map.put("next", nextToken);

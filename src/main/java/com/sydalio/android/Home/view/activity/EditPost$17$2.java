@@ -1,12 +1,12 @@
 package com.sydalio.android.Home.view.activity;
 
 /**
- * Holds its EditPost$17 parent, but run never reads it.
+ * The no-op progress callback of an EditPostSubmitRunnable upload; it holds that runnable but never reads it.
  */
 class EditPost$17$2 implements Runnable {
-    final EditPost$17 parent;
+    final EditPostSubmitRunnable parent;
 
-    EditPost$17$2(final EditPost$17 parent) {
+    EditPost$17$2(final EditPostSubmitRunnable parent) {
         super();
         this.parent = parent;
     }

@@ -171,11 +171,11 @@ class EditPostSubmitRunnable implements Runnable {
                                                                 String keyName = UUID.randomUUID().toString();
 
                                                                 int w, h;
-                                                                // getImageSize is read as [height, width], so index
-                                                                // 1 is the width and index 0 the height.
+                                                                // getImageSize returns [width, height], so index
+                                                                // 0 is the width and index 1 the height.
                                                                 int[] dimensions = Tools.getImageSize("file://" + editPost.fileList.get(j).getFile().getAbsolutePath(), editPost);
-                                                                w = dimensions[1];
-                                                                h = dimensions[0];
+                                                                w = dimensions[0];
+                                                                h = dimensions[1];
 
                                                                 Log.e("dfjghsdlkjgsd", "2150 -> " + "file://" + editPost.fileList.get(j).getFile().getAbsolutePath());
                                                                 Log.e("dfjghsdlkjgsd", "Width = " + w + " Height = " + h);
@@ -218,11 +218,11 @@ class EditPostSubmitRunnable implements Runnable {
                                                                 String keyName = UUID.randomUUID().toString();
 
                                                                 int w, h;
-                                                                // The array is read as [height, width]: index 1 is
+                                                                // The array is [width, height]: index 0 is
                                                                 // the width.
                                                                 int[] dimensions = Tools.getImageSize("file://" + editPost.fileList.get(j).getFile().getAbsolutePath(), editPost);
-                                                                w = dimensions[1];
-                                                                h = dimensions[0];
+                                                                w = dimensions[0];
+                                                                h = dimensions[1];
                                                                 Log.e("dfjghsdlkjgsd", "2183 -> " + "file://" + editPost.fileList.get(j).getFile().getAbsolutePath());
                                                                 Log.e("dfjghsdlkjgsd", "Width = " + w + " Height = " + h);
                                                                 int finalJ1 = j;
@@ -287,8 +287,8 @@ class EditPostSubmitRunnable implements Runnable {
                                                                 // w and h come from the thumbnail file, not from the
                                                                 // video itself.
                                                                 int[] dimensions = Tools.getImageSize("file://" + file.getAbsolutePath(), editPost);
-                                                                w = dimensions[1];
-                                                                h = dimensions[0];
+                                                                w = dimensions[0];
+                                                                h = dimensions[1];
                                                                 int finalJ2 = j;
                                                                 // The storage key has the form
                                                                 // "videoFileForProcess/<editPostId>@<uuid>.<ext>".
@@ -380,11 +380,11 @@ class EditPostSubmitRunnable implements Runnable {
                                         String keyName = UUID.randomUUID().toString();
 
                                         int w, h;
-                                        // The array is read as [height, width]: index 1 is the
+                                        // The array is [width, height]: index 0 is the
                                         // width.
                                         int[] dimensions = Tools.getImageSize("file://" + editPost.fileList.get(i).getFile().getAbsolutePath(), editPost);
-                                        w = dimensions[1];
-                                        h = dimensions[0];
+                                        w = dimensions[0];
+                                        h = dimensions[1];
 
                                         Log.e("dfjghsdlkjgsd", "2320 -> " + "file://" + editPost.fileList.get(i).getFile().getAbsolutePath());
                                         Log.e("dfjghsdlkjgsd", "Width = " + w + " Height = " + h);
@@ -420,11 +420,11 @@ class EditPostSubmitRunnable implements Runnable {
                                         String keyName = UUID.randomUUID().toString();
 
                                         int w, h;
-                                        // The array is read as [height, width]: index 1 is the
+                                        // The array is [width, height]: index 0 is the
                                         // width.
                                         int[] dimensions = Tools.getImageSize("file://" + editPost.fileList.get(i).getFile().getAbsolutePath(), editPost);
-                                        w = dimensions[1];
-                                        h = dimensions[0];
+                                        w = dimensions[0];
+                                        h = dimensions[1];
                                         Log.e("dfjghsdlkjgsd", "2349 -> " + "file://" + editPost.fileList.get(i).getFile().getAbsolutePath());
                                         Log.e("dfjghsdlkjgsd", "Width = " + w + " Height = " + h);
                                         int finalI3 = i;
@@ -433,12 +433,7 @@ class EditPostSubmitRunnable implements Runnable {
                                                 editPost.fileList.get(i).getFile(),
                                                 StorageUploadFileOptions.defaultInstance(),
                                                 progress -> {
-                                                    editPost.runOnUiThread(new Runnable() {
-                                                        @Override
-                                                        public void run() {
-
-                                                        }
-                                                    });
+                                                    editPost.runOnUiThread(new EditPost$17$1(this));
                                                 },
                                                 result -> {
                                                     // Index 2 is the file name after the two-folder
@@ -486,20 +481,15 @@ class EditPostSubmitRunnable implements Runnable {
                                         // w and h come from the thumbnail file just written, not
                                         // from the video.
                                         int[] dimensions = Tools.getImageSize("file://" + file.getAbsolutePath(), editPost);
-                                        w = dimensions[1];
-                                        h = dimensions[0];
+                                        w = dimensions[0];
+                                        h = dimensions[1];
                                         int finalI4 = i;
                                         Amplify.Storage.uploadFile(
                                                 "videoFileForProcess/" + editPost.editPostId + "@" + randomUUID.concat("." + fileExt),
                                                 editPost.fileList.get(i).getFile(),
                                                 StorageUploadFileOptions.defaultInstance(),
                                                 progress -> {
-                                                    editPost.runOnUiThread(new Runnable() {
-                                                        @Override
-                                                        public void run() {
-
-                                                        }
-                                                    });
+                                                    editPost.runOnUiThread(new EditPost$17$2(this));
                                                 },
                                                 result -> {
                                                     // The key

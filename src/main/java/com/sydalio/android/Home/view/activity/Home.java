@@ -365,7 +365,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
             Intent intent1 = new Intent(Home.this, MessageActivity.class);
             intent1.putExtra("messageFromProfile", true);
             intent1.putExtra("friendInfo", friendInfo);
-            startActivity(intent);
+            startActivity(intent1);
 
 
         }
@@ -1065,7 +1065,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
                         .putExtra("group_id", groupID)
                         .putExtra("group_creator_id", groupCreatorId)
                         .putExtra("group_permission", groupPrivacy)
-                        .putExtra("group_approval_status", groupStatus)
+                        .putExtra("group_approval_status", "Active".equals(groupStatus) ? 0 : 1)
                         .putExtra("member_policy", groupPolicy)
                 );
             }
@@ -1116,7 +1116,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
                                         // MessageConverter.isOnline derives the status from the
                                         // last login time and date, and those two fall back to now
                                         // when missing.
-                                        final String friendLastStatus = Tools.isNull(jsonObject.getString("loginStatus")) ? "1" : MessageConverter.isOnline(friendLastLoginTime, friendLastLoginDate, jsonObject.getString("loginStatus"));
+                                        final String friendLastStatus = Tools.isNull(jsonObject.getString("loginStatus")) ? "1" : MessageConverter.isOnline(jsonObject.getString("loginStatus"), friendLastLoginTime, friendLastLoginDate);
                                         // Stored as "1" or "0" from the boolean. When the field is
                                         // absent the chat box counts as inactive, and
                                         // whoCanSendMessage defaults to "Public".
@@ -2788,7 +2788,9 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
 
                         if (response.getData() != null) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.getData()).getJSONObject("checkFriend");
+                                // The root field is likerslaGetPendingFreiendList; its AWSJSON Lambda
+                                // answer carries the total in its body.
+                                JSONObject jsonObject = new JSONObject(Tools.lamdaResponseToJSONFormat(response.getData())).getJSONObject("likerslaGetPendingFreiendList").getJSONObject("body");
 
                                 // Replaces the badge value rather than adding to it. A missing or
                                 // null total shows no badge.

@@ -1395,7 +1395,7 @@ public class HomeBeforeAuthActivity extends AppCompatActivity implements View.On
         // were.
         Amplify.API.query(
                 AppConstants.AWS_KEY,
-                new SimpleGraphQLRequest<>(
+                new SimpleGraphQLRequest<String>(
                         CategorySubCategoryQuery.getCategorySubCategory,
                         String.class,
                         new GsonVariablesSerializer()

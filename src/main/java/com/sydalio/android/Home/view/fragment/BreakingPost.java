@@ -90,6 +90,11 @@ public class BreakingPost extends Fragment {
     private FirebaseAnalytics mFirebaseAnalytics;
     private boolean needRefresh = false;
     private final HashMap<String, Object> headers = new HashMap<>();
+    /**
+     * The feed asked for and the name the post holders get. TrendingPost, the same tab for the
+     * "trending" feed, sets both to AppConstants.TRENDING_POST.
+     */
+    String feed = "breaking", className = AppConstants.HOME;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -197,7 +202,7 @@ public class BreakingPost extends Fragment {
                 }
             }
         });
-        adapter = new PostAdapter(getActivity(), postItemList, "home", postItemOnClickListener);
+        adapter = new PostAdapter(getActivity(), postItemList, className, postItemOnClickListener);
 
         recyclerView.setMediaObjects(postItemList);
         recyclerView.setActivityContext(getActivity());
@@ -255,7 +260,7 @@ public class BreakingPost extends Fragment {
                     headers.put("userID", userID);
                     headers.put("limit", String.valueOf(limit));
                     headers.put("offset", String.valueOf(offset));
-                    headers.put("feed", "breaking");
+                    headers.put("feed", feed);
                     headers.put("cat_id", newCatIds);
 
                 } else {
@@ -263,7 +268,7 @@ public class BreakingPost extends Fragment {
                     headers.put("userID", userID);
                     headers.put("limit", String.valueOf(limit));
                     headers.put("offset", String.valueOf(offset));
-                    headers.put("feed", "breaking");
+                    headers.put("feed", feed);
                     headers.put("cat_id", AppConstants.catIds);
                 }
                 headers.put("filter", String.valueOf(AppConstants.filter));
@@ -272,7 +277,7 @@ public class BreakingPost extends Fragment {
                 headers.put("pre_post_id", prePostId);
 
                 Amplify.API.query(AppConstants.AWS_KEY,
-                        new SimpleGraphQLRequest<>(FeedPostQueries.getBreakingFeedPost,
+                        new SimpleGraphQLRequest<String>(FeedPostQueries.getBreakingFeedPost,
                                 headers, String.class, new GsonVariablesSerializer()),
                         response -> ThreadUtils.runOnUiThread(() -> {
                             // When the response has no data, nothing changes and the footer keeps
@@ -337,7 +342,7 @@ public class BreakingPost extends Fragment {
                     headers.put("userID", "");
                     headers.put("limit", String.valueOf(limit));
                     headers.put("offset", String.valueOf(offset));
-                    headers.put("feed", "breaking");
+                    headers.put("feed", feed);
                     headers.put("cat_id", newCatIds);
                     headers.put("filter", String.valueOf(AppConstants.filter));
 
@@ -346,7 +351,7 @@ public class BreakingPost extends Fragment {
                     headers.put("userID", "");
                     headers.put("limit", String.valueOf(limit));
                     headers.put("offset", String.valueOf(offset));
-                    headers.put("feed", "breaking");
+                    headers.put("feed", feed);
                     headers.put("cat_id", AppConstants.catIds);
                     headers.put("filter", "0");
                 }
@@ -362,7 +367,7 @@ public class BreakingPost extends Fragment {
                     switch (cognitoAuthSession.getIdentityId().getType()) {
                         case SUCCESS:
                             Amplify.API.query("likerBackendGraphQLMainSLA",
-                                    new SimpleGraphQLRequest<>(FeedPostQueries.getBreakingFeedPostBeforeLog,
+                                    new SimpleGraphQLRequest<String>(FeedPostQueries.getBreakingFeedPostBeforeLog,
                                             headers, String.class, new GsonVariablesSerializer()),
                                     response -> ThreadUtils.runOnUiThread(() -> {
                                         if (!Tools.isNull(response.getData())) {
@@ -439,14 +444,14 @@ public class BreakingPost extends Fragment {
                 headers.put("userID", userID);
                 headers.put("limit", String.valueOf(limit));
                 headers.put("offset", String.valueOf(offset));
-                headers.put("feed", "breaking");
+                headers.put("feed", feed);
                 headers.put("cat_id", newCatIds);
 
             } else {
                 headers.put("userID", userID);
                 headers.put("limit", String.valueOf(limit));
                 headers.put("offset", String.valueOf(offset));
-                headers.put("feed", "breaking");
+                headers.put("feed", feed);
                 headers.put("cat_id", AppConstants.catIds);
             }
 
@@ -455,7 +460,7 @@ public class BreakingPost extends Fragment {
             headers.put("max_post_id", maxPostId);
             headers.put("pre_post_id", prePostId);
             Amplify.API.query("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                    new SimpleGraphQLRequest<>(FeedPostQueries.getBreakingFeedPost,
+                    new SimpleGraphQLRequest<String>(FeedPostQueries.getBreakingFeedPost,
                             headers, String.class, new GsonVariablesSerializer()),
                     response -> ThreadUtils.runOnUiThread(() -> {
                         if (!Tools.isNull(response.getData())) {
@@ -510,14 +515,14 @@ public class BreakingPost extends Fragment {
                 headers.put("userID", "");
                 headers.put("limit", String.valueOf(limit));
                 headers.put("offset", String.valueOf(offset));
-                headers.put("feed", "breaking");
+                headers.put("feed", feed);
                 headers.put("cat_id", newCatIds);
                 headers.put("filter", String.valueOf(AppConstants.filter));
             } else {
                 headers.put("userID", "");
                 headers.put("limit", String.valueOf(limit));
                 headers.put("offset", String.valueOf(offset));
-                headers.put("feed", "breaking");
+                headers.put("feed", feed);
                 headers.put("cat_id", AppConstants.catIds);
                 headers.put("filter", "0");
             }
@@ -529,7 +534,7 @@ public class BreakingPost extends Fragment {
                 switch (cognitoAuthSession.getIdentityId().getType()) {
                     case SUCCESS:
                         Amplify.API.query(AppConstants.AWS_KEY,
-                                new SimpleGraphQLRequest<>(FeedPostQueries.getBreakingFeedPostPagination,
+                                new SimpleGraphQLRequest<String>(FeedPostQueries.getBreakingFeedPostPagination,
                                         headers, String.class, new GsonVariablesSerializer()),
                                 response -> ThreadUtils.runOnUiThread(() -> {
                                     if (!Tools.isNull(response.getData())) {

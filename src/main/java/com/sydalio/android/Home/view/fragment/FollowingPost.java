@@ -450,7 +450,7 @@ public class FollowingPost extends Fragment {
             headers.put("max_post_id", "");
             headers.put("pre_post_id", prePostId);
             Amplify.API.query("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                    new SimpleGraphQLRequest<>(FeedPostQueries.getFollowingFeedPost, headers, String.class, new GsonVariablesSerializer()),
+                    new SimpleGraphQLRequest<String>(FeedPostQueries.getFollowingFeedPost, headers, String.class, new GsonVariablesSerializer()),
                     response -> ThreadUtils.runOnUiThread(() -> {
                         // With no data the callback returns early and the footer keeps its current
                         // text.

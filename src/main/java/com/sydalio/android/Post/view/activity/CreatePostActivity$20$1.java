@@ -29,7 +29,7 @@ class CreatePostActivity$20$1 implements Runnable {
             // missing, getString throws and no warning appears.
             if (errorObject.length() > 0) {
                 String errorMessage = errorObject.getString("post_duplicate");
-                Tools.toast(outer.activity, errorMessage, R.drawable.ic_warning_black_24dp);
+                Tools.toast(outer.owner, errorMessage, R.drawable.ic_warning_black_24dp);
             }
         } catch (JSONException ex) {
             ex.printStackTrace();

@@ -1,0 +1,7 @@
+package com.sydalio.android.ModelConvertor;
+
+/**
+ * A feed-filter item to insert (Home keeps a list of them).
+ */
+public class FilterItemInsertModel {
+}
