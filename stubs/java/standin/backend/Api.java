@@ -115,7 +115,7 @@ public final class Api {
             String rest = f.name.substring(verb.length());
             for (Store.Type x : store.types.values())
                 if (rest.equalsIgnoreCase(x.name + "s") || rest.equalsIgnoreCase(x.plural))
-                    return store.connection(x, store.all(x.name), a, null, f.sel, vars);
+                    return searchToken(verb, store.connection(x, store.all(x.name), a, null, f.sel, vars), a);
         }
         Object[] idx = index(f, a.keySet());
         if (idx == null) throw new IllegalArgumentException("Validation error: field '" + f.name + "' is undefined");
@@ -123,6 +123,17 @@ public final class Api {
         if (Boolean.getBoolean("standin.debug")) System.out.println("[backend] " + f.name + " -> " + t.name + "." + idx[1]);
         List<String> keys = t.indexes.get((String) idx[1]);
         return store.connection(t, store.all(t.name), a, keys.size() > 1 ? keys.get(1) : null, f.sel, vars);
+    }
+
+    /**
+     * A search (@searchable) page gives the last hit's place as nextToken whenever it has hits, the
+     * last page too (the app's search screens show a page only when it has one); no hits, no token.
+     */
+    private static Map<String, Object> searchToken(String verb, Map<String, Object> page, Map<String, Object> a) {
+        Object items = page.get("items");
+        if ("search".equals(verb) && page.containsKey("nextToken") && page.get("nextToken") == null && items instanceof List && !((List<?>) items).isEmpty())
+            page.put("nextToken", String.valueOf(Store.num(a.get("nextToken")) + ((List<?>) items).size()));
+        return page;
     }
 
     /**

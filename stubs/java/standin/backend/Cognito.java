@@ -135,12 +135,17 @@ public final class Cognito {
         if (u == null) {
             u = new LinkedHashMap<>();
             String sub = UUID.randomUUID().toString();
+            // In the order Cognito lists a federated user's attributes, which the app reads by
+            // position: Facebook sub, identities, email_verified, given_name, family_name, email;
+            // Apple gives the e-mail fourth.
             Map<String, Object> attrs = new LinkedHashMap<>();
             attrs.put("sub", sub);
-            attrs.put("email", email);
+            attrs.put("identities", "[{\"providerName\":\"" + provider + "\"}]");
+            attrs.put("email_verified", "false");
+            if (provider.equalsIgnoreCase("SignInWithApple")) attrs.put("email", email);
             attrs.put("given_name", given);
             attrs.put("family_name", family);
-            attrs.put("identities", "[{\"providerName\":\"" + provider + "\"}]");
+            attrs.put("email", email);
             u.put("sub", sub);
             u.put("attributes", attrs);
             u.put("confirmed", true);
@@ -206,7 +211,8 @@ public final class Cognito {
         if (store.get("User", u.get("sub")) != null) return;
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("id", u.get("sub"));
-        r.put("userName", name);
+        // A pool whose users sign in with their e-mail names each user by its sub.
+        r.put("userName", "Cognito".equals(provider) ? u.get("sub") : name);
         r.put("owner", name);
         r.put("email", a.get("email"));
         r.put("firstName", a.get("custom:givenname") != null ? a.get("custom:givenname") : a.get("given_name"));
@@ -224,15 +230,18 @@ public final class Cognito {
         r.put("isChattBoxActive", true);
         r.put("isFoundingMember", false);
         r.put("isMasterAccount", false);
-        r.put("defaultFeed", "Trending");
+        // No defaultFeed: the app asks a new user for the home tab on the first visit.
         r.put("choiceMeta", "All");
         r.put("activeFeedFilterType", "All");
         for (String v : new String[]{"emailVisiblity", "dobDayVisiblity", "dobMonthVisiblity", "dobYeayVisiblity", "whoCanAccessWall", "whoCanAccessPhotos", "whoCanSendMessage", "whoCanSeeProfile"})
             r.put(v, "Public");
         for (String n : new String[]{"totalGoldStars", "totalSilverStars", "totalLikes", "totalFollowers", "totalFollowing", "totalFriends", "totalStars", "totalComments", "totalPhotos"})
             r.put(n, 0L);
-        for (String s : new String[]{"forceSecurityCheckUp", "forceTFA", "isTFAActive", "isBlockByAdmin", "isTopCommenter", "isPreSignup", "isExisting"})
+        for (String s : new String[]{"isTFAActive", "isBlockByAdmin", "isTopCommenter", "isPreSignup", "isExisting"})
             r.put(s, "0");
+        // "1": a new account owes no security check-up and no two-factor choice ("0" sends it there at log-in).
+        r.put("forceSecurityCheckUp", "1");
+        r.put("forceTFA", "1");
         r.put("isVerified", "1");
         r.put("hasAcceptedCockie", "");
         r.put("loginStatus", "0");

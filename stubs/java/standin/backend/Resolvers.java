@@ -42,7 +42,8 @@ final class Resolvers {
     static void register(Server server) {
         Resolvers r = new Resolvers(server);
         Api api = server.api;
-        api.register("likerslaGetBreackingFeed", (a, c) -> r.feed("breaking", a, c));
+        // The app asks both of its public tabs here; its feed argument ("breaking" or "trending") picks the order.
+        api.register("likerslaGetBreackingFeed", (a, c) -> r.feed("trending".equals(str(a.get("feed"))) ? "trending" : "breaking", a, c));
         api.register("likerslaGetTrendingFeed", (a, c) -> r.feed("trending", a, c));
         api.register("likerslaGetFollowingFeed", (a, c) -> r.feed("following", a, c));
         api.register("likerslaGetFriendFeed", (a, c) -> r.feed("friends", a, c));
@@ -67,6 +68,50 @@ final class Resolvers {
         api.register("likerslaFoundingMember", r::foundingMember);
         api.register("likerslaAddImageFromURL", r::imageFromUrl);
         api.register("likerSlaGetStarCategory", r::starCategory);
+        // A join request (a Pending membership, however it is written) notifies the group's creator.
+        server.store.listen((op, t, m) -> {
+            Map<String, Object> g = "create".equals(op) && "UserGroupMember".equals(t.name) && "Pending".equals(m.get("status")) ? r.s.get("UserGroup", m.get("userGroupID")) : null;
+            if (g != null) r.notify(str(g.get("createdByUserID")), str(m.get("userID")), "GroupJoinRequest", Map.of("groupID", g.get("id")));
+        });
+    }
+
+    // ---- star contributors ----
+
+    /**
+     * The backend's ranking job, run here after every like of a post: each author's post likes
+     * over the whole network and per post category group, best first, as UserRank rows
+     * (userRank 1 = best; rankPercent = the share of ranked authors ahead, at least 1).
+     */
+    private void rank() {
+        Map<String, Map<String, Long>> likes = new LinkedHashMap<>();
+        for (Map<String, Object> p : s.all("Post")) {
+            long n = Store.num(p.get("totalLikes"));
+            String author = str(p.get("userID"));
+            likes.computeIfAbsent("", k -> new LinkedHashMap<>()).merge(author, n, Long::sum);
+            if (!blank(p.get("groupId"))) likes.computeIfAbsent(str(p.get("groupId")), k -> new LinkedHashMap<>()).merge(author, n, Long::sum);
+        }
+        likes.forEach((group, users) -> {
+            List<Map.Entry<String, Long>> order = new ArrayList<>(users.entrySet());
+            order.removeIf(e -> e.getValue() <= 0);
+            order.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+            for (Map<String, Object> r : s.all("UserRank"))
+                if (str(r.get("groupId")).equals(group) && users.getOrDefault(str(r.get("userID")), 0L) <= 0) s.delete("UserRank", r.get("id"));
+            for (int i = 0; i < order.size(); i++) {
+                Map<String, Object> row = null;
+                for (Map<String, Object> r : s.where("UserRank", "userID", order.get(i).getKey())) if (str(r.get("groupId")).equals(group)) row = r;
+                Map<String, Object> in = new LinkedHashMap<>();
+                if (row != null) in.put("id", row.get("id"));
+                in.put("userID", order.get(i).getKey());
+                if (!group.isEmpty()) in.put("groupId", group);
+                in.put("wholeNetwork", group.isEmpty());
+                in.put("totalLikes", order.get(i).getValue());
+                in.put("userRank", i + 1);
+                in.put("rankPercent", Math.max(1, i * 100 / order.size()));
+                in.put("status", "true");
+                in.put("currentCorn", "currentData");
+                if (row == null) s.create("UserRank", in, null); else s.update("UserRank", in);
+            }
+        });
     }
 
     // ---- posts and feeds ----
@@ -101,14 +146,17 @@ final class Resolvers {
         return Json.write(out);
     }
 
-    /** Posts of one post (postID), a group (userGroupID) or a profile's wall (profileUserID), five a page. */
+    /**
+     * Posts of one post (postID), a group (userGroupID, or the group_id of the post's SQL index row, which is
+     * where a share into a group records its group) or a profile's wall (profileUserID), five a page.
+     */
     private String postData(Map<String, Object> a, Api.Caller c) {
         String viewer = truthy(a.get("isPublic")) ? null : blank(a.get("userID")) ? c.sub : str(a.get("userID"));
         List<Map<String, Object>> posts = new ArrayList<>();
         String postID = str(a.get("postID")), group = str(a.get("userGroupID")), profile = str(a.get("profileUserID"));
         for (Map<String, Object> p : s.all("Post")) {
             boolean wanted = !postID.isEmpty() ? postID.equals(p.get("id"))
-                    : !group.isEmpty() ? group.equals(p.get("userGroupID"))
+                    : !group.isEmpty() ? group.equals(p.get("userGroupID")) || s.raw("PostIndex", str(p.get("id"))) != null && group.equals(s.raw("PostIndex", str(p.get("id"))).get("group_id"))
                     : !profile.isEmpty() && (profile.equals(p.get("userID")) && !truthy(p.get("isGroupPost")) && (!truthy(p.get("isWallPost")) || blank(p.get("wallPostUserID")))
                     || profile.equals(p.get("wallPostUserID")));
             if (wanted && visible(p, viewer)) posts.add(p);
@@ -164,7 +212,7 @@ final class Resolvers {
         String type = on.equalsIgnoreCase("Comment") ? "PostComment" : on.equalsIgnoreCase("Reply") ? "PostCommentReply" : "Post";
         String target = str(a.get(type.equals("Post") ? "postID" : type.equals("PostComment") ? "commentID" : "replyID"));
         String owner = str(a.get(type.equals("Post") ? "postUserid" : type.equals("PostComment") ? "commentUserID" : "replyUserID"));
-        String notice = type.equals("PostComment") ? "LikeOnComments" : type.equals("PostCommentReply") ? "LikeOnReply"
+        String notice = type.equals("PostComment") ? "LikeOnComment" : type.equals("PostCommentReply") ? "LikeOnReply"
                 : "Love".equalsIgnoreCase(str(a.get("likeType"))) ? "LoveOnPost" : "LikeOnPost";
         Map<String, Object> like = likeOf(liker, on, target);
         if (str(a.get("mode")).equalsIgnoreCase("UNLIKE")) {
@@ -173,6 +221,7 @@ final class Resolvers {
             s.delete("Likes", like.get("id"));
             s.add(type, target, "totalLikes", -1);
             s.add("User", owner, "totalLikes", -1);
+            if (type.equals("Post")) rank();
             for (Map<String, Object> n : s.where("Notifications", "actionCreator", liker))
                 if (notice.equals(n.get("notificationType")) && target.equals(str(n.get(type.equals("Post") ? "postID" : type.equals("PostComment") ? "commentID" : "replyID"))))
                     s.delete("Notifications", n.get("id"));
@@ -180,15 +229,17 @@ final class Resolvers {
         }
         if (like == null) {
             Map<String, Object> in = new LinkedHashMap<>();
-            in.put("id", blank(a.get("id")) ? UUID.randomUUID().toString() : str(a.get("id")));
+            // The app sends a placeholder id ("126489") or a stale one with a like: the like gets its own.
+            in.put("id", UUID.randomUUID().toString());
             for (String k : new String[]{"postID", "commentID", "replyID", "likeOn", "likeType", "likeByUserID"}) if (!blank(a.get(k))) in.put(k, a.get(k));
             like = s.create("Likes", in, c.username);
             s.add(type, target, "totalLikes", 1);
             s.add("User", owner, "totalLikes", 1);
+            if (type.equals("Post")) rank();
             if (!owner.equals(liker)) notify(owner, liker, notice, a);
         }
         Map<String, Object> body = new LinkedHashMap<>();
-        for (String k : new String[]{"id", "postID", "commentID", "replyID", "likeOn", "likeByUserID", "createdAt"}) body.put(k, like.get(k));
+        for (String k : new String[]{"id", "postID", "commentID", "replyID", "likeOn", "likeType", "likeByUserID", "createdAt"}) body.put(k, like.get(k));
         return lambda(200, body);
     }
 
@@ -233,6 +284,7 @@ final class Resolvers {
             f = s.create("UserFollwers", in, c.username);
             s.add("User", me, "totalFollowing", 1);
             s.add("User", other, "totalFollowers", 1);
+            notify(other, me, "Follow", new LinkedHashMap<>());
         }
         return lambda(200, f);
     }
@@ -548,6 +600,7 @@ final class Resolvers {
     private String foundingMember(Map<String, Object> a, Api.Caller c) {
         String to = str(a.get("friendEmail"));
         if (!to.contains("@")) return lambda(400, "Invalid e-mail");
+        s.raw("Mail", to, new LinkedHashMap<>(a)); // the last mail to each address, for whoever checks what was sent
         System.out.println("[mail stand-in] to " + to + ": " + a.get("loginFirstName") + " " + a.get("loginLastName")
                 + (blank(a.get("loginUserName")) ? "" : " (" + a.get("loginUserName") + ")") + " invites you to join"
                 + (blank(a.get("categoryName")) ? "." : " as a founding member of " + a.get("categoryName") + "."));

@@ -39,7 +39,8 @@ final class Rest {
                     Map<String, Object> i = new LinkedHashMap<>();
                     i.put("id", Resolvers.blank(r.get("subCatID")) ? r.get("catID") : r.get("subCatID"));
                     i.put("cat_id", r.get("catID"));
-                    i.put("sub_cat_id", Resolvers.str(r.get("subCatID")));
+                    // A whole-category chip carries its category id as sub_cat_id too (Home's setUpFilterIds reads it there).
+                    i.put("sub_cat_id", Resolvers.blank(r.get("subCatID")) ? r.get("catID") : r.get("subCatID"));
                     i.put("catName", Resolvers.str(r.get("catName")));
                     i.put("subCatName", Resolvers.str(r.get("subCatName")));
                     result.add(i);

@@ -23,6 +23,8 @@ import java.util.concurrent.Executors;
  * GET/POST /oauth2/authorize (the hosted social sign-in page), PUT/GET /s3/&lt;key&gt; (the bucket);
  * live updates go through {@link Realtime} on wss://127.0.0.1:443.
  * Start it on its own with {@link #main}: the port comes from the app's amplifyconfiguration.json.
+ * An empty store is first filled with the reference data in stubs/seed.json (system property
+ * standin.seed names another file).
  */
 public final class Server {
     public final Store store;
@@ -35,6 +37,7 @@ public final class Server {
     private Server(int port, File data, File files) throws IOException {
         this.files = files;
         store = new Store(data);
+        store.seed(new File(System.getProperty("standin.seed", "stubs/seed.json")));
         api = new Api(store);
         cognito = new Cognito(store);
         Resolvers.register(this);

@@ -73,6 +73,26 @@ public final class Store {
         }
     }
 
+    /**
+     * Fills an empty store from a seed file in the store's own JSON form: the reference data a real
+     * backend keeps in its database (countries and states, post category groups and categories).
+     */
+    @SuppressWarnings("unchecked")
+    public synchronized void seed(File seed) throws java.io.IOException {
+        if (!seed.isFile() || !tables.values().stream().allMatch(Map::isEmpty)) return;
+        String now = now();
+        Json.map(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).forEach((type, records) -> {
+            Map<String, Map<String, Object>> t = new LinkedHashMap<>();
+            ((Map<String, Map<String, Object>>) records).forEach((id, r) -> {
+                t.put(id, new LinkedHashMap<>(r));
+                t.get(id).putIfAbsent("createdAt", now);
+                t.get(id).putIfAbsent("updatedAt", now);
+            });
+            tables.put(type, t);
+        });
+        save();
+    }
+
     public void listen(Listener l) { listeners.add(l); }
 
     public void unlisten(Listener l) { listeners.remove(l); }

@@ -55,6 +55,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The emoji views (EmojiEditText, EmojiTextView) need a provider before any of them inflates.
+        com.vanniktech.emoji.EmojiManager.install(new com.vanniktech.emoji.google.GoogleEmojiProvider());
         configureAmplify();
     }
 

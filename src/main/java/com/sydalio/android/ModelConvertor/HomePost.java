@@ -150,6 +150,10 @@ public class HomePost {
             // The shared-post fields are fixed, and the permission is always "0" for items built
             // here.
             item.setSharedPostPermission("0");
+            // As in getFeedGroupPost: the share and wall user infos get empty objects, which the
+            // wall holders (the re-share screen) read.
+            item.setPostShareUserInfo(new UserInfo());
+            item.setWallPostUserInfo(new UserInfo());
             item.setPostUserInfo(CommonMethods.getUserInfo(mainObject.getJSONObject("user")));
             item.setPostSource(UserPostedUtils.getUserPostedSource(postSource));
             // Negative counts become "0", and other values are kept as sent. For example, "-1"

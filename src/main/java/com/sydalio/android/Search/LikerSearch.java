@@ -464,7 +464,7 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
             if (searchHistory.getViewType().equals("user")) {
                 if (searchHistory.getSearchText().equals(searchText) && !isId) {
                     return searchHistory;
-                } else if (searchHistory.getSearchUserId().equals(searchText) && isId) {
+                } else if (searchText.equals(searchHistory.getSearchUserId()) && isId) {
                     return searchHistory;
                 }
             }

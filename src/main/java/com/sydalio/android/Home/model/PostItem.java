@@ -18,7 +18,8 @@ import java.util.List;
  */
 public class PostItem implements Serializable, Parcelable {
     private final static long serialVersionUID = -1673953754283943649L;
-    private String postId;
+    /** "" on the create-post and loader rows, which the like/update receivers compare by id. */
+    private String postId = "";
     private String dateTime;
     private String isWall = "";
     private String isShared;

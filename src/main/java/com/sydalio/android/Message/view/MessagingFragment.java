@@ -1364,6 +1364,11 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
      * (the existing-room branch of check_chatRoom), and it updates the adapter.
      */
     private void processTextMessage(MessageModel messageModel) {
+        // A text with a link goes out once its preview is fetched (MessagingFragment$24).
+        if (!MessageUtils.extractMessageUrls(messageModel.getTextMessage()).isEmpty()) {
+            ThreadUtils.runOnUiThread(new MessagingFragment$24(this, messageModel));
+            return;
+        }
         ThreadUtils.runOnUiThread(() -> {
             String createdAt = Tools.getAWSTime();
 
@@ -1385,7 +1390,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
             HashMap<String, Object> room = new HashMap<>();
             room.put("lastSender", Tools.getMyId(getActivity()));
             room.put("lastMessageAt", createdAt);
-            room.put("lastMessage1", messageModel.getMessageType());
+            room.put("lastMessage1", messageModel.getTextMessage());
             room.put("receiverID", friendInfo.getToUserId());
             room.put("id", friendInfo.getChatRoomID());
 
@@ -1437,6 +1442,8 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                         new GsonVariablesSerializer()
                 ),
                 response -> {
+                    // The room's last message follows the new one, and the send button comes back.
+                    ThreadUtils.runOnUiThread(new MessagingFragment$25(this, response, messageForUpdateRoom));
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -603,11 +603,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         Tools.makeToast(context, AppConstants.DEACTIVEERROR3);
                     } else {
                         // Only group join requests and group invitations react to this button.
-                        // Accept drops the row from the list here.
+                        // NotificationAdapter$6 sends the accept and updates the row.
                         switch (title) {
                             case "GroupJoinRequest":
                             case "GroupInvitation":
-                                deleteInviteItem(position);
+                                new NotificationAdapter$6(NotificationAdapter.this, holder, position, title).onClick(v);
                                 break;
                         }
                     }
@@ -623,12 +623,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     } else if (isDeactivate().equals("3")) {
                         Tools.makeToast(context, AppConstants.DEACTIVEERROR3);
                     } else {
-                        // Cancel removes the row with an item-removed animation instead of a full
-                        // refresh.
+                        // NotificationAdapter$7 sends the decline and updates the row.
                         switch (title) {
                             case "GroupJoinRequest":
                             case "GroupInvitation":
-                                deleteItem(position, holder);
+                                new NotificationAdapter$7(NotificationAdapter.this, holder, position, title).onClick(v);
                                 break;
                         }
                     }

@@ -356,9 +356,8 @@ public class FollowersFragment extends Fragment {
     FollowUnfollowClickListener followUnfollowClickListener = new FollowUnfollowClickListener() {
         @Override
         public void onFollowClick(String userId, int position, String firstName) {
-            // The request is sent only when Tools.isDeactivate() returns true; otherwise only a
-            // toast is shown.
-            if(Tools.isDeactivate()){
+            // A deactivated account gets only a toast; otherwise the request is sent.
+            if(!Tools.isDeactivate()){
 
                 firstNameTmp = firstName;
                 FriendsRelationOperation friendsRelationOperation = new FriendsRelationOperation(listener);
@@ -371,7 +370,7 @@ public class FollowersFragment extends Fragment {
 
         @Override
         public void onUnFollowClick(String userId, int position, String firstName) {
-            if(Tools.isDeactivate()){
+            if(!Tools.isDeactivate()){
 
                 FriendsRelationOperation friendsRelationOperation = new FriendsRelationOperation(listener);
 

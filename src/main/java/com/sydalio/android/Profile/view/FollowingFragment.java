@@ -113,9 +113,8 @@ public class FollowingFragment extends Fragment {
         FollowUnfollowClickListener followClickListener = new FollowUnfollowClickListener() {
             @Override
             public void onFollowClick(String followeeId, int position, String firstName) {
-                // Follow goes ahead only when Tools.isDeactivate() returns true; otherwise a toast
-                // is shown and no request is sent.
-                if (Tools.isDeactivate()) {
+                // A deactivated account gets a toast and no request is sent.
+                if (!Tools.isDeactivate()) {
                     // Kept so the success callback can name the user; only the latest click is
                     // held, so overlapping follows all toast the last name.
                     firstNameTmp = firstName;
@@ -127,7 +126,7 @@ public class FollowingFragment extends Fragment {
 
             @Override
             public void onUnFollowClick(String followeeId, int position, String firstName) {
-                if (Tools.isDeactivate()) {
+                if (!Tools.isDeactivate()) {
                     new FriendsRelationOperation(listener).setUnFollow(followeeId, "unFollow");
                 } else {
                     Tools.toast(getContext(), getActivity().getString(R.string.your_account_is_deactivate_unfollow), R.drawable.ic_close_24);

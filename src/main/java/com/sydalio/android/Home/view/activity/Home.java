@@ -624,9 +624,10 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
         public void onReceive(Context context, Intent intent) {
             try {
                 JSONObject obj = new JSONObject(intent.getStringExtra("json"));
-                String message = obj.getString("message");
-                // Cannot be dismissed without pressing Ok, and Ok signs the user out. The message
-                // text comes from the server.
+                // The event (onCreateAdminBlockedUserByUserID) carries only userID, so the text is
+                // the server's only when it sends a "message".
+                String message = obj.optString("message", "Your account has been blocked by the admin.");
+                // Cannot be dismissed without pressing Ok, and Ok signs the user out.
                 androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(Home.this, R.style.AlertDialog)
                         .setCancelable(false)
                         .setMessage(message)
@@ -1562,6 +1563,8 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
                                 public void run() {
                                     loadUserImage();
                                     setCategorySpinnerSaveSate();
+                                    // The online-status heartbeat reads this user's last login.
+                                    startService(new Intent(Home.this, StatusUpdate.class));
                                 }
                             });
                         }
@@ -2013,16 +2016,16 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
                                 try {
 
 
-                                    JSONObject jsonObjectReq = new JSONObject(response.getData()).getJSONObject("getNotificationByUser");
+                                    JSONObject jsonObjectReq = new JSONObject(response.getData()).getJSONObject("notificationByUser");
                                     if
                                     (!jsonObjectReq.isNull("items")) {
 
                                         JSONArray jsonArray = jsonObjectReq.getJSONArray("items");
                                         int unread_count = 0;
                                         for (int a = 0; a < jsonArray.length(); a++) {
-                                            if (jsonArray.getJSONObject(a).getString("status") != null) {
-                                                // Only status "1" counts as unread.
-                                                if (jsonArray.getJSONObject(a).getString("status").equals("1")) {
+                                            if (jsonArray.getJSONObject(a).getString("isSeen") != null) {
+                                                // Only isSeen false counts as unread.
+                                                if (jsonArray.getJSONObject(a).getString("isSeen").equals("false")) {
                                                     unread_count++;
                                                 }
                                             }

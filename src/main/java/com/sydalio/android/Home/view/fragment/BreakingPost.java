@@ -92,7 +92,7 @@ public class BreakingPost extends Fragment {
     private final HashMap<String, Object> headers = new HashMap<>();
     /**
      * The feed asked for and the name the post holders get. TrendingPost, the same tab for the
-     * "trending" feed, sets both to AppConstants.TRENDING_POST.
+     * "trending" feed, sets both to AppConstants.TRENDING_POST; its pages keep the server's order.
      */
     String feed = "breaking", className = AppConstants.HOME;
 
@@ -303,10 +303,10 @@ public class BreakingPost extends Fragment {
                                             }
                                         }
 
-                                        // Sorts newest first by date-time. This applies only to
-                                        // the page just received; pages already in the list keep
-                                        // their order.
-                                        Collections.sort(list, new Comparator<PostItem>() {
+                                        // Sorts newest first by date-time (Trending keeps the
+                                        // server's ranking). This applies only to the page just
+                                        // received; pages already in the list keep their order.
+                                        if (!AppConstants.TRENDING_POST.equals(feed)) Collections.sort(list, new Comparator<PostItem>() {
                                             @Override
                                             public int compare(PostItem o1, PostItem o2) {
                                                 return o2.getDateTime().compareTo(o1.getDateTime());
@@ -386,7 +386,7 @@ public class BreakingPost extends Fragment {
                                                         }
                                                     }
 
-                                                    Collections.sort(list, new Comparator<PostItem>() {
+                                                    if (!AppConstants.TRENDING_POST.equals(feed)) Collections.sort(list, new Comparator<PostItem>() {
                                                         @Override
                                                         public int compare(PostItem o1, PostItem o2) {
                                                             return o2.getDateTime().compareTo(o1.getDateTime());
@@ -480,7 +480,7 @@ public class BreakingPost extends Fragment {
                                         }
                                     }
 
-                                    Collections.sort(list, new Comparator<PostItem>() {
+                                    if (!AppConstants.TRENDING_POST.equals(feed)) Collections.sort(list, new Comparator<PostItem>() {
                                         @Override
                                         public int compare(PostItem o1, PostItem o2) {
                                             return o2.getDateTime().compareTo(o1.getDateTime());
@@ -553,7 +553,7 @@ public class BreakingPost extends Fragment {
                                                     }
                                                 }
 
-                                                Collections.sort(list, new Comparator<PostItem>() {
+                                                if (!AppConstants.TRENDING_POST.equals(feed)) Collections.sort(list, new Comparator<PostItem>() {
                                                     @Override
                                                     public int compare(PostItem o1, PostItem o2) {
                                                         return o2.getDateTime().compareTo(o1.getDateTime());
@@ -778,12 +778,12 @@ public class BreakingPost extends Fragment {
             String visibility = intent.getStringExtra("visibility");
 
             if (postItemList.size() > 0) {
-                // Starts at 1 and stops before the last index, so the first item and the trailing
-                // footer are never matched. Visibility "1" removes the post, and other visibility
-                // values are stored on it. Any type other than "permission" removes it. The loop
-                // stops after the first match, which also keeps indices valid after a removal.
+                // Stops before the last index, so the trailing footer is never matched. Visibility
+                // "1" removes the post, and other visibility values are stored on it. Any type
+                // other than "permission" removes it. The loop stops after the first match, which
+                // also keeps indices valid after a removal.
                 A:
-                for (int i = 1; i < postItemList.size() - 1; i++) {
+                for (int i = 0; i < postItemList.size() - 1; i++) {
                     if (postItemList.get(i).getPostId().equals(postItem.getPostId())) {
                         if (type.equals("permission")) {
                             if (visibility.equals("1")) {

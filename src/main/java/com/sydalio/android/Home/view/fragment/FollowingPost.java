@@ -716,9 +716,9 @@ public class FollowingPost extends Fragment {
             String type = intent.getStringExtra("type");
             String visibility = intent.getStringExtra("visibility");
             if (postItemList.size() > 0) {
-                // Scans indexes 1 to size - 2, skipping the first entry and the trailing footer;
-                // only the first match is handled.
-                for (int i = 1; i < postItemList.size() - 1; i++) {
+                // Scans indexes 0 to size - 2, skipping the trailing footer; only the first match
+                // is handled.
+                for (int i = 0; i < postItemList.size() - 1; i++) {
                     if (postItemList.get(i).getPostId().equals(postItem.getPostId())) {
                         if (type.equals("permission")) {
                             // Visibility "1" removes the post from this feed. Any other value is

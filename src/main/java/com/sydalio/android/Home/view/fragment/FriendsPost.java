@@ -650,8 +650,8 @@ public class FriendsPost extends Fragment {
             String type = intent.getStringExtra("type");
             String visibility = intent.getStringExtra("visibility");
             if (postItemList.size() > 0) {
-                // Only indices 1 through size() - 2 are searched; the last row is the loader row.
-                for (int k = 1; k < postItemList.size() - 1; k++) {
+                // Only indices 0 through size() - 2 are searched; the last row is the loader row.
+                for (int k = 0; k < postItemList.size() - 1; k++) {
                     if (postItemList.get(k).getPostId().equals(post_item.getPostId())) {
                         if (type.equals("permission")) {
                             // Visibility 1 removes the post from this feed; other values just

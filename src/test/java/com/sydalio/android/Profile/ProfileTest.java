@@ -1,0 +1,240 @@
+package com.sydalio.android.Profile;
+
+import static com.sydalio.android.Profile.Users.account;
+import static com.sydalio.android.Profile.Users.id;
+import static com.sydalio.android.Profile.Users.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.sydalio.android.Host;
+import com.sydalio.android.Home.view.activity.Home;
+import com.sydalio.android.Profile.view.ProfileActivity;
+import com.sydalio.android.R;
+import com.sydalio.android.Utils.AppSingleton;
+import com.sydalio.android.Utils.cropper.CropImageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Jobs 33-38: follow, view a profile, change and remove the photo, edit About, friend requests. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class ProfileTest {
+
+    private static Map<String, Object> rec(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static Map<String, Object> seed(String type, Object... kv) {
+        return Host.backend.store.create(type, rec(kv), null);
+    }
+
+    /** The own profile as Home's profile button opens it. */
+    private static ProfileActivity ownProfile(String email) {
+        Home home = Users.logIn(email);
+        Host.until("Home to load the user", () -> AppSingleton.getInstance().getUser() != null
+                && id(email).equals(AppSingleton.getInstance().getUser().getId()));
+        home.findViewById(R.id.profileIcon).performClick();
+        return Host.follow(ProfileActivity.class);
+    }
+
+    private static void tab(ProfileActivity p, String name, String text) {
+        TabLayout tabs = p.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) if (name.contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        if (text != null) shows(p, text);
+    }
+
+    private static Dialog lastDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void everyTabShowsWhatTheServerHolds() {
+        String b = account("Bea", "Bee"), c = account("Cid", "Sea"), a = account("Ann", "Ash");
+        String bId = id(b), cId = id(c);
+        Host.backend.store.update("User", rec("id", bId, "headline", "Baker of bread"));
+        Map<String, Object> post = seed("Post", "userID", bId, "postContent", "Fresh loaves today", "visiblity", "Public",
+                "postContentType", "TextPost", "isWallPost", false, "isSharePost", false, "isGroupPost", false,
+                "totalLikes", 0, "totalComments", 0, "totalShares", 0);
+        seed("PictureMeta", "userID", bId, "postID", post.get("id"), "imagekey", "loaf.webp", "type", "image");
+        seed("UserFollwers", "userID", cId, "followingUserID", bId);
+        seed("UserFollwers", "userID", bId, "followingUserID", cId);
+        seed("UserFriend", "userID", cId, "friendUserID", bId, "isActiveFriend", true, "isPendingFriend", "false");
+        Map<String, Object> group = seed("Group", "groupName", "Bread");
+        seed("UserRank", "userID", bId, "groupId", group.get("id"), "userRank", 3, "rankPercent", 10, "totalLikes", 25, "badge", 1);
+
+        ProfileActivity own = ownProfile(a);
+        shows(own, "Ann Ash");
+        assertEquals(View.VISIBLE, own.findViewById(R.id.change_profile_image).getVisibility());
+
+        ProfileActivity p = Users.profile(b);
+        shows(p, "Bea Bee");
+        tab(p, "Posts", "Fresh loaves today");
+        tab(p, "About", "Baker of bread");
+        tab(p, "Followers", "Cid Sea");
+        tab(p, "Following", "Cid Sea");
+        tab(p, "Friends", "Cid Sea");
+        tab(p, "Photos", null);
+        Host.until("the photo", () -> countItems(p.findViewById(R.id.container)) > 0);
+        tab(p, "Stars", "Bread");
+    }
+
+    private static int countItems(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) return ((RecyclerView) v).getAdapter().getItemCount();
+        int n = 0;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) n += countItems(((android.view.ViewGroup) v).getChildAt(i));
+        return n;
+    }
+
+    @Test
+    public void followThenUnfollow() {
+        String b = account("Bo", "Bay"), a = account("Al", "Ayr");
+        Users.logIn(a);
+        ProfileActivity p = Users.profile(b);
+        Host.click(p, R.id.follow_layout);
+        Host.until("Following", () -> "Following".contentEquals(((android.widget.TextView) p.findViewById(R.id.follow)).getText()));
+        assertNotNull(Host.backend.store.first("UserFollwers", rec("userID", id(a), "followingUserID", id(b))));
+        Host.click(p, R.id.follow_layout);
+        Host.until("Follow", () -> "Follow".contentEquals(((android.widget.TextView) p.findViewById(R.id.follow)).getText()));
+        assertNull(Host.backend.store.first("UserFollwers", rec("userID", id(a), "followingUserID", id(b))));
+    }
+
+    @Test
+    public void followFromAProfilesFollowerList() {
+        String b = account("Gus", "Gray"), c = account("Hal", "Hart"), a = account("Ida", "Ince");
+        seed("UserFollwers", "userID", id(c), "followingUserID", id(b));
+        Users.logIn(a);
+        ProfileActivity p = Users.profile(b);
+        tab(p, "Followers", "Hal Hart");
+        RecyclerView list = p.findViewById(R.id.container).findViewById(R.id.recyclerView);
+        list.getChildAt(0).findViewById(R.id.follow_layout).performClick();
+        Host.until("the follow on the server", () -> Host.backend.store.first("UserFollwers", rec("userID", id(a), "followingUserID", id(c))) != null);
+    }
+
+    @Test
+    public void friendRequestIsSentAndAccepted() {
+        String b = account("Bria", "Bond"), a = account("Abe", "Ames");
+        Users.logIn(a);
+        ProfileActivity p = Users.profile(b);
+        Host.click(p, R.id.friendRequestLayout);
+        shows(p, "Cancel Request");
+
+        Users.logIn(b);
+        ProfileActivity q = Users.profile(a);
+        shows(q, "Deny");
+        assertEquals(View.VISIBLE, q.findViewById(R.id.accept_friend_status_layout).getVisibility());
+        Host.click(q, R.id.accept_friend_status_layout);
+        shows(q, "Unfriend");
+        Map<String, Object> f = Host.backend.store.first("UserFriend", rec("userID", id(a), "friendUserID", id(b)));
+        assertEquals(true, f.get("isActiveFriend"));
+        tab(q, "Friends", "Abe Ames");
+    }
+
+    @Test
+    public void profilePhotoIsChangedThenRemoved() throws Exception {
+        String a = account("Pia", "Pic");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ProfileActivity p = ownProfile(a);
+        p.findViewById(R.id.profile_image_layout).performClick();
+        lastDialog().findViewById(R.id.ll_change_photo).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.select_picture));
+
+        ShadowActivity.IntentForResult pick = shadowOf(p).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(p).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        ShadowActivity.IntentForResult crop = shadowOf(p).getNextStartedActivityForResult();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        clickText(cropper.getWindow().getDecorView(), "Crop");
+        shadowOf(p).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        Host.until("the new photo on the server", () -> !"null".equals(String.valueOf(Host.backend.store.get("User", id(a)).get("profilePhotoActive"))));
+        String key = String.valueOf(Host.backend.store.get("User", id(a)).get("profilePhotoActive"));
+        assertNotNull(Host.backend.store.first("PictureMeta", rec("userID", id(a), "imagekey", key)));
+        Host.until("the singleton to follow", () -> key.equals(AppSingleton.getInstance().getUser().getProfilePhotoActive()));
+
+        p.findViewById(R.id.profile_image_layout).performClick();
+        lastDialog().findViewById(R.id.ll_delete_photo).performClick();
+        AlertDialog confirm = (AlertDialog) lastDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.until("the photo to be removed", () -> "null".equals(String.valueOf(Host.backend.store.get("User", id(a)).get("profilePhotoActive"))));
+    }
+
+    private static void clickText(View v, String text) {
+        if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
+            v.performClick();
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) clickText(((android.view.ViewGroup) v).getChildAt(i), text);
+        }
+    }
+
+    @Test
+    public void aboutEntryIsAddedEditedAndRemoved() {
+        String a = account("Eda", "Edu");
+        ProfileActivity p = ownProfile(a);
+        tab(p, "About", "Eda Edu");
+        Host.until("the add button", () -> p.findViewById(R.id.tvAddEducation) != null && p.findViewById(R.id.tvAddEducation).isShown());
+        p.findViewById(R.id.tvAddEducation).performClick();
+        Dialog d = lastDialog();
+        ((EditText) d.findViewById(R.id.etEntryInstitute)).setText("North College");
+        ((EditText) d.findViewById(R.id.etEntryName)).setText("Bachelor");
+        ((EditText) d.findViewById(R.id.etEntryDetail)).setText("History");
+        d.findViewById(R.id.entry_save).performClick();
+        shows(p, "Bachelor in History");
+        assertNotNull(Host.backend.store.first("UserEducation", rec("userID", id(a), "degree", "Bachelor")));
+
+        p.findViewById(R.id.imgEntryItemEdit).performClick();
+        Dialog e = lastDialog();
+        ((EditText) e.findViewById(R.id.etEntryName)).setText("Master");
+        e.findViewById(R.id.entry_save).performClick();
+        shows(p, "Master in History");
+
+        p.findViewById(R.id.imgEntryItemEdit).performClick();
+        lastDialog().findViewById(R.id.entry_delete).performClick();
+        ((AlertDialog) lastDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.until("the entry to go", () -> Host.backend.store.first("UserEducation", rec("userID", id(a))) == null);
+        Host.until("the row to go", () -> !Users.texts(p).contains("Master in History"));
+    }
+}

@@ -1,0 +1,142 @@
+package com.sydalio.android.Search;
+
+import static com.sydalio.android.Host.backend;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.sydalio.android.Host;
+import com.sydalio.android.R;
+import com.sydalio.android.Profile.view.ProfileActivity;
+import com.sydalio.android.Search.view.SearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Jobs 52-53: people search with suggestions and history, and the advanced results. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    /** A user found by part of the name opens their profile; the history keeps the pick and clears it. */
+    @Test
+    public void suggestionsAndHistory() {
+        String other = id(newUser("Quentin", "Marlowe"));
+        Host.signedIn(Host.newEmail());
+        String me = new com.sydalio.android.Utils.PrefManager(org.robolectric.RuntimeEnvironment.getApplication()).getProfileId();
+        LikerSearch s = Host.open(LikerSearch.class, new Intent());
+        SearchView box = s.findViewById(R.id.search_view);
+        box.setQuery("Qu", false); // under three characters: nothing is sent, the hint shows
+        assertEquals(View.VISIBLE, s.findViewById(R.id.tv_user_onQuery_text_at_liker).getVisibility());
+        assertEquals(View.GONE, s.findViewById(R.id.recycler_view).getVisibility());
+        box.setQuery("quen", false);
+        sees(s, "Quentin Marlowe");
+        Host.click(s, R.id.tvShowSearchResult); // the typed text is kept, then the advanced results open
+        Host.started(SearchActivity.class);
+        row(s.findViewById(R.id.recycler_view), "Quentin Marlowe").performClick();
+        assertEquals(other, Host.started(ProfileActivity.class).getStringExtra("user_id"));
+        Host.until("the history entries", () -> history(me).size() == 2);
+        assertTrue(history(me).stream().anyMatch(h -> other.equals(h.get("searchedUserID"))));
+
+        LikerSearch again = Host.open(LikerSearch.class, new Intent());
+        sees(again, "Quentin Marlowe");
+        row(again.findViewById(R.id.recycler_view), "quen");
+        Host.click(again, R.id.tvClear);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        Host.until("the history to be cleared", () -> history(me).isEmpty());
+        assertFalse(Host.shown(again).contains("Quentin Marlowe"));
+    }
+
+    /** "Search all results" lists people (follow), posts (open the author) and groups (join). */
+    @Test
+    public void advancedResults() {
+        Map<String, Object> owner = newUser("Wombat", "Keeper");
+        String ownerId = id(owner);
+        Map<String, Object> post = new LinkedHashMap<>(Map.of("userID", ownerId, "postContent", "wombat picnic today",
+                "postContentType", "TextPost", "visiblity", "Public", "isWallPost", false, "isSharePost", false));
+        backend.store.create("Post", post, String.valueOf(owner.get("userName")));
+        Map<String, Object> cat = backend.store.create("Group", new LinkedHashMap<>(Map.of("groupName", "Animals")), null);
+        String groupId = String.valueOf(backend.store.create("UserGroup", new LinkedHashMap<>(Map.of("groupName", "Wombat friends",
+                "createdByUserID", ownerId, "postCategory", cat.get("id"), "privacy", "PUBLIC", "policy", "ANYONE",
+                "status", "Active", "totalMembers", 1, "totalPosts", 0)), null).get("id"));
+        Host.signedIn(Host.newEmail());
+        String me = new com.sydalio.android.Utils.PrefManager(org.robolectric.RuntimeEnvironment.getApplication()).getProfileId();
+
+        LikerSearch s = Host.open(LikerSearch.class, new Intent());
+        ((SearchView) s.findViewById(R.id.search_view)).setQuery("Wombat", false);
+        sees(s, "Search all results for Wombat");
+        Host.click(s, R.id.tvShowSearchResult);
+        SearchActivity results = Host.follow(SearchActivity.class);
+
+        row(list(results, 0), "Wombat Keeper").findViewById(R.id.follow).performClick();
+        Host.until("the follow", () -> !backend.store.find("UserFollwers", Map.of("userID", Map.of("eq", me), "followingUserID", Map.of("eq", ownerId))).isEmpty());
+
+        ((ViewPager) results.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        row(list(results, 1), "wombat picnic today").findViewById(R.id.tvPostUserName).performClick();
+        assertEquals(ownerId, Host.started(ProfileActivity.class).getStringExtra("user_id"));
+
+        ((ViewPager) results.findViewById(R.id.viewpager)).setCurrentItem(2, false);
+        row(list(results, 2), "Wombat friends").findViewById(R.id.is_member_layout).performClick();
+        Host.until("the membership", () -> !backend.store.find("UserGroupMember", Map.of("userID", Map.of("eq", me), "userGroupID", Map.of("eq", groupId))).isEmpty());
+    }
+
+    /** Waits until the screen shows the text; on a time-out the failure lists what it shows. */
+    public static void sees(android.app.Activity a, String text) {
+        try {
+            Host.until(text, () -> Host.shown(a).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; the screen shows:\n" + Host.shown(a));
+        }
+    }
+
+    /** Another account, not signed in; its User record. */
+    public static Map<String, Object> newUser(String first, String last) {
+        String email = Host.newEmail();
+        Host.newAccount(email, first, last);
+        return Host.user(email);
+    }
+
+    public static String id(Map<String, Object> r) {
+        return String.valueOf(r.get("id"));
+    }
+
+    private static List<Map<String, Object>> history(String me) {
+        return backend.store.where("UserSearchHistories", "userID", me);
+    }
+
+    /** The result list of the advanced search's tab at this position. */
+    private static RecyclerView list(SearchActivity a, int tab) {
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        return ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.recyclerView);
+    }
+
+    /** The row of a list that shows this text, once it is there. */
+    public static View row(RecyclerView list, String text) {
+        View[] found = new View[1];
+        Host.until("a row showing " + text, () -> {
+            for (int i = 0; i < list.getChildCount(); i++) if (has(list.getChildAt(i), text)) found[0] = list.getChildAt(i);
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static boolean has(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (has(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+}
