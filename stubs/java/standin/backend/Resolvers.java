@@ -155,8 +155,13 @@ final class Resolvers {
         List<Map<String, Object>> posts = new ArrayList<>();
         String postID = str(a.get("postID")), group = str(a.get("userGroupID")), profile = str(a.get("profileUserID"));
         for (Map<String, Object> p : s.all("Post")) {
+            Map<String, Object> idx = s.raw("PostIndex", str(p.get("id")));
+            if (!group.isEmpty() && blank(p.get("userGroupID")) && idx != null && group.equals(idx.get("group_id"))) {
+                p = new LinkedHashMap<>(p); // joined to its group through the SQL row, as the lambda's query does
+                p.put("userGroupID", group);
+            }
             boolean wanted = !postID.isEmpty() ? postID.equals(p.get("id"))
-                    : !group.isEmpty() ? group.equals(p.get("userGroupID")) || s.raw("PostIndex", str(p.get("id"))) != null && group.equals(s.raw("PostIndex", str(p.get("id"))).get("group_id"))
+                    : !group.isEmpty() ? group.equals(p.get("userGroupID"))
                     : !profile.isEmpty() && (profile.equals(p.get("userID")) && !truthy(p.get("isGroupPost")) && (!truthy(p.get("isWallPost")) || blank(p.get("wallPostUserID")))
                     || profile.equals(p.get("wallPostUserID")));
             if (wanted && visible(p, viewer)) posts.add(p);

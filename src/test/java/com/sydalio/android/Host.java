@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -170,14 +171,16 @@ public final class Host {
 
     private static void walk(View v, StringBuilder out) {
         if (v.getVisibility() != View.VISIBLE || v.getWidth() > 0 && !v.getGlobalVisibleRect(new Rect())) return;
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
         CharSequence text = v instanceof EditText && ((EditText) v).getText().length() == 0 ? ((EditText) v).getHint()
                 : v instanceof TextView ? ((TextView) v).getText() : v instanceof ImageView ? v.getContentDescription() : null;
         String kind = v instanceof EditText ? "field" : v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? "on" : "off")
                 : v.isClickable() ? (v instanceof ImageView ? "image button" : "button") : null;
-        text = text == null ? "" : text.toString().trim().replace('\n', ' ');
-        if (text.length() > 0 || kind != null && !id.isEmpty()) {
-            out.append(kind == null ? "" : "[" + kind + " " + id + "] ").append(text).append('\n');
+        if (text != null && text.toString().trim().length() > 0) {
+            String id = "";
+            try {
+                if (kind != null && v.getId() != View.NO_ID) id = " " + v.getResources().getResourceEntryName(v.getId());
+            } catch (Resources.NotFoundException generatedId) { }
+            out.append(kind == null ? "" : "[" + kind + id + "] ").append(text.toString().trim().replace('\n', ' ')).append('\n');
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) walk(((ViewGroup) v).getChildAt(i), out);

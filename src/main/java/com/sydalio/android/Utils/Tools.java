@@ -757,12 +757,15 @@ public class Tools {
         return ChoiceMeta.All;
     }
 
-    /** A DefaultFeed name (any case) or index; Trending when missing or unknown. */
+    /**
+     * A DefaultFeed name (any case) or index; null when missing or unknown: no home tab chosen yet,
+     * which Home asks for (HomeFeedSettingDialog).
+     */
     public static DefaultFeed defaultFeedStringToEnum(String value) {
         for (DefaultFeed feed : DefaultFeed.values()) {
             if (feed.name().equalsIgnoreCase(String.valueOf(value).trim()) || String.valueOf(feed.ordinal()).equals(value)) return feed;
         }
-        return DefaultFeed.Trending;
+        return null;
     }
 
     private static final Map<String, Integer> ACTIONS = new HashMap<>();

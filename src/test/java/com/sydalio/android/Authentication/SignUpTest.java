@@ -41,8 +41,9 @@ public class SignUpTest {
 
     @Test
     public void signUpWithEmailAndTheMailedCodeThenLogIn() {
+        String countryName = "Testland " + System.nanoTime();
         Map<String, Object> country = new HashMap<>();
-        country.put("countryName", "Testland");
+        country.put("countryName", countryName);
         String countryId = String.valueOf(Host.backend.store.create("Country", country, null).get("id"));
         Map<String, Object> state = new HashMap<>();
         state.put("countryID", countryId);
@@ -65,7 +66,7 @@ public class SignUpTest {
         birthday.updateDate(1990, 4, 17);
         birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         click(signup, R.id.country_lay);
-        tap(signup, "Testland");
+        tap(signup, countryName);
         click(signup, R.id.city_lay);
         tap(signup, "North Province");
         click(signup, R.id.btnFinish);

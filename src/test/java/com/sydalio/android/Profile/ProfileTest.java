@@ -2,12 +2,11 @@ package com.sydalio.android.Profile;
 
 import static com.sydalio.android.Profile.Users.account;
 import static com.sydalio.android.Profile.Users.id;
+import static com.sydalio.android.Profile.Users.rec;
 import static com.sydalio.android.Profile.Users.shows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
 import java.util.Map;
 
 /** Jobs 33-38: follow, view a profile, change and remove the photo, edit About, friend requests. */
@@ -54,19 +52,13 @@ import java.util.Map;
 @Config(qualifiers = "h1600dp")
 public class ProfileTest {
 
-    private static Map<String, Object> rec(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
-
     private static Map<String, Object> seed(String type, Object... kv) {
         return Host.backend.store.create(type, rec(kv), null);
     }
 
     /** The own profile as Home's profile button opens it. */
     private static ProfileActivity ownProfile(String email) {
-        Home home = Users.logIn(email);
+        Home home = Host.open(Home.class, Users.logIn(email));
         Host.until("Home to load the user", () -> AppSingleton.getInstance().getUser() != null
                 && id(email).equals(AppSingleton.getInstance().getUser().getId()));
         home.findViewById(R.id.profileIcon).performClick();

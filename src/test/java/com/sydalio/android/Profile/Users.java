@@ -24,14 +24,21 @@ public final class Users {
         return email;
     }
 
+    /** A map of the given keys and values (a record, a filter). */
+    public static java.util.Map<String, Object> rec(Object... kv) {
+        java.util.Map<String, Object> m = new java.util.HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
     public static String id(String email) {
         return String.valueOf(Host.user(email).get("id"));
     }
 
-    /** Logs in through the Login screen and opens the Home it starts. */
-    public static Home logIn(String email) {
+    /** Logs in through the Login screen; returns the Home intent it starts. */
+    public static Intent logIn(String email) {
         Host.logIn(email, Host.PASSWORD);
-        return Host.follow(Home.class);
+        return Host.started(Home.class);
     }
 
     /** Another user's profile as a post header or a search result opens it. */

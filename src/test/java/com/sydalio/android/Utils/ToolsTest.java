@@ -116,7 +116,7 @@ public class ToolsTest {
         assertEquals(ChoiceMeta.MyFavorites, Tools.choiceMetaStringToEnum("MyFavorites"));
         assertEquals(ChoiceMeta.All, Tools.choiceMetaStringToEnum(null));
         assertEquals(DefaultFeed.Following, Tools.defaultFeedStringToEnum("following"));
-        assertEquals(DefaultFeed.Trending, Tools.defaultFeedStringToEnum(""));
+        assertEquals(null, Tools.defaultFeedStringToEnum(""));
         assertEquals(1, Tools.getNotificationTypeActionType("Follow"));
         assertEquals(2, Tools.getNotificationTypeActionType("LikeOnPost"));
         assertEquals(3, Tools.getNotificationTypeActionType("CommentOnPost"));

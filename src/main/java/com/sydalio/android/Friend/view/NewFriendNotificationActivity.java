@@ -106,7 +106,8 @@ public class NewFriendNotificationActivity extends AppCompatActivity implements 
                         JSONObject body = new JSONObject(Tools.lamdaResponseToJSONFormat(response.getData()))
                                 .getJSONObject("likerslaGetPendingFreiendList").getJSONObject("body");
                         requests.addAll(requests.size() - 1, new FriendListConverter(body).getFriendRequestList());
-                        if (!body.isNull("nextTokenByUser")) nextToken = body.getString("nextTokenByUser");
+                        // The last page carries an empty (or no) token.
+                        if (!Tools.isNull(body.optString("nextTokenByUser"))) nextToken = body.getString("nextTokenByUser");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -431,7 +431,9 @@ public class PrivacyAndSecurityActivity extends AppCompatActivity implements Gro
                             try {
                                 JSONObject data = new JSONObject(response.getData());
                                 JSONObject userObj = data.getJSONObject("getUser");
-                                JSONArray blocks = userObj.getJSONObject("blockUser").getJSONArray("items");
+                                // getUserData selects no blockUser, so this reply usually adds no
+                                // entries; the block-list reply below fills the list.
+                                JSONArray blocks = userObj.has("blockUser") ? userObj.getJSONObject("blockUser").getJSONArray("items") : new JSONArray();
                                 // The three permissions come from the cached user in AppSingleton,
                                 // not from the getUser JSON. The JSON is only read for block
                                 // entries. userData is first set here, and the permission updates

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -107,7 +108,7 @@ public class NotificationActivity extends AppCompatActivity {
         intentFilter.addAction("new_notification_broadcast");
         // Paired with unregisterReceiver in onDestroy; removing one without the other leaks the
         // receiver or makes onDestroy throw.
-        registerReceiver(broadcastReceiver,intentFilter);
+        ContextCompat.registerReceiver(this, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         NotificationClickListener clickListener = new NotificationClickListener() {
             @Override
