@@ -93,6 +93,12 @@ public final class Store {
         save();
     }
 
+    /** Empties every table (a test starts from a new backend, then seeds it). */
+    public synchronized void clear() {
+        tables.clear();
+        save();
+    }
+
     public void listen(Listener l) { listeners.add(l); }
 
     public void unlisten(Listener l) { listeners.remove(l); }

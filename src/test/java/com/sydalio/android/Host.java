@@ -44,10 +44,10 @@ import standin.backend.Server;
 
 /**
  * The host's part in tests: the backend stand-in (started once per JVM, before App.onCreate, by
- * TestApp), running the main looper while the stand-ins answer (Amplify calls back on its own
+ * TestApp, and emptied before each later test), running the main looper while the stand-ins answer (Amplify calls back on its own
  * threads and the app posts to the main looper), opening the screens the app starts, reading
  * what a screen shows, and a signed-in user made through the app's sign-up and Login screen.
- * Amplify is configured once per JVM, so state carries across tests: use a new e-mail each time.
+ * Amplify is configured once per JVM, so its state carries across tests: use a new e-mail each time.
  */
 public final class Host {
     public static final String PASSWORD = "Secret123";
@@ -57,10 +57,17 @@ public final class Host {
 
     private Host() { }
 
-    /** Starts the stand-in (its store kept in the file -Dstandin.data names, else in memory). */
+    /**
+     * Starts the stand-in (its store kept in the file -Dstandin.data names, else in memory); when it
+     * runs already, empties its store and seeds it again, so each test starts from a new backend.
+     */
     static synchronized void startBackend() {
-        if (backend != null) return;
         try {
+            if (backend != null) {
+                backend.store.clear();
+                backend.store.seed(new File(System.getProperty("standin.seed", "stubs/seed.json")));
+                return;
+            }
             String data = System.getProperty("standin.data");
             backend = Server.start(new File("src/main/res/raw/amplifyconfiguration.json"), data == null ? null : new File(data),
                     Files.createTempDirectory("s3-standin").toFile());

@@ -40,11 +40,10 @@ import standin.backend.Json;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConvertersTest {
-    private static String ann, bob, cid;
+    private String ann, bob, cid;
 
     @Before
     public void users() {
-        if (ann != null) return;
         ann = user("ann", "smith");
         bob = user("bob", "jones");
         cid = user("cid", "lee");

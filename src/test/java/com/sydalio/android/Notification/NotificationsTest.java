@@ -95,7 +95,7 @@ public class NotificationsTest {
         String ann = Host.newEmail(), bea = Host.newEmail();
         Host.newAccount(ann, "Ann", "Ames");
         Map<String, Object> group = new HashMap<>(Map.of("groupName", "Chess club", "createdByUserID", id(ann),
-                "privacy", "PUBLIC", "policy", "ADMINAPPROVAL", "status", "Active", "totalMembers", 1));
+                "privacy", "PUBLIC", "policy", "ADMINAPPROVAL", "status", "Active", "totalMembers", 1, "postCategory", "cat-sports"));
         String groupId = String.valueOf(Host.backend.store.create("UserGroup", group, null).get("id"));
 
         Host.newAccount(bea, "Bea", "Bee");

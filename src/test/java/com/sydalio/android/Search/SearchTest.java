@@ -67,7 +67,7 @@ public class SearchTest {
         Map<String, Object> owner = newUser("Wombat", "Keeper");
         String ownerId = id(owner);
         Map<String, Object> post = new LinkedHashMap<>(Map.of("userID", ownerId, "postContent", "wombat picnic today",
-                "postContentType", "TextPost", "visiblity", "Public", "isWallPost", false, "isSharePost", false));
+                "postContentType", "TextPost", "visiblity", "Public", "isWallPost", false, "isSharePost", false, "isGroupPost", false));
         backend.store.create("Post", post, String.valueOf(owner.get("userName")));
         Map<String, Object> cat = backend.store.create("Group", new LinkedHashMap<>(Map.of("groupName", "Animals")), null);
         String groupId = String.valueOf(backend.store.create("UserGroup", new LinkedHashMap<>(Map.of("groupName", "Wombat friends",

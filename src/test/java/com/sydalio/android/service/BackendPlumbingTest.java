@@ -95,4 +95,38 @@ public class BackendPlumbingTest {
         assertEquals(key, result.getKey());
         assertArrayEquals(bytes, Files.readAllBytes(Host.backend.file("public/" + key).toPath()));
     }
+
+    @Test
+    public void homeShowsTheFavouriteCategoriesTheRestApiKeeps() {
+        String email = Host.newEmail();
+        Host.newAccount(email, "Fay", "Ray");
+        String id = sub(email);
+        Map<String, Object> user = new HashMap<>();
+        user.put("id", id);
+        user.put("activeFeedFilterType", "MyFavorites");
+        user.put("hasAcceptedCockie", "1");
+        Host.backend.store.update("User", user);
+        Map<String, Object> filter = new HashMap<>();
+        filter.put("userID", id);
+        filter.put("catID", "cat-7");
+        filter.put("catName", "Gardening");
+        filter.put("subCatID", "");
+        filter.put("subCatName", "");
+        filter.put("isMyFavorit", true);
+        filter.put("isFeed", true);
+        Host.backend.store.create("UsersFilterSelection", filter, null);
+        Host.logIn(email, Host.PASSWORD);
+        // Robolectric's own Spinner calls onItemSelected inside setSelection, before the spinner has
+        // laid out its selected view (Home reads it there); the framework's order is used instead.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            Home home = Host.open(Home.class, Host.started(Home.class));
+            // Home posts /getfilter (filter 1) and shows the saved chips; the feed is then asked for those ids
+            Host.until("the saved category on Home", () -> Host.shown(home).contains("Gardening"));
+            assertEquals(1, AppConstants.filter);
+            assertEquals("[cat-7]", AppConstants.catIds);
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+    }
 }

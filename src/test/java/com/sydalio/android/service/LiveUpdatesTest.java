@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.sydalio.android.Friend.view.NewFriendNotificationActivity;
 import com.sydalio.android.Home.view.activity.Home;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -63,6 +65,8 @@ public class LiveUpdatesTest {
         String ann = Host.newEmail();
         Host.open(Home.class, Host.signedIn(ann));
         Robolectric.buildService(StatusUpdate.class, startedService(StatusUpdate.class)).create().startCommand(0, 1);
+        // The first ping waits up to 9 min 9 s, by the user's last login: let that time pass.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         Host.until("the login ping", () -> "1".equals(Host.user(ann).get("loginStatus")));
         assertEquals("android", Host.user(ann).get("lastLoginDevice"));
     }
