@@ -20,6 +20,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.sydalio.android.Group.model.CategoryWiseGroup;
 import com.sydalio.android.Group.view.GroupByCategoryListInfoActivity;
 import com.sydalio.android.Group.view.GroupContentActivity;
 import com.sydalio.android.Group.view.GroupListCategoryWiseActivity;
@@ -86,7 +87,8 @@ public class GroupJobsTest {
 
         Host.click(hub, R.id.tvSeeAllCategory);
         GroupByCategoryListInfoActivity all = Host.follow(GroupByCategoryListInfoActivity.class);
-        Host.until("the categories' groups", () -> !all.items.isEmpty());
+        // The screen shows what has come in when its 2 s refresh runs: let the categories' answers come in first.
+        Host.until("the food groups", () -> all.items.stream().anyMatch(i -> i instanceof CategoryWiseGroup && "Sourdough bakers".equals(((CategoryWiseGroup) i).getName())));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Ui.waitShown(all, "Sourdough bakers");
     }
