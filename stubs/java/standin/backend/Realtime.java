@@ -92,6 +92,16 @@ public final class Realtime {
         if (p.waitFor() != 0) throw new IOException("keytool failed: " + out);
     }
 
+    private final java.util.Set<Connection> connections = ConcurrentHashMap.newKeySet();
+
+    /** Ends every subscription (a test starts from a new backend); the clients stay connected. */
+    public void dropSubscriptions() {
+        for (Connection c : connections) {
+            for (Store.Listener l : c.subs.values()) api.store.unlisten(l);
+            c.subs.clear();
+        }
+    }
+
     private void accept() {
         while (!socket.isClosed()) {
             try {
@@ -113,6 +123,7 @@ public final class Realtime {
         Connection(Socket c) { this.c = c; }
 
         void run() {
+            connections.add(this);
             try (Socket s = c) {
                 DataInputStream in = new DataInputStream(s.getInputStream());
                 out = s.getOutputStream();
@@ -142,6 +153,7 @@ public final class Realtime {
             } catch (Exception e) {
                 // the client went away
             } finally {
+                connections.remove(this);
                 if (keepAlive != null) keepAlive.cancel(false);
                 for (Store.Listener l : subs.values()) api.store.unlisten(l);
             }

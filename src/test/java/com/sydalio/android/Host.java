@@ -59,11 +59,12 @@ public final class Host {
 
     /**
      * Starts the stand-in (its store kept in the file -Dstandin.data names, else in memory); when it
-     * runs already, empties its store and seeds it again, so each test starts from a new backend.
+     * runs already, ends its subscriptions and empties and seeds its store, so each test starts from a new backend.
      */
     static synchronized void startBackend() {
         try {
             if (backend != null) {
+                backend.realtime.dropSubscriptions();
                 backend.store.clear();
                 backend.store.seed(new File(System.getProperty("standin.seed", "stubs/seed.json")));
                 return;

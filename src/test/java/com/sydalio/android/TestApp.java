@@ -15,6 +15,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.amplifyframework.core.Amplify;
 import com.sydalio.android.Utils.AppConstants;
+import com.sydalio.android.Utils.AppSingleton;
 
 import org.robolectric.Robolectric;
 import org.robolectric.TestLifecycleApplication;
@@ -68,6 +69,8 @@ public class TestApp extends App implements TestLifecycleApplication {
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), internet);
+        // A new process holds no signed-in user yet; the JVM keeps the last test's.
+        AppSingleton.getInstance().setUser(null);
         super.onCreate();
         // AppConstants.AWS_KEY is fixed when the class loads: load it now, signed out, as on a new
         // install, so it does not depend on which test runs first.

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +51,7 @@ public class AccountTest {
     @Test
     public void adminBlockShowsADialogWhoseOkSignsOut() {
         Home home = Host.open(Home.class, Host.signedIn(email));
-        Robolectric.buildService(SubscriptionService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        ServiceController<SubscriptionService> service = Robolectric.buildService(SubscriptionService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         Map<String, Object> block = new HashMap<>();
         block.put("userID", Host.user(email).get("id"));
         block.put("isBlocked", true);
@@ -66,6 +67,7 @@ public class AccountTest {
         Host.tap(home, "Ok");
         Host.started(HomeBeforeAuthActivity.class);
         assertEquals("", Tools.getMyId(app));
+        service.destroy(); // its subscriptions would outlive the test
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.sydalio.android.Comment.view.CommentPostActivity;
 import com.sydalio.android.Home.view.activity.Home;
 import com.sydalio.android.Host;
@@ -129,7 +131,7 @@ public class CommentJourneyTest {
         Host.click(screen, send);
         Host.until("the new one", () -> stored.get().size() == 1);
         waitShown(screen, "First");
-        clickInRow(screen, "First", R.id.imageCommentSettings);
+        options(screen, "First");
         Host.click(screen, R.id.editComment);
         Host.type(screen, R.id.etComment, "Second");
         Host.click(screen, save);
@@ -146,10 +148,19 @@ public class CommentJourneyTest {
 
     /** Its author deletes "Second" through its option sheet and the confirmation. */
     private static void delete(Activity screen, Supplier<List<Map<String, Object>>> stored) {
-        clickInRow(screen, "Second", R.id.imageCommentSettings);
+        options(screen, "Second");
         Host.click(screen, R.id.deleteComment);
         Host.tap(screen, "Delete");
         Host.until("it to go", () -> stored.get().isEmpty());
+    }
+
+    /** Opens the row's option sheet; a row the server has not confirmed yet answers "… processing" instead, so it is tapped again. */
+    private static void options(Activity screen, String text) {
+        Host.until("the option sheet of \"" + text + "\"", () -> {
+            if (((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag("commentOptionBottomSheet") != null) return true;
+            clickInRow(screen, text, R.id.imageCommentSettings);
+            return false;
+        });
     }
 
     private static ActivityController<CommentPostActivity> comments(Home home, String post) {

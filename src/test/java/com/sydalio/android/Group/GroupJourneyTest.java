@@ -57,7 +57,9 @@ public class GroupJourneyTest {
 
         // The owner approves the request from the group's Requests tab, then posts.
         page = pageFromHub(owner);
-        ((TabLayout) page.findViewById(R.id.groupTabs)).getTabAt(3).select();
+        TabLayout tabs = page.findViewById(R.id.groupTabs);
+        Host.until("the Requests tab", () -> tabs.getTabCount() > 3);
+        tabs.getTabAt(3).select();
         Ui.clickInRow(page, "Bea", R.id.btn_group_invite_accept);
         Host.until("approval", () -> "Active".equals(Ui.memberOf(group, member).get("status")));
         post(page, "Opening move from the owner");

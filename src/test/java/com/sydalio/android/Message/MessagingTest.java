@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sydalio.android.Gallery.GalleryActivity;
 import com.sydalio.android.Host;
 import com.sydalio.android.Message.view.MessageActivity;
+import com.sydalio.android.Message.view.MessagingFragment;
 import com.sydalio.android.Profile.Users;
 import com.sydalio.android.Profile.view.ProfileActivity;
 import com.sydalio.android.R;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -60,7 +62,21 @@ public class MessagingTest {
         Host.click(p, R.id.message_layout);
         MessageActivity chat = Host.follow(MessageActivity.class);
         Host.until("the chat to be ready", () -> chat.findViewById(R.id.bottom_bar) != null && chat.findViewById(R.id.bottom_bar).isShown());
+        // A person writes once the chat has looked up its room (chatStatus); a send before that has no status to give a new room.
+        Host.until("the room check", () -> field(chat.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MessagingFragment).findFirst().orElse(null), "chatStatus") != null);
         return chat;
+    }
+
+    /** A private field of the screen's part (null while the part is not there). */
+    private static Object field(Object of, String name) {
+        try {
+            Field f = MessagingFragment.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return of == null ? null : f.get(of);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static RecyclerView thread(Activity chat) {

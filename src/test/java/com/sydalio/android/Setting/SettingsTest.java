@@ -51,6 +51,7 @@ import org.robolectric.annotation.Config;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 /**
  * Jobs 13 and 63-74: the menu, account, privacy, activity log, invitations, badge and support. A
@@ -253,7 +254,7 @@ public class SettingsTest {
         Host.click(badge, R.id.inviteID);
         Host.until("the badge", () -> Boolean.TRUE.equals(user().get("isFoundingMember")));
         assertEquals(3, backend.store.where("FoundingMember", "owner", me()).size());
-        for (int i = 0; i < 3; i++) assertTrue(backend.store.raw("Mail", "friend" + i + "@example.com") != null);
+        Host.until("the three invitations", () -> IntStream.range(0, 3).allMatch(i -> backend.store.raw("Mail", "friend" + i + "@example.com") != null));
     }
 
     /** The group row of the category picker that shows the text, once it is there. */

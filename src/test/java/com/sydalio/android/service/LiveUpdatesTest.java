@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -45,7 +46,7 @@ public class LiveUpdatesTest {
         Host.newAccount(bea, "Bea", "Bee");
         Home home = Host.open(Home.class, Host.signedIn(Host.newEmail()));
         String beaId = String.valueOf(Host.user(bea).get("id"));
-        Robolectric.buildService(SubscriptionService.class, startedService(SubscriptionService.class)).create().startCommand(0, 1);
+        ServiceController<SubscriptionService> service = Robolectric.buildService(SubscriptionService.class, startedService(SubscriptionService.class)).create().startCommand(0, 1);
         Host.click(home, R.id.llFriendList);
         NewFriendNotificationActivity inbox = Host.follow(NewFriendNotificationActivity.class);
         Host.until("the empty inbox", () -> Host.shown(inbox).contains("No " + Tools.setWordFirstLetterUpperCase("friendRequest")));
@@ -58,6 +59,7 @@ public class LiveUpdatesTest {
             Host.until("a moment", () -> Host.shown(inbox).contains("Confirm") || System.currentTimeMillis() > end);
             if (tries == 10) throw new AssertionError("no request reached the inbox:\n" + Host.shown(inbox));
         }
+        service.destroy(); // its subscriptions would outlive the test
     }
 
     @Test
