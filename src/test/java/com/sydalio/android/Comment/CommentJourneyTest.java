@@ -12,6 +12,7 @@ import android.net.Uri;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.sydalio.android.Comment.model.Comment_;
 import com.sydalio.android.Comment.view.CommentPostActivity;
 import com.sydalio.android.Home.view.activity.Home;
 import com.sydalio.android.Host;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
@@ -63,7 +65,7 @@ public class CommentJourneyTest {
         home = Screens.home(author);
         delete(comments(home, "Talk to me").get(), () -> comments(postId));
         waitShown(home, "0 Comments");
-        assertEquals("0", String.valueOf(Host.backend.store.get("Post", postId).get("totalComments")));
+        Host.until("the post's comment count", () -> "0".equals(String.valueOf(Host.backend.store.get("Post", postId).get("totalComments"))));
     }
 
     @Test
@@ -105,6 +107,8 @@ public class CommentJourneyTest {
         Host.click(comments, R.id.imageSendComment);
         Host.until("the comment", () -> comments(postId("Ask me anything")).size() == 1);
         String commentId = String.valueOf(comments(postId("Ask me anything")).get(0).get("id"));
+        // Reply opens on the row as it stands: a person sees the comment sent (the server's answer in its row) first.
+        Host.until("the comment's row to hold the server's answer", () -> commentId.equals(firstRowId(comments)));
         // The comment screen stops while the replies are on top, as the system stops it.
         ActivityController<ReplyActivity> screen = replies(commentScreen, "Open question", R.id.tvCommentReply);
         ReplyActivity replies = screen.get();
@@ -143,7 +147,7 @@ public class CommentJourneyTest {
     private static void like(Activity screen, String likerId, Supplier<List<Map<String, Object>>> stored) {
         clickInRow(screen, "Second", R.id.imgCommentLike);
         Host.until("the like", () -> !Host.backend.store.where("Likes", "likeByUserID", likerId).isEmpty());
-        assertEquals(1L, Long.parseLong(String.valueOf(stored.get().get(0).get("totalLikes"))));
+        Host.until("its count", () -> "1".equals(String.valueOf(stored.get().get(0).get("totalLikes"))));
     }
 
     /** Its author deletes "Second" through its option sheet and the confirmation. */
@@ -181,6 +185,18 @@ public class CommentJourneyTest {
             Method setter = root.getClass().getDeclaredMethod("setWindowStopped", boolean.class);
             setter.setAccessible(true);
             setter.invoke(root, stopped);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String firstRowId(CommentPostActivity screen) {
+        try {
+            Field rows = CommentPostActivity.class.getDeclaredField("commentList");
+            rows.setAccessible(true);
+            List<Comment_> list = (List<Comment_>) rows.get(screen);
+            return list.isEmpty() ? null : list.get(0).getId();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

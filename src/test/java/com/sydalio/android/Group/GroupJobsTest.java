@@ -80,9 +80,8 @@ public class GroupJobsTest {
         Ui.clickInRow(hub, "Food", 0);
         GroupListCategoryWiseActivity list = Host.follow(GroupListCategoryWiseActivity.class);
         Ui.clickInRow(list, "Sourdough bakers", R.id.tvGroupJoin);
-        Host.until("the join", () -> Ui.memberOf(bakers, me) != null);
+        Host.until("the join and its count", () -> Ui.memberOf(bakers, me) != null && "2".equals(Ui.field(bakers, "totalMembers")));
         assertEquals("Active", Ui.memberOf(bakers, me).get("status"));
-        assertEquals("2", Ui.field(bakers, "totalMembers"));
         Ui.waitShown(list, list.getString(R.string.groupJoined));
 
         Host.click(hub, R.id.tvSeeAllCategory);

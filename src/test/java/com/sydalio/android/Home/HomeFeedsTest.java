@@ -224,7 +224,7 @@ public class HomeFeedsTest {
         }
         share.pause().stop().destroy();
         assertEquals("Read this", Host.backend.store.first("Post", Map.of("isSharePost", Map.of("eq", true))).get("postContent"));
-        assertEquals("1", Host.backend.store.get("Post", id).get("totalShares").toString());
+        Host.until("the share count", () -> "1".equals(String.valueOf(Host.backend.store.get("Post", id).get("totalShares"))));
     }
 
     /** Job 29: a post is reported to the site with a reason and a message. */

@@ -63,17 +63,17 @@ public class MessagingTest {
         MessageActivity chat = Host.follow(MessageActivity.class);
         Host.until("the chat to be ready", () -> chat.findViewById(R.id.bottom_bar) != null && chat.findViewById(R.id.bottom_bar).isShown());
         // A person writes once the chat has looked up its room (chatStatus); a send before that has no status to give a new room.
-        Host.until("the room check", () -> field(chat.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MessagingFragment).findFirst().orElse(null), "chatStatus") != null);
+        Host.until("the room check", () -> chatField(chat, "chatStatus") != null);
         return chat;
     }
 
-    /** A private field of the screen's part (null while the part is not there). */
-    private static Object field(Object of, String name) {
+    /** A private field of the screen's chat (null while no chat is shown). */
+    private static Object chatField(MessageActivity screen, String name) {
+        Object chat = screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MessagingFragment).findFirst().orElse(null);
         try {
             Field f = MessagingFragment.class.getDeclaredField(name);
             f.setAccessible(true);
-            return of == null ? null : f.get(of);
+            return chat == null ? null : f.get(chat);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -218,6 +218,8 @@ public class MessagingTest {
         View row = thread.getChildAt(0);
         View image = row.findViewById(R.id.cv_land_img_container).isShown() ? row.findViewById(R.id.cv_land_img_container)
                 : row.findViewById(R.id.cv_port_img_container);
+        // The preview pages through the chat's media index, which the chat loads beside its messages.
+        Host.until("the chat's media index", () -> !String.valueOf(chatField(inbox, "data")).isEmpty());
         image.performClick();
         com.sydalio.android.Message.view.GalleryPreviewActivity preview = Host.follow(com.sydalio.android.Message.view.GalleryPreviewActivity.class);
         androidx.viewpager2.widget.ViewPager2 pager = preview.findViewById(R.id.view_pager_gallery);
