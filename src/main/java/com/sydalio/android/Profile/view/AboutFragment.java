@@ -223,12 +223,13 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
         ivAboutEdit.setOnClickListener(v -> openEditDialog(null));
         TextView[] adds = {(TextView) view.findViewById(R.id.tvAddEducation), (TextView) view.findViewById(R.id.tvAddExperience),
                 (TextView) view.findViewById(R.id.tvAddAward), (TextView) view.findViewById(R.id.tvAddCertificate)};
+        // The owner's add and edit controls show once the profile they change has loaded (loadUser).
         for (int kind = 0; kind < adds.length; kind++) {
             int k = kind;
-            adds[kind].setVisibility(isAuthorize ? View.VISIBLE : View.GONE);
+            adds[kind].setVisibility(View.GONE);
             adds[kind].setOnClickListener(v -> openEntryDialog(k, null));
         }
-        ivAboutEdit.setVisibility(isAuthorize ? View.VISIBLE : View.GONE);
+        ivAboutEdit.setVisibility(View.GONE);
 
         if (NetworkHelper.hasNetworkAccess(requireContext())) {
             loadUser();
@@ -265,6 +266,8 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
                         return;
                     }
                     userData = user;
+                    for (int control : new int[]{R.id.tvAddEducation, R.id.tvAddExperience, R.id.tvAddAward, R.id.tvAddCertificate, R.id.ivAboutEdit})
+                        view.findViewById(control).setVisibility(isAuthorize ? View.VISIBLE : View.GONE);
                     if (isAuthorize) AppSingleton.getInstance().setUser(user);
                     clearData();
                     getDataFromJson();
