@@ -96,10 +96,7 @@ public final class Realtime {
 
     /** Ends every subscription (a test starts from a new backend); the clients stay connected. */
     public void dropSubscriptions() {
-        for (Connection c : connections) {
-            for (Store.Listener l : c.subs.values()) api.store.unlisten(l);
-            c.subs.clear();
-        }
+        for (Connection c : connections) c.unsubscribeAll();
     }
 
     private void accept() {
@@ -155,8 +152,13 @@ public final class Realtime {
             } finally {
                 connections.remove(this);
                 if (keepAlive != null) keepAlive.cancel(false);
-                for (Store.Listener l : subs.values()) api.store.unlisten(l);
+                unsubscribeAll();
             }
+        }
+
+        void unsubscribeAll() {
+            for (Store.Listener l : subs.values()) api.store.unlisten(l);
+            subs.clear();
         }
 
         private void message(String text) throws IOException {

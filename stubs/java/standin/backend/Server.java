@@ -37,7 +37,7 @@ public final class Server {
     private Server(int port, File data, File files) throws IOException {
         this.files = files;
         store = new Store(data);
-        store.seed(new File(System.getProperty("standin.seed", "stubs/seed.json")));
+        store.seed(seed());
         api = new Api(store);
         cognito = new Cognito(store);
         Resolvers.register(this);
@@ -47,6 +47,17 @@ public final class Server {
         http.start();
         realtime = Realtime.start(api);
         System.out.println("[backend stand-in] listening on http://127.0.0.1:" + port + (data == null ? " (data in memory)" : " (data in " + data + ")"));
+    }
+
+    private static File seed() {
+        return new File(System.getProperty("standin.seed", "stubs/seed.json"));
+    }
+
+    /** Back to a new backend: its subscriptions ended, its store emptied and seeded again. */
+    public void reset() throws IOException {
+        realtime.dropSubscriptions();
+        store.clear();
+        store.seed(seed());
     }
 
     /** Starts the stand-in on the port of the GraphQL endpoint in the given amplifyconfiguration.json. */

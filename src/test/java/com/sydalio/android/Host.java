@@ -64,9 +64,7 @@ public final class Host {
     static synchronized void startBackend() {
         try {
             if (backend != null) {
-                backend.realtime.dropSubscriptions();
-                backend.store.clear();
-                backend.store.seed(new File(System.getProperty("standin.seed", "stubs/seed.json")));
+                backend.reset();
                 return;
             }
             String data = System.getProperty("standin.data");
