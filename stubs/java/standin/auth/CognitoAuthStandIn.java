@@ -173,12 +173,23 @@ public final class CognitoAuthStandIn extends AuthPlugin<Void> implements Cognit
 
     @Override
     public void signInWithSocialWebUI(AuthProvider provider, Activity activity, Consumer<AuthSignInResult> onSuccess, Consumer<AuthException> onError) {
-        webSignIn(provider.getProviderKey(), activity, onSuccess, onError);
+        webSignIn(identityProvider(provider), activity, onSuccess, onError);
     }
 
     @Override
     public void signInWithSocialWebUI(AuthProvider provider, Activity activity, AuthWebUISignInOptions options, Consumer<AuthSignInResult> onSuccess, Consumer<AuthException> onError) {
-        webSignIn(provider.getProviderKey(), activity, onSuccess, onError);
+        webSignIn(identityProvider(provider), activity, onSuccess, onError);
+    }
+
+    /** Cognito's hosted-UI name of an Amplify provider key ("apple" is "SignInWithApple"); a custom key stays as it is. */
+    private static String identityProvider(AuthProvider provider) {
+        switch (provider.getProviderKey()) {
+            case "facebook": return "Facebook";
+            case "google": return "Google";
+            case "amazon": return "LoginWithAmazon";
+            case "apple": return "SignInWithApple";
+            default: return provider.getProviderKey();
+        }
     }
 
     @Override

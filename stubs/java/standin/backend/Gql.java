@@ -67,7 +67,10 @@ public final class Gql {
         }
         if (v instanceof Map) {
             Map<String, Object> m = new LinkedHashMap<>();
-            ((Map<String, Object>) v).forEach((k, o) -> m.put(k, value(o, vars)));
+            // An input field whose variable the request leaves out stays unset, as in AppSync (not null).
+            ((Map<String, Object>) v).forEach((k, o) -> {
+                if (!(o instanceof Var) || vars != null && vars.containsKey(((Var) o).name)) m.put(k, value(o, vars));
+            });
             return m;
         }
         return v;

@@ -32,7 +32,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 3 and 4: sign up with e-mail and the mailed code; sign in with Facebook through the hosted page. */
+/** Jobs 3 and 4: sign up with e-mail and the mailed code; sign in with Facebook or Apple through the hosted page. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
     private static Signup openSignup() {
@@ -86,24 +86,27 @@ public class SignUpTest {
     }
 
     @Test
-    public void facebookSignInThroughTheHostedPageOpensHome() throws Exception {
-        Signup signup = openSignup();
-        click(signup, R.id.fbSignUp);
-        ShadowActivity.IntentForResult page = shadowOf(signup).getNextStartedActivityForResult();
-        // The browser's part: the person types their e-mail and name on the hosted page, which
-        // redirects back to the app with a code.
-        String email = Host.newEmail();
-        HttpURLConnection browser = (HttpURLConnection) new URL(page.intent.getDataString() + "&email=" + URLEncoder.encode(email, "UTF-8")
-                + "&given_name=Grace&family_name=Hopper").openConnection();
-        browser.setInstanceFollowRedirects(false);
-        assertEquals(302, browser.getResponseCode());
-        shadowOf(signup).receiveResult(page.intent, Activity.RESULT_OK,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(browser.getHeaderField("Location"))));
+    public void facebookAndAppleSignInThroughTheHostedPageOpenHome() throws Exception {
+        for (int button : new int[] {R.id.fbSignUp, R.id.appleSignUp}) {
+            Signup signup = openSignup();
+            click(signup, button);
+            ShadowActivity.IntentForResult page = shadowOf(signup).getNextStartedActivityForResult();
+            // The browser's part: the person types their e-mail and name on the hosted page, which
+            // redirects back to the app with a code.
+            String email = Host.newEmail();
+            HttpURLConnection browser = (HttpURLConnection) new URL(page.intent.getDataString() + "&email=" + URLEncoder.encode(email, "UTF-8")
+                    + "&given_name=Grace&family_name=Hopper").openConnection();
+            browser.setInstanceFollowRedirects(false);
+            assertEquals(302, browser.getResponseCode());
+            shadowOf(signup).receiveResult(page.intent, Activity.RESULT_OK,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(browser.getHeaderField("Location"))));
 
-        Host.started(Home.class);
-        PrefManager prefs = new PrefManager(signup);
-        assertEquals(email, prefs.getEmail());
-        assertEquals("Grace Hopper", prefs.getProfileName());
-        assertEquals(Host.user(email).get("id"), prefs.getUserIDAWS());
+            Host.started(Home.class);
+            PrefManager prefs = new PrefManager(signup);
+            assertEquals(email, prefs.getEmail());
+            // Apple's page shares no name here: Signup names the profile "New User" itself.
+            assertEquals(button == R.id.fbSignUp ? "Grace Hopper" : "New User", prefs.getProfileName());
+            assertEquals(Host.user(email).get("id"), prefs.getUserIDAWS());
+        }
     }
 }

@@ -247,6 +247,8 @@ public class GroupJobsTest {
         Host.tap(page, "Save");
         page = Host.follow(GroupPageActivity.class);
         assertEquals("Film society", Ui.field(group, "groupName"));
+        Activity hub = Ui.hub(Ui.as(owner)).get();
+        Host.until("the edited group under Groups you manage", () -> names(hub, R.id.rvGroupManage).contains("Film society"));
         Host.click(page, R.id.imgGroupMore);
         Host.tap(page, "Leave and delete");
         Host.tap(page, "Yes");
