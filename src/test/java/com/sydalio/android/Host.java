@@ -119,14 +119,26 @@ public final class Host {
         return open(screen, started(screen));
     }
 
-    /** Clicks the view with this id (on the screen or a dialog over it) once it is enabled. */
+    /** Clicks the view with this id (on the screen or a dialog over it) once it is enabled; fails when it has no room to tap. */
     public static void click(Activity a, int id) {
         View[] v = new View[1];
-        until(a.getResources().getResourceEntryName(id) + " to show enabled", () -> {
+        String name = a.getResources().getResourceEntryName(id);
+        until(name + " to show enabled", () -> {
             for (View root : windows(a)) if ((v[0] = root.findViewById(id)) != null && v[0].isShown()) return v[0].isEnabled();
             return false;
         });
-        v[0].performClick();
+        press(v[0], name);
+    }
+
+    /** Taps a laid-out view as a finger would: it and every container around it must have width and height on screen. */
+    private static void press(View v, String what) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.getWidth() <= 0 || p.getHeight() <= 0) {
+                throw new AssertionError(what + " has no room to tap: " + (p == v ? "it" : "its container " + p) + " is " + p.getWidth() + "x" + p.getHeight() + " px");
+            }
+        }
+        v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -143,8 +155,7 @@ public final class Host {
         });
         View v = hit[0];
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(v, "\"" + text + "\"");
     }
 
     private static View find(View v, String text) {
