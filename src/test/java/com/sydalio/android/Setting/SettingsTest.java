@@ -224,8 +224,17 @@ public class SettingsTest {
         InviteFriendActivity invite = go(menu(), R.id.tvFindFriend, InviteFriendActivity.class);
         Host.type(invite, R.id.group_name_edt, "Pat");
         Host.type(invite, R.id.invitation_email, "pat.friend@example.com");
+        // A second row with a bad address holds the invitations back.
+        Host.click(invite, R.id.addMore);
+        View second = ((LinearLayout) invite.findViewById(R.id.linearList)).getChildAt(1);
+        ((android.widget.TextView) second.findViewById(R.id.group_name_edt)).setText("Sam");
+        ((android.widget.TextView) second.findViewById(R.id.invitation_email)).setText("sam.friend");
         Host.click(invite, R.id.inviteID);
-        Host.until("the invitation mail", () -> backend.store.raw("Mail", "pat.friend@example.com") != null);
+        assertTrue("Invite stays on for a correction", invite.findViewById(R.id.inviteID).isEnabled());
+        ((android.widget.TextView) second.findViewById(R.id.invitation_email)).setText("sam.friend@example.com");
+        Host.click(invite, R.id.inviteID);
+        Host.until("the invitation mails", () -> backend.store.raw("Mail", "pat.friend@example.com") != null
+                && backend.store.raw("Mail", "sam.friend@example.com") != null);
         Host.until("the screen to close", invite::isFinishing);
     }
 

@@ -266,7 +266,7 @@ public class InviteFriendActivity extends AppCompatActivity implements View.OnCl
 
 
         for (int i = 0; i < linearList.getChildCount(); i++) {
-            View view = linearList.getChildAt(0);
+            View view = linearList.getChildAt(i);
             EditText group_name_edt = view.findViewById(R.id.group_name_edt);
             EditText invitation_email = view.findViewById(R.id.invitation_email);
 
