@@ -6,6 +6,7 @@ import static com.sydalio.android.Search.SearchTest.newUser;
 import static com.sydalio.android.Search.SearchTest.row;
 import static com.sydalio.android.Search.SearchTest.sees;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,11 +192,14 @@ public class SettingsTest {
         Host.until("the block", () -> backend.store.find("BlockedUser", Map.of("ownerID", Map.of("eq", me()), "userID", Map.of("eq", other))).size() == 1);
         row(privacy.findViewById(R.id.recyclerView), "Zorro").findViewById(R.id.tvBlockAction).performClick();
         Host.until("the unblock", () -> backend.store.where("BlockedUser", "ownerID", me()).isEmpty());
-        // Who can see the wall: only me.
+        // Chat off, then who can see the wall: only me; the chat stays off.
+        Host.click(privacy, R.id.chat_box_switch);
         Host.click(privacy, R.id.post_on_wall_privacy_layout);
         ((androidx.fragment.app.DialogFragment) privacy.getSupportFragmentManager().findFragmentByTag("groupPrivacyBottomSheet"))
                 .getDialog().findViewById(R.id.bsPrivacyAdmin).performClick();
         Host.until("the wall setting", () -> "Only".equals(String.valueOf(user().get("whoCanAccessWall"))));
+        Host.until("the screen to close", privacy::isFinishing);
+        assertFalse(AppSingleton.getInstance().getUser().getIsChattBoxActive());
     }
 
     @Test

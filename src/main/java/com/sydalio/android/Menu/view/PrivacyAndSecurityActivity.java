@@ -436,8 +436,7 @@ public class PrivacyAndSecurityActivity extends AppCompatActivity implements Gro
                                 JSONArray blocks = userObj.has("blockUser") ? userObj.getJSONObject("blockUser").getJSONArray("items") : new JSONArray();
                                 // The three permissions come from the cached user in AppSingleton,
                                 // not from the getUser JSON. The JSON is only read for block
-                                // entries. userData is first set here, and the permission updates
-                                // build their changed copy from it.
+                                // entries. userData is first set here.
                                 User user = AppSingleton.getInstance().getUser();
                                 userData = user;
                                 for (int i = 0; i < blocks.length(); i++) {
@@ -509,7 +508,7 @@ public class PrivacyAndSecurityActivity extends AppCompatActivity implements Gro
 
     /**
      * Saves one permission, chosen by privacyComponentType. Any type other than wall or photos
-     * falls through to the message permission. It needs userData from a successful initial load.
+     * falls through to the message permission. It starts from the current cached user.
      * The changed User is built before sending and reaches AppSingleton only if updateUser comes
      * back non-empty. In that case the screen also finishes. An empty updateUser still changes the
      * icon and sets the update flag, but leaves the cache alone and keeps the screen open.
@@ -524,6 +523,7 @@ public class PrivacyAndSecurityActivity extends AppCompatActivity implements Gro
             Visibilty mPermision = Tools.visibilityStringToEnum(permission);
             String privacyAPI = "";
             User user = null;
+            userData = AppSingleton.getInstance().getUser();
             if (privacyComponentType.equalsIgnoreCase("wall_permission")) {
                 privacyAPI = UserQueries.updateUserWhoCanAccessWall;
                 headers.put("whoCanAccessWall", mPermision);
