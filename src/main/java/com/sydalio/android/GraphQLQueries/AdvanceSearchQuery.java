@@ -573,9 +573,9 @@ public class AdvanceSearchQuery {
             "}";
     /**
      * Prefix search on groupName. pictureMeta(limit: 1) fetches a single image key per group.
-     * groupMembers returns only its first page plus a nextToken.
+     * groupMembers is narrowed to $userID and returns only its first page plus a nextToken.
      */
-    public static String getUserGroup = "query searchUserGroups ($searchKey: String, $limit: Int, $nextToken: String){" +
+    public static String getUserGroup = "query searchUserGroups ($searchKey: String, $limit: Int, $nextToken: String, $userID: ID!){" +
             "  searchUserGroups(filter: {groupName: {matchPhrasePrefix: $searchKey}}, limit: $limit, nextToken: $nextToken ) {" +
             "    items {" +
             "      id" +
@@ -593,7 +593,7 @@ public class AdvanceSearchQuery {
             "        createdAt" +
             "        updatedAt" +
             "      }" +
-            "      groupMembers {" +
+            "      groupMembers(filter: {userID: {eq: $userID}}) {" +
             "        items {" +
             "          id" +
             "          userGroupID" +

@@ -73,6 +73,8 @@ public class SearchTest {
         String groupId = String.valueOf(backend.store.create("UserGroup", new LinkedHashMap<>(Map.of("groupName", "Wombat friends",
                 "createdByUserID", ownerId, "postCategory", cat.get("id"), "privacy", "PUBLIC", "policy", "ANYONE",
                 "status", "Active", "totalMembers", 1, "totalPosts", 0)), null).get("id"));
+        // The owner's own membership is not the viewer's.
+        backend.store.create("UserGroupMember", new LinkedHashMap<>(Map.of("userGroupID", groupId, "userID", ownerId, "status", "Active")), null);
         Host.signedIn(Host.newEmail());
         String me = new com.sydalio.android.Utils.PrefManager(org.robolectric.RuntimeEnvironment.getApplication()).getProfileId();
 
@@ -92,6 +94,7 @@ public class SearchTest {
         ((ViewPager) results.findViewById(R.id.viewpager)).setCurrentItem(2, false);
         row(list(results, 2), "Wombat friends").findViewById(R.id.is_member_layout).performClick();
         Host.until("the membership", () -> !backend.store.find("UserGroupMember", Map.of("userID", Map.of("eq", me), "userGroupID", Map.of("eq", groupId))).isEmpty());
+        row(list(results, 2), "Joined"); // an open group is joined at once
     }
 
     /** Waits until the screen shows the text; on a time-out the failure lists what it shows. */

@@ -130,6 +130,7 @@ public class GroupSearchFragment extends Fragment {
         params.put("searchKey", searchKey);
         params.put("limit", 5);
         params.put("nextToken", nextToken);
+        params.put("userID", Tools.getMyId(getContext()));
         Amplify.API.query(
                 AppConstants.AWS_KEY,
                 QueryRequest.queryRequest(AdvanceSearchQuery.getUserGroup, params),
@@ -270,10 +271,10 @@ public class GroupSearchFragment extends Fragment {
                     // Membership comes from the first groupMembers entry only. No entries gives 0.
                     info.setIsMember(membersCount > 0 ? getIsMember(jsonObject1.getJSONObject("groupMembers").getJSONArray("items").getJSONObject(0).getString("status")) : 0);
                     info.setAppproval(jsonObject1.getString("status").equalsIgnoreCase("Active") ? 0 : 1);
-                    String memberPolicy = "0";
-                    // Must match the enum constant name exactly; only ADMINAPPROVAL gives "1".
+                    String memberPolicy = "1";
+                    // Must match the enum constant name exactly; only ADMINAPPROVAL gives "0".
                     if (jsonObject1.getString("policy").equals(Policy.ADMINAPPROVAL.name())) {
-                        memberPolicy = "1";
+                        memberPolicy = "0";
                     }
                     info.setMemberPolicy(memberPolicy);
                     info.setSubCategoryId("");
