@@ -215,15 +215,20 @@ public class MessagingTest {
         Users.logIn(b);
         MessageActivity inbox = inbox();
         RecyclerView thread = openFirst(inbox);
-        View row = thread.getChildAt(0);
-        View image = row.findViewById(R.id.cv_land_img_container).isShown() ? row.findViewById(R.id.cv_land_img_container)
-                : row.findViewById(R.id.cv_port_img_container);
         // The preview pages through the chat's media index, which the chat loads beside its messages.
         Host.until("the chat's media index", () -> !String.valueOf(chatField(inbox, "data")).isEmpty());
+        send(inbox, ""); // a blank Send sends nothing and leaves Send on
+        send(inbox, "Nice cat"); // a text is no page of the preview
+        Host.until("the text in the chat", () -> thread.getChildCount() == 2);
+        View image = null;
+        for (int i = 0; i < thread.getChildCount(); i++)
+            for (int id : new int[]{R.id.cv_land_img_container, R.id.cv_port_img_container})
+                if (thread.getChildAt(i).findViewById(id).isShown()) image = thread.getChildAt(i).findViewById(id);
         image.performClick();
         com.sydalio.android.Message.view.GalleryPreviewActivity preview = Host.follow(com.sydalio.android.Message.view.GalleryPreviewActivity.class);
         androidx.viewpager2.widget.ViewPager2 pager = preview.findViewById(R.id.view_pager_gallery);
         Host.until("the media pages", () -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0);
+        assertEquals(1, pager.getAdapter().getItemCount());
     }
 
     @Test

@@ -1061,6 +1061,11 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                 messageModels.add(new MessageModel("Video", videoAttachmentItems.get(i)));
             }
         }
+        // Nothing to send: no room update will turn Send back on, so it is turned on here.
+        if (messageModels.isEmpty()) ThreadUtils.runOnUiThread(() -> {
+            tvSend.setClickable(true);
+            tvSend.setEnabled(true);
+        });
         sendMessage(messageModels);
     }
 
@@ -1417,13 +1422,6 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
             messages.addAll(updatedMessage);
 
             messagingAdapter.notifyDataSetChanged();
-            data = "{" +
-                    "\"id\":\""+msg.getId()+"\"," +
-                    "\"pictureMetas\":{\"items\":[{\"imagekey\":\""+msg.getContent()+"\"}]}," +
-                    "\"pictureMeta\":null," +
-                    "\"chatRoomID\":\""+friendInfo.getChatRoomID()+"\"," +
-                    "\"chatContentType\":\""+messageModel.getMessageType()+"\"" +
-                    "} <==>".concat(data);
         });
     }
 
