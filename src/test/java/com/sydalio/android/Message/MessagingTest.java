@@ -247,6 +247,14 @@ public class MessagingTest {
         assertEquals(id(b), messages("Worth reading").get(0).get("receiverID"));
     }
 
+    /** Signed out, a share from another app leads to Login. */
+    @Test
+    public void shareWhileSignedOutLeadsToLogin() {
+        Host.open(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
+                .setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Worth reading"));
+        Host.started(com.sydalio.android.Authentication.view.activity.Login.class);
+    }
+
     @Test
     public void supportIsMessagedFromTheNoContentScreen() {
         String a = account("Vic", "Vale");

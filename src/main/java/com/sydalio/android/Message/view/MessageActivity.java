@@ -101,7 +101,7 @@ public class MessageActivity extends AppCompatActivity implements ListClickRespo
         boolean fromProfile = getIntent().getBooleanExtra("messageFromProfile", false);
         if (savedInstanceState == null && friendInfo != null) openChat(friendInfo, !fromProfile);
         // A chat opened straight from elsewhere closes the screen on back, so its list is not needed.
-        if (friendInfo == null || !fromProfile) loadChatRooms(true);
+        if ((friendInfo == null || !fromProfile) && !Tools.isNull(myId)) loadChatRooms(true);
         String action = getIntent().getAction();
         if (savedInstanceState == null && (Intent.ACTION_SEND.equals(action) || Intent.ACTION_SEND_MULTIPLE.equals(action)))
             new ShareExternalFilesByMessage(this, getIntent()).show(getSupportFragmentManager(), "ShareExternalFilesByMessage");

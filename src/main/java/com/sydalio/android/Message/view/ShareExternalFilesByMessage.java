@@ -120,8 +120,6 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
         Glide.with(context)
                 .load(R.drawable.image)
                 .into(progressBar);
-        // Read here because imageUpload passes userIds as the owner of each picture record.
-        userIds = Amplify.Auth.getCurrentUser().getUserId();
         GridLayoutManager gridLayout= new GridLayoutManager(context,3);
 
         fileViews.setLayoutManager(gridLayout);
@@ -162,6 +160,8 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
         // runs. load_files runs synchronously. The four requests after it each report to step and
         // feed doNext.
         if(!Tools.isNull(Tools.getMyId(null))){
+            // Read here because imageUpload passes userIds as the owner of each picture record.
+            userIds = Amplify.Auth.getCurrentUser().getUserId();
             progressBar.setVisibility(View.VISIBLE);
             load_files();
             loadChatRoom();
