@@ -233,16 +233,18 @@ public class MessagingTest {
 
     @Test
     public void sharedTextIsSentToAContact() {
-        String a = account("Ola", "Oak"), b = account("Pat", "Pine");
+        String a = account("Ola", "Oak"), b = account("Pat", "Pine"), c = account("Quin", "Quay");
         Host.backend.store.create("UserFriend", rec("userID", id(b), "friendUserID", id(a), "isActiveFriend", true, "isPendingFriend", "false"), null);
+        // A friend Ola asked is suggested too.
+        Host.backend.store.create("UserFriend", rec("userID", id(a), "friendUserID", id(c), "isActiveFriend", true, "isPendingFriend", "false"), null);
         Users.logIn(a);
         MessageActivity share = Host.open(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
                 .setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Worth reading"));
         Host.until("the share sheet", () -> share.getSupportFragmentManager().findFragmentByTag("ShareExternalFilesByMessage") != null);
         View sheet = share.getSupportFragmentManager().findFragmentByTag("ShareExternalFilesByMessage").getView();
         RecyclerView people = sheet.findViewById(R.id.user_list_view);
-        Host.until("the contact", () -> people.getChildCount() > 0 && Users.texts(people).contains("Pat"));
-        people.getChildAt(0).findViewById(R.id.send).performClick();
+        Host.until("the contacts", () -> Users.texts(people).contains("Pat") && Users.texts(people).contains("Quin"));
+        com.sydalio.android.Search.SearchTest.row(people, "Pat").findViewById(R.id.send).performClick();
         Host.until("the shared text on the server", () -> !messages("Worth reading").isEmpty());
         assertEquals(id(b), messages("Worth reading").get(0).get("receiverID"));
     }

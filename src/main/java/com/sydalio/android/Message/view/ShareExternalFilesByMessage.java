@@ -1252,15 +1252,14 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
     }
 
     /**
-     * Loads up to 10 suggested people from the pending friend list. Their friendDetails become
-     * candidates.
+     * Loads the friends the user asked (accepted rows whose userID is the user). Their
+     * friendDetails become candidates.
      */
     private void sendSuggestedListRequest() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("userID", Amplify.Auth.getCurrentUser().getUserId());
-        map.put("loginUserID",  Amplify.Auth.getCurrentUser().getUserId());
         Amplify.API.query(AppConstants.AWS_KEY,
-                new SimpleGraphQLRequest<>("query MyQuery($loginUserID: String!, $userID: String!) {       likerslaGetPendingFreiendList(loginUserID: $loginUserID, userID: $userID, limit: \"10\")      }",
+                new SimpleGraphQLRequest<>("query MyQuery($userID: ID) {        searchUserFriends(filter: {userID: {eq: $userID}, isActiveFriend:{eq:true }}) {          items {            isActiveFriend            isFollower            isPendingFriend            updatedAt            id            friendUserID            userID            friendDetails {              id              firstName              lastName              isActive              totalFollowers              totalLikes              totalStars              totalGoldStars              totalSilverStars              userName              profilePhotoActive              totalGoldStars              totalSilverStars              lastLogOutTime               lastLoginDate               lastLoginDevice               lastLoginTime               loginStatus               isChattBoxActive               whoCanSendMessage             }          }        }      }",
                         map, String.class, new GsonVariablesSerializer()),
                 response -> {
                     ThreadUtils.runOnUiThread(new Runnable() {
