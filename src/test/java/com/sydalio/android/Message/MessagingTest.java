@@ -215,31 +215,46 @@ public class MessagingTest {
         Users.logIn(b);
         MessageActivity inbox = inbox();
         RecyclerView thread = openFirst(inbox);
-        View row = thread.getChildAt(0);
-        View image = row.findViewById(R.id.cv_land_img_container).isShown() ? row.findViewById(R.id.cv_land_img_container)
-                : row.findViewById(R.id.cv_port_img_container);
         // The preview pages through the chat's media index, which the chat loads beside its messages.
         Host.until("the chat's media index", () -> !String.valueOf(chatField(inbox, "data")).isEmpty());
+        send(inbox, ""); // a blank Send sends nothing and leaves Send on
+        send(inbox, "Nice cat"); // a text is no page of the preview
+        Host.until("the text in the chat", () -> thread.getChildCount() == 2);
+        View image = null;
+        for (int i = 0; i < thread.getChildCount(); i++)
+            for (int id : new int[]{R.id.cv_land_img_container, R.id.cv_port_img_container})
+                if (thread.getChildAt(i).findViewById(id).isShown()) image = thread.getChildAt(i).findViewById(id);
         image.performClick();
         com.sydalio.android.Message.view.GalleryPreviewActivity preview = Host.follow(com.sydalio.android.Message.view.GalleryPreviewActivity.class);
         androidx.viewpager2.widget.ViewPager2 pager = preview.findViewById(R.id.view_pager_gallery);
         Host.until("the media pages", () -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0);
+        assertEquals(1, pager.getAdapter().getItemCount());
     }
 
     @Test
     public void sharedTextIsSentToAContact() {
-        String a = account("Ola", "Oak"), b = account("Pat", "Pine");
+        String a = account("Ola", "Oak"), b = account("Pat", "Pine"), c = account("Quin", "Quay");
         Host.backend.store.create("UserFriend", rec("userID", id(b), "friendUserID", id(a), "isActiveFriend", true, "isPendingFriend", "false"), null);
+        // A friend Ola asked is suggested too.
+        Host.backend.store.create("UserFriend", rec("userID", id(a), "friendUserID", id(c), "isActiveFriend", true, "isPendingFriend", "false"), null);
         Users.logIn(a);
         MessageActivity share = Host.open(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
                 .setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Worth reading"));
         Host.until("the share sheet", () -> share.getSupportFragmentManager().findFragmentByTag("ShareExternalFilesByMessage") != null);
         View sheet = share.getSupportFragmentManager().findFragmentByTag("ShareExternalFilesByMessage").getView();
         RecyclerView people = sheet.findViewById(R.id.user_list_view);
-        Host.until("the contact", () -> people.getChildCount() > 0 && Users.texts(people).contains("Pat"));
-        people.getChildAt(0).findViewById(R.id.send).performClick();
+        Host.until("the contacts", () -> Users.texts(people).contains("Pat") && Users.texts(people).contains("Quin"));
+        com.sydalio.android.Search.SearchTest.row(people, "Pat").findViewById(R.id.send).performClick();
         Host.until("the shared text on the server", () -> !messages("Worth reading").isEmpty());
         assertEquals(id(b), messages("Worth reading").get(0).get("receiverID"));
+    }
+
+    /** Signed out, a share from another app leads to Login. */
+    @Test
+    public void shareWhileSignedOutLeadsToLogin() {
+        Host.open(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
+                .setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Worth reading"));
+        Host.started(com.sydalio.android.Authentication.view.activity.Login.class);
     }
 
     @Test

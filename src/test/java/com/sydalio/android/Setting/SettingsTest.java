@@ -6,6 +6,7 @@ import static com.sydalio.android.Search.SearchTest.newUser;
 import static com.sydalio.android.Search.SearchTest.row;
 import static com.sydalio.android.Search.SearchTest.sees;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,11 +192,14 @@ public class SettingsTest {
         Host.until("the block", () -> backend.store.find("BlockedUser", Map.of("ownerID", Map.of("eq", me()), "userID", Map.of("eq", other))).size() == 1);
         row(privacy.findViewById(R.id.recyclerView), "Zorro").findViewById(R.id.tvBlockAction).performClick();
         Host.until("the unblock", () -> backend.store.where("BlockedUser", "ownerID", me()).isEmpty());
-        // Who can see the wall: only me.
+        // Chat off, then who can see the wall: only me; the chat stays off.
+        Host.click(privacy, R.id.chat_box_switch);
         Host.click(privacy, R.id.post_on_wall_privacy_layout);
         ((androidx.fragment.app.DialogFragment) privacy.getSupportFragmentManager().findFragmentByTag("groupPrivacyBottomSheet"))
                 .getDialog().findViewById(R.id.bsPrivacyAdmin).performClick();
         Host.until("the wall setting", () -> "Only".equals(String.valueOf(user().get("whoCanAccessWall"))));
+        Host.until("the screen to close", privacy::isFinishing);
+        assertFalse(AppSingleton.getInstance().getUser().getIsChattBoxActive());
     }
 
     @Test
@@ -224,8 +228,17 @@ public class SettingsTest {
         InviteFriendActivity invite = go(menu(), R.id.tvFindFriend, InviteFriendActivity.class);
         Host.type(invite, R.id.group_name_edt, "Pat");
         Host.type(invite, R.id.invitation_email, "pat.friend@example.com");
+        // A second row with a bad address holds the invitations back.
+        Host.click(invite, R.id.addMore);
+        View second = ((LinearLayout) invite.findViewById(R.id.linearList)).getChildAt(1);
+        ((android.widget.TextView) second.findViewById(R.id.group_name_edt)).setText("Sam");
+        ((android.widget.TextView) second.findViewById(R.id.invitation_email)).setText("sam.friend");
         Host.click(invite, R.id.inviteID);
-        Host.until("the invitation mail", () -> backend.store.raw("Mail", "pat.friend@example.com") != null);
+        assertTrue("Invite stays on for a correction", invite.findViewById(R.id.inviteID).isEnabled());
+        ((android.widget.TextView) second.findViewById(R.id.invitation_email)).setText("sam.friend@example.com");
+        Host.click(invite, R.id.inviteID);
+        Host.until("the invitation mails", () -> backend.store.raw("Mail", "pat.friend@example.com") != null
+                && backend.store.raw("Mail", "sam.friend@example.com") != null);
         Host.until("the screen to close", invite::isFinishing);
     }
 
