@@ -13,6 +13,7 @@ public class PrefManager {
     private static final String PROFILE_ID = "profileId", USER_ID_AWS = "userIDAWS", USER_INFO = "userInfo",
             USER_NAME = "userName", PROFILE_NAME = "profileName", PROFILE_IMAGE = "profileImage", EMAIL = "email",
             PWD = "pwd", DEVICE_ID = "deviceId", DEVICE_WIDTH = "deviceWidth", NOTIFICATION_TOKEN = "notificationToken",
+            PUSH_NOTIFICATION_ID = "pushNotificationId",
             FIRST_TIME_LAUNCH = "isFirstTimeLaunch", NOTIFICATION_COUNT = "notificationCount",
             MESSAGE_NOTIFICATION_COUNT = "messageNotificationCount", FRIEND_NOTIFICATION_COUNT = "friendNotificationCount",
             POST_COUNT = "postCount";
@@ -79,8 +80,9 @@ public class PrefManager {
     public String getToken() { return get(NOTIFICATION_TOKEN); }
     public void setNotificationToken(String token) { put(NOTIFICATION_TOKEN, token); }
 
-    /** The push subscription is kept under the device's push token. */
-    public String getPushNotificationId() { return get(NOTIFICATION_TOKEN); }
+    /** The id of this device's push subscriber record, "" until it is registered. */
+    public String getPushNotificationId() { return get(PUSH_NOTIFICATION_ID); }
+    public void setPushNotificationId(String id) { put(PUSH_NOTIFICATION_ID, id); }
 
     public int getDeviceWidth() { return pref.getInt(DEVICE_WIDTH, 0); }
     public void setDeviceWidth(int width) { pref.edit().putInt(DEVICE_WIDTH, width).apply(); }

@@ -2,11 +2,18 @@ package com.sydalio.android.Notification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.sydalio.android.Comment.view.CommentPostActivity;
 import com.sydalio.android.Friend.view.NewFriendNotificationActivity;
 import com.sydalio.android.Group.view.GroupPageActivity;
@@ -23,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -30,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 13, jobs 47-49: what one user does shows up in the other's notifications, which open their target. */
+/** Issue 13, jobs 47-49: what one user does shows up in the other's notifications, which open their target; issue 19: a push too. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 
@@ -119,5 +127,27 @@ public class NotificationsTest {
         Intent push = Host.signedIn(Host.newEmail()).putExtra("type", "fcmNotification").putExtra("notificationType", "FriendRequestSend");
         Host.open(Home.class, push);
         Host.started(NewFriendNotificationActivity.class);
+    }
+
+    @Test
+    public void aLikePushShowsAndItsTapOpensThePost() throws Exception {
+        String ann = Host.newEmail(), bea = Host.newEmail();
+        Host.signedIn(ann);
+        Host.newAccount(bea, "Bea", "Bee");
+        String postId = String.valueOf(Host.backend.store.create("Post", new HashMap<>(Map.of("userID", id(ann), "postContent", "Ann's post")), null).get("id"));
+        Bundle fcm = new Bundle();
+        fcm.putString("gcm.n.e", "1");
+        fcm.putString("gcm.n.body", "Bea Bee liked your post.");
+        Map.of("postID", postId, "notificationType", "LikeOnPost", "actionCreator", id(bea), "userName", String.valueOf(Host.user(bea).get("userName"))).forEach(fcm::putString);
+        // FCM hands the message to the service the manifest registers for MESSAGING_EVENT.
+        String service = RuntimeEnvironment.getApplication().getPackageManager().resolveService(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(RuntimeEnvironment.getApplication().getPackageName()), 0).serviceInfo.name;
+        ((FirebaseMessagingService) Robolectric.buildService(Class.forName(service).asSubclass(Service.class)).create().get()).onMessageReceived(new RemoteMessage(fcm));
+
+        Notification shown = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Bea Bee liked your post.", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        shown.contentIntent.send();
+        Host.follow(Home.class);
+        assertEquals(postId, Host.started(SinglePostViewActivity.class).getStringExtra("post_id"));
     }
 }

@@ -237,11 +237,10 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                         .putExtra("category_name", ""));
                 break;
             case R.id.logoutLayoutID:
-                // Both calls are sent before sign-out and are not awaited. Sign-out proceeds
-                // whatever they return.
+                // The status is not awaited. Sign-out waits for the push record's delete to
+                // answer, which needs the signed-in user's token, and proceeds whatever it returns.
                 StatusUpdate.sentActiveInfo("logout");
-                deletePushNotification();
-                Amplify.Auth.signOut(
+                deletePushNotification(() -> Amplify.Auth.signOut(
                         () -> MenuActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -266,7 +265,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                                 Toast.makeText(MenuActivity.this, "Can't Logout.", Toast.LENGTH_SHORT).show();
                             }
                         })
-                );
+                ));
                 break;
 
 
@@ -275,16 +274,16 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Fire-and-forget: the response and error are ignored. The shared headers map is cleared first
+     * The response and error are ignored; either runs then. The shared headers map is cleared first
      * so only "id" is sent, using the id read in onCreate.
      */
-    private void deletePushNotification() {
+    private void deletePushNotification(Runnable then) {
         headers.clear();
         headers.put("id", pushNotificationId);
         Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                 QueryRequest.queryRequest(PushNotificationQueries.mutationDeletePushNotificationSubscribers, headers),
-                response -> {},
-                error -> {}
+                response -> then.run(),
+                error -> then.run()
         );
     }
 }

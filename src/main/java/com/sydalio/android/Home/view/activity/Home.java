@@ -157,6 +157,7 @@ import com.sydalio.android.Utils.Service.OneSignalPushObserver;
 import com.sydalio.android.Utils.Tools;
 import com.sydalio.android.Utils.model.OneSignalStation;
 import com.sydalio.android.service.StatusUpdate;
+import com.sydalio.android.service.PushNotificationService;
 import com.sydalio.android.service.SubscriptionService;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -254,7 +255,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
     private TabLayout.Tab tabsss;
     private boolean reselect = true;
     PrefManager manager;
-    private static final String CHANNEL_ID = "com.sydalio.android";
+    public static final String CHANNEL_ID = "com.sydalio.android";
     private AppUpdateManager appUpdateManager;
     public static final int UPDATE_REQUEST_CODE = 123;
     private String currentVersion;
@@ -2739,6 +2740,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
                                         // are reported through Tools.castCrash, and the stored
                                         // token is left as it was.
                                         manager.setNotificationToken(token);
+                                        PushNotificationService.registerDevice(getApplicationContext(), token);
                                     }
 
                                 }
