@@ -484,8 +484,12 @@ final class Resolvers {
         String status = str(m.get("status"));
         switch (mode) {
             case "JOIN":
+                if (status.equals("Blocked")) return lambda(403, "Blocked from this group");
                 if (!m.isEmpty()) return lambda(200, m);
-                return lambda(200, member(g, user, "ADMINAPPROVAL".equals(str(g.get("policy"))) ? "Pending" : "Active", null));
+                boolean open = !"ADMINAPPROVAL".equals(str(g.get("policy")));
+                Map<String, Object> joined = member(g, user, open ? "Active" : "Pending", null);
+                if (open) notify(str(g.get("createdByUserID")), user, "joinYourGroup", Map.of("groupID", group));
+                return lambda(200, joined);
             case "INVITE":
                 if (!m.isEmpty()) return lambda(200, m);
                 Map<String, Object> inv = member(g, user, "Invited", null);
@@ -501,6 +505,9 @@ final class Resolvers {
                     Map<String, Object> y = new LinkedHashMap<>();
                     y.put("groupID", group);
                     notify(user, actor, "GroupJoinRequestAccepted", y);
+                } else { // the ones who invited the user to this group hear of the acceptance
+                    for (Map<String, Object> n : s.where("Notifications", "ownerID", user))
+                        if ("GroupInvitation".equals(n.get("notificationType")) && group.equals(n.get("groupID"))) notify(str(n.get("actionCreator")), user, "GroupInvitationAccept", Map.of("groupID", group));
                 }
                 return lambda(200, acc);
             case "BLOCK_FROM_GROUP":

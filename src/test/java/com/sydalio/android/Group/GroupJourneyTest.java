@@ -62,6 +62,8 @@ public class GroupJourneyTest {
         tabs.getTabAt(3).select();
         Ui.clickInRow(page, "Bea", R.id.btn_group_invite_accept);
         Host.until("approval", () -> "Active".equals(Ui.memberOf(group, member).get("status")));
+        Host.until("the member's notice", () -> Host.backend.store.where("Notifications", "ownerID", Ui.id(member)).stream()
+                .anyMatch(n -> "GroupJoinRequestAccepted".equals(n.get("notificationType"))));
         post(page, "Opening move from the owner");
 
         // The member sees the post, likes it, posts, and the owner likes that post.
