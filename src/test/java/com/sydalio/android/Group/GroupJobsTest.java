@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -84,6 +85,8 @@ public class GroupJobsTest {
         assertEquals("Active", Ui.memberOf(bakers, me).get("status"));
         Ui.waitShown(list, list.getString(R.string.groupJoined));
 
+        // Opened as on a device with animations off: the shimmer would move the clock past the 2 s refresh.
+        ValueAnimator.setDurationScale(0);
         Host.click(hub, R.id.tvSeeAllCategory);
         GroupByCategoryListInfoActivity all = Host.follow(GroupByCategoryListInfoActivity.class);
         // The screen shows what has come in when its 2 s refresh runs: let the categories' answers come in first.
