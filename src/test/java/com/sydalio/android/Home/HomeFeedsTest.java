@@ -90,6 +90,7 @@ public class HomeFeedsTest {
         tab(home, 1);
         settle();
         assertNull(find(home.getWindow().getDecorView(), "Ann's news"));
+        card(home, "You are not following anyone yet");
         Map<String, Object> follow = new HashMap<>();
         follow.put("userID", Host.user(bob).get("id"));
         follow.put("followingUserID", Host.user(ann).get("id"));
