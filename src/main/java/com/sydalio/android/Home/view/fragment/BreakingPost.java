@@ -317,7 +317,7 @@ public class BreakingPost extends Fragment {
                                         // must already be present, or size() - 1 is -1 and addAll
                                         // throws. Example: [footer] has size 1, so the page goes
                                         // in at 0 and the footer stays last.
-                                        postItemList.addAll(postItemList.size() - 1, list);
+                                        for (PostItem item : list) if (checkDuplicatePost(item, postItemList)) postItemList.add(postItemList.size() - 1, item);
                                         getBreakingFeeds();
                                         list.clear();
                                     } else {
@@ -392,7 +392,7 @@ public class BreakingPost extends Fragment {
                                                             return o2.getDateTime().compareTo(o1.getDateTime());
                                                         }
                                                     });
-                                                    postItemList.addAll(postItemList.size() - 1, list);
+                                                    for (PostItem item : list) if (checkDuplicatePost(item, postItemList)) postItemList.add(postItemList.size() - 1, item);
                                                     getBreakingFeeds();
                                                     list.clear();
                                                 } else {
@@ -486,7 +486,7 @@ public class BreakingPost extends Fragment {
                                             return o2.getDateTime().compareTo(o1.getDateTime());
                                         }
                                     });
-                                    postItemList.addAll(postItemList.size() - 1, list);
+                                    for (PostItem item : list) if (checkDuplicatePost(item, postItemList)) postItemList.add(postItemList.size() - 1, item);
                                     getBreakingFeedsNew(postItemList);
                                     list.clear();
                                 } else {
@@ -559,7 +559,7 @@ public class BreakingPost extends Fragment {
                                                         return o2.getDateTime().compareTo(o1.getDateTime());
                                                     }
                                                 });
-                                                postItemList.addAll(postItemList.size() - 1, list);
+                                                for (PostItem item : list) if (checkDuplicatePost(item, postItemList)) postItemList.add(postItemList.size() - 1, item);
                                                 getBreakingFeedsNew(postItemList);
                                                 list.clear();
                                             } else {

@@ -483,7 +483,7 @@ public class FollowingPost extends Fragment {
                                 // the footer placeholder added by addMoreItem("shimmerShow"). The
                                 // footer must therefore already be in the list; on an empty list
                                 // size() - 1 is -1 and addAll throws.
-                                postItemList.addAll(postItemList.size() - 1, data);
+                                for (PostItem item : data) if (checkDuplicatePost(item.getPostId())) postItemList.add(postItemList.size() - 1, item);
                                 onPostResponse();
                                 data.clear();
                             } else {
@@ -552,7 +552,7 @@ public class FollowingPost extends Fragment {
                                     return obj2.getDateTime().compareTo(obj1.getDateTime());
                                 }
                             });
-                            postItemList.addAll(postItemList.size() - 1, data);
+                            for (PostItem item : data) if (checkDuplicatePost(item.getPostId())) postItemList.add(postItemList.size() - 1, item);
                             onPostResponse();
                             data.clear();
                         } else {

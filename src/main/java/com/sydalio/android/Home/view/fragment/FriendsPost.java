@@ -285,7 +285,7 @@ public class FriendsPost extends Fragment {
                                         }
                                     });
                                     // Inserts above the trailing loader row so it stays last.
-                                    postItemList.addAll(postItemList.size() - 1, postItems);
+                                    for (PostItem item : postItems) if (checkDuplicatePost(item)) postItemList.add(postItemList.size() - 1, item);
                                     onPostResponse();
                                     postItems.clear();
 
@@ -361,7 +361,7 @@ public class FriendsPost extends Fragment {
                                     return postitem2.getDateTime().compareTo(postitem1.getDateTime());
                                 }
                             });
-                            postItemList.addAll(postItemList.size() - 1, postItems);
+                            for (PostItem item : postItems) if (checkDuplicatePost(item)) postItemList.add(postItemList.size() - 1, item);
                             onPostResponse();
                             postItems.clear();
                         } else {
