@@ -228,7 +228,7 @@ public class HomeFeedsTest {
         Host.until("the share count", () -> "1".equals(String.valueOf(Host.backend.store.get("Post", id).get("totalShares"))));
     }
 
-    /** Job 29: a post is reported to the site with a reason and a message. */
+    /** Job 29: a post is reported to the site with a reason and a message, and to its author, whose chat shows the report. */
     @Test
     public void postIsReported() {
         Home home = bobSees("Rude words");
@@ -241,6 +241,20 @@ public class HomeFeedsTest {
         ((TextView) message.findViewById(R.id.etReportMessage)).setText("Please look at this");
         tap(message.findViewById(R.id.btnReasonContinue));
         Host.until("the report", () -> Host.backend.store.first("Report", Map.of("contentID", Map.of("eq", idOf("Rude words")))) != null);
+        menu(home, "Rude words", R.id.reportPost);
+        RecyclerView again = fragment(home, "ReportReasonSheet").requireView().findViewById(R.id.report_recyclerview);
+        Host.until("the reasons", () -> again.getChildCount() > 0);
+        again.getChildAt(0).performClick();
+        tap(fragment(home, "ReportSendCategorySheet").requireView().findViewById(R.id.reportSendUserLayout));
+        View toAnn = fragment(home, "ReportPersonMessageSheet").requireView();
+        ((TextView) toAnn.findViewById(R.id.etReportMessage)).setText("Please mind your words");
+        tap(toAnn.findViewById(R.id.btnReasonContinue));
+        Host.until("the message", () -> Host.backend.store.first("Message", Map.of("message", Map.of("eq", "Please mind your words"))) != null);
+        closeHomes();
+        Host.logIn(ann, Host.PASSWORD);
+        Activity inbox = Host.open(com.sydalio.android.Message.view.MessageActivity.class, new android.content.Intent(home, com.sydalio.android.Message.view.MessageActivity.class));
+        card(inbox, "Bob Tester").performClick();
+        card(inbox, "reported this post");
     }
 
     /** Job 30: blocking the author from the post menu stores the block and drops their posts. */

@@ -97,7 +97,6 @@ public class ReportPersonMessageSheet extends ReportLikerMessageSheet {
         variables.put("id", UUID.randomUUID().toString());
         variables.put("chatRoomID", chatRoomId);
         variables.put("message", message);
-        variables.put("chatContentType", ChatContentType.Text);
         variables.put("messageOwner", myId);
         variables.put("receiverID", otherId);
         String contentId = contentId();
@@ -105,15 +104,19 @@ public class ReportPersonMessageSheet extends ReportLikerMessageSheet {
             case commentItem:
                 variables.put("reportCommentID", contentId);
                 variables.put("reportPostID", postItem.getPostId());
+                variables.put("chatContentType", ChatContentType.ReportComment);
                 break;
             case postItem:
                 variables.put("reportPostID", contentId);
+                variables.put("chatContentType", ChatContentType.ReportPost);
                 break;
             case groupItem:
                 variables.put("reportGroupID", contentId);
+                variables.put("chatContentType", ChatContentType.ReportGroup);
                 break;
             default:
                 variables.put("reportProfileID", contentId);
+                variables.put("chatContentType", ChatContentType.ReportProfile);
         }
         Amplify.API.mutate(AppConstants.AWS_COGNITO_USER_POOLS_BACKEND, QueryRequest.queryRequest(MessagesQuery.createMessageReport, variables),
                 response -> {
