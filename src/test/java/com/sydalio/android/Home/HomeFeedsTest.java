@@ -203,7 +203,7 @@ public class HomeFeedsTest {
         Host.until("the follow", () -> Host.backend.store.first("UserFollwers", Map.of("userID", Map.of("eq", Host.user(ann).get("id")))) != null);
     }
 
-    /** Jobs 27 and 28: the share sheet copies the link and re-shares the post to one's timeline. */
+    /** Jobs 27 and 28: the share sheet copies the link, shares on Facebook and re-shares the post to one's timeline. */
     @Test
     public void shareCopiesLinkAndResharesToTimeline() {
         Home home = bobSees("Worth sharing");
@@ -212,6 +212,11 @@ public class HomeFeedsTest {
         tap(dialogView("copyLinklayout"));
         ClipboardManager clip = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/posts/" + id));
+        click(card(home, "Worth sharing"), R.id.btn_user_posted_share);
+        // A device grants the manifest's INTERNET permission at install; Robolectric only on request.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+        tap(dialogView("shareOnFBlayout"));
+        Host.started(com.facebook.FacebookActivity.class);
         click(card(home, "Worth sharing"), R.id.btn_user_posted_share);
         tap(dialogView("shareOnLikerlayout"));
         ActivityController<PostShare> share = Robolectric.buildActivity(PostShare.class, Host.started(PostShare.class)).setup();
