@@ -90,6 +90,7 @@ public class HomeFeedsTest {
         tab(home, 1);
         settle();
         assertNull(find(home.getWindow().getDecorView(), "Ann's news"));
+        card(home, "You are not following anyone yet");
         Map<String, Object> follow = new HashMap<>();
         follow.put("userID", Host.user(bob).get("id"));
         follow.put("followingUserID", Host.user(ann).get("id"));
@@ -202,7 +203,7 @@ public class HomeFeedsTest {
         Host.until("the follow", () -> Host.backend.store.first("UserFollwers", Map.of("userID", Map.of("eq", Host.user(ann).get("id")))) != null);
     }
 
-    /** Jobs 27 and 28: the share sheet copies the link and re-shares the post to one's timeline. */
+    /** Jobs 27 and 28: the share sheet copies the link, shares on Facebook and re-shares the post to one's timeline. */
     @Test
     public void shareCopiesLinkAndResharesToTimeline() {
         Home home = bobSees("Worth sharing");
@@ -211,6 +212,11 @@ public class HomeFeedsTest {
         tap(dialogView("copyLinklayout"));
         ClipboardManager clip = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/posts/" + id));
+        click(card(home, "Worth sharing"), R.id.btn_user_posted_share);
+        // A device grants the manifest's INTERNET permission at install; Robolectric only on request.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+        tap(dialogView("shareOnFBlayout"));
+        Host.started(com.facebook.FacebookActivity.class);
         click(card(home, "Worth sharing"), R.id.btn_user_posted_share);
         tap(dialogView("shareOnLikerlayout"));
         ActivityController<PostShare> share = Robolectric.buildActivity(PostShare.class, Host.started(PostShare.class)).setup();
@@ -227,7 +233,7 @@ public class HomeFeedsTest {
         Host.until("the share count", () -> "1".equals(String.valueOf(Host.backend.store.get("Post", id).get("totalShares"))));
     }
 
-    /** Job 29: a post is reported to the site with a reason and a message. */
+    /** Job 29: a post is reported to the site with a reason and a message, and to its author, whose chat shows the report. */
     @Test
     public void postIsReported() {
         Home home = bobSees("Rude words");
@@ -240,6 +246,20 @@ public class HomeFeedsTest {
         ((TextView) message.findViewById(R.id.etReportMessage)).setText("Please look at this");
         tap(message.findViewById(R.id.btnReasonContinue));
         Host.until("the report", () -> Host.backend.store.first("Report", Map.of("contentID", Map.of("eq", idOf("Rude words")))) != null);
+        menu(home, "Rude words", R.id.reportPost);
+        RecyclerView again = fragment(home, "ReportReasonSheet").requireView().findViewById(R.id.report_recyclerview);
+        Host.until("the reasons", () -> again.getChildCount() > 0);
+        again.getChildAt(0).performClick();
+        tap(fragment(home, "ReportSendCategorySheet").requireView().findViewById(R.id.reportSendUserLayout));
+        View toAnn = fragment(home, "ReportPersonMessageSheet").requireView();
+        ((TextView) toAnn.findViewById(R.id.etReportMessage)).setText("Please mind your words");
+        tap(toAnn.findViewById(R.id.btnReasonContinue));
+        Host.until("the message", () -> Host.backend.store.first("Message", Map.of("message", Map.of("eq", "Please mind your words"))) != null);
+        closeHomes();
+        Host.logIn(ann, Host.PASSWORD);
+        Activity inbox = Host.open(com.sydalio.android.Message.view.MessageActivity.class, new android.content.Intent(home, com.sydalio.android.Message.view.MessageActivity.class));
+        card(inbox, "Bob Tester").performClick();
+        card(inbox, "reported this post");
     }
 
     /** Job 30: blocking the author from the post menu stores the block and drops their posts. */
