@@ -314,7 +314,7 @@ public class BreakingPost extends Fragment {
                                         });
                                         // Posts are inserted before the last element, which is the
                                         // footer added by addMoreItem("shimmerShow"). That footer
-                                        // must already be present, or size() - 1 is -1 and addAll
+                                        // must already be present, or size() - 1 is -1 and add
                                         // throws. Example: [footer] has size 1, so the page goes
                                         // in at 0 and the footer stays last.
                                         for (PostItem item : list) if (checkDuplicatePost(item, postItemList)) postItemList.add(postItemList.size() - 1, item);

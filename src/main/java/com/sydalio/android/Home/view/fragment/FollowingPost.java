@@ -482,7 +482,7 @@ public class FollowingPost extends Fragment {
                                 // New posts go in just before the last element, which is always
                                 // the footer placeholder added by addMoreItem("shimmerShow"). The
                                 // footer must therefore already be in the list; on an empty list
-                                // size() - 1 is -1 and addAll throws.
+                                // size() - 1 is -1 and add throws.
                                 for (PostItem item : data) if (checkDuplicatePost(item.getPostId())) postItemList.add(postItemList.size() - 1, item);
                                 onPostResponse();
                                 data.clear();
