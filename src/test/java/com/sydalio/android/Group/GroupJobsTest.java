@@ -249,6 +249,7 @@ public class GroupJobsTest {
         ((EditText) dialog(v -> v.getId() == R.id.etGroupName)).setText("Film society");
         Host.tap(page, "Save");
         page = Host.follow(GroupPageActivity.class);
+        Ui.waitShown(page, "Film society");
         assertEquals("Film society", Ui.field(group, "groupName"));
         Activity hub = Ui.hub(Ui.as(owner)).get();
         Host.until("the edited group under Groups you manage", () -> names(hub, R.id.rvGroupManage).contains("Film society"));
