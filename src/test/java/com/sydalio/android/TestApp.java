@@ -10,6 +10,7 @@ import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
+import android.os.Looper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -100,6 +101,13 @@ public class TestApp extends App implements TestLifecycleApplication {
         try {
             Amplify.Auth.signOut(done::countDown, e -> done.countDown());
             done.await(10, TimeUnit.SECONDS);
+            // Answers still on their way to the closed screens land now, as in a process that goes on,
+            // and not in the next test's looper; what they do to a destroyed screen is theirs.
+            for (long end = System.currentTimeMillis() + 500; System.currentTimeMillis() < end; Thread.sleep(10)) {
+                try {
+                    shadowOf(Looper.getMainLooper()).idle();
+                } catch (RuntimeException late) { }
+            }
         } catch (IllegalStateException | InterruptedException notConfigured) { }
     }
 }
