@@ -257,6 +257,7 @@ public class HomeFeedsTest {
         Host.until("the message", () -> Host.backend.store.first("Message", Map.of("message", Map.of("eq", "Please mind your words"))) != null);
         closeHomes();
         Host.logIn(ann, Host.PASSWORD);
+        Host.started(Home.class);
         Activity inbox = Host.open(com.sydalio.android.Message.view.MessageActivity.class, new android.content.Intent(home, com.sydalio.android.Message.view.MessageActivity.class));
         card(inbox, "Bob Tester").performClick();
         card(inbox, "reported this post");
