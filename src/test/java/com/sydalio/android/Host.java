@@ -131,7 +131,7 @@ public final class Host {
     }
 
     /** Taps a laid-out view as a finger would: it and every container around it must have width and height on screen. */
-    private static void press(View v, String what) {
+    public static void press(View v, String what) {
         shadowOf(Looper.getMainLooper()).idle();
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
             if (p.getWidth() <= 0 || p.getHeight() <= 0) {

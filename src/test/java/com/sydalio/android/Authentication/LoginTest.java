@@ -103,7 +103,7 @@ public class LoginTest {
         click(tfa, R.id.isFTAactive);
         View back = tfa.findViewById(R.id.tvBackToLogin);
         // Back to log-in saves the choice once the screen has loaded the user.
-        Host.until("the choice to be saved", () -> back.performClick() && "1".equals(Host.user(email).get("forceTFA")));
+        Host.until("the choice to be saved", () -> { Host.press(back, "tvBackToLogin"); return "1".equals(Host.user(email).get("forceTFA")); });
         Host.started(Login.class);
         assertEquals("1", Host.user(email).get("isTFAActive"));
     }

@@ -185,7 +185,7 @@ public class GroupJobsTest {
         assertEquals(List.of("Posts", "About", "Photos", "Requests"), tabs(page));
         ((TabLayout) page.findViewById(R.id.groupTabs)).getTabAt(1).select();
         Host.until("the about tab", () -> Ui.find(page.getWindow().getDecorView(), v -> v.getId() == R.id.imgGroupAboutEdit) != null);
-        Ui.find(page.getWindow().getDecorView(), v -> v.getId() == R.id.imgGroupAboutEdit).performClick();
+        Host.press(Ui.find(page.getWindow().getDecorView(), v -> v.getId() == R.id.imgGroupAboutEdit), "imgGroupAboutEdit");
         Host.until("the editor", () -> dialog(v -> v instanceof EditText) != null);
         ((EditText) dialog(v -> v instanceof EditText)).setText("We read in silence.");
         Host.tap(page, "Save");
@@ -233,7 +233,7 @@ public class GroupJobsTest {
         Host.tap(page, "Report to Sydalio");
         Host.until("the message sheet", () -> dialog(v -> v instanceof EditText) != null);
         ((EditText) dialog(v -> v instanceof EditText)).setText("Spam");
-        dialog(v -> v.getId() == R.id.btnReasonContinue).performClick();
+        Host.press(dialog(v -> v.getId() == R.id.btnReasonContinue), "btnReasonContinue");
         Host.until("the report", () -> Host.backend.store.first("Report", Map.of("contentID", Map.of("eq", group.get("id")))) != null);
         assertEquals("groupItem", Host.backend.store.first("Report", Map.of("contentID", Map.of("eq", group.get("id")))).get("contentType"));
         Host.click(page, R.id.imgGroupMore);
@@ -271,11 +271,11 @@ public class GroupJobsTest {
         Ui.as(member);
         GroupPageActivity page = Ui.page(group);
         Ui.clickInRow(page, "Free tomato seedlings", R.id.btn_user_posted_share);
-        dialog(v -> v.getId() == R.id.shareOnLikerlayout).performClick();
+        Host.press(dialog(v -> v.getId() == R.id.shareOnLikerlayout), "shareOnLikerlayout");
         ActivityController<GroupPostShareActivity> share = Robolectric.buildActivity(GroupPostShareActivity.class,
                 Host.started(GroupPostShareActivity.class)).setup();
         ((EditText) share.get().findViewById(R.id.editPostMessage)).setText("Worth it");
-        share.get().findViewById(R.id.tvSubmitPost).performClick();
+        Host.press(share.get().findViewById(R.id.tvSubmitPost), "tvSubmitPost");
         Ui.pump("the share to finish", () -> share.get().isFinishing());
         share.pause().stop().destroy();
         GroupPageActivity again = Ui.page(group);

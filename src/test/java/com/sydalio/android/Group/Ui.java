@@ -153,7 +153,7 @@ final class Ui {
         Host.until("\"" + text + "\" on " + a.getClass().getSimpleName(), () -> (found[0] = find(a.getWindow().getDecorView(), text(text))) != null);
         View v = found[0];
         while (id != 0 && v.findViewById(id) == null) v = (View) v.getParent();
-        (id == 0 ? v : v.findViewById(id)).performClick();
+        Host.press(id == 0 ? v : v.findViewById(id), "\"" + text + "\"");
         Host.until("the click to settle", () -> true);
     }
 

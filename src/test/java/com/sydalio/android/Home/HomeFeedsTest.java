@@ -146,7 +146,7 @@ public class HomeFeedsTest {
         for (int step = 0; step < 2; step++) {
             View tip = tooltip(home);
             assertNotNull(tip);
-            tip.performClick();
+            Host.press(tip, "the tooltip");
             Host.until("the tooltip to close", () -> tooltip(home) != tip);
         }
         Host.until("the tour saved", () -> "true".equals(Host.user(cat).get("usertourFeedSearchBox")));
@@ -221,7 +221,7 @@ public class HomeFeedsTest {
         tap(dialogView("shareOnLikerlayout"));
         ActivityController<PostShare> share = Robolectric.buildActivity(PostShare.class, Host.started(PostShare.class)).setup();
         Host.type(share.get(), R.id.editPostMessage, "Read this");
-        share.get().findViewById(R.id.tvSubmitPost).performClick();
+        Host.press(share.get().findViewById(R.id.tvSubmitPost), "tvSubmitPost");
         // The screen's progress wheel turns until it closes: the main looper is run task by task.
         long end = System.currentTimeMillis() + 20000;
         while (!share.get().isFinishing() && System.currentTimeMillis() < end) {
@@ -405,8 +405,7 @@ public class HomeFeedsTest {
 
     static void tap(View v) {
         Host.until("the control to be enabled", v::isEnabled);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.press(v, v.toString());
     }
 
     /** Opens the post menu of the card and taps the row. */

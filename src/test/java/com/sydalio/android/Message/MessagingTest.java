@@ -124,7 +124,7 @@ public class MessagingTest {
         Host.until("the room's last message", () -> "Hi Bea".equals(Host.backend.store.get("UserChatRoom", room.get("id")).get("lastMessage")));
 
         // An image from the gallery.
-        chat.findViewById(R.id.image_browse_media).performClick();
+        Host.press(chat.findViewById(R.id.image_browse_media), "image_browse_media");
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File folder = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
@@ -224,7 +224,7 @@ public class MessagingTest {
         for (int i = 0; i < thread.getChildCount(); i++)
             for (int id : new int[]{R.id.cv_land_img_container, R.id.cv_port_img_container})
                 if (thread.getChildAt(i).findViewById(id).isShown()) image = thread.getChildAt(i).findViewById(id);
-        image.performClick();
+        Host.press(image, "the image in the chat");
         com.sydalio.android.Message.view.GalleryPreviewActivity preview = Host.follow(com.sydalio.android.Message.view.GalleryPreviewActivity.class);
         androidx.viewpager2.widget.ViewPager2 pager = preview.findViewById(R.id.view_pager_gallery);
         Host.until("the media pages", () -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0);
@@ -244,7 +244,7 @@ public class MessagingTest {
         View sheet = share.getSupportFragmentManager().findFragmentByTag("ShareExternalFilesByMessage").getView();
         RecyclerView people = sheet.findViewById(R.id.user_list_view);
         Host.until("the contacts", () -> Users.texts(people).contains("Pat") && Users.texts(people).contains("Quin"));
-        com.sydalio.android.Search.SearchTest.row(people, "Pat").findViewById(R.id.send).performClick();
+        Host.press(com.sydalio.android.Search.SearchTest.row(people, "Pat").findViewById(R.id.send), "send");
         Host.until("the shared text on the server", () -> !messages("Worth reading").isEmpty());
         assertEquals(id(b), messages("Worth reading").get(0).get("receiverID"));
     }
@@ -266,7 +266,7 @@ public class MessagingTest {
         Host.click(screen, R.id.contactSupport);
         View sheet = screen.getSupportFragmentManager().findFragmentByTag("ContactSupport").getView();
         ((EditText) sheet.findViewById(R.id.etReportMessage)).setText("A post I was told about is gone");
-        sheet.findViewById(R.id.btnReasonContinue).performClick();
+        Host.press(sheet.findViewById(R.id.btnReasonContinue), "btnReasonContinue");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         Host.until("the message to support", () -> !messages("A post I was told about is gone").isEmpty());
         Map<String, Object> m = messages("A post I was told about is gone").get(0);
@@ -281,7 +281,7 @@ public class MessagingTest {
         Users.logIn(b);
         MessageActivity inbox = inbox();
         RecyclerView thread = openFirst(inbox);
-        thread.getChildAt(0).findViewById(R.id.img_option_menu).performClick();
+        Host.press(thread.getChildAt(0).findViewById(R.id.img_option_menu), "img_option_menu");
         menuItem("Remove");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         Host.until("the message to be deleted", () -> Boolean.TRUE.equals(messages("Sorry, wrong person").get(0).get("isDeleted")));
@@ -301,7 +301,7 @@ public class MessagingTest {
     private static void sheetRow(MessageActivity chat, int row) {
         Host.until("the chat settings", () -> chat.getSupportFragmentManager().findFragmentByTag("likerapp") != null
                 && chat.getSupportFragmentManager().findFragmentByTag("likerapp").getView() != null);
-        chat.getSupportFragmentManager().findFragmentByTag("likerapp").getView().findViewById(row).performClick();
+        Host.press(chat.getSupportFragmentManager().findFragmentByTag("likerapp").getView().findViewById(row), chat.getResources().getResourceEntryName(row));
     }
 
     private static void answerYes(MessageActivity chat, String tag) {

@@ -1,9 +1,7 @@
 package com.sydalio.android.Post;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -74,8 +72,7 @@ public final class Screens {
         View[] row = new View[1];
         Host.until("\"" + text + "\"", () -> (row[0] = find(a.getWindow().getDecorView(), text)) != null);
         while (row[0].findViewById(id) == null) row[0] = (View) row[0].getParent();
-        row[0].findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.press(row[0].findViewById(id), "\"" + text + "\"");
     }
 
     private static View find(View v, String text) {

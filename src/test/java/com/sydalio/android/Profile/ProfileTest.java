@@ -61,7 +61,7 @@ public class ProfileTest {
         Home home = Host.open(Home.class, Users.logIn(email));
         Host.until("Home to load the user", () -> AppSingleton.getInstance().getUser() != null
                 && id(email).equals(AppSingleton.getInstance().getUser().getId()));
-        home.findViewById(R.id.profileIcon).performClick();
+        Host.press(home.findViewById(R.id.profileIcon), "profileIcon");
         return Host.follow(ProfileActivity.class);
     }
 
@@ -163,8 +163,8 @@ public class ProfileTest {
         String a = account("Pia", "Pic");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ProfileActivity p = ownProfile(a);
-        p.findViewById(R.id.profile_image_layout).performClick();
-        lastDialog().findViewById(R.id.ll_change_photo).performClick();
+        Host.press(p.findViewById(R.id.profile_image_layout), "profile_image_layout");
+        Host.press(lastDialog().findViewById(R.id.ll_change_photo), "ll_change_photo");
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.select_picture));
 
@@ -187,8 +187,8 @@ public class ProfileTest {
         assertNotNull(Host.backend.store.first("PictureMeta", rec("userID", id(a), "imagekey", key)));
         Host.until("the singleton to follow", () -> key.equals(AppSingleton.getInstance().getUser().getProfilePhotoActive()));
 
-        p.findViewById(R.id.profile_image_layout).performClick();
-        lastDialog().findViewById(R.id.ll_delete_photo).performClick();
+        Host.press(p.findViewById(R.id.profile_image_layout), "profile_image_layout");
+        Host.press(lastDialog().findViewById(R.id.ll_delete_photo), "ll_delete_photo");
         AlertDialog confirm = (AlertDialog) lastDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.until("the photo to be removed", () -> "null".equals(String.valueOf(Host.backend.store.get("User", id(a)).get("profilePhotoActive"))));
@@ -196,7 +196,7 @@ public class ProfileTest {
 
     private static void clickText(View v, String text) {
         if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
-            v.performClick();
+            Host.press(v, text);
         } else if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) clickText(((android.view.ViewGroup) v).getChildAt(i), text);
         }
@@ -208,23 +208,23 @@ public class ProfileTest {
         ProfileActivity p = ownProfile(a);
         tab(p, "About", "Eda Edu");
         Host.until("the add button", () -> p.findViewById(R.id.tvAddEducation) != null && p.findViewById(R.id.tvAddEducation).isShown());
-        p.findViewById(R.id.tvAddEducation).performClick();
+        Host.press(p.findViewById(R.id.tvAddEducation), "tvAddEducation");
         Dialog d = lastDialog();
         ((EditText) d.findViewById(R.id.etEntryInstitute)).setText("North College");
         ((EditText) d.findViewById(R.id.etEntryName)).setText("Bachelor");
         ((EditText) d.findViewById(R.id.etEntryDetail)).setText("History");
-        d.findViewById(R.id.entry_save).performClick();
+        Host.press(d.findViewById(R.id.entry_save), "entry_save");
         shows(p, "Bachelor in History");
         assertNotNull(Host.backend.store.first("UserEducation", rec("userID", id(a), "degree", "Bachelor")));
 
-        p.findViewById(R.id.imgEntryItemEdit).performClick();
+        Host.press(p.findViewById(R.id.imgEntryItemEdit), "imgEntryItemEdit");
         Dialog e = lastDialog();
         ((EditText) e.findViewById(R.id.etEntryName)).setText("Master");
-        e.findViewById(R.id.entry_save).performClick();
+        Host.press(e.findViewById(R.id.entry_save), "entry_save");
         shows(p, "Master in History");
 
-        p.findViewById(R.id.imgEntryItemEdit).performClick();
-        lastDialog().findViewById(R.id.entry_delete).performClick();
+        Host.press(p.findViewById(R.id.imgEntryItemEdit), "imgEntryItemEdit");
+        Host.press(lastDialog().findViewById(R.id.entry_delete), "entry_delete");
         ((AlertDialog) lastDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.until("the entry to go", () -> Host.backend.store.first("UserEducation", rec("userID", id(a))) == null);
         Host.until("the row to go", () -> !Users.texts(p).contains("Master in History"));

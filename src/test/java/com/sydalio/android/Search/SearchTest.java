@@ -84,15 +84,15 @@ public class SearchTest {
         Host.click(s, R.id.tvShowSearchResult);
         SearchActivity results = Host.follow(SearchActivity.class);
 
-        row(list(results, 0), "Wombat Keeper").findViewById(R.id.follow).performClick();
+        Host.press(row(list(results, 0), "Wombat Keeper").findViewById(R.id.follow), "follow");
         Host.until("the follow", () -> !backend.store.find("UserFollwers", Map.of("userID", Map.of("eq", me), "followingUserID", Map.of("eq", ownerId))).isEmpty());
 
         ((ViewPager) results.findViewById(R.id.viewpager)).setCurrentItem(1, false);
-        row(list(results, 1), "wombat picnic today").findViewById(R.id.tvPostUserName).performClick();
+        Host.press(row(list(results, 1), "wombat picnic today").findViewById(R.id.tvPostUserName), "tvPostUserName");
         assertEquals(ownerId, Host.started(ProfileActivity.class).getStringExtra("user_id"));
 
         ((ViewPager) results.findViewById(R.id.viewpager)).setCurrentItem(2, false);
-        row(list(results, 2), "Wombat friends").findViewById(R.id.is_member_layout).performClick();
+        Host.press(row(list(results, 2), "Wombat friends").findViewById(R.id.is_member_layout), "is_member_layout");
         Host.until("the membership", () -> !backend.store.find("UserGroupMember", Map.of("userID", Map.of("eq", me), "userGroupID", Map.of("eq", groupId))).isEmpty());
         row(list(results, 2), "Joined"); // an open group is joined at once
     }

@@ -66,7 +66,7 @@ public class SettingsTest {
     private static MenuActivity menu() {
         Home home = Host.open(Home.class, Host.signedIn(Host.newEmail()));
         Host.until("the user to load", () -> AppSingleton.getInstance().getUser() != null && me().equals(AppSingleton.getInstance().getUser().getId()));
-        home.findViewById(R.id.menuLayoutID).performClick();
+        Host.press(home.findViewById(R.id.menuLayoutID), "menuLayoutID");
         return Host.follow(MenuActivity.class);
     }
 
@@ -80,7 +80,7 @@ public class SettingsTest {
 
     /** Clicks a row of a screen and opens the screen it starts. */
     private static <T extends Activity> T go(Activity from, int row, Class<T> to) {
-        from.findViewById(row).performClick();
+        Host.press(from.findViewById(row), from.getResources().getResourceEntryName(row));
         return Host.follow(to);
     }
 
@@ -91,7 +91,7 @@ public class SettingsTest {
                 {R.id.tvFindFriend, InviteFriendActivity.class}, {R.id.badgeUnlockID, BadgeUnlockActivity.class},
                 {R.id.action_account_setting, AccountSettingActivity.class}};
         for (Object[] r : routes) {
-            menu.findViewById((Integer) r[0]).performClick();
+            Host.press(menu.findViewById((Integer) r[0]), menu.getResources().getResourceEntryName((Integer) r[0]));
             Host.started((Class<? extends Activity>) r[1]);
         }
         // The how-to page shows its link; find friends hands over to people you may know.
@@ -110,15 +110,15 @@ public class SettingsTest {
         SettingActivity notes = go(menu, R.id.action_notification_settings, SettingActivity.class);
         CompoundButton email = notes.findViewById(R.id.switchEmailNotification);
         assertTrue(email.isChecked());
-        email.performClick();
+        Host.press(email, "switchEmailNotification");
         Host.until("e-mail notifications off", () -> "0".equals(user().get("emailNotification")));
 
         SettingActivity contributor = go(menu, R.id.action_contributor_settings, SettingActivity.class);
         CheckBox beaches = box(contributor, "Beaches");
-        beaches.performClick();
+        Host.press(beaches, "Beaches");
         Host.until("the contribution", () -> backend.store.where("contributoSetting", "userID", me()).size() == 1);
         Host.until("the box to be enabled", beaches::isEnabled);
-        beaches.performClick();
+        Host.press(beaches, "Beaches");
         Host.until("the contribution to go", () -> backend.store.where("contributoSetting", "userID", me()).isEmpty());
     }
 
@@ -160,7 +160,7 @@ public class SettingsTest {
         Host.click(emails, R.id.email_save);
         Host.until("the secondary address", () -> "second.address@example.com".equals(user().get("secondaryEmail")));
         View second = row(emails.findViewById(R.id.email_recycler_view), "second.address@example.com");
-        second.findViewById(R.id.imgEmailRemove).performClick();
+        Host.press(second.findViewById(R.id.imgEmailRemove), "imgEmailRemove");
         Host.tap(emails, "OK");
         Host.until("the address to go", () -> user().get("secondaryEmail") == null);
     }
@@ -188,15 +188,15 @@ public class SettingsTest {
         Host.click(privacy, R.id.block_change_layout);
         Host.type(privacy, R.id.find_user_email, "Zorro");
         Host.click(privacy, R.id.find_user);
-        row(privacy.findViewById(R.id.find_user_recycler_view), "Zorro").findViewById(R.id.tvBlockAction).performClick();
+        Host.press(row(privacy.findViewById(R.id.find_user_recycler_view), "Zorro").findViewById(R.id.tvBlockAction), "tvBlockAction");
         Host.until("the block", () -> backend.store.find("BlockedUser", Map.of("ownerID", Map.of("eq", me()), "userID", Map.of("eq", other))).size() == 1);
-        row(privacy.findViewById(R.id.recyclerView), "Zorro").findViewById(R.id.tvBlockAction).performClick();
+        Host.press(row(privacy.findViewById(R.id.recyclerView), "Zorro").findViewById(R.id.tvBlockAction), "tvBlockAction");
         Host.until("the unblock", () -> backend.store.where("BlockedUser", "ownerID", me()).isEmpty());
         // Chat off, then who can see the wall: only me; the chat stays off.
         Host.click(privacy, R.id.chat_box_switch);
         Host.click(privacy, R.id.post_on_wall_privacy_layout);
-        ((androidx.fragment.app.DialogFragment) privacy.getSupportFragmentManager().findFragmentByTag("groupPrivacyBottomSheet"))
-                .getDialog().findViewById(R.id.bsPrivacyAdmin).performClick();
+        Host.press(((androidx.fragment.app.DialogFragment) privacy.getSupportFragmentManager().findFragmentByTag("groupPrivacyBottomSheet"))
+                .getDialog().findViewById(R.id.bsPrivacyAdmin), "bsPrivacyAdmin");
         Host.until("the wall setting", () -> "Only".equals(String.valueOf(user().get("whoCanAccessWall"))));
         Host.until("the screen to close", privacy::isFinishing);
         assertFalse(AppSingleton.getInstance().getUser().getIsChattBoxActive());
@@ -249,7 +249,7 @@ public class SettingsTest {
         MenuActivity menu = menu();
         App.setmCategory(null);
         App.setmSubcatg(null);
-        menu.findViewById(R.id.badgeUnlockID).performClick();
+        Host.press(menu.findViewById(R.id.badgeUnlockID), "badgeUnlockID");
         ActivityController<BadgeUnlockActivity> c = Robolectric.buildActivity(BadgeUnlockActivity.class, Host.started(BadgeUnlockActivity.class)).setup();
         BadgeUnlockActivity badge = c.get();
         LinearLayout rows = badge.findViewById(R.id.linearList);
@@ -257,9 +257,9 @@ public class SettingsTest {
             View row = rows.getChildAt(i);
             ((android.widget.TextView) row.findViewById(R.id.group_name_edt)).setText("Friend " + i);
             ((android.widget.TextView) row.findViewById(R.id.invitation_email)).setText("friend" + i + "@example.com");
-            row.findViewById(R.id.categoryLayout).performClick();
+            Host.press(row.findViewById(R.id.categoryLayout), "categoryLayout");
             PostCategory picker = Host.follow(PostCategory.class);
-            category(picker, "Gardening").findViewById(R.id.add).performClick();
+            Host.press(category(picker, "Gardening").findViewById(R.id.add), "add");
             c.pause().resume();
             assertEquals("Gardening", ((android.widget.TextView) row.findViewById(R.id.category_name)).getText().toString());
             if (i < 2) Host.click(badge, R.id.addMore);
