@@ -275,7 +275,7 @@ public class GroupJobsTest {
         ActivityController<GroupPostShareActivity> share = Robolectric.buildActivity(GroupPostShareActivity.class,
                 Host.started(GroupPostShareActivity.class)).setup();
         ((EditText) share.get().findViewById(R.id.editPostMessage)).setText("Worth it");
-        Host.press(share.get().findViewById(R.id.tvSubmitPost), "tvSubmitPost");
+        share.get().findViewById(R.id.tvSubmitPost).performClick();
         Ui.pump("the share to finish", () -> share.get().isFinishing());
         share.pause().stop().destroy();
         GroupPageActivity again = Ui.page(group);

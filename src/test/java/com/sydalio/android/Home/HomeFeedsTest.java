@@ -221,7 +221,7 @@ public class HomeFeedsTest {
         tap(dialogView("shareOnLikerlayout"));
         ActivityController<PostShare> share = Robolectric.buildActivity(PostShare.class, Host.started(PostShare.class)).setup();
         Host.type(share.get(), R.id.editPostMessage, "Read this");
-        Host.press(share.get().findViewById(R.id.tvSubmitPost), "tvSubmitPost");
+        share.get().findViewById(R.id.tvSubmitPost).performClick();
         // The screen's progress wheel turns until it closes: the main looper is run task by task.
         long end = System.currentTimeMillis() + 20000;
         while (!share.get().isFinishing() && System.currentTimeMillis() < end) {
