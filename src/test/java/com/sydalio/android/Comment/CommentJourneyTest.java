@@ -119,7 +119,10 @@ public class CommentJourneyTest {
         windowStopped(commentScreen.start().resume().get(), false);
         waitShown(comments, "View Replies(1)");
 
-        like(replies(comments(Screens.home(reader), "Ask me anything"), "Open question", R.id.tvSeeReply).get(), readerId, () -> replies(commentId));
+        ActivityController<ReplyActivity> read = replies(comments(Screens.home(reader), "Ask me anything"), "Open question", R.id.tvSeeReply);
+        like(read.get(), readerId, () -> replies(commentId));
+        // The system pauses the reader's reply screen before the next screen comes up (its resume marks the comment a header).
+        read.pause().stop();
         delete(replies(comments(Screens.home(author), "Ask me anything"), "Open question", R.id.tvSeeReply).get(), () -> replies(commentId));
         Host.until("the comment's reply count to follow", () -> "0".equals(String.valueOf(Host.backend.store.get("PostComment", commentId).get("totalRiply"))));
     }
