@@ -172,6 +172,7 @@ public class HomeFeedsTest {
 
     /** Jobs 20 and 31: a picture opens the post on its own, and its picture full screen. */
     @Test
+    @Config(qualifiers = "+xxhdpi") // a phone's density: the feed caps a lone picture's height at (height in dp) x (density - 1)
     public void pictureOpensPostThenFullScreen() {
         String id = post(home(ann), "Look at this");
         Map<String, Object> picture = new HashMap<>(Map.of("postID", id, "userID", Host.user(ann).get("id"), "imagekey", "beach.webp", "type", "image"));
