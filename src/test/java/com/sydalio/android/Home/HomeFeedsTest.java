@@ -146,7 +146,7 @@ public class HomeFeedsTest {
         for (int step = 0; step < 2; step++) {
             View tip = tooltip(home);
             assertNotNull(tip);
-            tip.performClick();
+            Host.press(tip, "the tooltip");
             Host.until("the tooltip to close", () -> tooltip(home) != tip);
         }
         Host.until("the tour saved", () -> "true".equals(Host.user(cat).get("usertourFeedSearchBox")));
@@ -172,6 +172,7 @@ public class HomeFeedsTest {
 
     /** Jobs 20 and 31: a picture opens the post on its own, and its picture full screen. */
     @Test
+    @Config(qualifiers = "+xxhdpi") // a phone's density: the feed caps a lone picture's height at (height in dp) x (density - 1)
     public void pictureOpensPostThenFullScreen() {
         String id = post(home(ann), "Look at this");
         Map<String, Object> picture = new HashMap<>(Map.of("postID", id, "userID", Host.user(ann).get("id"), "imagekey", "beach.webp", "type", "image"));
@@ -406,8 +407,7 @@ public class HomeFeedsTest {
 
     static void tap(View v) {
         Host.until("the control to be enabled", v::isEnabled);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.press(v, v.toString());
     }
 
     /** Opens the post menu of the card and taps the row. */
