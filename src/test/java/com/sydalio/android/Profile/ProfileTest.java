@@ -129,13 +129,13 @@ public class ProfileTest {
 
     @Test
     public void followFromAProfilesFollowerList() {
-        String b = account("Gus", "Gray"), c = account("Hal", "Hart"), a = account("Ida", "Ince");
-        seed("UserFollwers", "userID", id(c), "followingUserID", id(b));
-        Users.logIn(a);
-        ProfileActivity p = Users.profile(b);
+        // The list's follow button shows on one's own profile only: Ida follows back a follower.
+        String c = account("Hal", "Hart"), a = account("Ida", "Ince");
+        seed("UserFollwers", "userID", id(c), "followingUserID", id(a));
+        ProfileActivity p = ownProfile(a);
         tab(p, "Followers", "Hal Hart");
         RecyclerView list = p.findViewById(R.id.container).findViewById(R.id.recyclerView);
-        list.getChildAt(0).findViewById(R.id.follow_layout).performClick();
+        Host.press(list.getChildAt(0).findViewById(R.id.follow_layout), "follow_layout");
         Host.until("the follow on the server", () -> Host.backend.store.first("UserFollwers", rec("userID", id(a), "followingUserID", id(c))) != null);
     }
 
