@@ -256,6 +256,8 @@ public class HomeFeedsTest {
         ((TextView) toAnn.findViewById(R.id.etReportMessage)).setText("Please mind your words");
         tap(toAnn.findViewById(R.id.btnReasonContinue));
         Host.until("the message", () -> Host.backend.store.first("Message", Map.of("message", Map.of("eq", "Please mind your words"))) != null);
+        Object room = Host.backend.store.first("Message", Map.of("message", Map.of("eq", "Please mind your words"))).get("chatRoomID");
+        Host.until("the room's last message", () -> Host.backend.store.get("UserChatRoom", room).get("lastMessage") != null);
         closeHomes();
         Host.logIn(ann, Host.PASSWORD);
         Host.started(Home.class);
