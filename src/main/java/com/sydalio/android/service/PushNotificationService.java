@@ -14,6 +14,7 @@ import com.sydalio.android.GraphQLQueries.PushNotificationQueries;
 import com.sydalio.android.GraphQLRequest.QueryRequest;
 import com.sydalio.android.Home.view.activity.Home;
 import com.sydalio.android.R;
+import com.sydalio.android.Utils.AppConstants;
 import com.sydalio.android.Utils.PrefManager;
 import com.sydalio.android.Utils.Tools;
 
@@ -70,7 +71,7 @@ public class PushNotificationService extends FirebaseMessagingService {
         variablesMap.put("userID", userID);
 
         Amplify.API.query(
-                "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
+                AppConstants.AWS_COGNITO_USER_POOLS_BACKEND,
                 QueryRequest.queryRequest(PushNotificationQueries.getPushNotificationByUserDeviceId, variablesMap),
                 response -> {
                     if (response.getData() == null) return;
@@ -83,7 +84,7 @@ public class PushNotificationService extends FirebaseMessagingService {
                         }
                         variablesMap.put("deviceToken", token);
                         Amplify.API.mutate(
-                                "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
+                                AppConstants.AWS_COGNITO_USER_POOLS_BACKEND,
                                 QueryRequest.queryRequest(exists ? PushNotificationQueries.mutationUpdatePushNotificationUser
                                         : PushNotificationQueries.mutationPushNotificationUser, variablesMap),
                                 saved -> {

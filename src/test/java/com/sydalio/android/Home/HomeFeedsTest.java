@@ -339,8 +339,7 @@ public class HomeFeedsTest {
         Home home = home(bob);
         card(home, text);
         // Home's first answers each reload the feed (Home.java ~2941, 3022): a person taps once it has settled.
-        long settled = System.currentTimeMillis() + 1000;
-        Host.until("the feed to settle", () -> System.currentTimeMillis() > settled);
+        settle();
         card(home, text);
         return home;
     }
