@@ -35,6 +35,7 @@ import com.sydalio.android.Post.view.activity.PostCategory;
 import com.sydalio.android.Post.view.activity.SinglePostViewActivity;
 import com.sydalio.android.Profile.view.ProfileActivity;
 import com.sydalio.android.R;
+import com.sydalio.android.Utils.AppSingleton;
 import com.sydalio.android.Utils.Tools;
 
 import org.junit.After;
@@ -277,6 +278,20 @@ public class HomeFeedsTest {
         gone(home, "Annoying post");
     }
 
+    /** Jobs 15 and 30: blocking a friend from the Friends tab's post menu takes their posts off that tab. */
+    @Test
+    public void friendIsBlockedOnFriendsTab() {
+        Home home = bobSees("Free crypto giveaway");
+        Host.backend.store.create("UserFriend", new HashMap<>(Map.of("userID", Host.user(bob).get("id"), "friendUserID", Host.user(ann).get("id"), "isActiveFriend", true)), null);
+        tab(home, 0);
+        menu(home, "Free crypto giveaway", R.id.blockUser);
+        ((AlertDialog) ((androidx.fragment.app.DialogFragment) fragment(home, "BlockUserDialog")).requireDialog())
+                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.until("the block", () -> Host.backend.store.first("BlockedUser", Map.of("userID", Map.of("eq", Host.user(ann).get("id")))) != null);
+        settle();
+        gone(home, "Free crypto giveaway");
+    }
+
     /** Job 32: an @mention in a post opens that person's profile. */
     @Test
     public void mentionOpensProfile() {
@@ -330,6 +345,11 @@ public class HomeFeedsTest {
         closeHomes();
         Host.logIn(email, Host.PASSWORD);
         homes.add(Robolectric.buildActivity(Home.class, Host.started(Home.class)).setup());
+        // A person looks at Home until its user-info answer has landed and run on the screen.
+        String id = Host.user(email).get("id").toString();
+        Host.until("Home's signed-in user", () -> AppSingleton.getInstance().getUser() != null && id.equals(AppSingleton.getInstance().getUser().getId()));
+        settle(1);
+        shadowOf(Looper.getMainLooper()).idle();
         return homes.get(homes.size() - 1).get();
     }
 

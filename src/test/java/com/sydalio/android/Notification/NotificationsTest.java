@@ -147,7 +147,9 @@ public class NotificationsTest {
         Notification shown = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertEquals("Bea Bee liked your post.", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
         shown.contentIntent.send();
-        Host.follow(Home.class);
+        Home home = Host.follow(Home.class);
         assertEquals(postId, Host.started(SinglePostViewActivity.class).getStringExtra("post_id"));
+        // Android 13 and later show pushes only once Home's request is allowed.
+        assertTrue(java.util.Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions).contains("android.permission.POST_NOTIFICATIONS"));
     }
 }

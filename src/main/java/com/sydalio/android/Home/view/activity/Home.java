@@ -2749,12 +2749,19 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
     }
 
     private void permission() {
+        List<String> wanted = new ArrayList<>();
         if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-            // Request code 0 is the code that onRequestPermissionsResult checks.
-            ActivityCompat.requestPermissions(this,
-                    new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 0);
+            wanted.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            wanted.add("android.permission.READ_EXTERNAL_STORAGE");
         }
+        // Android 13 and later show no notification until the user allows them; one request asks
+        // for all, as a second request while one is open is refused.
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED)
+            wanted.add("android.permission.POST_NOTIFICATIONS");
+        // Request code 0 is the code that onRequestPermissionsResult checks.
+        if (!wanted.isEmpty())
+            ActivityCompat.requestPermissions(this, wanted.toArray(new String[0]), 0);
     }
 
     @Override

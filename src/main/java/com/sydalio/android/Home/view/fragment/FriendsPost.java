@@ -563,6 +563,9 @@ public class FriendsPost extends Fragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            postItemList.clear();
+            wallPostAdapter.notifyDataSetChanged();
+            addMoreItem("shimmerShow");
             getData();
         }
     };
@@ -592,8 +595,12 @@ public class FriendsPost extends Fragment {
             // non-zero; a missing extra counts as 0.
             recyclerView.scrollToPosition(0);
             int status = intent.getIntExtra("filter", 0);
-            if (status != 0)
+            if (status != 0) {
+                postItemList.clear();
+                wallPostAdapter.notifyDataSetChanged();
+                addMoreItem("shimmerShow");
                 getData();
+            }
 
         }
     };
