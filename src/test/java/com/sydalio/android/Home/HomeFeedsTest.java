@@ -271,10 +271,7 @@ public class HomeFeedsTest {
     @Test
     public void authorIsBlocked() {
         Home home = bobSees("Annoying post");
-        menu(home, "Annoying post", R.id.blockUser);
-        ((AlertDialog) ((androidx.fragment.app.DialogFragment) fragment(home, "BlockUserDialog")).requireDialog())
-                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Host.until("the block", () -> Host.backend.store.first("BlockedUser", Map.of("userID", Map.of("eq", Host.user(ann).get("id")))) != null);
+        block(home, "Annoying post");
         gone(home, "Annoying post");
     }
 
@@ -284,10 +281,7 @@ public class HomeFeedsTest {
         Home home = bobSees("Free crypto giveaway");
         Host.backend.store.create("UserFriend", new HashMap<>(Map.of("userID", Host.user(bob).get("id"), "friendUserID", Host.user(ann).get("id"), "isActiveFriend", true)), null);
         tab(home, 0);
-        menu(home, "Free crypto giveaway", R.id.blockUser);
-        ((AlertDialog) ((androidx.fragment.app.DialogFragment) fragment(home, "BlockUserDialog")).requireDialog())
-                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Host.until("the block", () -> Host.backend.store.first("BlockedUser", Map.of("userID", Map.of("eq", Host.user(ann).get("id")))) != null);
+        block(home, "Free crypto giveaway");
         settle();
         gone(home, "Free crypto giveaway");
     }
@@ -429,6 +423,14 @@ public class HomeFeedsTest {
     static void tap(View v) {
         Host.until("the control to be enabled", v::isEnabled);
         Host.press(v, v.toString());
+    }
+
+    /** Blocks the card's author from its post menu, says Yes, and waits for the block to be stored. */
+    void block(Home home, String text) {
+        menu(home, text, R.id.blockUser);
+        ((AlertDialog) ((androidx.fragment.app.DialogFragment) fragment(home, "BlockUserDialog")).requireDialog())
+                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.until("the block", () -> Host.backend.store.first("BlockedUser", Map.of("userID", Map.of("eq", Host.user(ann).get("id")))) != null);
     }
 
     /** Opens the post menu of the card and taps the row. */
