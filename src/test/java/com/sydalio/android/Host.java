@@ -21,6 +21,7 @@ import com.amplifyframework.auth.options.AuthSignUpOptions;
 import com.amplifyframework.core.Amplify;
 import com.sydalio.android.Authentication.view.activity.Login;
 import com.sydalio.android.Home.view.activity.Home;
+import com.sydalio.android.Utils.AppSingleton;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -88,6 +89,11 @@ public final class Host {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits, as a person looks at Home, until its user-info answer has landed: the app holds that signed-in user. */
+    public static void userLoaded(String id) {
+        until("Home to load the user", () -> AppSingleton.getInstance().getUser() != null && id.equals(AppSingleton.getInstance().getUser().getId()));
     }
 
     /** Waits until the app starts the given screen and returns its intent (other screens started meanwhile are dropped). */

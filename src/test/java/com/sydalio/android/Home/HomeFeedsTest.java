@@ -35,7 +35,6 @@ import com.sydalio.android.Post.view.activity.PostCategory;
 import com.sydalio.android.Post.view.activity.SinglePostViewActivity;
 import com.sydalio.android.Profile.view.ProfileActivity;
 import com.sydalio.android.R;
-import com.sydalio.android.Utils.AppSingleton;
 import com.sydalio.android.Utils.Tools;
 
 import org.junit.After;
@@ -340,8 +339,7 @@ public class HomeFeedsTest {
         Host.logIn(email, Host.PASSWORD);
         homes.add(Robolectric.buildActivity(Home.class, Host.started(Home.class)).setup());
         // A person looks at Home until its user-info answer has landed and run on the screen.
-        String id = Host.user(email).get("id").toString();
-        Host.until("Home's signed-in user", () -> AppSingleton.getInstance().getUser() != null && id.equals(AppSingleton.getInstance().getUser().getId()));
+        Host.userLoaded(Host.user(email).get("id").toString());
         settle(1);
         shadowOf(Looper.getMainLooper()).idle();
         return homes.get(homes.size() - 1).get();

@@ -59,8 +59,7 @@ public class ProfileTest {
     /** The own profile as Home's profile button opens it. */
     private static ProfileActivity ownProfile(String email) {
         Home home = Host.open(Home.class, Users.logIn(email));
-        Host.until("Home to load the user", () -> AppSingleton.getInstance().getUser() != null
-                && id(email).equals(AppSingleton.getInstance().getUser().getId()));
+        Host.userLoaded(id(email));
         Host.press(home.findViewById(R.id.profileIcon), "profileIcon");
         return Host.follow(ProfileActivity.class);
     }

@@ -65,7 +65,7 @@ public class SettingsTest {
     /** A new account signed in, its Home open with its user loaded, and the menu Home opens. */
     private static MenuActivity menu() {
         Home home = Host.open(Home.class, Host.signedIn(Host.newEmail()));
-        Host.until("the user to load", () -> AppSingleton.getInstance().getUser() != null && me().equals(AppSingleton.getInstance().getUser().getId()));
+        Host.userLoaded(me());
         Host.press(home.findViewById(R.id.menuLayoutID), "menuLayoutID");
         return Host.follow(MenuActivity.class);
     }
