@@ -14,6 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -163,7 +164,6 @@ public class FourceSecurityCheckActivity extends AppCompatActivity implements Vi
         switch (v.getId()) {
             case R.id.tvSecurityCheckup:
                 if (flipperId == 0) {
-                    flipperId += 1;
                     if (NetworkHelper.hasNetworkAccess(getApplicationContext())) {
                         Amplify.Auth.resetPassword(
                                 forgotEmail,
@@ -172,15 +172,18 @@ public class FourceSecurityCheckActivity extends AppCompatActivity implements Vi
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                securityFlipperId.setInAnimation(slideLeftIn);
-                                                securityFlipperId.setOutAnimation(slideLeftOut);
-                                                securityFlipperId.showNext();
+                                                if (flipperId == 0) {
+                                                    flipperId += 1;
+                                                    securityFlipperId.setInAnimation(slideLeftIn);
+                                                    securityFlipperId.setOutAnimation(slideLeftOut);
+                                                    securityFlipperId.showNext();
+                                                }
                                             }
                                         });
                                     }
                                 },
                                 error -> {
-
+                                    runOnUiThread(() -> Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show());
                                 }
                         );
                     } else {
@@ -190,8 +193,8 @@ public class FourceSecurityCheckActivity extends AppCompatActivity implements Vi
                 break;
             case R.id.btnOTPContinue:
                 if (flipperId == 1) {
-                    flipperId += 1;
                     if (NetworkHelper.hasNetworkAccess(getApplicationContext())) {
+                        flipperId += 1;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -246,9 +249,10 @@ public class FourceSecurityCheckActivity extends AppCompatActivity implements Vi
                                                         }
                                                     }
                                                 }),
-                                                e -> {
-
-                                                }
+                                                e -> runOnUiThread(() -> {
+                                                    Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                                                    finish();
+                                                })
                                         );
                                     }
                                 });
@@ -266,6 +270,8 @@ public class FourceSecurityCheckActivity extends AppCompatActivity implements Vi
                                         securityFlipperId.showPrevious();
                                     }
                                 });
+                            } else {
+                                runOnUiThread(() -> Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show());
                             }
                         });
                     } else {
@@ -282,7 +288,7 @@ public class FourceSecurityCheckActivity extends AppCompatActivity implements Vi
 
                         },
                         error -> {
-
+                            runOnUiThread(() -> Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show());
                         }
                 );
                 break;
