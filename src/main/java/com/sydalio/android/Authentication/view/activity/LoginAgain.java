@@ -199,6 +199,11 @@ public class LoginAgain extends AppCompatActivity implements View.OnClickListene
                             Amplify.Auth.fetchUserAttributes(
                                     attributes -> {
                                         awsUserId = attributes.get(0).getValue();
+                                        for (int i = 0; i < attributes.size(); i++) {
+                                            if ("sub".equals(attributes.get(i).getKey().getKeyString())) {
+                                                awsUserId = attributes.get(i).getValue();
+                                            }
+                                        }
 
                                         getUserData(awsUserId);
 
@@ -211,6 +216,8 @@ public class LoginAgain extends AppCompatActivity implements View.OnClickListene
                                         hide_loading();
                                     }
                             );
+                        } else {
+                            hide_loading();
                         }
                     },
                     e -> {
