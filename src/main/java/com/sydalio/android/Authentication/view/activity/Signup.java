@@ -853,11 +853,15 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
                                     error -> runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            // In this branch every error is treated as an existing
-                                            // account. The form goes back to page 1 and shows the
-                                            // login-link message.
-                                            flipperId = 1;
+                                            // An existing account sends the form back to page 1
+                                            // with the login-link message. Other errors stay on
+                                            // this page with a general message.
                                             signUpDisable(false);
+                                            if (!Objects.equals(error.getMessage(), "Username already exists in the system.")) {
+                                                Tools.messageForValidation(hintContainerDone, imgErrorHintDone, tvHintDone, "An unexpected error occurred. Please try Later.");
+                                                return;
+                                            }
+                                            flipperId = 1;
                                             mViewFlipper.showPrevious();
                                             messageForExistEmail(hintContainer, imgErrorHint, tvHint);
                                         }
@@ -939,6 +943,15 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
                                                     }
                                                 });
 
+                                            } else {
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        signUpDisable(false);
+                                                        progressBar.setVisibility(View.GONE);
+                                                        Tools.messageForValidation(hintContainerDone, imgErrorHintDone, tvHintDone, "An unexpected error occurred. Please try Later.");
+                                                    }
+                                                });
                                             }
                                         });
                             } else {
@@ -1091,11 +1104,16 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
                         Amplify.Auth.fetchUserAttributes(list -> runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // Attributes are read by position, not by key. Index 0
-                                        // becomes the user id and index 3 the email. The list must
-                                        // therefore hold at least four entries in that order, or
-                                        // get() throws on the UI thread.
+                                        // The user id is the "sub" attribute (index 0 when it
+                                        // has none). The email is read by position, index 3, so
+                                        // the list must hold at least four entries in that order,
+                                        // or get() throws on the UI thread.
                                         awsUserId = list.get(0).getValue();
+                                        for (int i = 0; i < list.size(); i++) {
+                                            if ("sub".equals(list.get(i).getKey().getKeyString())) {
+                                                awsUserId = list.get(i).getValue();
+                                            }
+                                        }
                                         awsEmzilIds = list.get(3).getValue();
                                         gotoFacebookEmail(awsUserId, awsEmzilIds, "New", "User");
 
@@ -1128,7 +1146,7 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
 
     /**
      * Resend targets email, the trimmed field text kept by the email watcher. The link is disabled
-     * here and only timerOn's countdown reaching zero enables it again.
+     * here and is enabled again when timerOn's countdown reaches zero or the request fails.
      */
     private void resendOTPs() {
         tvResendOTPs.setEnabled(false);
@@ -1149,7 +1167,9 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
                     @Override
                     public void run() {
                         reLoading.setVisibility(View.GONE);
-
+                        tvResendOTPs.setEnabled(true);
+                        tvResendOTPs.setClickable(true);
+                        showStatus("An unexpected error occurred. Please try Later.");
                     }
                 })
         );
@@ -1229,6 +1249,16 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
                                 progress_otp.setVisibility(View.GONE);
                                 tvOTP.setVisibility(View.GONE);
                                 tvWrongOTP.setVisibility(View.VISIBLE);
+                            }
+                        });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                btnOTPContinue.setEnabled(true);
+                                btnOTPContinue.setBackgroundResource(R.drawable.btn_round_outline);
+                                progress_otp.setVisibility(View.GONE);
+                                showStatus("An unexpected error occurred. Please try Later.");
                             }
                         });
                     }
@@ -1312,16 +1342,19 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
                 result1 -> {
                     if (result1.isSignInComplete()) {
                         Amplify.Auth.fetchUserAttributes(list -> {
-                                    flipperId += 1;
-
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            // Facebook attributes are also read by position. Index
-                                            // 0 is the id, 5 the email, and 3 and 4 are passed on
-                                            // as first and last name. The list needs at least six
-                                            // entries in exactly that order.
+                                            // The id is the "sub" attribute, as above. The rest is
+                                            // read by position: 5 the email, and 3 and 4 are passed
+                                            // on as first and last name. The list needs at least
+                                            // six entries in exactly that order.
                                             awsUserId = list.get(0).getValue();
+                                            for (int i = 0; i < list.size(); i++) {
+                                                if ("sub".equals(list.get(i).getKey().getKeyString())) {
+                                                    awsUserId = list.get(i).getValue();
+                                                }
+                                            }
                                             awsEmzilIds = list.get(5).getValue();
                                             gotoFacebookEmail(awsUserId, awsEmzilIds, list.get(3).getValue(), list.get(4).getValue());
 
@@ -1370,8 +1403,8 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
 
     /**
      * The user's data is fetched by id. Non-null data is stored as JSON in preferences and opens
-     * Home, clearing the task so Back does not return here. An error only re-enables the entry
-     * points.
+     * Home, clearing the task so Back does not return here. An error or a response without data
+     * re-enables the entry points and hides the loading indicator.
      */
     void sendRequest(String id) {
         HashMap<String, String> parm = new HashMap<>();
@@ -1401,11 +1434,29 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
                                 startActivity(home);
                             }
                         });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loading.setVisibility(View.GONE);
+                                fbSignUp.setEnabled(true);
+                                fbSignUp.setClickable(true);
+                                btnSignupWithEmail.setEnabled(true);
+                                btnSignupWithEmail.setClickable(true);
+                                ivMainPreviousSignup.setEnabled(true);
+                                ivMainPreviousSignup.setClickable(true);
+                                findViewById(R.id.imgAboutSignUp).setEnabled(true);
+                                findViewById(R.id.imgAboutSignUp).setClickable(true);
+                                findViewById(R.id.appleSignUp).setEnabled(true);
+                                findViewById(R.id.appleSignUp).setClickable(true);
+                            }
+                        });
                     }
                 },
                 error -> runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        loading.setVisibility(View.GONE);
                         fbSignUp.setEnabled(true);
                         fbSignUp.setClickable(true);
                         btnSignupWithEmail.setEnabled(true);
@@ -1883,6 +1934,12 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
         resendTimer = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mBroadcastReceiver);
+    }
+
     /**
      * On page 0 the activity closes. Otherwise it goes back one page. The counter drops by one in
      * both cases, matching the page shown.
@@ -1905,6 +1962,9 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
         // other type stores the city's id in mCity, which sign-up sends as "custom:state".
         if (type == 1) {
             cityList = address;
+            if (!Objects.equals(mCountry, address.getId())) {
+                mCity = "";
+            }
             mCountry = address.getId();
             countryText.setText(address.getName());
             countryText.setTextColor(getResources().getColor(R.color.text_soft_gray));
