@@ -186,6 +186,8 @@ public class BottomDialogInvalidEmail extends BottomSheetDialogFragment {
                         } else {
                             if (!viewModel.isValidEmail(mEmail,etEmail)) {
                                 Tools.toast(getContext(), AppSingleton.getInstance().getMessageForValidation(),R.drawable.ic_info_outline_blue_24dp);
+                            } else {
+                                mListener.onChangeButtonClick(mEmail);
                             }
                         }
                     }else{
