@@ -40,7 +40,7 @@ public class BouncingPresenter {
                     bouncingView.hideProgress();
                     // 405 is sent only when the full five waits passed and no definitive status (0
                     // to 4) arrived.
-                    if (timeout == 5 && hasInvalidEmail) {
+                    if (timeout == 5 && hasInvalidEmail && !hasError) {
                         bouncingView.resultSet(405);
                     }
                     if (hasError) {
