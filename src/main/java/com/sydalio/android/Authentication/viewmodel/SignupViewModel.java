@@ -206,8 +206,8 @@ public class SignupViewModel extends AndroidViewModel {
     }
 
     public boolean validatePasswordField(EditText edt_password) {
-        // The stored password is trimmed, but confirmPassword is compared untrimmed. A trailing
-        // space in the confirmation therefore counts as a mismatch.
+        // The stored password is trimmed, and confirmPassword is trimmed the same way. A trailing
+        // space in both fields therefore still counts as a match.
         password = edt_password.getText().toString().trim();
 
         // Check if password is empty or not, show error if empty
@@ -244,7 +244,7 @@ public class SignupViewModel extends AndroidViewModel {
      * password comes from validatePasswordField, which must run first, or equals throws on null.
      */
     public boolean validateConfirmPasswordField(EditText edt_password) {
-        confirmPassword = edt_password.getText().toString();
+        confirmPassword = edt_password.getText().toString().trim();
 
         // Check if password is empty or not, show error if empty
         if (confirmPassword.isEmpty()) {
@@ -268,8 +268,8 @@ public class SignupViewModel extends AndroidViewModel {
     }
 
     /**
-     * The match rests only on validateTor.containsSubstring(confirmEmail, email); there is no
-     * equals check here.
+     * The match needs confirmEmail to equal email, spaces at either end aside, as well as
+     * validateTor.containsSubstring(confirmEmail, email).
      */
     public boolean validateConfirmEmailField(EditText edt_password, String email) {
         String confirmEmail = edt_password.getText().toString();
@@ -282,7 +282,8 @@ public class SignupViewModel extends AndroidViewModel {
         }
 
         // Check if confirmation email matches the email
-        if (validateTor.containsSubstring(confirmEmail, email)) {
+        if (confirmEmail.trim().equals(email.trim())
+                && validateTor.containsSubstring(confirmEmail, email)) {
 
             return true;
 
