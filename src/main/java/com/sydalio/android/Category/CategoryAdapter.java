@@ -212,14 +212,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         for (int i = 0; i < tmp_list.size(); i++) {
             if (tmp_list.get(i).getName().toLowerCase().contains(text.toLowerCase())) {
                 List<SubCategoryHolder> sub_cat = new ArrayList<>();
-                for (int j = 0; j < tmp_list.get(i).getSub_cat().size(); j++) {
+                for (int j = 0; j < (tmp_list.get(i).getSub_cat() == null ? -1 : tmp_list.get(i).getSub_cat().size()); j++) {
                     if (tmp_list.get(i).getSub_cat().get(j).getName().toLowerCase().contains(text.toLowerCase()))
                         sub_cat.add(tmp_list.get(i).getSub_cat().get(j));
                 }
                 tmpJobList.add(new CategoryHolder(tmp_list.get(i).getId(), tmp_list.get(i).getName(), tmp_list.get(i).isSelect(), true, tmp_list.get(i).isDisable(), sub_cat));
             } else {
                 List<SubCategoryHolder> sub_cat = new ArrayList<>();
-                for (int j = 0; j < tmp_list.get(i).getSub_cat().size(); j++) {
+                for (int j = 0; j < (tmp_list.get(i).getSub_cat() == null ? -1 : tmp_list.get(i).getSub_cat().size()); j++) {
                     if (tmp_list.get(i).getSub_cat().get(j).getName().toLowerCase().contains(text.toLowerCase()))
                         sub_cat.add(tmp_list.get(i).getSub_cat().get(j));
                 }
