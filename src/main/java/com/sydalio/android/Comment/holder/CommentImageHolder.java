@@ -229,9 +229,9 @@ public class CommentImageHolder extends RecyclerView.ViewHolder {
         }
 
         // The click handler reads the commentImage field when tapped, not the value from this
-        // bind, and always builds the CDN URL from it.
+        // bind, and builds the CDN URL from it unless it is a local storage path.
         imagePostCommenting.setOnClickListener(view -> {
-            String cmntImg = "https://media-cdn.example/public/uploads/post_images/" + commentImage;
+            String cmntImg = commentImage.contains("/storage") ? commentImage : "https://media-cdn.example/public/uploads/post_images/" + commentImage;
             fullMediaView(cmntImg);
         });
 
@@ -404,11 +404,13 @@ public class CommentImageHolder extends RecyclerView.ViewHolder {
 
     /**
      * Updates the like count and icon at once, before the server answers, and locks the button
-     * until a response parses. Example: 4 likes plus LIKE shows 5. UNLIKE on 0 stays 0 because the
+     * until the request completes; a failed request restores both. Example: 4 likes plus LIKE shows 5. UNLIKE on 0 stays 0 because the
      * count is clamped at zero.
      */
     private void sendCommentLikeUnlike(String like_id, String mode, String postID, String postUserid, String commentID, String commentUserID) {
 
+        final Comment_ item = commentItem;
+        final String previousLike = commentLike;
         imgCommentLike.setEnabled(false);
         if (mode.equals("LIKE")) {
             commentLike = String.valueOf(commentLikeNumeric = Integer.parseInt(commentLike) + 1);
@@ -419,6 +421,7 @@ public class CommentImageHolder extends RecyclerView.ViewHolder {
         }
 
         setLikeUnlikeView(mode);
+        final String newTotal = commentLike;
 
         // An empty like id, which is what every LIKE from this holder passes, is replaced with a
         // fixed non-empty value before it goes into the headers.
@@ -452,27 +455,36 @@ public class CommentImageHolder extends RecyclerView.ViewHolder {
                             // its status code or body.
                             imgCommentLike.setEnabled(true);
                             if (statusCode == 200 && body.contains("createdAt")) {
-                                // The model takes its total from the label, which still holds the
-                                // count set before the request. After 4 plus LIKE it stores "5".
-                                commentItem.setTotalLike(tvCountCommentLike.getText().toString());
-                                commentItem.setLikeUserStatus(true);
+                                // The model takes the count set before the request. After 4
+                                // plus LIKE it stores "5".
+                                item.setTotalLike(newTotal);
+                                item.setLikeUserStatus(true);
                                 JSONObject obj2 = obj.getJSONObject("body");
                                 // The new like id is kept so a later UNLIKE can send it as the id
                                 // header.
-                                commentItem.setCommentLikeId(obj2.getString("id"));
-                                setLikeUnlikeView(mode);
+                                item.setCommentLikeId(obj2.getString("id"));
+                                if (commentItem == item) setLikeUnlikeView(mode);
                             } else if (statusCode == 200 && body.contains("Unliked")) {
-                                commentItem.setTotalLike(tvCountCommentLike.getText().toString());
-                                commentItem.setLikeUserStatus(false);
-                                commentItem.setCommentLikeId("called");
-                                setLikeUnlikeView(mode);
+                                item.setTotalLike(newTotal);
+                                item.setLikeUserStatus(false);
+                                item.setCommentLikeId("called");
+                                if (commentItem == item) setLikeUnlikeView(mode);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            revertLike(item, previousLike, mode);
                         }
                     }
-                }), error -> {
-        });
+                }), error -> ThreadUtils.runOnUiThread(() -> revertLike(item, previousLike, mode)));
+    }
+
+    private void revertLike(Comment_ item, String previousLike, String mode) {
+        imgCommentLike.setEnabled(true);
+        if (commentItem == item) {
+            commentLike = previousLike;
+            commentLikeNumeric = Integer.parseInt(previousLike);
+            setLikeUnlikeView(mode.equals("LIKE") ? "Unlike" : "like");
+        }
     }
 
     /**
