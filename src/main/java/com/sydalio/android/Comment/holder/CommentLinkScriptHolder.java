@@ -430,7 +430,7 @@ public class CommentLinkScriptHolder extends RecyclerView.ViewHolder {
      */
     private void sendCommentLikeUnlike(String like_id, final String mode, String postID, String postUserid, String commentID, String commentUserID) {
 
-        // The button stays disabled until a response is parsed, so repeated taps cannot send
+        // The button stays disabled until the request finishes, so repeated taps cannot send
         // overlapping like or unlike requests.
         imgCommentLike.setEnabled(false);
 
@@ -451,6 +451,8 @@ public class CommentLinkScriptHolder extends RecyclerView.ViewHolder {
             commentLike = String.valueOf(currnetCount);
         }
         setLikeUnlikeView(mode);
+        final Comment_ likedItem = commentItem;
+        final String likedTotal = commentLike;
 
         String id = "";
         // A LIKE has no like id yet, so a fixed id is sent in its place. An UNLIKE sends the id
@@ -492,28 +494,31 @@ public class CommentLinkScriptHolder extends RecyclerView.ViewHolder {
                                     // already moved. Here the body is read as a string, then again
                                     // as an object to get the new like id.
                                     if (statusCode == 200 && message.contains("createdAt")) {
-                                        // The stored total is read back from the displayed count,
-                                        // which sendCommentLikeUnlike already changed before the
-                                        // request. setLikeUnlikeView sets the text even when it
-                                        // then hides the view, so a count of zero is still stored
-                                        // as "0".
-                                        commentItem.setTotalLike(tvCountCommentLike.getText().toString());
-                                        commentItem.setLikeUserStatus(true);
+                                        // The stored total is the count that
+                                        // sendCommentLikeUnlike already computed before the
+                                        // request, so a count of zero is stored as "0".
+                                        likedItem.setTotalLike(likedTotal);
+                                        likedItem.setLikeUserStatus(true);
                                         JSONObject body = jsonObjectLikery.getJSONObject("body");
-                                        commentItem.setCommentLikeId(body.getString("id"));
-                                        setLikeUnlikeView(mode);
+                                        likedItem.setCommentLikeId(body.getString("id"));
+                                        if (commentItem == likedItem) {
+                                            setLikeUnlikeView(mode);
+                                        }
                                     } else if (statusCode == 200 && message.contains("Unliked")) {
-                                        commentItem.setTotalLike(tvCountCommentLike.getText().toString());
-                                        commentItem.setLikeUserStatus(false);
+                                        likedItem.setTotalLike(likedTotal);
+                                        likedItem.setLikeUserStatus(false);
                                         // After an unlike the stored like id is replaced, so a
                                         // later UNLIKE sends this value rather than the removed
                                         // id.
-                                        commentItem.setCommentLikeId("called");
-                                        setLikeUnlikeView(mode);
+                                        likedItem.setCommentLikeId("called");
+                                        if (commentItem == likedItem) {
+                                            setLikeUnlikeView(mode);
+                                        }
                                     }
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    restoreLikeView(likedItem);
                                 }
 
                             }
@@ -521,10 +526,27 @@ public class CommentLinkScriptHolder extends RecyclerView.ViewHolder {
 
                 ),
 
-                error -> {
-                }
+                error -> ThreadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        restoreLikeView(likedItem);
+                    }
+                })
         );
 
+    }
+
+    /**
+     * Re-enables the like button and redraws the count and icon from the stored item state.
+     */
+    private void restoreLikeView(final Comment_ likedItem) {
+        imgCommentLike.setEnabled(true);
+        if (commentItem != likedItem) {
+            return;
+        }
+        commentLike = Tools.isNull(likedItem.getTotalLike()) ? "0" : likedItem.getTotalLike();
+        commentLikeNumeric = Integer.parseInt(commentLike);
+        setLikeUnlikeView(likedItem.isLikeUserStatus() ? "like" : "Unlike");
     }
 
     /**
