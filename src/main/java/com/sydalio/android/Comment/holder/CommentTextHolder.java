@@ -375,7 +375,7 @@ public class CommentTextHolder extends RecyclerView.ViewHolder {
 
     /**
      * Updates the count and icon before the request is sent, so the tap feels immediate. The like
-     * button stays disabled until a parsable response arrives. An unlike never takes the count
+     * button stays disabled until the request completes. An unlike never takes the count
      * below zero: "0" stays 0.
      */
     private void sendCommentLikeUnlike(String like_id, String mode, String postID, String postUserid, String commentID, String commentUserID) {
@@ -397,6 +397,8 @@ public class CommentTextHolder extends RecyclerView.ViewHolder {
         }
 
         setLikeUnlikeView(mode);
+        final Comment_ item = commentItem;
+        final String likeCount = commentLike;
 
         // A new like has no id yet, so a fixed placeholder id is sent
         String commentLikeId;
@@ -420,7 +422,7 @@ public class CommentTextHolder extends RecyclerView.ViewHolder {
         headers.put("commentUserID", commentUserID);
 
         // The result touches views and the bound item, so it is handled on the UI thread. Errors
-        // are ignored.
+        // restore the item's stored like state.
         Amplify.API.mutate(
                 "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                 QueryRequest.queryRequest(LikeLoveQuery.createCommentLikeQuery, headers),
@@ -442,31 +444,42 @@ public class CommentTextHolder extends RecyclerView.ViewHolder {
                             // it. "Unliked" means it was removed. Any other body leaves the item
                             // unchanged.
                             if (statusCode == 200 && bodyStr.contains("createdAt")) {
-                                // The stored total is read back from the count view rather than
-                                // from the server. setLikeUnlikeView always writes the current
-                                // number into that view, even when it hides it, so this keeps the
-                                // locally adjusted count.
-                                commentItem.setTotalLike(tvCountCommentLike.getText().toString());
-                                commentItem.setLikeUserStatus(true);
-                                commentItem.setCommentLikeId(responseObject.getJSONObject("body").getString("id"));
-                                setLikeUnlikeView(mode);
+                                // The stored total is the locally adjusted count taken when the
+                                // request was sent, rather than a number from the server.
+                                item.setTotalLike(likeCount);
+                                item.setLikeUserStatus(true);
+                                item.setCommentLikeId(responseObject.getJSONObject("body").getString("id"));
+                                if (item == commentItem) {
+                                    setLikeUnlikeView(mode);
+                                }
                             } else if (statusCode == 200 && bodyStr.contains("Unliked")) {
-                                commentItem.setTotalLike(tvCountCommentLike.getText().toString());
-                                commentItem.setLikeUserStatus(false);
-                                commentItem.setCommentLikeId("called");
-                                setLikeUnlikeView(mode);
+                                item.setTotalLike(likeCount);
+                                item.setLikeUserStatus(false);
+                                item.setCommentLikeId("called");
+                                if (item == commentItem) {
+                                    setLikeUnlikeView(mode);
+                                }
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            revertLike(item);
                         }
 
                     }
                 }),
-                error -> {
-                }
+                error -> ThreadUtils.runOnUiThread(() -> revertLike(item))
         );
 
+    }
+
+    private void revertLike(Comment_ item) {
+        imgCommentLike.setEnabled(true);
+        if (item == commentItem) {
+            commentLike = Tools.isNull(item.getTotalLike()) ? "0" : item.getTotalLike();
+            commentLikeNumeric = Integer.parseInt(commentLike);
+            setLikeUnlikeView(item.isLikeUserStatus() ? "like" : "Unlike");
+        }
     }
 
     /**
