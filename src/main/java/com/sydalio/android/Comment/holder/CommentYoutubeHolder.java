@@ -471,11 +471,13 @@ public class CommentYoutubeHolder extends RecyclerView.ViewHolder {
 
     /**
      * Updates the count and icon before the request is sent, then reports the like or unlike to
-     * the backend. The like button stays disabled until a parsable response arrives. Example: "5"
+     * the backend. The like button stays disabled until the request completes. Example: "5"
      * with LIKE gives 6. "0" with UNLIKE stays at 0, because the count never goes below zero.
      */
     private void sendCommentLikeUnlike(String like_id, final String mode, String postID, String postUserid, String commentID, String commentUserID) {
         imgCommentLike.setEnabled(false);
+        final Comment_ likedItem = commentItem;
+        final String previousLike = commentLike;
         if (mode.equalsIgnoreCase("LIKE")) {
             commentLikeNumeric = Integer.parseInt(commentLike);
             commentLikeNumeric += 1;
@@ -490,6 +492,7 @@ public class CommentYoutubeHolder extends RecyclerView.ViewHolder {
             commentLike = String.valueOf(commentLikeNumeric);
         }
         setLikeUnlikeView(mode);
+        final String likedTotal = commentLike;
         String CommentLikeID;
         // With no like id, a fixed value is sent in the id field in its place.
         if (like_id.isEmpty()) {
@@ -531,7 +534,7 @@ public class CommentYoutubeHolder extends RecyclerView.ViewHolder {
                                 int statusCode = jsonObjectStatusCodeSub.getInt("statusCode");
                                 String expireDate = jsonObjectStatusCodeSub.getString("body");
                                 // The button is enabled again for any response that parses, before
-                                // the status is checked. If parsing throws, it stays disabled.
+                                // the status is checked. If parsing throws, revertLike enables it.
                                 imgCommentLike.setEnabled(true);
                                 // A body with "createdAt" means a like was created. A body with
                                 // "Unliked" means it was removed. Any other response keeps the
@@ -541,31 +544,43 @@ public class CommentYoutubeHolder extends RecyclerView.ViewHolder {
                                         player.start();
                                     }
 
-                                    // The stored total is taken from the visible text, which
-                                    // already holds the count set at the start of the call.
-                                    commentItem.setTotalLike(tvCountCommentLike.getText().toString());
-                                    commentItem.setLikeUserStatus(true);
+                                    // The stored total is the count set at the start of the call.
+                                    likedItem.setTotalLike(likedTotal);
+                                    likedItem.setLikeUserStatus(true);
                                     JSONObject jsonObjectCommentId = jsonObjectStatusCodeSub.getJSONObject("body");
                                     String id = jsonObjectCommentId.getString("id");
-                                    commentItem.setCommentLikeId(id);
-                                    setLikeUnlikeView(mode);
+                                    likedItem.setCommentLikeId(id);
+                                    if (commentItem == likedItem) {
+                                        setLikeUnlikeView(mode);
+                                    }
 
                                 } else if (statusCode == 200 && expireDate.contains("Unliked")) {
 
-                                    commentItem.setTotalLike(tvCountCommentLike.getText().toString());
-                                    commentItem.setLikeUserStatus(false);
-                                    commentItem.setCommentLikeId("called");
-                                    setLikeUnlikeView(mode);
+                                    likedItem.setTotalLike(likedTotal);
+                                    likedItem.setLikeUserStatus(false);
+                                    likedItem.setCommentLikeId("called");
+                                    if (commentItem == likedItem) {
+                                        setLikeUnlikeView(mode);
+                                    }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                revertLike(likedItem, previousLike);
                             }
                         }
                     });
 
-                }, error -> {
-                }
+                }, error -> ThreadUtils.runOnUiThread(() -> revertLike(likedItem, previousLike))
         );
+    }
+
+    private void revertLike(Comment_ likedItem, String previousLike) {
+        imgCommentLike.setEnabled(true);
+        if (commentItem == likedItem) {
+            commentLike = previousLike;
+            commentLikeNumeric = Integer.parseInt(previousLike);
+            setLikeUnlikeView(likedItem.isLikeUserStatus() ? "like" : "Unlike");
+        }
     }
 
 
