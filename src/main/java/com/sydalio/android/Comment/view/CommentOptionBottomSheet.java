@@ -485,7 +485,9 @@ public class CommentOptionBottomSheet extends BottomSheetDialogFragment implemen
                  // returns the host activity.
                  dismiss();
                  if (replay.equals("reply")){
-                     if (isAuthorize) {
+                     if (Tools.isDeactivate(manager).equals("1")){
+                         Tools.toast(getContext(), getActivity().getString(R.string.block_user_group_deactivate_message), R.drawable.ic_close_24);
+                     } else if (isAuthorize) {
 
                      // If the host is finishing, Tools.dismissDialog runs instead and nothing new
                      // is shown.
