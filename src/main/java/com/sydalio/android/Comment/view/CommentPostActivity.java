@@ -349,7 +349,7 @@ public class CommentPostActivity extends CommentBaseActivity implements CommentL
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", postItem.getPostId());
         map.put("totalComments", total);
-        graphQL(CommentQueries.updateTotalComment, map, data -> { }, () -> { });
+        graphQL(CommentQueries.updateTotalComment, map, data -> { }, () -> new ShowNetworkErrorRunnable(this).run());
         sendAppBroadcast(new Intent(AppConstants.TOP_POST_COMMENT_CHANGE_BROADCAST)
                 .putExtra("post_item", (Serializable) postItem).putExtra("position", postPosition));
         sendAppBroadcast(new Intent(AppConstants.POST_CHANGE_BROADCAST)
