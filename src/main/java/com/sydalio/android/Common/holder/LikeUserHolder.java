@@ -76,6 +76,7 @@ public class LikeUserHolder extends RecyclerView.ViewHolder {
         // and no follow button, and the follow/like layout is hidden.
         if(likeUser.isBlock()){
             ivFollowUnfollow.setVisibility(View.GONE);
+            Glide.with(App.getAppContext()).clear(userImage);
             userImage.setImageResource(R.drawable.profile);
             likes.setText("");
             userFollowLikeLayout.setVisibility(View.GONE);
