@@ -68,6 +68,18 @@ public class LikeUserListFragment extends BottomSheetDialogFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        UserFollowBusStation.getBus().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        UserFollowBusStation.getBus().unregister(this);
+        super.onStop();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.like_user_list_fragment_layout, container, false);
         initialComponent();
@@ -231,7 +243,6 @@ public class LikeUserListFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
                 dismiss();
-                UserFollowBusStation.getBus().unregister(this);
             }
         });
 
@@ -330,7 +341,7 @@ public class LikeUserListFragment extends BottomSheetDialogFragment {
     }
 
     private void requestResponse() {
-        if (likeUsers.size() == 0) {
+        if (likeUsers.size() == 1) {
             addMoreItem("empty");
         } else {
             // While more pages remain, the status row is tagged "scrolling"; after the last page
@@ -359,14 +370,15 @@ public class LikeUserListFragment extends BottomSheetDialogFragment {
 
     /**
      * Otto event from elsewhere in the app. A message equal to the R.string.unfollow text marks
-     * that user followed; any other message marks them unfollowed. Ids are compared ignoring case.
+     * that user followed; any other message marks them unfollowed. Ids are compared ignoring case;
+     * the status row has no id and never matches.
      */
     @Subscribe
     public void recieveMessage(@NonNull UserFollowState userFollowState) {
         String followOrUnfollow = userFollowState.getMessage();
         String userProfileId = userFollowState.getUserProfileId();
         for (LikeUser likeUser : likeUsers) {
-            if (likeUser.getId().equalsIgnoreCase(userProfileId)) {
+            if (userProfileId.equalsIgnoreCase(likeUser.getId())) {
                 int position = likeUsers.indexOf(likeUser);
                 boolean isFollowed = likeUsers.get(position).isFollowed();
 
