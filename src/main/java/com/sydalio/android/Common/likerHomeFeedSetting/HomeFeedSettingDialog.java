@@ -20,6 +20,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -212,10 +213,10 @@ public class HomeFeedSettingDialog extends DialogFragment implements View.OnClic
         groupBreaking.setVisibility(View.GONE);
         groupFollowing.setVisibility(View.GONE);
         groupFriends.setVisibility(View.GONE);
-        imgTrending.setBackgroundResource(R.drawable.ic_trending_feed_color_icon);
-        imgBreaking.setBackgroundResource(R.drawable.ic_breaking_feed_icon);
-        imgFollowing.setBackgroundResource(R.drawable.ic_following_feed_icon);
-        imgFriends.setBackgroundResource(R.drawable.ic_friend_feed_icon);
+        imgTrending.setImageResource(R.drawable.ic_trending_feed_color_icon);
+        imgBreaking.setImageResource(R.drawable.ic_breaking_feed_icon);
+        imgFollowing.setImageResource(R.drawable.ic_following_feed_icon);
+        imgFriends.setImageResource(R.drawable.ic_friend_feed_icon);
         trendingFeedStub.setBackground(getResources().getDrawable(R.drawable.home_feed_color_background));
         friendsFeedStub.setBackgroundColor(Color.parseColor("#ffffff"));
         followingFeedStub.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -349,7 +350,7 @@ public class HomeFeedSettingDialog extends DialogFragment implements View.OnClic
     }
 
     /**
-     * The button is disabled before the request is sent, so further taps cannot start a second
+     * The button and the close icon are disabled before the request is sent, so further taps cannot start a second
      * mutation while this one is pending.
      */
     public void updateDefaultFeedSetting(DefaultFeed defaultHomePageId) {
@@ -358,6 +359,7 @@ public class HomeFeedSettingDialog extends DialogFragment implements View.OnClic
         btnHomeFeedDone.setTextColor(Color.parseColor(getString(R.string.white)));
         btnHomeFeedDone.setEnabled(false);
         btnHomeFeedDone.setClickable(false);
+        view.findViewById(R.id.imageViewCloseFeedSetting).setEnabled(false);
         // The same map is reused on every call, so keys from an earlier request are cleared first.
         header.clear();
         if(userData != null){
@@ -365,8 +367,8 @@ public class HomeFeedSettingDialog extends DialogFragment implements View.OnClic
             header.put("defaultFeed", defaultHomePageId);
             Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(UserQueries.updateUserDefaultFeed, header),
                     success -> {
-                        // A response with null data takes neither branch below. The dialog stays
-                        // open with the progress layout still showing.
+                        // A response with null data is reported as a failure and the dialog is
+                        // closed.
                         if (success.getData() != null) {
                             // Views, the toast and dismiss are posted to the UI thread because the
                             // API callback can arrive on another thread.
@@ -381,6 +383,12 @@ public class HomeFeedSettingDialog extends DialogFragment implements View.OnClic
                                     dismiss();
                                 }
                             });
+                        } else {
+                            ThreadUtils.runOnUiThread(() -> {
+                                customProgressBar(View.GONE);
+                                showFeedSettingFailure();
+                                dismiss();
+                            });
                         }
 
                     },
@@ -388,9 +396,17 @@ public class HomeFeedSettingDialog extends DialogFragment implements View.OnClic
                         @Override
                         public void run() {
                             progressDialog.hide();
+                            showFeedSettingFailure();
                             dismiss();
                         }
                     }));
+        } else {
+            showFeedSettingFailure();
+            dismiss();
         }
+    }
+
+    private void showFeedSettingFailure() {
+        Toast.makeText(FacebookSdk.getApplicationContext(), "Your home feed setting could not be updated.", Toast.LENGTH_SHORT).show();
     }
 }
