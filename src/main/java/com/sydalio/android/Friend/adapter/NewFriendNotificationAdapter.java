@@ -40,6 +40,7 @@ public class NewFriendNotificationAdapter extends RecyclerView.Adapter<RecyclerV
     private final Activity context;
     private final ArrayList<Friend> arrayList;
     private int position;
+    private String previousStatus;
     private final int VIEW_TYPE_OTHERS = 1;
 
     public NewFriendNotificationAdapter(Activity context, ArrayList<Friend> arrayList) {
@@ -85,6 +86,9 @@ public class NewFriendNotificationAdapter extends RecyclerView.Adapter<RecyclerV
             // runs.
             viewHolder.loading.setVisibility(View.GONE);
             viewHolder.loading2.setVisibility(View.GONE);
+            viewHolder.btnConfirmFriendRequest.setVisibility(View.VISIBLE);
+            viewHolder.btnDeleteFriendRequest.setVisibility(View.VISIBLE);
+            viewHolder.tvFriendRequestStatus.setVisibility(View.GONE);
 
             if (arrayList.get(index).getStatus().equalsIgnoreCase("1")) {
                 viewHolder.btnConfirmFriendRequest.setVisibility(View.GONE);
@@ -130,10 +134,11 @@ public class NewFriendNotificationAdapter extends RecyclerView.Adapter<RecyclerV
             viewHolder.btnConfirmFriendRequest.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Only the last clicked row is kept. OnError resets that row to "0" whatever
-                    // its earlier status, so with two requests in flight only the later click is
+                    // Only the last clicked row is kept. OnError restores that row to its earlier
+                    // status, so with two requests in flight only the later click is
                     // rolled back.
                     position = index;
+                    previousStatus = arrayList.get(index).getStatus();
                     loading_change(viewHolder.btnConfirmFriendRequest, viewHolder.btnDeleteFriendRequest, viewHolder.loading, true);
 
                     // The status changes before the request so the rebind after success already
@@ -159,6 +164,7 @@ public class NewFriendNotificationAdapter extends RecyclerView.Adapter<RecyclerV
                 @Override
                 public void onClick(View view) {
                     position = index;
+                    previousStatus = arrayList.get(index).getStatus();
                     loading_change(viewHolder.btnConfirmFriendRequest, viewHolder.btnDeleteFriendRequest, viewHolder.loading2, true);
                     // Delete always sets "2" and ends the relation through the record id, whatever
                     // the current status.
@@ -257,7 +263,7 @@ public class NewFriendNotificationAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public void OnError(String error) {
-        arrayList.get(position).setStatus("0");
+        arrayList.get(position).setStatus(previousStatus);
         notifyItemChanged(position);
     }
 
