@@ -118,13 +118,19 @@ public class InviteFriendActivity extends AppCompatActivity implements View.OnCl
                     // rows in the same pass.
                     duplicates = false;
                     email.clear();
-                    // Nothing in this class turns Cancel back on.
+                    // Cancel is turned back on when the invite stops with an error.
                     cancel.setEnabled(false);
                     cancel.setClickable(false);
                     tvAuthHeading.setVisibility(View.GONE);
-                    // One email is appended per row, so email.get(i) always belongs to row i. The
-                    // duplicate scan reruns over everything gathered so far; with rows "a", "b",
-                    // "a" it trips at row 3, after rows 1 and 2 have already been sent.
+                    // One email is appended per row, so email.get(i) always belongs to row i. All
+                    // rows are scanned for duplicates before any invite is sent.
+                    Set<String> seen = new HashSet<String>();
+                    for (int j = 0; j < linearList.getChildCount(); j++) {
+                        EditText emailEdt = linearList.getChildAt(j).findViewById(R.id.invitation_email);
+                        if (!seen.add(emailEdt.getText().toString().trim())) {
+                            duplicates = true;
+                        }
+                    }
                     for (int i = 0; i < linearList.getChildCount(); i++) {
                         View view1 = linearList.getChildAt(i);
                         EditText group_name_edt = view1.findViewById(R.id.group_name_edt);
@@ -154,9 +160,11 @@ public class InviteFriendActivity extends AppCompatActivity implements View.OnCl
                                         emailToUserFoundingMember("", email.get(i), firstName, lastName, manager.getUserName()),
                                         response -> {
 
-
+                                            if (response.hasErrors()) {
+                                                runOnUiThread(() -> showInviteError(response.getErrors().get(0).getMessage()));
+                                            }
                                             // Close the screen once the request for the last row has answered
-                                            if (finalI == (linearList.getChildCount() - 1)) {
+                                            else if (finalI == (linearList.getChildCount() - 1)) {
                                                 // The response callback is not guaranteed to run on
                                                 // the main thread, so the toast and closing the
                                                 // screen are posted to it.
@@ -173,7 +181,7 @@ public class InviteFriendActivity extends AppCompatActivity implements View.OnCl
                                             }
                                         },
                                         failure -> {
-
+                                            runOnUiThread(() -> showInviteError(failure.getMessage()));
                                         });
                             } else {
 
@@ -201,6 +209,8 @@ public class InviteFriendActivity extends AppCompatActivity implements View.OnCl
                             // for each remaining row, since the flag stays set.
                             progressBar.setVisibility(View.GONE);
                             inviteDisable(false);
+                            cancel.setEnabled(true);
+                            cancel.setClickable(true);
 
                             tvAuthHeading.setVisibility(View.VISIBLE);
                             tvAuthHeading.setText(getString(R.string.duplicateEmail));
@@ -237,6 +247,15 @@ public class InviteFriendActivity extends AppCompatActivity implements View.OnCl
         // names in likerSlaFoundingMember.
         return new SimpleGraphQLRequest<>(FoundingMemberQuries.likerSlaFoundingMember, options, String.class, new GsonVariablesSerializer());
     }
+    private void showInviteError(String message) {
+        progressBar.setVisibility(View.GONE);
+        inviteDisable(false);
+        cancel.setEnabled(true);
+        cancel.setClickable(true);
+        tvAuthHeading.setVisibility(View.VISIBLE);
+        tvAuthHeading.setText(message);
+    }
+
     /**
      * true greys out Invite and blocks taps; false restores the normal background and re-enables
      * it.
@@ -301,7 +320,7 @@ public class InviteFriendActivity extends AppCompatActivity implements View.OnCl
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                    if (count < 2) {
+                    if (charSequence.toString().trim().isEmpty()) {
                         tvAuthHeading.setVisibility(View.VISIBLE);
                         tvAuthHeading.setText(getString(R.string.emailValid));
                     } else {
