@@ -63,8 +63,9 @@ public class GridImageAdapter extends ArrayAdapter<String> {
         // the extension. The image test runs first, so a string containing both "jpg" and "pdf" is
         // shown as an image.
         if (getItem(position).contains("png") || getItem(position).contains("jpg") ||
+                getItem(position).contains("PNG") || getItem(position).contains("JPG") ||
                 getItem(position).contains("JPEG") || getItem(position).contains("jpeg") ||
-                getItem(position).contains("gif")) {
+                getItem(position).contains("gif") || getItem(position).contains("GIF")) {
             // A recycled view may still have the label visible from a file or video row, so it is
             // hidden here.
             holder.tvVideoDuration.setVisibility(View.GONE);
@@ -76,12 +77,13 @@ public class GridImageAdapter extends ArrayAdapter<String> {
                     .into(holder.image);
         } else if (getItem(position).contains("pdf") || getItem(position).contains("docx") || getItem(position).contains("txt")) {
             holder.tvVideoDuration.setVisibility(View.VISIBLE);
+            Glide.with(mContext).clear(holder.image);
             holder.image.setImageResource(R.drawable.ic_other_file);
             String fileName = MessageUtils.getFileName(getItem(position));
             holder.tvVideoDuration.setText(MessageUtils.galleryFileNameSizeCheck(fileName));
         } else {
             // Anything that is neither an image nor a listed document is treated as a video. When
-            // duration is null, the cell is not updated in this branch.
+            // duration is null, the cell is left blank.
             String duration = MessageUtils.getFileDuration(mContext, getItem(position));
             if (duration != null) {
                 holder.tvVideoDuration.setVisibility(View.VISIBLE);
@@ -90,6 +92,9 @@ public class GridImageAdapter extends ArrayAdapter<String> {
                 Glide.with(mContext)
                         .load(getItem(position))
                         .into(holder.image);
+            } else {
+                holder.tvVideoDuration.setVisibility(View.GONE);
+                Glide.with(mContext).clear(holder.image);
             }
         }
 
