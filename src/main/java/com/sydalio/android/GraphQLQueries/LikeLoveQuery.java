@@ -10,7 +10,7 @@ public class LikeLoveQuery {
     /**
      * Reply likes still carry the post and comment IDs and their owners.
      */
-    public static String createReplayLikeQuery = "mutation MyMutation ($id: String!, $likeByUserID: String!, $likeOn: String!, $likeType: String!, $mode: String!, $postID: String!, $postUserid: String!, $commentID: String!, $commentUserID: String!, $replyID: String! , $replyUserID: String! ){likerslaAddLikes(id: $id, likeByUserID: $likeByUserID, likeOn: $likeOn, likeType: $likeType, mode: $mode, postID: $postID, replyID: $replyID, postUserid: $postUserid, replyUserID: $replyUserID, commentID: $commentID, commentID: $commentID, commentUserID: $commentUserID)}";
+    public static String createReplayLikeQuery = "mutation MyMutation ($id: String!, $likeByUserID: String!, $likeOn: String!, $likeType: String!, $mode: String!, $postID: String!, $postUserid: String!, $commentID: String!, $commentUserID: String!, $replyID: String! , $replyUserID: String! ){likerslaAddLikes(id: $id, likeByUserID: $likeByUserID, likeOn: $likeOn, likeType: $likeType, mode: $mode, postID: $postID, replyID: $replyID, postUserid: $postUserid, replyUserID: $replyUserID, commentID: $commentID, commentUserID: $commentUserID)}";
 
 
 }
