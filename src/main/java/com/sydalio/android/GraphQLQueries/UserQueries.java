@@ -313,8 +313,6 @@ public class UserQueries {
             "     youtubeUrl" +
             "     youtubeUrlVisibilty" +
             "     forceSecurityCheckUp" +
-            "     securityQuestion" +
-            "     securityAnswer" +
             "     emailNotification" +
             "     pushNotification" +
             "     forceTFA" +
@@ -432,8 +430,6 @@ public class UserQueries {
             "     youtubeUrl" +
             "     youtubeUrlVisibilty" +
             "     forceSecurityCheckUp" +
-            "     securityQuestion" +
-            "     securityAnswer" +
             "     emailNotification" +
             "     pushNotification" +
             "     forceTFA" +
