@@ -73,6 +73,7 @@ public class CommonGLRequest {
 
                 },
                 failure -> {
+                    Log.e(TAG, "searchPictureMeta: " + failure, failure);
                 }
         );
     }
@@ -86,7 +87,7 @@ public class CommonGLRequest {
                 query,
                 success -> {
                 },
-                failure -> {}
+                failure -> Log.e(TAG, "deletePictureMeta: " + failure, failure)
         );
 
 
