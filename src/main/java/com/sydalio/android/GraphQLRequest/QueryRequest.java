@@ -38,7 +38,7 @@ public class QueryRequest {
 
 
     /**
-     * Each call of getUserBlockList appends to this list. It is never cleared here.
+     * Each successful call of getUserBlockList replaces the contents of this list.
      */
     ArrayList<BlockUser> blockUsers = new ArrayList<>();
 
@@ -58,6 +58,7 @@ public class QueryRequest {
                                 // The block list field is read as a string and parsed again as its
                                 // own JSON object.
                                 JSONObject jsonData = new JSONObject(jsonObject.getString("likerslaGetBlockList"));
+                                blockUsers.clear();
                                 blockUsers.addAll(new BlockUserConverter(jsonData).getBlocks());
                                 AppSingleton.getInstance().setBlockUsers(blockUsers);
                             } catch (JSONException e) {
