@@ -84,8 +84,7 @@ public class GroupByCategoryNameContentAdapter extends RecyclerView.Adapter<Recy
         if (holder instanceof VHHeader) {
             final Header header = (Header) items.get(position);
             VHHeader VHheader = (VHHeader) holder;
-            // Group rows read this field to check for the "Groups you manage" section. It holds
-            // the name of whichever header was bound most recently.
+            // This field holds the name of whichever header was bound most recently.
             groupCategoryName = header.getName();
             VHheader.tvName.setText(header.getName());
             VHheader.tvSeeAll.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +170,7 @@ public class GroupByCategoryNameContentAdapter extends RecyclerView.Adapter<Recy
                 @Override
                 public void onClick(View view) {
                     mContext.startActivity(new Intent(mContext, GroupPageActivity.class).putExtra("group_id",categoryWiseGroup.getGroupId())
-                            .putExtra("group_creator_id",categoryWiseGroup.getCategoryId())
+                            .putExtra("group_creator_id",categoryWiseGroup.getCreatorId())
                             .putExtra("group_permission",categoryWiseGroup.getPermission())
                             .putExtra("group_approval_status",categoryWiseGroup.getIsAppproval())
                             .putExtra("member_policy",categoryWiseGroup.getMemberPolicy()));
@@ -181,7 +180,7 @@ public class GroupByCategoryNameContentAdapter extends RecyclerView.Adapter<Recy
                 @Override
                 public void onClick(View view) {
                     mContext.startActivity(new Intent(mContext, GroupPageActivity.class).putExtra("group_id",categoryWiseGroup.getGroupId())
-                            .putExtra("group_creator_id",categoryWiseGroup.getCategoryId())
+                            .putExtra("group_creator_id",categoryWiseGroup.getCreatorId())
                             .putExtra("group_permission",categoryWiseGroup.getPermission())
                             .putExtra("group_approval_status",categoryWiseGroup.getIsAppproval())
                             .putExtra("member_policy",categoryWiseGroup.getMemberPolicy()));
@@ -191,17 +190,25 @@ public class GroupByCategoryNameContentAdapter extends RecyclerView.Adapter<Recy
                 @Override
                 public void onClick(View v) {
                     // The spinner stays visible until the listener's rebind hides it again.
-                    VHitem.loading.setVisibility(View.VISIBLE);
+                    VHitem.loading.setVisibility(Tools.isDeactivate(manager).equals("1") ? View.GONE : View.VISIBLE);
                     setGroupJoinStatus(v, VHitem.isMemberLayout, categoryWiseGroup, VHitem.tvGroupJoin, VHitem.tvGroupItemInfoCount, VHitem.tvGroupMemberNumber);
                 }
             });
             // Rows under "Groups you manage" never show the join button. Elsewhere it is shown
             // only for non-invited groups the current user did not create.
-            if ("Groups you manage".equalsIgnoreCase(groupCategoryName)){
+            String sectionName = null;
+            for (int j = position - 1; j >= 0 && sectionName == null; j--) {
+                if (items.get(j) instanceof Header) {
+                    sectionName = ((Header) items.get(j)).getName();
+                }
+            }
+            if ("Groups you manage".equalsIgnoreCase(sectionName)){
                 VHitem.isMemberLayout.setVisibility(View.GONE);
             } else if (categoryWiseGroup.isIsMember()!=3&&!categoryWiseGroup.getCreatorId().equals(userId)){
                 VHitem.isMemberLayout.setVisibility(View.VISIBLE);
                 VHitem.tvGroupJoin.setVisibility(View.VISIBLE);
+            } else {
+                VHitem.isMemberLayout.setVisibility(View.GONE);
             }
             VHitem.tvGroupInviteAccept.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -212,7 +219,7 @@ public class GroupByCategoryNameContentAdapter extends RecyclerView.Adapter<Recy
                     tvGroupJoin = VHitem.tvGroupJoin;
                     isMemberLayout = VHitem.isMemberLayout;
                     isMemberInviteLayout = VHitem.isMemberInviteLayout;
-                    new GroupRelationalOperations(listener).groupInvitationAccept(categoryWiseGroup.getGroupId(), Tools.getMyId(null),"GroupByCategoryNameContentAdapter");
+                    new GroupRelationalOperations(requestListener(null)).groupInvitationAccept(categoryWiseGroup.getGroupId(), Tools.getMyId(null),"GroupByCategoryNameContentAdapter");
                 }
             });
             VHitem.tvGroupInviteDeny.setOnClickListener(new View.OnClickListener() {
@@ -261,14 +268,14 @@ public class GroupByCategoryNameContentAdapter extends RecyclerView.Adapter<Recy
     }
     private void setDeny(TextView tvGroupJoin, CategoryWiseGroup categoryWiseGroup, TextView tvGroupItemInfoCount, TextView tvGroupMemberNumber) {
 
-        // Stored for the shared listener, which updates whichever views were set by the most
-        // recent action.
+        // Stored for the shared listener. Each request keeps its own copy, so its response
+        // updates these views.
         this.tvGroupJoin = tvGroupJoin;
         this.categoryWiseGroup = categoryWiseGroup;
         this.tvGroupItemInfoCount = tvGroupItemInfoCount;
         this.tvGroupMemberNumber = tvGroupMemberNumber;
 
-        new GroupRelationalOperations(listener).groupInvitationDeny(categoryWiseGroup.getGroupId(), Tools.getMyId(null),"GroupByCategoryNameContentAdapter");
+        new GroupRelationalOperations(requestListener(null)).groupInvitationDeny(categoryWiseGroup.getGroupId(), Tools.getMyId(null),"GroupByCategoryNameContentAdapter");
 
     }
     private void setJoinMember(ViewGroup isMemberLayout, TextView tvGroupJoin, CategoryWiseGroup categoryWiseGroup, TextView tvGroupItemInfoCount, TextView tvGroupMemberNumber) {
@@ -279,12 +286,50 @@ public class GroupByCategoryNameContentAdapter extends RecyclerView.Adapter<Recy
         this.joinBtn = isMemberLayout;
 
         // Blocks repeated taps while the join request is in flight.
-        tvGroupJoin.setClickable(false);
-        tvGroupJoin.setEnabled(false);
-        new GroupRelationalOperations(listener).groupJoin(categoryWiseGroup.getGroupId(), Tools.getMyId(null),"GroupByCategoryNameContentAdapter");
+        isMemberLayout.setClickable(false);
+        isMemberLayout.setEnabled(false);
+        new GroupRelationalOperations(requestListener(isMemberLayout)).groupJoin(categoryWiseGroup.getGroupId(), Tools.getMyId(null),"GroupByCategoryNameContentAdapter");
 
     }
-    // Applies the result of a group operation to the views stored by the last action.
+    // Keeps the views of one request so its response is applied to them, even when another
+    // action has stored different views since.
+    private FriendRelationOperationListener requestListener(final ViewGroup button) {
+        final GroupByCategoryNameContentAdapter adapter = this;
+        final CategoryWiseGroup group = categoryWiseGroup;
+        final TextView join = tvGroupJoin;
+        final TextView infoCount = tvGroupItemInfoCount;
+        final TextView memberNumber = tvGroupMemberNumber;
+        final ViewGroup memberLayout = isMemberLayout;
+        final LinearLayout inviteLayout = isMemberInviteLayout;
+        return new FriendRelationOperationListener() {
+            private void restore() {
+                adapter.categoryWiseGroup = group;
+                adapter.tvGroupJoin = join;
+                adapter.tvGroupItemInfoCount = infoCount;
+                adapter.tvGroupMemberNumber = memberNumber;
+                adapter.joinBtn = button;
+                adapter.isMemberLayout = memberLayout;
+                adapter.isMemberInviteLayout = inviteLayout;
+                if (button != null) {
+                    button.setClickable(true);
+                    button.setEnabled(true);
+                }
+            }
+
+            @Override
+            public void onSuccess(JSONObject result, String type) {
+                restore();
+                adapter.listener.onSuccess(result, type);
+            }
+
+            @Override
+            public void OnError(String value) {
+                restore();
+                adapter.listener.OnError(value);
+            }
+        };
+    }
+    // Applies the result of a group operation to the views stored for the request being answered.
     FriendRelationOperationListener listener = new FriendRelationOperationListener() {
         @Override
         public void onSuccess(JSONObject result, String type) {
@@ -307,13 +352,15 @@ public class GroupByCategoryNameContentAdapter extends RecyclerView.Adapter<Recy
                     tvGroupJoin.setClickable(true);
                     tvGroupJoin.setEnabled(true);
                 }
-                // Cancelled request, denied invite and leave all lower the count by one and reset
-                // the row to state 0. For example, "5" becomes "4". Integer.parseInt throws if the
-                // stored count is not numeric.
+                // Cancelled request, denied invite and leave all reset the row to state 0, and a
+                // leave also lowers the count by one. For example, "5" becomes "4".
+                // Integer.parseInt throws if the stored count is not numeric.
                 if (type.equalsIgnoreCase(GroupRelationalOperations.deny) || type.equalsIgnoreCase(GroupRelationalOperations.invite_deny) || type.equalsIgnoreCase(GroupRelationalOperations.leave)) {
 
-                    int memberCount = (Integer.parseInt(categoryWiseGroup.getTotalMember()) - 1);
-                    categoryWiseGroup.setTotalMember(String.valueOf(memberCount));
+                    if (type.equalsIgnoreCase(GroupRelationalOperations.leave)) {
+                        int memberCount = (Integer.parseInt(categoryWiseGroup.getTotalMember()) - 1);
+                        categoryWiseGroup.setTotalMember(String.valueOf(memberCount));
+                    }
                     String totalMember = "";
                     // Only "0" gets the singular label here, so a count of "1" shows the plural
                     // suffix.
@@ -395,7 +442,7 @@ public class GroupByCategoryNameContentAdapter extends RecyclerView.Adapter<Recy
         this.categoryWiseGroup = categoryWiseGroup;
         this.tvGroupItemInfoCount = tvGroupItemInfoCount;
         this.tvGroupMemberNumber = tvGroupMemberNumber;
-        new GroupRelationalOperations(listener).leaveGroup(categoryWiseGroup.getGroupId(), Tools.getMyId(null),"GroupByCategoryNameContentAdapter");
+        new GroupRelationalOperations(requestListener(null)).leaveGroup(categoryWiseGroup.getGroupId(), Tools.getMyId(null),"GroupByCategoryNameContentAdapter");
 
     }
 
@@ -405,7 +452,7 @@ public class GroupByCategoryNameContentAdapter extends RecyclerView.Adapter<Recy
         this.tvGroupItemInfoCount = tvGroupItemInfoCount;
         this.tvGroupMemberNumber = tvGroupMemberNumber;
 
-        new GroupRelationalOperations(listener).groupJoinDeny(categoryWiseGroup.getGroupId(), Tools.getMyId(null),"GroupByCategoryNameContentAdapter");
+        new GroupRelationalOperations(requestListener(null)).groupJoinDeny(categoryWiseGroup.getGroupId(), Tools.getMyId(null),"GroupByCategoryNameContentAdapter");
 
     }
 
