@@ -83,13 +83,16 @@ public class GroupCategoryWiseAdapter extends RecyclerView.Adapter<RecyclerView.
             PrefManager prefManager = new PrefManager(context);
             String profile_id = prefManager.getProfileId();
 
-            // The group's creator gets neither the join button nor the membership layout.
+            // The group's creator gets neither the join button nor the membership or invite layout.
             if (profile_id.equals(arrayList.get(position).getCreatorId())){
                 viewHolder.tvGroupJoin.setVisibility(View.GONE);
                 viewHolder.is_member_layout.setVisibility(View.GONE);
+                viewHolder.isMemberInviteLayout.setVisibility(View.GONE);
             }
             else {
                 viewHolder.tvGroupJoin.setVisibility(View.VISIBLE);
+                viewHolder.is_member_layout.setVisibility(View.VISIBLE);
+                viewHolder.isMemberInviteLayout.setVisibility(View.GONE);
                 // Membership codes: 1 shows joined, 0 shows join, 2 shows pending, and 3 means
                 // invited, where accept and deny replace the join area.
                 if (arrayList.get(position).isIsMember() == 1) {
