@@ -106,6 +106,8 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Visibility is reset first because recycled holders may still hide it from a blocked
             // member's row.
             viewHolder.more.setVisibility(View.VISIBLE);
+            Glide.with(App.getAppContext()).clear(viewHolder.userImage);
+            viewHolder.userImage.setImageResource(R.drawable.profile);
             // A fully blocked member shows neither likes nor More. The photo is loaded only for
             // members who are neither blocked nor blocked from the group.
             if (groupMembers.get(position).isBlock()) {
