@@ -76,6 +76,7 @@ public class GroupMemberRequestAdapter extends RecyclerView.Adapter<RecyclerView
         }
         else {
             final ViewHolder viewHolder = (ViewHolder) holder;
+            viewHolder.itemView.setVisibility(View.VISIBLE);
             String name = groupMembers.get(position).getFirstName() + " " + groupMembers.get(position).getLastName();
             String photoUrl = "https://cdn.example/public/uploads/post_images/" + groupMembers.get(position).getPhoto();
             String totalLikes = groupMembers.get(position).getTotalLikes();
