@@ -142,6 +142,7 @@ public class GroupSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // for pending (request sent) and 3 for invited (accept and deny buttons). Any
                 // other value leaves the recycled views as they were.
                 if (suggestedGroup.getIsMember() == 1) {
+                    VHitem.isMemberInviteLayout.setVisibility(View.GONE);
                     if (suggestedGroup.getIsAppproval() == 0 || suggestedGroup.getCreatorId().equals(userId)) {
                         VHitem.tvGroupJoin.setVisibility(View.GONE);
                         VHitem.isMemberLayout.setVisibility(View.GONE);
@@ -152,9 +153,13 @@ public class GroupSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 } else if (suggestedGroup.getIsMember() == 0) {
                     VHitem.tvGroupJoin.setText(mContext.getString(R.string.groupJoin));
+                    VHitem.tvGroupJoin.setVisibility(View.VISIBLE);
+                    VHitem.isMemberInviteLayout.setVisibility(View.GONE);
                     VHitem.isMemberLayout.setVisibility(View.VISIBLE);
                 } else if (suggestedGroup.getIsMember() == 2) {
                     VHitem.tvGroupJoin.setText(mContext.getString(R.string.groupPending));
+                    VHitem.tvGroupJoin.setVisibility(View.VISIBLE);
+                    VHitem.isMemberInviteLayout.setVisibility(View.GONE);
                     VHitem.isMemberLayout.setVisibility(View.VISIBLE);
                 } else if (suggestedGroup.getIsMember() == 3) {
                     VHitem.isMemberLayout.setVisibility(View.GONE);
@@ -194,7 +199,7 @@ public class GroupSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             VHitem.isMemberLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    VHitem.loading.setVisibility(View.VISIBLE);
+                    VHitem.loading.setVisibility(Tools.isDeactivate(manager).equals("1") ? View.GONE : View.VISIBLE);
                     setGroupJoinStatus(view, suggestedGroup, VHitem.tvGroupJoin, VHitem.tvGroupItemInfoCount, VHitem.tvGroupMemberNumber);
                 }
             });
@@ -225,7 +230,7 @@ public class GroupSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Accept does not go through setGroupJoinStatus. It stores only the row and
                     // the two layouts, because the invite_accept branch of the listener touches
                     // only those.
-                    new GroupRelationalOperations(listener).groupInvitationAccept(suggestedGroup.getGroupId(), Tools.getMyId(null), "GroupSearchAdapter");
+                    new GroupRelationalOperations(listenerFor(suggestedGroup, VHitem.tvGroupJoin, VHitem.tvGroupItemInfoCount, VHitem.tvGroupMemberNumber, VHitem.isMemberLayout, VHitem.isMemberInviteLayout)).groupInvitationAccept(suggestedGroup.getGroupId(), Tools.getMyId(null), "GroupSearchAdapter");
                 }
             });
             VHitem.tvGroupInviteDeny.setOnClickListener(new View.OnClickListener() {
@@ -323,7 +328,7 @@ public class GroupSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         GroupSearchAdapter.this.suggestedGroup = suggestedGroup;
         GroupSearchAdapter.this.tvGroupItemInfoCount = tvGroupItemInfoCount;
         GroupSearchAdapter.this.tvGroupMemberNumber = tvGroupMemberNumber;
-        new GroupRelationalOperations(listener).groupJoin(suggestedGroup.getGroupId(), userId, "GroupSearchAdapter");
+        new GroupRelationalOperations(listenerFor(suggestedGroup, tvGroupJoin, tvGroupItemInfoCount, tvGroupMemberNumber, isMemberLayout, isMemberInviteLayout)).groupJoin(suggestedGroup.getGroupId(), userId, "GroupSearchAdapter");
     }
 
 
@@ -336,7 +341,7 @@ public class GroupSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public void onSuccess(JSONObject object, String operation) {
 
             // A null response shows a generic error toast and changes no state. Errors reported
-            // through OnError change nothing either.
+            // through OnError show the same toast and only rebind the rows.
             if (object != null) {
                 if (operation.equalsIgnoreCase(GroupRelationalOperations.join)) {
                     try {
@@ -396,7 +401,8 @@ public class GroupSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void OnError(String error) {
-
+            Toast.makeText(mContext, mContext.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
+            notifyDataSetChanged();
         }
     };
 
@@ -429,7 +435,27 @@ public class GroupSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         GroupSearchAdapter.this.suggestedGroup = suggestedGroup;
         GroupSearchAdapter.this.tvGroupItemInfoCount = tvGroupItemInfoCount;
         GroupSearchAdapter.this.tvGroupMemberNumber = tvGroupMemberNumber;
-        new GroupRelationalOperations(listener).leaveGroup(suggestedGroup.getGroupId(), Tools.getMyId(null), "GroupSearchAdapter");
+        new GroupRelationalOperations(listenerFor(suggestedGroup, tvGroupJoin, tvGroupItemInfoCount, tvGroupMemberNumber, isMemberLayout, isMemberInviteLayout)).leaveGroup(suggestedGroup.getGroupId(), Tools.getMyId(null), "GroupSearchAdapter");
+    }
+
+    private FriendRelationOperationListener listenerFor(GroupInfo group, TextView join, TextView infoCount, TextView memberNumber, RelativeLayout memberLayout, LinearLayout inviteLayout) {
+        return new FriendRelationOperationListener() {
+            @Override
+            public void onSuccess(JSONObject object, String operation) {
+                GroupSearchAdapter.this.suggestedGroup = group;
+                GroupSearchAdapter.this.tvGroupJoin = join;
+                GroupSearchAdapter.this.tvGroupItemInfoCount = infoCount;
+                GroupSearchAdapter.this.tvGroupMemberNumber = memberNumber;
+                GroupSearchAdapter.this.isMemberLayout = memberLayout;
+                GroupSearchAdapter.this.isMemberInviteLayout = inviteLayout;
+                listener.onSuccess(object, operation);
+            }
+
+            @Override
+            public void OnError(String error) {
+                listener.OnError(error);
+            }
+        };
     }
 
     private void emitCancelJoinRequestEvent(TextView tvGroupJoin, GroupInfo suggestedGroup, TextView tvGroupItemInfoCount, TextView tvGroupMemberNumber) {
