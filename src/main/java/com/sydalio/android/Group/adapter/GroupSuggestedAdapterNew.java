@@ -149,7 +149,7 @@ public class GroupSuggestedAdapterNew extends RecyclerView.Adapter<GroupSuggeste
                 // Records the clicked row in the adapter field that the shared listener reads on
                 // reply. The bind parameter shadows that field, hence the qualified this.
                 GroupSuggestedAdapterNew.this.position = position;
-                holder.loading.setVisibility(View.VISIBLE);
+                holder.loading.setVisibility(Tools.isDeactivate(manager).equals("1") ? View.GONE : View.VISIBLE);
                 setGroupJoinStatus(v, suggestedGroup, holder.tvGroupJoin, holder.tvGroupItemInfoCount, holder.tvGroupMemberNumber);
             }
         });
@@ -204,18 +204,20 @@ public class GroupSuggestedAdapterNew extends RecyclerView.Adapter<GroupSuggeste
         this.suggestedGroup = suggestedGroup;
         this.tvGroupItemInfoCount = tvGroupItemInfoCount;
         this.tvGroupMemberNumber = tvGroupMemberNumber;
-        new GroupRelationalOperations(listener).groupJoin(suggestedGroup.getGroupId(), userId, "GroupSuggestedAdapterNew");
+        new GroupRelationalOperations(rowListener()).groupJoin(suggestedGroup.getGroupId(), userId, "GroupSuggestedAdapterNew");
     }
 
     /**
      * One listener is shared by every row. It reads the adapter fields position, suggestedGroup
      * and the three TextViews, which setJoinMember, setLeaveMember and setDeny overwrite just
-     * before sending each request. A reply is therefore applied to the row clicked most recently.
+     * before sending each request. Each request's own wrapper from rowListener restores them to
+     * that request's row before delegating here, so a reply is applied to the row that sent it.
      */
     FriendRelationOperationListener listener = new FriendRelationOperationListener() {
         @Override
         public void onSuccess(JSONObject response, String method) {
-            // A null response only shows a toast; isMember and the counts are left as they were.
+            // A null response shows a toast and rebinds the row; isMember and the counts are left
+            // as they were.
             if (response != null) {
                 if (method.equalsIgnoreCase(GroupRelationalOperations.join)) {
                     // A memberPolicy of "0" makes the user pending (isMember 2) and leaves the
@@ -263,17 +265,20 @@ public class GroupSuggestedAdapterNew extends RecyclerView.Adapter<GroupSuggeste
 
             } else {
                 Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
+                notifyItemChanged(position);
             }
         }
 
         @Override
         public void OnError(String error) {
             // The toast is posted to the UI thread so this callback can be invoked from any
-            // thread. The row's loading indicator is not hidden here.
+            // thread. Rebinding the row there hides its loading indicator.
+            final int errorPosition = position;
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
+                    notifyItemChanged(errorPosition);
                 }
             });
         }
@@ -311,7 +316,7 @@ public class GroupSuggestedAdapterNew extends RecyclerView.Adapter<GroupSuggeste
         this.suggestedGroup = suggestedGroup;
         this.tvGroupItemInfoCount = tvGroupItemInfoCount;
         this.tvGroupMemberNumber = tvGroupMemberNumber;
-        new GroupRelationalOperations(listener).leaveGroup(suggestedGroup.getGroupId(), userId, "GroupSuggestedAdapterNew");
+        new GroupRelationalOperations(rowListener()).leaveGroup(suggestedGroup.getGroupId(), userId, "GroupSuggestedAdapterNew");
     }
 
     private void setDeny(TextView tvGroupJoin, SuggestedGroup suggestedGroup, TextView tvGroupItemInfoCount, TextView tvGroupMemberNumber) {
@@ -319,7 +324,30 @@ public class GroupSuggestedAdapterNew extends RecyclerView.Adapter<GroupSuggeste
         this.suggestedGroup = suggestedGroup;
         this.tvGroupItemInfoCount = tvGroupItemInfoCount;
         this.tvGroupMemberNumber = tvGroupMemberNumber;
-        new GroupRelationalOperations(listener).groupJoinDeny(suggestedGroup.getGroupId(), userId, "GroupSuggestedAdapterNew");
+        new GroupRelationalOperations(rowListener()).groupJoinDeny(suggestedGroup.getGroupId(), userId, "GroupSuggestedAdapterNew");
+    }
+
+    private FriendRelationOperationListener rowListener() {
+        final int rowPosition = position;
+        final SuggestedGroup rowGroup = suggestedGroup;
+        final TextView rowJoin = tvGroupJoin, rowInfo = tvGroupItemInfoCount, rowMember = tvGroupMemberNumber;
+        return new FriendRelationOperationListener() {
+            @Override
+            public void onSuccess(JSONObject response, String method) {
+                position = rowPosition;
+                suggestedGroup = rowGroup;
+                tvGroupJoin = rowJoin;
+                tvGroupItemInfoCount = rowInfo;
+                tvGroupMemberNumber = rowMember;
+                listener.onSuccess(response, method);
+            }
+
+            @Override
+            public void OnError(String error) {
+                position = rowPosition;
+                listener.OnError(error);
+            }
+        };
     }
 
     /**
