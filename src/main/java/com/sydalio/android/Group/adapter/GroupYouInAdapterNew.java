@@ -181,7 +181,7 @@ public class GroupYouInAdapterNew extends RecyclerView.Adapter<GroupYouInAdapter
             @Override
             public void onClick(View v) {
                 // The spinner stays visible until the listener hides it. A branch that only shows
-                // a toast does not hide it.
+                // a toast hides it itself.
                 holder.loading.setVisibility(View.VISIBLE);
                 setGroupJoinStatus(v, suggestedGroup, holder.tvGroupJoin, holder.loading, holder.tvGroupItemInfoCount,holder.tvGroupMemberNumber);
             }
@@ -202,18 +202,21 @@ public class GroupYouInAdapterNew extends RecyclerView.Adapter<GroupYouInAdapter
         if (suggestedGroup.isMember == 1) {
             if (Tools.isDeactivate(manager).equals("1")) {
                 Tools.toast(context, context.getString(R.string.leave_group_deactivate_message), R.drawable.ic_close_24);
+                loading.setVisibility(View.GONE);
             } else {
                 setLeaveMember(tvGroupJoin, loading, suggestedGroup,tvGroupItemInfoCount, tvGroupMemberNumber);
             }
         } else if (suggestedGroup.isMember == 0) {
             if (Tools.isDeactivate(manager).equals("1")) {
                 Tools.toast(context, context.getString(R.string.join_group_deactivate_message), R.drawable.ic_close_24);
+                loading.setVisibility(View.GONE);
             } else {
                 setJoinMember(tvGroupJoin, loading, suggestedGroup,tvGroupItemInfoCount, tvGroupMemberNumber);
             }
         } else if (suggestedGroup.isMember == 2) {
             if (Tools.isDeactivate(manager).equals("1")) {
                 Tools.toast(context, context.getString(R.string.leave_group_deactivate_message), R.drawable.ic_close_24);
+                loading.setVisibility(View.GONE);
             } else {
                 showLeavePopupMenu(v, tvGroupJoin, loading, suggestedGroup,tvGroupItemInfoCount, tvGroupMemberNumber);
             }
@@ -223,8 +226,8 @@ public class GroupYouInAdapterNew extends RecyclerView.Adapter<GroupYouInAdapter
 
     /**
      * The listener keeps no row of its own and reads the shared fields tvGroupJoin, loading,
-     * suggestedGroup, tvGroupItemInfoCount and tvGroupMemberNumber. They must be assigned before
-     * each request is sent, and they always refer to whichever row started the latest request.
+     * suggestedGroup, tvGroupItemInfoCount and tvGroupMemberNumber. rowListener assigns them to
+     * the row that sent the request just before each callback runs.
      */
     FriendRelationOperationListener listener = new FriendRelationOperationListener() {
         @Override
@@ -247,14 +250,12 @@ public class GroupYouInAdapterNew extends RecyclerView.Adapter<GroupYouInAdapter
                         emitCancelJoinRequestEvent(tvGroupJoin, suggestedGroup,tvGroupItemInfoCount, tvGroupMemberNumber);
                     } else {
                         // Integer.parseInt throws NumberFormatException if totalMember is not a
-                        // plain integer. For example, "5" becomes "4" and shows as the formatted
-                        // count plus " Members".
+                        // plain integer. For example, "5" becomes "4".
                         int currentCount = Integer.parseInt(suggestedGroup.totalMember);
                         int finalValue = currentCount - 1;
                         suggestedGroup.setTotalMember(String.valueOf(finalValue));
-                        // Only an exact zero gets the singular label "0 Member"; every other count
-                        // uses the plural.
-                        String countLeave = suggestedGroup.totalMember.equals("0") ? "0" + " Member" : Tools.getFormattedLikerCount(suggestedGroup.totalMember) + " Members";
+                        // The member label picks singular or plural wording, as the join path does.
+                        String countLeave = Tools.isMultiOrSingle(suggestedGroup.totalMember, "Members");
                         String postLeave = suggestedGroup.totalPost.equals("0") ? "0" + " Post" : Tools.getFormattedLikerCount(suggestedGroup.totalPost) + " Posts";
                         tvGroupItemInfoCount.setText(postLeave);
                         tvGroupMemberNumber.setText(countLeave);
@@ -276,15 +277,39 @@ public class GroupYouInAdapterNew extends RecyclerView.Adapter<GroupYouInAdapter
         }
     };
 
-    private void setJoinMember(TextView tvGroupJoin, ImageView loading, SuggestedGroup suggestedGroup,TextView tvGroupItemInfoCount, TextView tvGroupMemberNumber) {
-        // These fields must be set before groupJoin runs, because the listener's callback updates
-        // whatever they hold when the response arrives.
+    private void setRow(TextView tvGroupJoin, ImageView loading, SuggestedGroup suggestedGroup, TextView tvGroupItemInfoCount, TextView tvGroupMemberNumber) {
         this.tvGroupJoin = tvGroupJoin;
         this.loading = loading;
         this.suggestedGroup = suggestedGroup;
         this.tvGroupItemInfoCount = tvGroupItemInfoCount;
         this.tvGroupMemberNumber = tvGroupMemberNumber;
-        GroupRelationalOperations groupRelationalOperations = new GroupRelationalOperations(listener);
+    }
+
+    private FriendRelationOperationListener rowListener(final TextView tvGroupJoin, final ImageView loading, final SuggestedGroup suggestedGroup, final TextView tvGroupItemInfoCount, final TextView tvGroupMemberNumber) {
+        return new FriendRelationOperationListener() {
+            @Override
+            public void onSuccess(JSONObject jsonObject, String action) {
+                setRow(tvGroupJoin, loading, suggestedGroup, tvGroupItemInfoCount, tvGroupMemberNumber);
+                listener.onSuccess(jsonObject, action);
+            }
+
+            @Override
+            public void OnError(String errorMsg) {
+                setRow(tvGroupJoin, loading, suggestedGroup, tvGroupItemInfoCount, tvGroupMemberNumber);
+                listener.OnError(errorMsg);
+            }
+        };
+    }
+
+    private void setJoinMember(TextView tvGroupJoin, ImageView loading, SuggestedGroup suggestedGroup,TextView tvGroupItemInfoCount, TextView tvGroupMemberNumber) {
+        // These fields are set again by rowListener when the response arrives, so the callback
+        // updates this row.
+        this.tvGroupJoin = tvGroupJoin;
+        this.loading = loading;
+        this.suggestedGroup = suggestedGroup;
+        this.tvGroupItemInfoCount = tvGroupItemInfoCount;
+        this.tvGroupMemberNumber = tvGroupMemberNumber;
+        GroupRelationalOperations groupRelationalOperations = new GroupRelationalOperations(rowListener(tvGroupJoin, loading, suggestedGroup, tvGroupItemInfoCount, tvGroupMemberNumber));
         groupRelationalOperations.groupJoin(suggestedGroup.getGroupId(), userId, "GroupYouInAdapterNew");
     }
 
@@ -309,14 +334,14 @@ public class GroupYouInAdapterNew extends RecyclerView.Adapter<GroupYouInAdapter
     }
 
     private void setLeaveMember(TextView tvGroupJoin, ImageView loading, SuggestedGroup suggestedGroup,TextView tvGroupItemInfoCount, TextView tvGroupMemberNumber) {
-        // These fields must be set before leaveGroup runs, for the same reason as in
+        // These fields are set again by rowListener when the response arrives, as in
         // setJoinMember.
         this.tvGroupJoin = tvGroupJoin;
         this.suggestedGroup = suggestedGroup;
         this.tvGroupItemInfoCount = tvGroupItemInfoCount;
         this.tvGroupMemberNumber  = tvGroupMemberNumber;
         this.loading = loading;
-        GroupRelationalOperations groupRelationalOperations = new GroupRelationalOperations(listener);
+        GroupRelationalOperations groupRelationalOperations = new GroupRelationalOperations(rowListener(tvGroupJoin, loading, suggestedGroup, tvGroupItemInfoCount, tvGroupMemberNumber));
         groupRelationalOperations.leaveGroup(suggestedGroup.getGroupId(), Tools.getMyId(null), "GroupYouInAdapterNew");
     }
 
