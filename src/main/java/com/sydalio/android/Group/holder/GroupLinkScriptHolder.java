@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -151,7 +152,8 @@ public class GroupLinkScriptHolder extends RecyclerView.ViewHolder {
 
         @Override
         public void OnError(String err) {
-
+            ivLoading.setVisibility(View.GONE);
+            tvFollowUserName.setVisibility(View.VISIBLE);
         }
     };
 
@@ -309,11 +311,12 @@ public class GroupLinkScriptHolder extends RecyclerView.ViewHolder {
         tv_user_posted_link_title.setText(postItem.getPostLinkTitle());
         tv_user_posted_link_content.setText(postItem.getPostLinkDesc());
 
-        // If the URL cannot be parsed, the host line is left as it was and binding continues.
+        // If the URL cannot be parsed, the host line is cleared and binding continues.
         try {
             String domainName = Tools.getDomainName(postItem.getPostLinkUrl());
             tv_user_posted_link_host.setText(domainName);
         } catch (MalformedURLException e) {
+            tv_user_posted_link_host.setText("");
             e.printStackTrace();
         }
 
@@ -352,6 +355,8 @@ public class GroupLinkScriptHolder extends RecyclerView.ViewHolder {
         if (postItem.getPostFooter().isFollowed()) {
             Tools.followToggle(rootView, contentFollow, true);
             showFollowingLayout();
+            tvFollowUserName.setVisibility(View.VISIBLE);
+            ivLoading.setVisibility(View.GONE);
         } else {
             Tools.followToggle(rootView, contentFollow, false);
         }
@@ -370,10 +375,28 @@ public class GroupLinkScriptHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 // The name is swapped for the spinner until the listener's onSuccess hides the
-                // whole follow row.
+                // whole follow row, or its OnError swaps them back.
                 tvFollowUserName.setVisibility(View.GONE);
                 ivLoading.setVisibility(View.VISIBLE);
-                new FriendsRelationOperation(listener).setFollow(postItem.getPostUserid(), "follow");
+                final PostItem followItem = postItem;
+                new FriendsRelationOperation(new FriendRelationOperationListener() {
+                    @Override
+                    public void onSuccess(JSONObject response, String url) {
+                        if (postItem == followItem) {
+                            listener.onSuccess(response, url);
+                        } else if (url.equals("follow")) {
+                            followItem.getPostFooter().setFollowed(false);
+                        }
+                    }
+
+                    @Override
+                    public void OnError(String err) {
+                        if (postItem == followItem) {
+                            listener.OnError(err);
+                        }
+                        Toast.makeText(mContext, "Could not follow. Please try again.", Toast.LENGTH_SHORT).show();
+                    }
+                }).setFollow(followItem.getPostUserid(), "follow");
             }
         });
 
@@ -606,7 +629,11 @@ public class GroupLinkScriptHolder extends RecyclerView.ViewHolder {
         card_user_posted_mim.setOnClickListener(view -> {
             // The whole card opens the link URL in whichever app handles ACTION_VIEW for it.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.postItem.getPostLinkUrl()));
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         });
     }
 
