@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -428,6 +429,8 @@ public class GroupMediaHolder extends RecyclerView.ViewHolder {
             }
         }
 
+        tvFollowUserName.setVisibility(View.VISIBLE);
+        ivLoading.setVisibility(View.GONE);
         // followToggle receives the same flag in both branches. Only a followed post also fills in
         // the follow card's name, stars and image.
         if (postItem.getPostFooter().isFollowed()) {
@@ -452,7 +455,7 @@ public class GroupMediaHolder extends RecyclerView.ViewHolder {
                 // listener hides the whole card on success.
                 tvFollowUserName.setVisibility(View.GONE);
                 ivLoading.setVisibility(View.VISIBLE);
-                FriendsRelationOperation operation = new FriendsRelationOperation(listener);
+                FriendsRelationOperation operation = new FriendsRelationOperation(followListener(postItem));
                 operation.setFollow(postItem.getPostUserid(), "follow");
 
             }
@@ -581,16 +584,15 @@ public class GroupMediaHolder extends RecyclerView.ViewHolder {
                     int[] dimension = Tools.getImageDimension(manager.getDeviceWidth(), Float.parseFloat(postItem.getPostFiles().get(finalI).getWidth()), Float.parseFloat(postItem.getPostFiles().get(finalI).getHeight()));
                     DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
                     float density = metrics.density;
-                    // Both factors are integer divisions, so the scale is a whole number. Example:
-                    // widthPixels 1080 and file width 500 give 1080 / 500 = 2, so a height of 600
-                    // becomes 1200. A file width of 2000 gives 2000 / 1080 = 1, so the height is
-                    // kept. A width of "0" throws ArithmeticException. Width and height must be
-                    // integer strings here, though the line above parses them as floats.
-                    int newHeight = Integer.parseInt(postItem.getPostFiles().get(finalI).getHeight()) * (metrics.widthPixels > Integer.parseInt(postItem.getPostFiles().get(finalI).getWidth()) ? metrics.widthPixels / Integer.parseInt(postItem.getPostFiles().get(finalI).getWidth()) : Integer.parseInt(postItem.getPostFiles().get(finalI).getWidth()) / metrics.widthPixels);
-                    // The cap is the screen height in dp times (truncated density - 1). Example:
-                    // heightPixels 2400 at density 3 gives 800 * 2 = 1600. At density 2.75 the
-                    // factor truncates to 1, giving 873 * 1 = 873. At density 1 the cap is 0.
-                    int finalVideoHeight = newHeight > Math.round((float) metrics.heightPixels / density) * ((int) density - 1) ? Math.round((float) metrics.heightPixels / density) * ((int) density - 1) : newHeight;
+                    // The height is scaled by screen width over file width. Example: widthPixels
+                    // 1080 and file width 540 turn a height of 600 into 1200; a file width of 2160
+                    // turns it into 300. A width of "0" throws ArithmeticException. Width and
+                    // height must be integer strings here, though the line above parses them as floats.
+                    int newHeight = (int) ((long) Integer.parseInt(postItem.getPostFiles().get(finalI).getHeight()) * metrics.widthPixels / Integer.parseInt(postItem.getPostFiles().get(finalI).getWidth()));
+                    // The cap is the screen height in dp times (density - 1). Example:
+                    // heightPixels 2400 at density 3 gives 800 * 2 = 1600. At density 2.75 it
+                    // gives 872.7 * 1.75, rounded to 1527. At density 1 or below no cap applies.
+                    int finalVideoHeight = density > 1 && newHeight > Math.round(metrics.heightPixels / density * (density - 1)) ? Math.round(metrics.heightPixels / density * (density - 1)) : newHeight;
 
                     // This is true only when the cap applied. Capped videos are cropped to the cap
                     // height; otherwise the size from Tools.getImageDimension is used.
@@ -617,7 +619,7 @@ public class GroupMediaHolder extends RecyclerView.ViewHolder {
                         if (postFiles.size() == 1) {
                             // The cast requires the post's file list to be an ArrayList, or it
                             // throws ClassCastException.
-                            fullMediaView((ArrayList<PostFile>) postFiles, position);
+                            fullMediaView((ArrayList<PostFile>) postFiles, finalI);
                         } else {
                             popUpPost(finalI);
                         }
@@ -630,11 +632,11 @@ public class GroupMediaHolder extends RecyclerView.ViewHolder {
                 if (frameIndex == 1) {
                     DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
                     double density = metrics.density;
-                    int newHeight = Integer.parseInt(postItem.getPostFiles().get(finalI).getHeight()) * (metrics.widthPixels > Integer.parseInt(postItem.getPostFiles().get(finalI).getWidth()) ? metrics.widthPixels / Integer.parseInt(postItem.getPostFiles().get(finalI).getWidth()) : Integer.parseInt(postItem.getPostFiles().get(finalI).getWidth()) / metrics.widthPixels);
+                    int newHeight = (int) ((long) Integer.parseInt(postItem.getPostFiles().get(finalI).getHeight()) * metrics.widthPixels / Integer.parseInt(postItem.getPostFiles().get(finalI).getWidth()));
                     // This branch keeps the density fractional. At heightPixels 2400 and density
-                    // 2.75, the cap is 872.7 * 1.75 = 1527.3, cast to 1527 below. So the same file
-                    // can be capped at different heights as a video and as an image.
-                    double finalVideoHeight = newHeight > ((double) metrics.heightPixels / density) * (density - 1) ? ((double) metrics.heightPixels / density) * (density - 1) : newHeight;
+                    // 2.75, the cap is 872.7 * 1.75 = 1527.3, cast to 1527 below. At density 1 or
+                    // below no cap applies.
+                    double finalVideoHeight = density > 1 && newHeight > ((double) metrics.heightPixels / density) * (density - 1) ? ((double) metrics.heightPixels / density) * (density - 1) : newHeight;
                     if (newHeight > finalVideoHeight) {
                         // This replaces the image's layout params with RelativeLayout ones, so it
                         // relies on the image sitting in a RelativeLayout.
@@ -871,6 +873,39 @@ public class GroupMediaHolder extends RecyclerView.ViewHolder {
         public void OnError(String responseBody) {
         }
     };
+
+    /**
+     * Builds the listener for one follow request. Row views change only while the row still
+     * shows the given item.
+     */
+    private FriendRelationOperationListener followListener(final PostItem item) {
+        return new FriendRelationOperationListener() {
+            @Override
+            public void onSuccess(JSONObject jsonObject, String type) {
+                if (type.equals("follow")) {
+                    // Cleared so the follow card stays hidden when this item is bound again.
+                    item.getPostFooter().setFollowed(false);
+                    if (item == postItem) {
+                        ivLoading.setVisibility(View.GONE);
+                        contentFollow.setVisibility(View.GONE);
+                    }
+                    String connectText = "You are now following " + item.getPostUserInfo().getUserFirstName()
+                            + ". " + "From now on, " + item.getPostUserInfo().getUserFirstName()
+                            + "’s posts will show up in your Following Feed.";
+                    Tools.toast(mContext, connectText, R.drawable.ic_toastdoneicon);
+                }
+            }
+
+            @Override
+            public void OnError(String responseBody) {
+                if (item == postItem) {
+                    ivLoading.setVisibility(View.GONE);
+                    tvFollowUserName.setVisibility(View.VISIBLE);
+                }
+                Toast.makeText(mContext, "Could not follow. Please try again.", Toast.LENGTH_SHORT).show();
+            }
+        };
+    }
 
     /**
      * Opens the comment screen for this post with a new CommentItem, the "AllComment" type and an
