@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -106,6 +107,7 @@ public class GroupMimHolder extends RecyclerView.ViewHolder {
     private TextView tv_user_posted_like_count, tv_user_posted_comment_count, tv_user_posted_share_count;
     private int position, postTotalShare;
     private PostItem postItem;
+    private PostItem followItem;
     private final Context mContext;
     private final PostItemOnClickListener postItemOnClickListener;
     private AppCompatActivity activity;
@@ -310,6 +312,8 @@ public class GroupMimHolder extends RecyclerView.ViewHolder {
                 }
             }
         }
+        tvFollowUserName.setVisibility(followItem == item ? View.GONE : View.VISIBLE);
+        ivLoading.setVisibility(followItem == item ? View.VISIBLE : View.GONE);
         // show the follow suggestion for this user when needed
         if (postItem.getPostFooter().isFollowed()) {
             Tools.followToggle(rootView, contentFollow, postItem.getPostFooter().isFollowed());
@@ -328,6 +332,7 @@ public class GroupMimHolder extends RecyclerView.ViewHolder {
             ivLoading.setVisibility(View.VISIBLE);
             // The request result arrives in listener.onSuccess, which hides the loader and the
             // suggestion.
+            followItem = item;
             new FriendsRelationOperation(listener).setFollow(item.getPostUserid(), "follow");
         });
         unFollowImage.setOnClickListener(v -> {
@@ -465,7 +470,7 @@ public class GroupMimHolder extends RecyclerView.ViewHolder {
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             // View.setBackground exists only from API 16 (JELLY_BEAN); older
                             // devices keep the old background.
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && postItem == item) {
                                 linear_mim_container.setBackground(resource);
                             }
                         }
@@ -744,20 +749,31 @@ public class GroupMimHolder extends RecyclerView.ViewHolder {
 
         @Override
         public void onSuccess(JSONObject jsonObject, String operation) {
-            // Only the "follow" result is handled. It hides the loader and suggestion and clears
-            // the followed flag so a rebind does not show the suggestion again.
+            // Only the "follow" result is handled. It hides the loader and suggestion if the row
+            // still shows that post, and clears the followed flag so a rebind does not show the
+            // suggestion again.
             if (operation.equals("follow")) {
-                ivLoading.setVisibility(View.GONE);
-                contentFollow.setVisibility(View.GONE);
-                postItem.getPostFooter().setFollowed(false);
-                String remainingProfileUrl = " From now on, " + postItem.getPostUserInfo().getUserFirstName() + "’s posts will show up in your Following Feed.";
-                String alertTextText = "You are now following " + postItem.getPostUserInfo().getUserFirstName() + "." + remainingProfileUrl;
+                PostItem followed = followItem;
+                followItem = null;
+                if (followed == postItem) {
+                    ivLoading.setVisibility(View.GONE);
+                    contentFollow.setVisibility(View.GONE);
+                }
+                followed.getPostFooter().setFollowed(false);
+                String remainingProfileUrl = " From now on, " + followed.getPostUserInfo().getUserFirstName() + "’s posts will show up in your Following Feed.";
+                String alertTextText = "You are now following " + followed.getPostUserInfo().getUserFirstName() + "." + remainingProfileUrl;
                 Tools.toast(mContext, alertTextText, R.drawable.ic_toastdoneicon);
             }
         }
 
         @Override
         public void OnError(String message) {
+            if (followItem == postItem) {
+                ivLoading.setVisibility(View.GONE);
+                tvFollowUserName.setVisibility(View.VISIBLE);
+            }
+            followItem = null;
+            Toast.makeText(mContext, "Could not follow. Please try again.", Toast.LENGTH_SHORT).show();
         }
     };
 
