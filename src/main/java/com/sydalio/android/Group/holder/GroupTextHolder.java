@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -85,6 +86,7 @@ public class GroupTextHolder extends RecyclerView.ViewHolder {
     private final boolean isAuthorize;
     private int postTotalShare, position;
     private PostItem postItem;
+    private PostItem followItem;
 
     private TextView tvFollowUserName,tvContributorStatus;
     private CircleImageView imageFollowUser;
@@ -104,12 +106,14 @@ public class GroupTextHolder extends RecyclerView.ViewHolder {
             // screen.
             if (rType.equals("follow")) {
 
-                ivLoading.setVisibility(View.GONE);
-                contentFollow.setVisibility(View.GONE);
+                if (postItem == followItem) {
+                    ivLoading.setVisibility(View.GONE);
+                    contentFollow.setVisibility(View.GONE);
+                }
                 // With the flag cleared, a later bind of this item takes the branch that skips
                 // showFollowingLayout.
-                postItem.getPostFooter().setFollowed(false);
-                String full_text = "You are now following "+postItem.getPostUserInfo().getUserFirstName()+"." +" From now on, "+postItem.getPostUserInfo().getUserFirstName()+"’s posts will show up in your Following Feed.";
+                followItem.getPostFooter().setFollowed(false);
+                String full_text = "You are now following "+followItem.getPostUserInfo().getUserFirstName()+"." +" From now on, "+followItem.getPostUserInfo().getUserFirstName()+"’s posts will show up in your Following Feed.";
                 Tools.toast(mContext, full_text, R.drawable.ic_toastdoneicon);
             }
 
@@ -117,7 +121,9 @@ public class GroupTextHolder extends RecyclerView.ViewHolder {
 
         @Override
         public void OnError(String message) {
-
+            ivLoading.setVisibility(View.GONE);
+            tvFollowUserName.setVisibility(View.VISIBLE);
+            Toast.makeText(mContext, "Could not follow. Please try again.", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -295,6 +301,8 @@ public class GroupTextHolder extends RecyclerView.ViewHolder {
 
         // followToggle runs in both branches with the current flag. Only the true branch also
         // fills the card's name, image and stars.
+        tvFollowUserName.setVisibility(View.VISIBLE);
+        ivLoading.setVisibility(View.GONE);
         if (postItem.getPostFooter().isFollowed()) {
 
             Tools.followToggle(rootView, contentFollow, postItem.getPostFooter().isFollowed());
@@ -323,6 +331,7 @@ public class GroupTextHolder extends RecyclerView.ViewHolder {
 
                 if (isAuthorize) {
                     String userI = item.getPostUserid();
+                    followItem = item;
 
                     // The name is swapped for the spinner until the listener's onSuccess hides
                     // both views.
@@ -349,7 +358,7 @@ public class GroupTextHolder extends RecyclerView.ViewHolder {
 
                 // Only local state changes here; no request is sent.
                 if (isAuthorize) {
-                    item.getPostFooter().setFollowed(true);
+                    item.getPostFooter().setFollowed(false);
                     contentFollow.setVisibility(View.GONE);
                 } else {
 
