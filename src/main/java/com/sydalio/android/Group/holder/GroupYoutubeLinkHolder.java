@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -262,12 +263,12 @@ public class GroupYoutubeLinkHolder extends RecyclerView.ViewHolder {
 
         tv_user_posted_link_content.setText(item.getPostLinkDesc());
 
-        // For a URL the helper rejects, the host text is not updated and keeps the previous bind's
-        // value.
+        // For a URL the helper rejects, the host text is cleared.
         try {
             String domain = Tools.getDomainName(item.getPostLinkUrl());
             tv_user_posted_link_host.setText(domain);
         } catch (MalformedURLException e) {
+            tv_user_posted_link_host.setText("");
             e.printStackTrace();
         }
 
@@ -312,6 +313,8 @@ public class GroupYoutubeLinkHolder extends RecyclerView.ViewHolder {
         } else {
             Tools.followToggle(rootView, contentFollow, postItem.getPostFooter().isFollowed());
         }
+        tvFollowUserName.setVisibility(View.VISIBLE);
+        ivLoading.setVisibility(View.GONE);
 
         btn_user_posted_like.setOnClickListener(v -> postItemOnClickListener.clickOnLikeUnLike(itemView, LikeType.Like, position, item, v));
 
@@ -325,6 +328,7 @@ public class GroupYoutubeLinkHolder extends RecyclerView.ViewHolder {
                 ivLoading.setVisibility(View.VISIBLE);
 
                 // follow user
+                listener = followListener(item);
                 new FriendsRelationOperation(listener).setFollow(userFollowId, "follow");
             } else {
                 Tools.learnMoreAboutLiker(v);
@@ -333,7 +337,7 @@ public class GroupYoutubeLinkHolder extends RecyclerView.ViewHolder {
 
         unFollowImage.setOnClickListener(v -> {
             if (isAuthorize) {
-                item.getPostFooter().setFollowed(true);
+                item.getPostFooter().setFollowed(false);
                 contentFollow.setVisibility(View.GONE);
             } else {
                 Tools.learnMoreAboutLiker(v);
@@ -530,27 +534,37 @@ public class GroupYoutubeLinkHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * This listener is created once per holder and reads the postItem field only when the response
-     * arrives. If the holder has been rebound in the meantime, the result is applied to the newly
-     * bound item and its views, not to the post that was tapped.
+     * A new listener is created for each follow tap and keeps the tapped item. The holder's views
+     * are updated only while the holder still shows that item.
      */
-    FriendRelationOperationListener listener = new FriendRelationOperationListener() {
-        @Override
-        public void onSuccess(JSONObject object, String operation) {
-            if (operation.equals("follow")) {
-                ivLoading.setVisibility(View.GONE);
-                contentFollow.setVisibility(View.GONE);
-                postItem.getPostFooter().setFollowed(false);
-                String msg = "You are now following " + postItem.getPostUserInfo().getUserFirstName() + ". From now on, " +
-                        postItem.getPostUserInfo().getUserFirstName() + "’s posts will show up in your Following Feed.";
-                Tools.toast(mContext, msg, R.drawable.ic_toastdoneicon);
-            }
-        }
+    FriendRelationOperationListener listener;
 
-        @Override
-        public void OnError(String error) {
-        }
-    };
+    private FriendRelationOperationListener followListener(final PostItem tappedItem) {
+        return new FriendRelationOperationListener() {
+            @Override
+            public void onSuccess(JSONObject object, String operation) {
+                if (operation.equals("follow")) {
+                    if (postItem == tappedItem) {
+                        ivLoading.setVisibility(View.GONE);
+                        contentFollow.setVisibility(View.GONE);
+                    }
+                    tappedItem.getPostFooter().setFollowed(false);
+                    String msg = "You are now following " + tappedItem.getPostUserInfo().getUserFirstName() + ". From now on, " +
+                            tappedItem.getPostUserInfo().getUserFirstName() + "’s posts will show up in your Following Feed.";
+                    Tools.toast(mContext, msg, R.drawable.ic_toastdoneicon);
+                }
+            }
+
+            @Override
+            public void OnError(String error) {
+                if (postItem == tappedItem) {
+                    ivLoading.setVisibility(View.GONE);
+                    tvFollowUserName.setVisibility(View.VISIBLE);
+                }
+                Toast.makeText(mContext, "Could not follow. Please try again.", Toast.LENGTH_SHORT).show();
+            }
+        };
+    }
 
     /**
      * This uses the separate starf views and the follow panel's image view. The header's stars and
