@@ -4,10 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.sydalio.android.Home.model.Headers;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 
 /**
@@ -62,7 +67,7 @@ public class GroupNewPostNotify implements Serializable,Parcelable {
     protected GroupNewPostNotify(Parcel in) {
         headers = (Headers) in.readValue(Headers.class.getClassLoader());
         userId = (String) in.readValue(String.class.getClassLoader());
-        toUserId = (JsonArray) in.readValue(JsonArray.class.getClassLoader());
+        toUserId = parseToUserId((String) in.readValue(String.class.getClassLoader()));
         groupId = (String) in.readValue(String.class.getClassLoader());
         inviteId = (String) in.readValue(String.class.getClassLoader());
     }
@@ -110,7 +115,7 @@ public class GroupNewPostNotify implements Serializable,Parcelable {
         // writeValue tags each value with its type, so a null field reads back as null.
         dest.writeValue(headers);
         dest.writeValue(userId);
-        dest.writeValue(toUserId);
+        dest.writeValue(toUserId == null ? null : toUserId.toString());
         dest.writeValue(groupId);
         dest.writeValue(inviteId);
     }
@@ -118,5 +123,29 @@ public class GroupNewPostNotify implements Serializable,Parcelable {
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    private static JsonArray parseToUserId(String json) {
+        return json == null ? null : new JsonParser().parse(json).getAsJsonArray();
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        ObjectOutputStream.PutField fields = out.putFields();
+        fields.put("headers", headers);
+        fields.put("userId", userId);
+        fields.put("toUserId", null);
+        fields.put("groupId", groupId);
+        fields.put("inviteId", inviteId);
+        out.writeFields();
+        out.writeObject(toUserId == null ? null : toUserId.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        try {
+            toUserId = parseToUserId((String) in.readObject());
+        } catch (OptionalDataException e) {
+            // Older streams carry no recipient list after the fields.
+        }
     }
 }
