@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
+import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -25,8 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Runs two chained GraphQL queries and broadcasts one combined GroupContent locally, only when
- * both succeed.
+ * Runs two chained GraphQL queries and broadcasts one combined GroupContent locally when both
+ * succeed, or one without data when either query fails.
  */
 public class GroupContentService extends IntentService {
 
@@ -97,9 +98,7 @@ public class GroupContentService extends IntentService {
 
 
                                     },
-                                    error -> {
-
-                                    });
+                                    error -> broadcastFailure());
                         } catch (JSONException e) {
                             // A parse failure here ends the chain; the second query is never sent.
                             e.printStackTrace();
@@ -109,8 +108,19 @@ public class GroupContentService extends IntentService {
 
                 },
                 error -> {
+                    Log.e(TAG, "Group data query failed", error);
+                    broadcastFailure();
                 });
 
+    }
+
+    /**
+     * A payload with status false and no data tells the listeners that a query failed.
+     */
+    private void broadcastFailure() {
+        Intent broadcastIntent = new Intent(GROUP_CONTENT_SERVICE_MESSAGE);
+        broadcastIntent.putExtra(GROUP_CONTENT_SERVICE_PAYLOAD, (Parcelable) new GroupContent());
+        LocalBroadcastManager.getInstance(context != null ? context : this).sendBroadcast(broadcastIntent);
     }
 
     private GraphQLRequest<String> getGroupDataRequest() {
