@@ -87,7 +87,9 @@ public class GroupAboutFragment extends Fragment implements View.OnClickListener
         imgGroupAboutEdit.setOnClickListener(this);
         groupAboutLayout=view.findViewById(R.id.groupAboutLayout);
         tvGroupAbout = view.findViewById(R.id.tvGroupAbout);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void initialAllClickListener(){
