@@ -164,9 +164,12 @@ public class GroupByCategoryListInfoActivity extends AppCompatActivity {
                             categoryWiseGroupList = groupDataResponse.getGroupWiseCateGoryInfo();
                             // The header takes its name and image from the first group in the
                             // response, together with the category id.
-                            Header header = new Header(categoryWiseGroupList.get(0).getCateGoryName(), categoryWiseGroupList.get(0).getImageName(), s);
-                            items.add(header);
-                            items.addAll(categoryWiseGroupList);
+                            if (!categoryWiseGroupList.isEmpty()) {
+                                Header header = new Header(categoryWiseGroupList.get(0).getCateGoryName(), categoryWiseGroupList.get(0).getImageName(), s);
+                                items.add(header);
+                                items.addAll(categoryWiseGroupList);
+                                adapter.notifyDataSetChanged();
+                            }
 
                         }catch (JSONException exception){
                             exception.printStackTrace();
@@ -176,7 +179,7 @@ public class GroupByCategoryListInfoActivity extends AppCompatActivity {
             );
         }
         // Hides the shimmer and refreshes the adapter once, 2000 ms after all queries are sent.
-        // Items appended by responses become visible through this refresh. A failed query only
+        // Each response also refreshes the adapter when it appends items. A failed query only
         // hides the shimmer and adds nothing for its category.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
