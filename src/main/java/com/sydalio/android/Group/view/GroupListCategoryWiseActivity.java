@@ -143,8 +143,19 @@ public class GroupListCategoryWiseActivity extends AppCompatActivity implements 
             adapter.notifyItemChanged(position);
             return;
         }
-        pending = shown.get(position);
-        GroupRelationalOperations operations = new GroupRelationalOperations(this);
+        CategoryWiseGroup target = shown.get(position);
+        GroupRelationalOperations operations = new GroupRelationalOperations(new FriendRelationOperationListener() {
+            @Override
+            public void onSuccess(JSONObject data, String operation) {
+                pending = target;
+                GroupListCategoryWiseActivity.this.onSuccess(data, operation);
+            }
+
+            @Override
+            public void OnError(String error) {
+                GroupListCategoryWiseActivity.this.OnError(error);
+            }
+        });
         String tag = "GroupListCategoryWiseActivity";
         if (isMember == 0) operations.groupJoin(groupId, userId, tag);
         else if (isMember == 1) operations.leaveGroup(groupId, userId, tag);
@@ -161,11 +172,13 @@ public class GroupListCategoryWiseActivity extends AppCompatActivity implements 
         if (was != 1 && now == 1) pending.setTotalMember(GroupPageActivity.count(pending.getTotalMember(), 1));
         if (was == 1 && now != 1) pending.setTotalMember(GroupPageActivity.count(pending.getTotalMember(), -1));
         pending.setIsMember(now);
+        pending = null;
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void OnError(String error) {
+        pending = null;
         Toast.makeText(this, error, Toast.LENGTH_LONG).show();
         adapter.notifyDataSetChanged();
     }
