@@ -443,6 +443,7 @@ public class GroupPageActivity extends AppCompatActivity implements MoreGroupBot
                             memberAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(this, R.string.networking_went_wrong, Toast.LENGTH_SHORT).show();
                         }
                     }),
                     error -> runOnUiThread(() -> Toast.makeText(this, R.string.networking_went_wrong, Toast.LENGTH_SHORT).show()));
@@ -464,22 +465,39 @@ public class GroupPageActivity extends AppCompatActivity implements MoreGroupBot
         }
     };
 
+    private FriendRelationOperationListener listenerAt(int position) {
+        GroupMember member = position < members.size() ? members.get(position) : null;
+        return new FriendRelationOperationListener() {
+            @Override
+            public void onSuccess(JSONObject data, String operation) {
+                memberPosition = members.indexOf(member);
+                if (memberPosition < 0) return;
+                memberListener.onSuccess(data, operation);
+            }
+
+            @Override
+            public void OnError(String error) {
+                memberListener.OnError(error);
+            }
+        };
+    }
+
     @Override
     public void onFollowClick(String memberUserId, int position) {
         memberPosition = position;
-        new FriendsRelationOperation(memberListener).setFollow(memberUserId, "follow");
+        new FriendsRelationOperation(listenerAt(position)).setFollow(memberUserId, "follow");
     }
 
     @Override
     public void onUnFollowClick(String memberUserId, int position) {
         memberPosition = position;
-        new FriendsRelationOperation(memberListener).setUnFollow(memberUserId, "unfollow");
+        new FriendsRelationOperation(listenerAt(position)).setUnFollow(memberUserId, "unfollow");
     }
 
     @Override
     public void onRemoveClick(String memberUserId, int position) {
         memberPosition = position;
-        new GroupRelationalOperations(memberListener).leaveGroup(groupId, memberUserId, TAG);
+        new GroupRelationalOperations(listenerAt(position)).leaveGroup(groupId, memberUserId, TAG);
     }
 
     @Override
