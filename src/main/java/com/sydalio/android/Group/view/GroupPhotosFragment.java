@@ -240,6 +240,9 @@ public class GroupPhotosFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            shimmerShowHide(View.GONE);
+                            progressDialog.setVisibility(View.GONE);
+                            tvGroupPhotoAlert.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -255,6 +258,7 @@ public class GroupPhotosFragment extends Fragment {
                     public void run() {
                         // isScrolling is not reset here, so paging stays off after a failure.
                         shimmerShowHide(View.GONE);
+                        progressDialog.setVisibility(View.GONE);
                         tvGroupPhotoAlert.setVisibility(View.VISIBLE);
                     }
                 }));
