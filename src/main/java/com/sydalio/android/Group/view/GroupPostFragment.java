@@ -106,11 +106,11 @@ public class GroupPostFragment extends Fragment {
             PostItem item = (PostItem) intent.getSerializableExtra("post_item");
             String type = intent.getStringExtra("type");
             String visibility = intent.getStringExtra("visibility");
-            // Only indices 1 to size-2 are searched, so neither the first entry nor the last entry
-            // is examined. The last entry is the loader item appended by addMoreItem.
+            // Indices 0 to size-2 are searched, so the last entry is not examined. The last entry
+            // is the loader item appended by addMoreItem.
             if (postItemList.size() > 0) {
-                for (int i = 1; i < postItemList.size() - 1; i++) {
-                    if (postItemList.get(i).getPostId().equals(item.getPostId())) {
+                for (int i = 0; i < postItemList.size() - 1; i++) {
+                    if (item.getPostId().equals(postItemList.get(i).getPostId())) {
                         // The type must be exactly "permission" to update visibility. Any other
                         // type removes the post. The toast below matches "delete"
                         // case-insensitively.
@@ -133,8 +133,7 @@ public class GroupPostFragment extends Fragment {
         @Override
         public void clickOnLikeUnLike(View item_view, LikeType likeType, int position, PostItem post_item, View view) {
             // The tapped post and its position are kept in fields because the like, unlike and
-            // follower callbacks read them later. A second tap before a response arrives redirects
-            // those callbacks to the newer post.
+            // follower requests read them. Each request's callbacks keep the post it was sent for.
             postItem = post_item;
             postPosition = position;
             if (networkOk) {
@@ -374,9 +373,9 @@ public class GroupPostFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            // A malformed response still takes the success path, so the loader may
-                            // be relabelled. Scrolling stays disabled.
-                            onPostResponseSuccess();
+                            // A malformed response is treated as a failure, so the loader shows
+                            // the empty state. Scrolling stays disabled.
+                            onPostResponseFailure();
                             isScrolling = false;
                         }
                     } else {
@@ -509,6 +508,9 @@ public class GroupPostFragment extends Fragment {
         postItem.getPostFooter().setLikeUserStatus(true);
         postItem.getPostFooter().setPostTotalLike(totalPostLikes);
         groupPostAdapter.updateItem(postPosition, postItem);
+        final PostItem likeItem = postItem;
+        final int likePosition = postPosition;
+        final String likeTotal = totalPostLikes;
         Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(LikeLoveQuery.createPostLikeQuery, headers),
                 response -> ThreadUtils.runOnUiThread(() -> {
                     String jsonData = Tools.lamdaResponseToJSONFormat(response.getData());
@@ -521,28 +523,29 @@ public class GroupPostFragment extends Fragment {
                         // Success means status 200 and a body without "Liked". The returned like
                         // ID is stored because the unlike request sends it as "id".
                         if (statusCode == 200 && !body.contains("Liked")) {
-                            postItem.getPostFooter().setPostTotalLike(totalPostLikes);
-                            postItem.getPostFooter().setLikeUserStatus(true);
-                            postItem.getPostFooter().setLike_id(likeObj.getJSONObject("body").getString("id"));
+                            likeItem.getPostFooter().setPostTotalLike(likeTotal);
+                            likeItem.getPostFooter().setLikeUserStatus(true);
+                            likeItem.getPostFooter().setLike_id(likeObj.getJSONObject("body").getString("id"));
                         } else {
                             // Rollback removes the optimistic like, clamped at zero: "5" becomes
                             // "4", and "0" stays "0".
-                            postLikeNumeric = Integer.parseInt(totalPostLikes);
+                            postLikeNumeric = Integer.parseInt(likeTotal);
                             if (postLikeNumeric <= 0) {
                                 postLikeNumeric = 0;
                             } else {
                                 postLikeNumeric = postLikeNumeric - 1;
                             }
                             totalPostLikes = String.valueOf(postLikeNumeric);
-                            postItem.getPostFooter().setPostTotalLike(totalPostLikes);
-                            postItem.getPostFooter().setLikeUserStatus(false);
+                            likeItem.getPostFooter().setPostTotalLike(totalPostLikes);
+                            likeItem.getPostFooter().setLikeUserStatus(false);
                         }
-                        groupPostAdapter.updateItem(postPosition, postItem);
+                        groupPostAdapter.updateItem(likePosition, likeItem);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        restoreLikeState(likeItem, likePosition, likeTotal, false, view);
                     }
-                }), error -> {
-                });
+                }), error -> ThreadUtils.runOnUiThread(() ->
+                        restoreLikeState(likeItem, likePosition, likeTotal, false, view)));
     }
 
     private void sendPostUnLikeRequest(LikeType type, View view) {
@@ -568,6 +571,9 @@ public class GroupPostFragment extends Fragment {
         postItem.getPostFooter().setLikeUserStatus(false);
         postItem.getPostFooter().setPostTotalLike(totalPostLikes);
         groupPostAdapter.updateItem(postPosition, postItem);
+        final PostItem unlikeItem = postItem;
+        final int unlikePosition = postPosition;
+        final String unlikeTotal = totalPostLikes;
         Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(LikeLoveQuery.createPostLikeQuery, headers),
                 response -> ThreadUtils.runOnUiThread(() -> {
                     String jsonData = Tools.lamdaResponseToJSONFormat(response.getData());
@@ -580,21 +586,29 @@ public class GroupPostFragment extends Fragment {
                         // Only a 200 response whose body contains "Unliked" keeps the decrement.
                         // Anything else restores the like and adds one back.
                         if (statusCode == 200 && body.contains("Unliked")) {
-                            postItem.getPostFooter().setPostTotalLike(totalPostLikes);
-                            postItem.getPostFooter().setLikeUserStatus(false);
+                            unlikeItem.getPostFooter().setPostTotalLike(unlikeTotal);
+                            unlikeItem.getPostFooter().setLikeUserStatus(false);
                         } else {
-                            postLikeNumeric = Integer.parseInt(totalPostLikes);
+                            postLikeNumeric = Integer.parseInt(unlikeTotal);
                             postLikeNumeric = postLikeNumeric + 1;
                             totalPostLikes = String.valueOf(postLikeNumeric);
-                            postItem.getPostFooter().setPostTotalLike(totalPostLikes);
-                            postItem.getPostFooter().setLikeUserStatus(true);
+                            unlikeItem.getPostFooter().setPostTotalLike(totalPostLikes);
+                            unlikeItem.getPostFooter().setLikeUserStatus(true);
                         }
-                        groupPostAdapter.updateItem(postPosition, postItem);
+                        groupPostAdapter.updateItem(unlikePosition, unlikeItem);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                }), error -> {
-                });
+                }), error -> ThreadUtils.runOnUiThread(() ->
+                        restoreLikeState(unlikeItem, unlikePosition, unlikeTotal, true, view)));
+    }
+
+    private void restoreLikeState(PostItem item, int position, String total, boolean liked, View view) {
+        int count = Integer.parseInt(total) + (liked ? 1 : -1);
+        item.getPostFooter().setPostTotalLike(String.valueOf(Math.max(count, 0)));
+        item.getPostFooter().setLikeUserStatus(liked);
+        groupPostAdapter.updateItem(position, item);
+        view.setEnabled(true);
     }
 
     /**
@@ -607,6 +621,8 @@ public class GroupPostFragment extends Fragment {
         headers.put("userID", userId);
         headers.put("followingUserID", postItem.getPostUserid());
         headers.put("groupId", postItem.getCatId());
+        final PostItem followItem = postItem;
+        final int followPosition = postPosition;
         Amplify.API.query("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                 QueryRequest.queryRequest("query MyQuery ($userID: ID!, $followingUserID: ID!, $groupId: ID!) {userRankByUserIDGroupID(userID: $followingUserID, sortDirection: ASC, groupId: {eq: $groupId}) {  items {       id       groupId       currentCorn       status       totalLikes       }   }byuserIDUserFollwers(followingUserID: $followingUserID, userID: {eq: $userID}) {   items {       id       followingUserID       userID       }   }}", headers),
                 response -> ThreadUtils.runOnUiThread(() -> {
@@ -615,8 +631,8 @@ public class GroupPostFragment extends Fragment {
                             JSONArray mentorArray = new JSONObject(response.getData()).getJSONObject("userRankByUserIDGroupID").getJSONArray("items");
                             JSONArray followerArray = new JSONObject(response.getData()).getJSONObject("byuserIDUserFollwers").getJSONArray("items");
                             if (mentorArray.length() > 0 && followerArray.length() == 0) {
-                                postItem.getPostFooter().setFollowed(true);
-                                groupPostAdapter.updateItem(postPosition, postItem);
+                                followItem.getPostFooter().setFollowed(true);
+                                groupPostAdapter.updateItem(followPosition, followItem);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
