@@ -404,11 +404,10 @@ public class GroupPostShareActivity extends AppCompatActivity implements View.On
                                         // equal one of these, ignoring case, are queued for
                                         // highlighting.
                                         String[] names = builder.toString().split(" ");
-                                        // userQuery is used as a regular expression, so every
-                                        // match in the current text is replaced, not only the one
-                                        // being typed.
-                                        String formatQueryUserId = contentTitle.replaceAll(userQuery, "mention_" + friendId);
-                                        String formatQueryUserName = contentTitle.replaceAll(userQuery, name);
+                                        // userQuery is replaced as plain text wherever it stands
+                                        // in the current text.
+                                        String formatQueryUserId = contentTitle.replace(userQuery, "mention_" + friendId);
+                                        String formatQueryUserName = contentTitle.replace(userQuery, name);
                                         String[] formatQueryStringArray = formatQueryUserName.split(" ");
 
                                         SpannableString spannableString = new SpannableString(formatQueryUserName);
@@ -500,6 +499,9 @@ public class GroupPostShareActivity extends AppCompatActivity implements View.On
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progressView.setVisibility(View.GONE);
+                                progressView.stopAnimation();
+                                Toast.makeText(GroupPostShareActivity.this, R.string.networking_went_wrong, Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -560,6 +562,7 @@ public class GroupPostShareActivity extends AppCompatActivity implements View.On
 
                     // Converts the selected display names into mention markup in the text sent as
                     // postContent.
+                    contentTitle = editPostMessage.getText().toString().trim();
                     for (String key : keys) {
                         contentTitle = contentTitle.replace(key, wordsToReplace.get(key));
                     }
@@ -581,8 +584,9 @@ public class GroupPostShareActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Shows both the inline spinner and the blocking dialog. The dialog is dismissed only after
-     * the notification step returns data, or when the first mutation fails.
+     * Shows both the inline spinner and the blocking dialog. The dialog is dismissed after the
+     * notification step returns data, or when the first mutation, the create-post parsing or the
+     * REST insert fails.
      */
     private void shareAsPost() {
         if (NetworkHelper.hasNetworkAccess(getApplicationContext())) {
@@ -596,6 +600,15 @@ public class GroupPostShareActivity extends AppCompatActivity implements View.On
             progressView.setVisibility(View.GONE);
             progressView.stopAnimation();
         }
+    }
+
+    private void onShareFailed() {
+        runOnUiThread(() -> {
+            progressView.setVisibility(View.GONE);
+            progressView.stopAnimation();
+            progressDialog.dismiss();
+            Toast.makeText(getApplicationContext(), getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
+        });
     }
 
     /**
@@ -617,8 +630,8 @@ public class GroupPostShareActivity extends AppCompatActivity implements View.On
             visiblity = Visibilty.Friend;
 
         // Timestamp in a "yyyy-MM-ddTHH:mm:ss.SSSZ" shape. The Z is a literal character, and the
-        // fields come from the device's default time zone.
-        final String formattedDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(new Date());
+        // fields are in UTC.
+        final String formattedDate = Tools.getAWSTime();
         Log.d("groupSharePost", "-> "+postIDs+" --- "+profileIds+" --- "+toUserId);
         Visibilty finalVisiblity = visiblity;
         Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
@@ -797,14 +810,19 @@ public class GroupPostShareActivity extends AppCompatActivity implements View.On
 
                                                                                                         }, error -> {
                                                                                                             Log.d("groupSharePost", "createNotifications error -> "+error);
+                                                                                                            onShareFailed();
                                                                                                         });
 
                                                                                             }
                                                                                         }, error -> {
                                                                                             Log.d("groupSharePost", "updateTotalSharePost error -> "+error);
+                                                                                            onShareFailed();
                                                                                         });
                                                                             }else {
                                                                                 tvSubmitPost.setVisibility(View.VISIBLE);
+                                                                                progressView.setVisibility(View.GONE);
+                                                                                progressView.stopAnimation();
+                                                                                progressDialog.dismiss();
                                                                                 Toast.makeText(GroupPostShareActivity.this, com.sydalio.android.R.string.networking_went_wrong, Toast.LENGTH_LONG).show();
                                                                             }
 
@@ -812,26 +830,31 @@ public class GroupPostShareActivity extends AppCompatActivity implements View.On
 
                                                                         } catch (JSONException e) {
                                                                             e.printStackTrace();
+                                                                            onShareFailed();
                                                                         }
                                                                     }
                                                                 });
                                                             },
                                                             error -> {
                                                                 Log.d("groupSharePost", "likerslamanageMysqlData error-> "+error);
+                                                                onShareFailed();
                                                             }
                                                     );
 
-                                                } catch (JSONException e) {
+                                                } catch (JSONException | NullPointerException e) {
                                                     e.printStackTrace();
+                                                    onShareFailed();
                                                 }
                                             }, error -> {
                                                 Log.d("groupSharePost", "createPost error -> "+error);
+                                                onShareFailed();
                                             });
 
 
 
-                                } catch (JSONException e) {
+                                } catch (JSONException | NullPointerException e) {
                                     e.printStackTrace();
+                                    onShareFailed();
                                 }
 
 
