@@ -113,11 +113,11 @@ public class GroupSearchActivity extends AppCompatActivity {
                 queryText = s;
 
                 // Queries start only at 3 or more characters. Shorter text hides the results
-                // instead of searching. Every qualifying keystroke clears the list and sends a new
+                // instead of searching. Every qualifying keystroke replaces the list and sends a new
                 // request, and connectivity is rechecked each time rather than trusting networkOk.
                 if (s.length() >= 3) {
 
-                    searchGroupInfo.clear();
+                    searchGroupInfo = new ArrayList<>();
                     listView.setVisibility(View.VISIBLE);
 
                     boolean isNetworkOnline = NetworkHelper.hasNetworkAccess(getApplicationContext());
@@ -141,6 +141,8 @@ public class GroupSearchActivity extends AppCompatActivity {
 
                 } else {
                     container.setVisibility(View.GONE);
+                    progressView.stopAnimation();
+                    progressView.setVisibility(View.GONE);
 
                     listView.setVisibility(View.GONE);
                 }
@@ -237,6 +239,10 @@ public class GroupSearchActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
+                        if (!s.equals(queryText)) {
+                            return;
+                        }
+
                         if (response.getData() != null) {
                             try {
 
@@ -270,11 +276,18 @@ public class GroupSearchActivity extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progressView.stopAnimation();
+                                progressView.setVisibility(View.GONE);
+                                container.setVisibility(View.GONE);
+                                Toast.makeText(getApplicationContext(), getString(R.string.networking_went_wrong),
+                                        Toast.LENGTH_SHORT).show();
                             }
 
 
                         } else {
 
+                            progressView.stopAnimation();
+                            progressView.setVisibility(View.GONE);
                             container.setVisibility(View.GONE);
 
                             listView.setVisibility(View.GONE);
@@ -289,6 +302,10 @@ public class GroupSearchActivity extends AppCompatActivity {
                 }), e -> runOnUiThread(new Runnable() {
             @Override
             public void run() {
+
+                if (!s.equals(queryText)) {
+                    return;
+                }
 
                 progressView.stopAnimation();
                 container.setVisibility(View.GONE);
