@@ -537,7 +537,7 @@ public class ImageHolder extends RecyclerView.ViewHolder implements CommentListe
                                     // followed and have at least one gold star. parseInt throws if
                                     // the star value is not numeric.
                                     if (!postFollowStatus && parseIntStar > 0) {
-                                        contentFollow.setVisibility(View.GONE);
+                                        contentFollow.setVisibility(View.VISIBLE);
                                         userFollowProfileImage = item.getPostUserInfo().getUserProfileImg();
                                         tvFollowUserName.setText("Follow " + item.getPostUserInfo().getUserFirstName());
                                         tvContributorStatus.setText(Tools.getFollowSpannableStringBuilder(mContext, item));
