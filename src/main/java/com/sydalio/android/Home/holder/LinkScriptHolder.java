@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -89,6 +90,7 @@ public class LinkScriptHolder extends RecyclerView.ViewHolder {
     private ViewGroup view_group_posted_group_name;
     private TextView tv_user_posted_group_name;
     private PostItem postItem;
+    private PostItem followItem;
     private final PostItemOnClickListener postItemOnClickListener;
     public PrefManager manager;
     public String className;
@@ -258,10 +260,11 @@ public class LinkScriptHolder extends RecyclerView.ViewHolder {
         tv_user_posted_link_title.setText(item.getPostLinkTitle());
         tv_user_posted_link_content.setText(item.getPostLinkDesc());
         try {
-            // If the URL can't be parsed, the host text keeps its previous value.
+            // If the URL can't be parsed, the host text is cleared.
             String url = Tools.getDomainName(item.getPostLinkUrl());
             tv_user_posted_link_host.setText(url);
         } catch (MalformedURLException e) {
+            tv_user_posted_link_host.setText("");
             e.printStackTrace();
         }
 
@@ -320,6 +323,7 @@ public class LinkScriptHolder extends RecyclerView.ViewHolder {
                 // success the listener hides both.
                 tvFollowUserName.setVisibility(View.GONE);
                 ivLoading.setVisibility(View.VISIBLE);
+                followItem = item;
                 new FriendsRelationOperation(listener).setFollow(item.getPostUserid(), "follow");
             }
         });
@@ -562,32 +566,41 @@ public class LinkScriptHolder extends RecyclerView.ViewHolder {
         // which goes through webLink.
         card_user_posted_mim.setOnClickListener(view -> {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(postItem.getPostLinkUrl()));
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         });
     }
 
     /**
-     * Created once per holder and shared by every bind. It reads postItem when the callback runs,
-     * so it acts on the item bound at that moment.
+     * Created once per holder and shared by every bind. It acts on followItem, the item whose
+     * follow was requested, and hides the prompt views only while that item is still bound.
      */
     FriendRelationOperationListener listener = new FriendRelationOperationListener() {
         @Override
         public void onSuccess(JSONObject response, String from) {
             // Only "follow" results are handled, matching the tag passed to setFollow.
             if (from.equals("follow")) {
-                ivLoading.setVisibility(View.GONE);
-                contentFollow.setVisibility(View.GONE);
+                PostItem followed = followItem;
+                if (followed == postItem) {
+                    ivLoading.setVisibility(View.GONE);
+                    contentFollow.setVisibility(View.GONE);
+                }
                 // Clearing the flag keeps the follow prompt from reappearing when this item is
                 // bound again.
-                postItem.getPostFooter().setFollowed(false);
-                String messageStatus = "You are now following " + postItem.getPostUserInfo().getUserFirstName() + ". From now on, " + postItem.getPostUserInfo().getUserFirstName() + "’s posts will show up in your Following Feed.";
+                followed.getPostFooter().setFollowed(false);
+                String messageStatus = "You are now following " + followed.getPostUserInfo().getUserFirstName() + ". From now on, " + followed.getPostUserInfo().getUserFirstName() + "’s posts will show up in your Following Feed.";
                 Tools.toast(mContext, messageStatus, R.drawable.ic_toastdoneicon);
             }
         }
 
         @Override
         public void OnError(String msg) {
-
+            ivLoading.setVisibility(View.GONE);
+            tvFollowUserName.setVisibility(View.VISIBLE);
+            Toast.makeText(mContext, "Could not follow. Please try again.", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -597,6 +610,8 @@ public class LinkScriptHolder extends RecyclerView.ViewHolder {
      */
     private void showFollowingLayout() {
 
+        tvFollowUserName.setVisibility(View.VISIBLE);
+        ivLoading.setVisibility(View.GONE);
         userFollowProfileImage = postItem.getPostUserInfo().getUserProfileImg();
         tvContributorStatus.setText(Tools.getFollowSpannableStringBuilder(mContext, postItem));
         // Needed so the link spans in the status text receive clicks.
