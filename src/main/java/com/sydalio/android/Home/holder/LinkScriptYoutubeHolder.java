@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -110,6 +111,7 @@ public class LinkScriptYoutubeHolder extends RecyclerView.ViewHolder {
     private int postTotalShare;
 
     private PostItem postItem;
+    private PostItem followItem;
     private int position;
     private final Context mContext;
     private final PostItemOnClickListener postItemOnClickListener;
@@ -130,18 +132,25 @@ public class LinkScriptYoutubeHolder extends RecyclerView.ViewHolder {
         @Override
         public void onSuccess(JSONObject object, String follow) {
             if (follow.equals("follow")) {
-                ivLoading.setVisibility(View.GONE);
-                contentFollow.setVisibility(View.GONE);
-                postItem.getPostFooter().setFollowed(false);
-                String msg = "You are now following " + postItem.getPostUserInfo().getUserFirstName() + ". From now on, "
-                        + postItem.getPostUserInfo().getUserFirstName() + "\u2019s posts will show up in your Following Feed.";
+                if (followItem == postItem) {
+                    ivLoading.setVisibility(View.GONE);
+                    contentFollow.setVisibility(View.GONE);
+                }
+                followItem.getPostFooter().setFollowed(false);
+                String msg = "You are now following " + followItem.getPostUserInfo().getUserFirstName() + ". From now on, "
+                        + followItem.getPostUserInfo().getUserFirstName() + "\u2019s posts will show up in your Following Feed.";
                 Tools.toast(mContext, msg, R.drawable.ic_toastdoneicon);
             }
         }
 
-        // Nothing is undone on error, so the loading image stays in place of the follow name.
+        // On error the follow name is shown again in place of the loading image so it can be tapped again.
         @Override
         public void OnError(String follow) {
+            if (followItem == postItem) {
+                ivLoading.setVisibility(View.GONE);
+                tvFollowUserName.setVisibility(View.VISIBLE);
+            }
+            Toast.makeText(mContext, "Could not follow. Please try again.", Toast.LENGTH_SHORT).show();
         }
 
     };
@@ -295,11 +304,12 @@ public class LinkScriptYoutubeHolder extends RecyclerView.ViewHolder {
         tv_user_posted_link_content.setText(item.getPostLinkDesc());
 
         try {
-            // If the URL cannot be parsed, the host text keeps whatever the previous bind set.
+            // If the URL cannot be parsed, the host text is cleared.
             String hostUrl = Tools.getDomainName(item.getPostLinkUrl());
             tv_user_posted_link_host.setText(hostUrl);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            tv_user_posted_link_host.setText("");
         }
 
         // Inside the share screen the menu is hidden, and the share button is left untouched.
@@ -356,6 +366,7 @@ public class LinkScriptYoutubeHolder extends RecyclerView.ViewHolder {
                 // Swap the name for the loading image until the listener answers.
                 tvFollowUserName.setVisibility(View.GONE);
                 ivLoading.setVisibility(View.VISIBLE);
+                followItem = item;
                 FriendsRelationOperation friendsRelationOperation = new FriendsRelationOperation(listener);
                 friendsRelationOperation.setFollow(item.getPostUserid(), "follow");
             }
@@ -652,6 +663,8 @@ public class LinkScriptYoutubeHolder extends RecyclerView.ViewHolder {
      * the post footer's followed flag is true.
      */
     private void showFollowingLayout() {
+        tvFollowUserName.setVisibility(View.VISIBLE);
+        ivLoading.setVisibility(View.GONE);
         userFollowProfileImage = postItem.getPostUserInfo().getUserProfileImg();
         tvContributorStatus.setText(Tools.getFollowSpannableStringBuilder(mContext, postItem));
         tvContributorStatus.setMovementMethod(LinkMovementMethod.getInstance());
