@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -119,6 +120,7 @@ public class MediaHolder extends RecyclerView.ViewHolder {
     private ViewGroup view_group_posted_group_name;
     private TextView tv_user_posted_group_name;
     private PostItem postItem;
+    private PostItem followItem;
     private int position;
     private EmojiTextView tv_user_posted_emoji_text;
     private ImageView img_user_posted_menu, img_user_posted_permission, image_user_founding_member_badge,
@@ -408,9 +410,10 @@ public class MediaHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 tvFollowUserName.setVisibility(View.GONE);
                 ivLoading.setVisibility(View.VISIBLE);
-                // Only the success callback for "follow" hides the spinner again. That callback
-                // reads postItem when the response arrives, so it acts on whichever post is bound
-                // at that moment.
+                // The success callback for "follow" and the error callback hide the spinner
+                // again. The success callback acts on the post stored here, whichever post is
+                // bound when the response arrives.
+                followItem = item;
                 new FriendsRelationOperation(listener).setFollow(item.getPostUserid(), "follow");
             }
         });
@@ -599,28 +602,17 @@ public class MediaHolder extends RecyclerView.ViewHolder {
                     DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
                     float screenDensity = displayMetrics.density;
                     int imageOriginalHeight = Integer.parseInt(item.getPostFiles().get(i).getHeight());
-                    int originalWidth;
-                    int constantWidth;
-                    if (displayMetrics.widthPixels > Integer.parseInt(item.getPostFiles().get(i).getWidth())) {
-                        originalWidth = displayMetrics.widthPixels;
-                        constantWidth = Integer.parseInt(item.getPostFiles().get(i).getWidth());
-                    } else {
-                        originalWidth = Integer.parseInt(item.getPostFiles().get(i).getWidth());
-                        constantWidth = displayMetrics.widthPixels;
-                    }
-                    // Integer division of the larger width by the smaller, so the ratio is
-                    // truncated. A 1080 px screen and a 720 px video give 1080 / 720 = 1, and a
-                    // 3000 px video gives 3000 / 1080 = 2. A file width of "0" on a non-zero
-                    // screen divides by zero and throws ArithmeticException.
-                    int scaleKoffishon = originalWidth / constantWidth;
-                    int newHeight = imageOriginalHeight * scaleKoffishon;
-                    // The cap is the screen height in dp, rounded, times the truncated density
-                    // minus one. At 2340 px and density 3.0 it is 780 * 2 = 1560. At density 2.75
-                    // it is 851 * 1 = 851. At any density below 2.0 the factor is 0 or less, so
-                    // the cap is 0 or negative.
-                    int maxImageHeight = Math.round(displayMetrics.heightPixels / screenDensity)
-                            * ((int) screenDensity - 1);
-                    if (newHeight > maxImageHeight) {
+                    // The height is scaled by screen width over file width. A 1080 px screen and a
+                    // 720 px video turn a height of 600 into 900; a 3000 px video turns it into
+                    // 216. A file width of "0" divides by zero and throws ArithmeticException.
+                    int newHeight = (int) ((long) imageOriginalHeight * displayMetrics.widthPixels / Integer.parseInt(item.getPostFiles().get(i).getWidth()));
+                    // The cap is the screen height in dp times the density minus one, as in the
+                    // image branch. At 2340 px and density 3.0 it is 780 * 2 = 1560. At density
+                    // 2.75 it is 850.9 * 1.75 = 1489.1, which is cast to 1489. At density 1 or
+                    // below no cap applies.
+                    int maxImageHeight = (int) ((displayMetrics.heightPixels / screenDensity)
+                            * (screenDensity - 1));
+                    if (screenDensity > 1 && newHeight > maxImageHeight) {
                         mediaViewHolders.get(i).getMediaThumbnail().setScaleType(ImageView.ScaleType.CENTER_CROP);
                         mediaViewHolders.get(i).getMediaThumbnail().setMaxHeight(maxImageHeight);
                         mediaViewHolders.get(i).getMediaVideoLayout().getLayoutParams().height = maxImageHeight;
@@ -643,12 +635,12 @@ public class MediaHolder extends RecyclerView.ViewHolder {
                     @Override
                     public void onClick(View view) {
                         List<PostFile> popPostFiles = item.getPostFiles();
-                        // Only a post with one file opens the full viewer. It passes the row
-                        // position, not the tile index. The cast requires getPostFiles() to return
-                        // an ArrayList, or it throws ClassCastException.
+                        // Only a post with one file opens the full viewer, at that file. The cast
+                        // requires getPostFiles() to return an ArrayList, or it throws
+                        // ClassCastException.
                         if (popPostFiles.size() == 1) {
                             //full view activity
-                            fullMediaView((ArrayList<PostFile>) popPostFiles, position);
+                            fullMediaView((ArrayList<PostFile>) popPostFiles, mediaPosition);
 
                         } else {
                             // pop up post
@@ -667,22 +659,12 @@ public class MediaHolder extends RecyclerView.ViewHolder {
                     DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
                     double screenDensity = displayMetrics.density;
                     int imageOriginalHeight = Integer.parseInt(item.getPostFiles().get(i).getHeight());
-                    int originalWidth;
-                    int constantWidth;
-                    if (displayMetrics.widthPixels > Integer.parseInt(item.getPostFiles().get(i).getWidth())) {
-                        originalWidth = displayMetrics.widthPixels;
-                        constantWidth = Integer.parseInt(item.getPostFiles().get(i).getWidth());
-                    } else {
-                        originalWidth = Integer.parseInt(item.getPostFiles().get(i).getWidth());
-                        constantWidth = displayMetrics.widthPixels;
-                    }
-                    int scaleKoffishon = originalWidth / constantWidth;
-                    int newHeight = imageOriginalHeight * scaleKoffishon;
-                    // Unlike the video branch, this uses the unrounded density as a double. At
-                    // 2340 px and density 2.75 it gives 850.9 * 1.75 = 1489.1, which is cast to
-                    // 1489 when it is applied.
+                    int newHeight = (int) ((long) imageOriginalHeight * displayMetrics.widthPixels / Integer.parseInt(item.getPostFiles().get(i).getWidth()));
+                    // This uses the unrounded density as a double. At 2340 px and density 2.75 it
+                    // gives 850.9 * 1.75 = 1489.1, which is cast to 1489 when it is applied. At
+                    // density 1 or below no cap applies.
                     double maxImageHeight = (displayMetrics.heightPixels / screenDensity) * (screenDensity - 1);
-                    if (newHeight > maxImageHeight) {
+                    if (screenDensity > 1 && newHeight > maxImageHeight) {
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                                 (int) maxImageHeight);
                         mediaViewHolders.get(i).getMediaImage().setLayoutParams(layoutParams);
@@ -886,6 +868,8 @@ public class MediaHolder extends RecyclerView.ViewHolder {
      * Fills the follow card from the post author's info and uses its own set of ten star views.
      */
     private void showFollowingLayout() {
+        tvFollowUserName.setVisibility(View.VISIBLE);
+        ivLoading.setVisibility(View.GONE);
         userFollowProfileImage = postItem.getPostUserInfo().getUserProfileImg();
         tvContributorStatus.setText(Tools.getFollowSpannableStringBuilder(mContext, postItem));
         tvContributorStatus.setMovementMethod(LinkMovementMethod.getInstance());
@@ -915,7 +899,8 @@ public class MediaHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Shared by every follow request from this holder. Error callbacks change nothing on screen.
+     * Shared by every follow request from this holder. On error the spinner is hidden and the name
+     * shown again.
      */
     FriendRelationOperationListener listener = new FriendRelationOperationListener() {
         @Override
@@ -923,11 +908,16 @@ public class MediaHolder extends RecyclerView.ViewHolder {
 
             if (operationType.equals("follow")) {
                 ivLoading.setVisibility(View.GONE);
-                contentFollow.setVisibility(View.GONE);
+                PostItem followed = followItem;
+                if (followed == postItem) {
+                    contentFollow.setVisibility(View.GONE);
+                } else {
+                    tvFollowUserName.setVisibility(View.VISIBLE);
+                }
                 // Clearing the flag keeps the follow card hidden when this item is bound again,
                 // since the card is shown only while isFollowed() is true.
-                postItem.getPostFooter().setFollowed(false);
-                String profileName = postItem.getPostUserInfo().getUserFirstName();
+                followed.getPostFooter().setFollowed(false);
+                String profileName = followed.getPostUserInfo().getUserFirstName();
                 String makeFollowMsg = "You are now following " + profileName + ". From now on, " + profileName + "’s posts will show up in your Following Feed.";
                 Tools.toast(mContext, makeFollowMsg, R.drawable.ic_toastdoneicon);
 
@@ -937,7 +927,9 @@ public class MediaHolder extends RecyclerView.ViewHolder {
 
         @Override
         public void OnError(String error) {
-
+            ivLoading.setVisibility(View.GONE);
+            tvFollowUserName.setVisibility(View.VISIBLE);
+            Toast.makeText(mContext, "Could not follow. Please try again.", Toast.LENGTH_SHORT).show();
         }
     };
 
