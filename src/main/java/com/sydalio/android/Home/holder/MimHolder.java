@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -131,6 +132,8 @@ public class MimHolder extends RecyclerView.ViewHolder {
     public String text;
     public String userFollowProfileImage;
     private PostItem postItem;
+    private PostItem followPostItem;
+    private SimpleTarget<?> mimTarget;
     public PrefManager manager;
     private final boolean isAuthorize ;
 
@@ -221,6 +224,10 @@ public class MimHolder extends RecyclerView.ViewHolder {
     public void setItem(final PostItem item, final int position, RecyclerView.ViewHolder holder) {
         this.postItem = item;
         this.position = position;
+        if (mimTarget != null) {
+            Glide.with(mContext).clear(mimTarget);
+            mimTarget = null;
+        }
         // Copies the holder's signed-in flag onto the item. The category click handler reads it
         // back from there.
         item.setAuthorize(isAuthorize);
@@ -321,6 +328,7 @@ public class MimHolder extends RecyclerView.ViewHolder {
                 // through listener.
                 tvFollowUserName.setVisibility(View.GONE);
                 ivLoading.setVisibility(View.VISIBLE);
+                followPostItem = item;
                 FriendsRelationOperation friendsRelationOperation = new FriendsRelationOperation(listener);
                 friendsRelationOperation.setFollow(item.getPostUserid(),"follow");
             }
@@ -462,6 +470,7 @@ public class MimHolder extends RecyclerView.ViewHolder {
                         });
                         Glide.with(mContext)
                                 .load(getImage).into(target);
+                        mimTarget = target;
 
                         // Text colour and card background are chosen by file name and set right
                         // away, without waiting for the image. A file name not listed here keeps
@@ -768,6 +777,8 @@ public class MimHolder extends RecyclerView.ViewHolder {
      * Fills the following row for the bound post. It must only run after postItem is set.
      */
     private void showFollowingLayout() {
+        tvFollowUserName.setVisibility(View.VISIBLE);
+        ivLoading.setVisibility(View.GONE);
         userFollowProfileImage = postItem.getPostUserInfo().getUserProfileImg();
         tvContributorStatus.setText(Tools.getFollowSpannableStringBuilder(mContext, postItem));
         tvContributorStatus.setMovementMethod(LinkMovementMethod.getInstance());
@@ -811,8 +822,8 @@ public class MimHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Created as a field, so it exists before the constructor body runs. It always acts on the
-     * postItem bound at the moment the response arrives.
+     * Created as a field, so it exists before the constructor body runs. It acts on the post
+     * whose follow name was last tapped.
      */
     FriendRelationOperationListener listener = new FriendRelationOperationListener() {
         @Override
@@ -820,10 +831,15 @@ public class MimHolder extends RecyclerView.ViewHolder {
             // Only the "follow" operation is handled. On success the row is hidden, the item's
             // followed flag is cleared and a toast names the user.
             if (operation.equals("follow")) {
+                PostItem followed = followPostItem;
                 ivLoading.setVisibility(View.GONE);
-                contentFollow.setVisibility(View.GONE);
-                postItem.getPostFooter().setFollowed(false);
-                String message = "You are now following "+ postItem.getPostUserInfo().getUserFirstName()+". " +"From now on, "+ postItem.getPostUserInfo().getUserFirstName()+ "’s posts will show up in your Following Feed.";
+                if (followed == postItem) {
+                    contentFollow.setVisibility(View.GONE);
+                } else {
+                    tvFollowUserName.setVisibility(View.VISIBLE);
+                }
+                followed.getPostFooter().setFollowed(false);
+                String message = "You are now following "+ followed.getPostUserInfo().getUserFirstName()+". " +"From now on, "+ followed.getPostUserInfo().getUserFirstName()+ "’s posts will show up in your Following Feed.";
                 Tools.toast(mContext,message,R.drawable.ic_toastdoneicon);
             }
 
@@ -831,7 +847,9 @@ public class MimHolder extends RecyclerView.ViewHolder {
 
         @Override
         public void OnError(String message) {
-
+            ivLoading.setVisibility(View.GONE);
+            tvFollowUserName.setVisibility(View.VISIBLE);
+            Toast.makeText(mContext, "Could not follow. Please try again.", Toast.LENGTH_SHORT).show();
         }
     };
 
