@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -91,6 +92,7 @@ public class TextHolder extends RecyclerView.ViewHolder {
     private ImageView image_user_founding_member_badge;
 
     private PostItem postItem; //data
+    private PostItem followRequestItem;
     private int position; //data
     private AppCompatActivity activity; //data
     /**
@@ -235,6 +237,8 @@ public class TextHolder extends RecyclerView.ViewHolder {
             }
         }
 
+        tvFollowUserName.setVisibility(View.VISIBLE);
+        ivLoading.setVisibility(View.GONE);
          //FOR FOLLOW LAYOUT
         if (postItem.getPostFooter().isFollowed()) {
             Tools.followToggle(rootView, contentFollow, postItem.getPostFooter().isFollowed());
@@ -261,7 +265,20 @@ public class TextHolder extends RecyclerView.ViewHolder {
 
                 // The result comes back through the listener field below, whose "follow" branch
                 // hides the loading image again.
-                new FriendsRelationOperation(listener).setFollow(postItem.getPostUserid(), "follow");
+                final PostItem followItem = postItem;
+                new FriendsRelationOperation(new FriendRelationOperationListener() {
+                    @Override
+                    public void onSuccess(JSONObject response, String type) {
+                        followRequestItem = followItem;
+                        listener.onSuccess(response, type);
+                    }
+
+                    @Override
+                    public void OnError(String message) {
+                        followRequestItem = followItem;
+                        listener.OnError(message);
+                    }
+                }).setFollow(followItem.getPostUserid(), "follow");
             }
         });
         unFollowImage.setOnClickListener(new View.OnClickListener() {
@@ -566,18 +583,25 @@ public class TextHolder extends RecyclerView.ViewHolder {
             // Only the "follow" type is handled; other types are ignored.
             if (type.equals("follow")) {
 
-                ivLoading.setVisibility(View.GONE);
-                contentFollow.setVisibility(View.GONE);
+                if (followRequestItem == postItem) {
+                    ivLoading.setVisibility(View.GONE);
+                    contentFollow.setVisibility(View.GONE);
+                }
 
                 // toast
-                String message = "You are now following " + postItem.getPostUserInfo().getUserFirstName() + ". From now on, " + postItem.getPostUserInfo().getUserFirstName() + "’s posts will show up in your Following Feed.";
+                String message = "You are now following " + followRequestItem.getPostUserInfo().getUserFirstName() + ". From now on, " + followRequestItem.getPostUserInfo().getUserFirstName() + "’s posts will show up in your Following Feed.";
                 Tools.toast(mContext, message, R.drawable.ic_toastdoneicon);
-                postItem.getPostFooter().setFollowed(false);
+                followRequestItem.getPostFooter().setFollowed(false);
             }
         }
 
         @Override
         public void OnError(String message) {
+            if (followRequestItem == postItem) {
+                ivLoading.setVisibility(View.GONE);
+                tvFollowUserName.setVisibility(View.VISIBLE);
+            }
+            Toast.makeText(mContext, "Could not follow. Please try again.", Toast.LENGTH_SHORT).show();
         }
     };
 
