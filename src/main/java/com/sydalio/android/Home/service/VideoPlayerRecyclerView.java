@@ -160,11 +160,10 @@ public class VideoPlayerRecyclerView extends RecyclerView {
                         }
                     }
                 }
-                // Runs on every scroll state change, not only on idle. pausePlayer flips
-                // playWhenReady and sets isPauseVideo. In the code shown isPauseVideo is only ever
-                // set to true, so after the first pause every later event goes to startPlayer.
+                // Runs on every scroll state change, not only on idle. Playback pauses while the
+                // list moves and resumes once it is idle.
                 if(isStateReady){
-                    if(!isPauseVideo)
+                    if(newState != RecyclerView.SCROLL_STATE_IDLE)
                         pausePlayer();
                     else
                         startPlayer();
@@ -247,7 +246,9 @@ public class VideoPlayerRecyclerView extends RecyclerView {
 
                             if (mediaTrackingLists.size() > trackingPosition + 1) {
                                 trackingPosition++;
+                                int currentPlayPosition = playPosition;
                                 resetVideoView();
+                                playPosition = currentPlayPosition;
                                 initialPlayerAndViews();
                             } else
                                 resetVideoView();
@@ -632,6 +633,7 @@ public class VideoPlayerRecyclerView extends RecyclerView {
      */
     private void initVolumeAndView() {
         videoPlayer.setVolume(0F);
+        volumeState = VolumeState.OFF;
         isOneUnMute = false;
         isTwoUnMute = false;
         isThreeUnMute = false;
@@ -762,14 +764,15 @@ public class VideoPlayerRecyclerView extends RecyclerView {
 
     public void startPlayer() {
         videoPlayer.setPlayWhenReady(true);
+        isPauseVideo = false;
         videoPlayer.getPlaybackState();
     }
 
     public void pausePlayer() {
         if (videoPlayer != null) {
 
-                // Toggles rather than pauses: a second call resumes playback.
-                videoPlayer.setPlayWhenReady(!videoPlayer.getPlayWhenReady());
+                // Pauses; a second call while paused leaves playback paused.
+                videoPlayer.setPlayWhenReady(false);
                 isPauseVideo = true;
         }
     }
@@ -777,7 +780,7 @@ public class VideoPlayerRecyclerView extends RecyclerView {
     private final View.OnClickListener videoViewClickListener = view -> toggleVolume();
 
     /**
-     * volumeState starts ON from init, so the first tap mutes.
+     * volumeState is OFF whenever a video starts muted, so the first tap then unmutes.
      */
     private void toggleVolume() {
         if (videoPlayer != null) {
