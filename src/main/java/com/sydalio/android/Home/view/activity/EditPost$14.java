@@ -44,9 +44,9 @@ class EditPost$14 implements Runnable {
                 JSONObject jsonObject = new JSONObject((String) response.getData());
                 JSONArray itemsArray = jsonObject.getJSONObject("searchUsers").getJSONArray("items");
 
-                // This is read before any item. If the key is missing, getString throws, and the
-                // catch skips the rest, so no adapter is set.
-                editPost.nextToken = jsonObject.getJSONObject("searchUsers").getString("nextToken");
+                // This is read before any item. A missing or JSON-null token is kept as null, not
+                // as the text "null".
+                editPost.nextToken = jsonObject.getJSONObject("searchUsers").isNull("nextToken") ? null : jsonObject.getJSONObject("searchUsers").getString("nextToken");
 
                 List<MentionUser> mentionUsers = new ArrayList();
                 for (int i = 0; i < itemsArray.length(); i++) {
@@ -138,9 +138,9 @@ class EditPost$14 implements Runnable {
                     if (editPost.nameList.size() > 0) {
                         //replace selected mention text from original text
                         String[] mSet = mentionSet.split(" ");
-                        // Unlike the replace above, replaceAll reads userQuery as a regular
-                        // expression. Every match becomes the chosen display name.
-                        String originalString = editPost.contentTitle.replaceAll(editPost.userQuery, mentionSet);
+                        // Like the replace above, userQuery is matched literally. Every match
+                        // becomes the chosen display name.
+                        String originalString = editPost.contentTitle.replace(editPost.userQuery, mentionSet);
                         String[] originalSet = originalString.split(" ");
                         //check mention text already exist from previous mention text or not
                         SpannableString description = new SpannableString(originalString);
@@ -219,6 +219,9 @@ class EditPost$14 implements Runnable {
                 editPost.isFirstTimeShowMention = true;
             } catch (JSONException e) {
                 e.printStackTrace();
+                editPost.progressView.setVisibility(View.GONE);
+                editPost.progressView.stopAnimation();
+                editPost.isFirstTimeShowMention = true;
             }
         } else {
             Toast.makeText(editPost, R.string.networking_went_wrong
