@@ -124,6 +124,11 @@ class EditPost$21 implements Runnable {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                editPost.progressView.setVisibility(View.GONE);
+                editPost.progressView.stopAnimation();
+                Toast.makeText(editPost, R.string.networking_went_wrong
+                        , Toast.LENGTH_LONG).show();
+                editPost.tvSubmitPost.setVisibility(View.VISIBLE);
             }
         } else {
             // Null data counts as a network failure. The video is not added, and the submit button
