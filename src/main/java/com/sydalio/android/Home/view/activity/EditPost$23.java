@@ -110,6 +110,9 @@ class EditPost$23 implements Runnable {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(editPost, R.string.networking_went_wrong
+                        , Toast.LENGTH_LONG).show();
+                editPost.tvSubmitPost.setVisibility(View.VISIBLE);
             }
         } else {
             // Null data counts as a network failure. The image is not added, and the submit button
