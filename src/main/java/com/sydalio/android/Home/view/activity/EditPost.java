@@ -140,7 +140,8 @@ public class EditPost extends AppCompatActivity implements View.OnClickListener,
     public List<ImageViedoUploadFile> fileList = new ArrayList<>();
     public List<String> base64md5List = new ArrayList<>();
 
-    protected String contentTitle = "", userQuery = "", replaceContent, mentionMessage, friends = "", nextToken;
+    protected String contentTitle = "", userQuery = "", replaceContent, mentionMessage, friends = "", nextToken, nextTokenQuery;
+    private int mentionRequestSeq;
     protected String editPostId, imageFilePath, fileEncoded = "", linkImgH = "0", linkImgW = "0";
     protected String linkUrl = "", linkTitle = "", linkDescription = "", dismissedLinkUrl = "";
     protected int position = -1, postPermission, selectedMim = 1;
@@ -168,6 +169,8 @@ public class EditPost extends AppCompatActivity implements View.OnClickListener,
     private ViewGroup rootView;
     private EmojiPopup emojiPopup;
     private String currentPhotoPath;
+    /** Picked files whose hash check has not answered yet. */
+    private int pendingMedia;
     private final HashMap<String, Object> mentionQuery = new HashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable linkCheck = this::checkLink;
@@ -353,11 +356,7 @@ public class EditPost extends AppCompatActivity implements View.OnClickListener,
 
     /** The text with every chosen name written as its mention markup. */
     protected String postContent() {
-        String content = contentTitle;
-        for (String key : keys) {
-            content = content.replace(key, wordsToReplace.get(key));
-        }
-        return content;
+        return PostShare.applyMentionMarkup(contentTitle, wordsToReplace);
     }
 
     protected boolean isPostEmpty() {
@@ -372,6 +371,13 @@ public class EditPost extends AppCompatActivity implements View.OnClickListener,
         if (!NetworkHelper.hasNetworkAccess(this)) {
             Tools.showNetworkDialog(getSupportFragmentManager());
             return;
+        }
+        // A picked name deleted from the text is neither tagged nor notified.
+        for (int i = nameList.size() - 1; i >= 0; i--) {
+            if (!contentTitle.contains(nameList.get(i))) {
+                nameList.remove(i);
+                idList.remove(i);
+            }
         }
         pbPost.setVisibility(View.VISIBLE);
         tvSubmitPost.setVisibility(View.GONE);
@@ -527,13 +533,22 @@ public class EditPost extends AppCompatActivity implements View.OnClickListener,
             mentionQuery.put("firstName", query);
             mentionQuery.put("lastName", query);
             mentionQuery.put("email", query);
-            mentionQuery.put("nextToken", nextToken);
+            // A token is only the next page of an answer for this same text.
+            if (!query.equals(nextTokenQuery)) nextToken = null;
+            if (nextToken != null) mentionQuery.put("nextToken", nextToken);
             search = AdvanceSearchQuery.getUserSearch;
         }
         mentionQuery.put("userID", profileId);
         mentionQuery.put("limit", 10);
+        int requestSeq = ++mentionRequestSeq;
         Amplify.API.query(AppConstants.AWS_KEY, QueryRequest.queryRequest(search, mentionQuery),
-                response -> runOnUiThread(new EditPost$14(this, response)),
+                response -> runOnUiThread(() -> {
+                    // Only the answer to the latest search is shown.
+                    if (requestSeq != mentionRequestSeq) return;
+                    nextToken = null;
+                    nextTokenQuery = query;
+                    new EditPost$14(this, response).run();
+                }),
                 error -> runOnUiThread(() -> {
                     progressView.setVisibility(View.GONE);
                     progressView.stopAnimation();
@@ -847,7 +862,7 @@ public class EditPost extends AppCompatActivity implements View.OnClickListener,
      * (image) then lists it, flagged as a duplicate when the hash is already known.
      */
     protected void addMedia(File file, boolean video) {
-        if (postImages.size() + postVideos.size() >= MAX_MEDIA) {
+        if (postImages.size() + postVideos.size() + pendingMedia >= MAX_MEDIA) {
             Tools.toast(this, "You can add at most " + MAX_MEDIA + " photos and videos.", R.drawable.ic_info_outline_blue_24dp);
             return;
         }
@@ -862,8 +877,10 @@ public class EditPost extends AppCompatActivity implements View.OnClickListener,
         tvSubmitPost.setVisibility(View.GONE);
         HashMap<String, Object> variables = new HashMap<>();
         variables.put("hashKey", md5 + "#2021");
+        pendingMedia++;
         Amplify.API.query(API, QueryRequest.queryRequest("query searchPictureMetas ($hashKey: String!){ searchPictureMetas(filter: {hashKey: {eq: $hashKey}}) { items { id hashKey } } }", variables),
                 response -> runOnUiThread(() -> {
+                    pendingMedia--;
                     fileEncoded = md5;
                     imageFilePath = file.getAbsolutePath();
                     int before = fileList.size();
@@ -873,6 +890,7 @@ public class EditPost extends AppCompatActivity implements View.OnClickListener,
                     if (postImages.isEmpty() && postVideos.isEmpty()) contentType = 1;
                 }),
                 error -> runOnUiThread(() -> {
+                    pendingMedia--;
                     progressDialog.dismiss();
                     if (postImages.isEmpty() && postVideos.isEmpty()) contentType = 1;
                     new EditPost$16(this).run();
