@@ -60,8 +60,7 @@ class EditPostSubmitRunnable implements Runnable {
                     // Link posts (content types 3 and 4) store the link preview image as a picture
                     // record under a fresh UUID key ending in ".webp". Mentions and the broadcast
                     // wait until this record and the link picture meta call have both answered. If
-                    // the first call returns null data or fails, nothing further happens and no
-                    // broadcast is sent.
+                    // either call fails, the submit button is shown again and no broadcast is sent.
                     String imageKey = UUID.randomUUID().toString() + ".webp";
                     Amplify.API.mutate(
                             "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
@@ -124,16 +123,20 @@ class EditPostSubmitRunnable implements Runnable {
 
                                                 },
                                                 error -> {
-
+                                                    showSubmitFailure();
                                                 }
                                         );
                                     } catch (JSONException e) {
                                         // A malformed createPictureMeta response skips the link
                                         // picture meta, the mentions and the broadcast.
                                         e.printStackTrace();
+                                        showSubmitFailure();
                                     }
+                                } else {
+                                    showSubmitFailure();
                                 }
                             }, error -> {
+                                showSubmitFailure();
                             }
                     );
 
@@ -164,10 +167,10 @@ class EditPostSubmitRunnable implements Runnable {
                                                         // are uploaded. All other entries are skipped.
                                                         if (editPost.fileList.get(j).getFileType() == 1 && !(editPost.fileList.get(j).isFileDuplicate()) && editPost.fileList.get(j).getFileCondition() == 1) {
                                                             // The name is split at each dot and only the part
-                                                            // after the first dot is tested. For example,
+                                                            // after the last dot is tested. For example,
                                                             // "photo.gif" gives ["photo", "gif"].
                                                             String[] imageNameArray = editPost.fileList.get(j).getFile().getName().split("\\.");
-                                                            if (imageNameArray[1].equalsIgnoreCase("gif")) {
+                                                            if (imageNameArray[imageNameArray.length - 1].equalsIgnoreCase("gif")) {
                                                                 String keyName = UUID.randomUUID().toString();
 
                                                                 int w, h;
@@ -255,9 +258,9 @@ class EditPostSubmitRunnable implements Runnable {
                                                                 );
                                                             }
                                                         } else if (editPost.fileList.get(j).getFileType() == 2 && !(editPost.fileList.get(j).isFileDuplicate()) && editPost.fileList.get(j).getFileCondition() == 1) {
-                                                            // The extension is the text after the first dot of
+                                                            // The extension is the text after the last dot of
                                                             // the file name and is reused in the upload key.
-                                                            String fileExt = editPost.fileList.get(j).getFile().getName().split(Pattern.quote("."))[1];
+                                                            String fileExt = editPost.fileList.get(j).getFile().getName().substring(editPost.fileList.get(j).getFile().getName().lastIndexOf('.') + 1);
                                                             String randomUUID = UUID.randomUUID().toString();
                                                             int w, h;
                                                             // The thumbnail is only used to measure width and
@@ -269,6 +272,9 @@ class EditPostSubmitRunnable implements Runnable {
                                                             Bitmap thumb = ThumbnailUtils.createVideoThumbnail(editPost.fileList.get(j).getFile().getAbsolutePath(),
                                                                     MediaStore.Video.Thumbnails.MINI_KIND);
                                                             try (ByteArrayOutputStream stream = new ByteArrayOutputStream()) {
+                                                                if (thumb == null) {
+                                                                    throw new IOException("Video thumbnail unavailable");
+                                                                }
                                                                 // PNG is lossless, so the quality value 100 has no
                                                                 // effect on the output.
                                                                 thumb.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -279,16 +285,21 @@ class EditPostSubmitRunnable implements Runnable {
 
                                                                 file.createNewFile();
                                                                 byte[] bitmapData = stream.toByteArray();
-                                                                FileOutputStream thumb_os = new FileOutputStream(file);
-                                                                thumb_os.write(bitmapData);
-                                                                thumb_os.flush();
-                                                                thumb_os.close();
+                                                                try (FileOutputStream thumb_os = new FileOutputStream(file)) {
+                                                                    thumb_os.write(bitmapData);
+                                                                    thumb_os.flush();
+                                                                    thumb_os.close();
+                                                                } catch (IOException e) {
+                                                                    file.delete();
+                                                                    throw e;
+                                                                }
 
                                                                 // w and h come from the thumbnail file, not from the
                                                                 // video itself.
                                                                 int[] dimensions = Tools.getImageSize("file://" + file.getAbsolutePath(), editPost);
                                                                 w = dimensions[0];
                                                                 h = dimensions[1];
+                                                                file.delete();
                                                                 int finalJ2 = j;
                                                                 // The storage key has the form
                                                                 // "videoFileForProcess/<editPostId>@<uuid>.<ext>".
@@ -325,6 +336,8 @@ class EditPostSubmitRunnable implements Runnable {
                                                                         }
                                                                 );
                                                             } catch (IOException e) {
+                                                                e.printStackTrace();
+                                                                showSubmitFailure();
                                                             }
                                                         }
                                                     }
@@ -361,9 +374,13 @@ class EditPostSubmitRunnable implements Runnable {
                                                     }
                                                 }
 
+                                            } else if (finalI == editPost.deleteMediaFiles.size() - 1) {
+                                                showSubmitFailure();
                                             }
                                         }, error -> {
-
+                                            if (finalI == editPost.deleteMediaFiles.size() - 1) {
+                                                showSubmitFailure();
+                                            }
                                         }
                                 );
                             }
@@ -374,9 +391,9 @@ class EditPostSubmitRunnable implements Runnable {
                                 // uploaded.
                                 if (editPost.fileList.get(i).getFileType() == 1 && !(editPost.fileList.get(i).isFileDuplicate()) && editPost.fileList.get(i).getFileCondition() == 1) {
                                     // Pattern.quote(".") splits on a literal dot, the same as
-                                    // "\\." above. Index 1 is the text after the first dot.
+                                    // "\\." above. The last element is the text after the last dot.
                                     String[] imageNameArray = editPost.fileList.get(i).getFile().getName().split(Pattern.quote("."));
-                                    if (imageNameArray[1].equalsIgnoreCase("gif")) {
+                                    if (imageNameArray[imageNameArray.length - 1].equalsIgnoreCase("gif")) {
                                         String keyName = UUID.randomUUID().toString();
 
                                         int w, h;
@@ -457,7 +474,7 @@ class EditPostSubmitRunnable implements Runnable {
                                         );
                                     }
                                 } else if (editPost.fileList.get(i).getFileType() == 2 && !(editPost.fileList.get(i).isFileDuplicate()) && editPost.fileList.get(i).getFileCondition() == 1) {
-                                    String fileExt = editPost.fileList.get(i).getFile().getName().split(Pattern.quote("."))[1];
+                                    String fileExt = editPost.fileList.get(i).getFile().getName().substring(editPost.fileList.get(i).getFile().getName().lastIndexOf('.') + 1);
                                     String randomUUID = UUID.randomUUID().toString();
                                     int w, h;
                                     // The thumbnail is created only to measure dimensions. The
@@ -465,6 +482,9 @@ class EditPostSubmitRunnable implements Runnable {
                                     Bitmap thumb = ThumbnailUtils.createVideoThumbnail(editPost.fileList.get(i).getFile().getAbsolutePath(),
                                             MediaStore.Video.Thumbnails.MINI_KIND);
                                     try (ByteArrayOutputStream stream = new ByteArrayOutputStream()) {
+                                        if (thumb == null) {
+                                            throw new IOException("Video thumbnail unavailable");
+                                        }
                                         // PNG is lossless, so the quality value 100 has no effect.
                                         // The bitmap is written only so its size can be read back.
                                         thumb.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -473,16 +493,21 @@ class EditPostSubmitRunnable implements Runnable {
 
                                         file.createNewFile();
                                         byte[] bitmapData = stream.toByteArray();
-                                        FileOutputStream thumb_os = new FileOutputStream(file);
-                                        thumb_os.write(bitmapData);
-                                        thumb_os.flush();
-                                        thumb_os.close();
+                                        try (FileOutputStream thumb_os = new FileOutputStream(file)) {
+                                            thumb_os.write(bitmapData);
+                                            thumb_os.flush();
+                                            thumb_os.close();
+                                        } catch (IOException e) {
+                                            file.delete();
+                                            throw e;
+                                        }
 
                                         // w and h come from the thumbnail file just written, not
                                         // from the video.
                                         int[] dimensions = Tools.getImageSize("file://" + file.getAbsolutePath(), editPost);
                                         w = dimensions[0];
                                         h = dimensions[1];
+                                        file.delete();
                                         int finalI4 = i;
                                         Amplify.Storage.uploadFile(
                                                 "videoFileForProcess/" + editPost.editPostId + "@" + randomUUID.concat("." + fileExt),
@@ -518,6 +543,8 @@ class EditPostSubmitRunnable implements Runnable {
                                                 }
                                         );
                                     } catch (IOException e) {
+                                        e.printStackTrace();
+                                        showSubmitFailure();
                                     }
                                 }
                             }
@@ -681,10 +708,15 @@ class EditPostSubmitRunnable implements Runnable {
             }
 
         } catch (JSONException e) {
-            // A body that is not valid JSON is only printed. The progress bar and submit button
-            // are left unchanged.
+            // A body that is not valid JSON is printed, then the progress bar is hidden and the
+            // submit button shown again.
             e.printStackTrace();
+            showSubmitFailure();
         }
+    }
+
+    private void showSubmitFailure() {
+        editPost.runOnUiThread(new EditPost$18(editPost));
     }
 
 
