@@ -453,6 +453,9 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
             // Clears every select and expand flag first, so that only the category or sub category
             // named in the broadcast is selected afterwards. Both extras are expected to be
             // non-null.
+            if (tmp_categories_list == null) {
+                return;
+            }
             resetCategory();
             int i;
             for (i = 0; i < tmp_categories_list.size(); i++) {
@@ -1756,6 +1759,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
                                     tmp_categories_list = new ArrayList<>(categories_list);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    categories_list.clear();
                                 }
                             }
                         }
@@ -2489,7 +2493,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
         String message = event.getMsg();
         if (message != null && message.length() > 0) {
             Picasso.with(Home.this).load(message).placeholder(R.drawable.profile).into(profileImage);
-            Glide.with(Home.this).load(image_url)
+            Glide.with(Home.this).load(message)
                     .placeholder(R.drawable.ic_profile)
                     .error(R.drawable.ic_profile)
                     .circleCrop()
@@ -2692,6 +2696,10 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
         unregisterReceiver(newPostBroadcastReceiver);
         unregisterReceiver(idActiveDeactivateReceiver);
         unregisterReceiver(changeImageBroadcast);
+        unregisterReceiver(onUpdateUserChatRoom);
+        unregisterReceiver(blockByAdmin);
+        unregisterReceiver(onCreateNotification);
+        unregisterReceiver(onFriendRqstRcv);
         Tools.dismissDialog();
     }
 
