@@ -843,6 +843,7 @@ public class HomeBeforeAuthActivity extends AppCompatActivity implements View.On
     private List<CategoryHolder> categories_list = new ArrayList<>();
     private List<CategoryHolder> tmp_categories_list;
     boolean isNotLoad = true;
+    private volatile boolean categoryRequestPending = false;
     public ArrayList<PostFilterSubCategory> subCategories;
 
 
@@ -859,6 +860,9 @@ public class HomeBeforeAuthActivity extends AppCompatActivity implements View.On
             String subCatIds = intent.getStringExtra("sub_category_id");
             String catTitle = intent.getStringExtra("category_name");
 
+            if (tmp_categories_list == null) {
+                return;
+            }
 
             resetCategory();
 
@@ -1391,8 +1395,12 @@ public class HomeBeforeAuthActivity extends AppCompatActivity implements View.On
 
     private void sendCategoryListRequest() {
         // Results are appended to categories_list, so this must only run while the list is empty.
-        // Otherwise every category appears twice. Failures are ignored, and the lists stay as they
-        // were.
+        // Otherwise every category appears twice. A request already in flight is not repeated.
+        // Failures are ignored, and a response that does not parse leaves the list empty.
+        if (categoryRequestPending) {
+            return;
+        }
+        categoryRequestPending = true;
         Amplify.API.query(
                 AppConstants.AWS_KEY,
                 new SimpleGraphQLRequest<String>(
@@ -1405,6 +1413,7 @@ public class HomeBeforeAuthActivity extends AppCompatActivity implements View.On
                     // adapter and the filter code read there.
                     @Override
                     public void run() {
+                        categoryRequestPending = false;
                         if (response.getData() != null) {
 
                             try {
@@ -1469,12 +1478,14 @@ public class HomeBeforeAuthActivity extends AppCompatActivity implements View.On
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                categories_list.clear();
                             }
                         }
                     }
                 }),
                 error -> {
                     // TODO: Handle graphql failure
+                    categoryRequestPending = false;
                 }
         );
     }
@@ -1585,7 +1596,7 @@ public class HomeBeforeAuthActivity extends AppCompatActivity implements View.On
 
             return catName;
 
-        } else if (!Tools.isNull(catName)) {
+        } else if (!Tools.isNull(subCatName)) {
 
             return subCatName;
 
