@@ -72,6 +72,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
@@ -128,6 +129,8 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
 
     int sharePostPosition;
     String nextToken = null;
+    String nextTokenQuery;
+    int mentionRequestSeq;
     boolean isFirstTimeShowMention;
     int totalShare;
     @Override
@@ -378,30 +381,35 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
             }
         } else {
             // With no space, the same text is tried as first name, last name and email. The
-            // nextToken saved from the previous response is sent along with it.
+            // nextToken saved from the previous response is sent along with it only when that
+            // response was for this same text.
             headerss.put("firstName", query);
             headerss.put("lastName", query);
             headerss.put("email", query);
-            headerss.put("nextToken", nextToken);
+            if (!query.equals(nextTokenQuery)) nextToken = null;
+            if (nextToken != null) headerss.put("nextToken", nextToken);
             searchQuery = AdvanceSearchQuery.getUserSearch;
 
         }
         // Every search variant carries the caller's id and a page size of 10.
         headerss.put("userID", profileId);
         headerss.put("limit", 10);
+        final int requestSeq = ++mentionRequestSeq;
         Amplify.API.query(AppConstants.AWS_KEY, QueryRequest.queryRequest(searchQuery, headerss),
                 response -> {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (requestSeq != mentionRequestSeq) return;
                             if (response.getData() != null) {
                                 try {
                                     String strData = (String) response.getData();
                                     JSONObject jsonObject = new JSONObject(strData);
                                     JSONArray jsonArray = jsonObject.getJSONObject("searchUsers").getJSONArray("items");
-                                    // The token is kept in a field and reused by the next search
-                                    // that has no space.
-                                    nextToken = jsonObject.getJSONObject("searchUsers").getString("nextToken");
+                                    // The token is kept in a field and reused only by the next
+                                    // search for this same text.
+                                    nextToken = jsonObject.getJSONObject("searchUsers").isNull("nextToken") ? null : jsonObject.getJSONObject("searchUsers").getString("nextToken");
+                                    nextTokenQuery = query;
 
                                     List<MentionUser> mentionUsers = new ArrayList<>();
                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -497,7 +505,7 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
                                             String[] builderSplit = builder.toString().split(" ");
                                             // The typed token is replaced with the chosen display
                                             // name in the current text.
-                                            String editTextSpan = contentTitle.replaceAll(userQuery, nameSelected);
+                                            String editTextSpan = contentTitle.replace(userQuery, nameSelected);
                                             String[] bold = editTextSpan.split(" ");
                                             SpannableString stringMain = new SpannableString(editTextSpan);
                                             // mList collects each word of the chosen name that
@@ -618,6 +626,12 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
                 emojiPopup.toggle();
                 break;
             case R.id.tvSubmitPost:
+                for (int i = nameList.size() - 1; i >= 0; i--) {
+                    if (!contentTitle.contains(nameList.get(i))) {
+                        nameList.remove(i);
+                        idList.remove(i);
+                    }
+                }
                 if (!Tools.isNullOrEmpty(contentTitle)) {
                     chatAdapter.add(contentTitle);
                     RecyclerView recyclerView = findViewById(R.id.main_activity_recycler_view);
@@ -628,9 +642,7 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
                     // Each chosen display name in the text is swapped for its mention markup
                     // before sending. The plain text was already added to the chat list above.
                     // With empty text the share goes out with no message.
-                    for (String key : keys) {
-                        contentTitle = contentTitle.replace(key, wordsToReplace.get(key));
-                    }
+                    contentTitle = applyMentionMarkup(contentTitle, wordsToReplace);
 
                     shareAsPost();
 
@@ -685,6 +697,10 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (response.getData() == null) {
+                        shareFailed();
+                        return;
+                    }
                     try {
                         String strData = (String) response.getData();
                         JSONObject jsonObject = new JSONObject(strData);
@@ -696,6 +712,10 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
                         // "false", it is not a group post, and the device is "android".
                         Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",createShareNewPosts(visibility, profileIds,contentTitle,PostContentType.TextPost,subCategoryIds,"","","","0","","","",true,sharePostMetaID,"false",false,"android"),
                                 response1 -> {
+                                    if (response1.getData() == null) {
+                                        runOnUiThread(() -> shareFailed());
+                                        return;
+                                    }
                                     try {
                                         String createPostData = (String) response1.getData();
                                         JSONObject jsonObject1 = new JSONObject(createPostData);
@@ -858,19 +878,22 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
 
                                                                                                                 }
 
+                                                                                                            } else {
+                                                                                                                shareDone();
                                                                                                             }
 
                                                                                                         }
                                                                                                     });
                                                                                                 },
-                                                                                                editFailure -> { }
+                                                                                                editFailure -> runOnUiThread(() -> shareDone())
                                                                                         );
                                                                                     }
 
+                                                                                } else {
+                                                                                    runOnUiThread(() -> shareDone());
                                                                                 }
                                                                             },
-                                                                            editFailure -> {
-                                                                            }
+                                                                            editFailure -> runOnUiThread(() -> shareDone())
                                                                     );
                                                                 } else {
                                                                     // This is the only path that brings back the submit
@@ -883,27 +906,30 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
 
                                                             } catch (JSONException e) {
                                                                 e.printStackTrace();
+                                                                shareFailed();
                                                             }
                                                         }
                                                     });
                                                 },
-                                                error2 -> {}
+                                                error2 -> runOnUiThread(() -> shareFailed())
                                         );
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        runOnUiThread(() -> shareFailed());
                                     }
                                 },
-                                error1 -> {}
+                                error1 -> runOnUiThread(() -> shareFailed())
                         );
                     }catch (JSONException e){
                         e.printStackTrace();
+                        shareFailed();
                     }
 
                 }
             });
 
-        },error->{});
+        },error->runOnUiThread(() -> shareFailed()));
     }
 
 
@@ -1034,6 +1060,39 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
     List<String> friendSet = new ArrayList<>();
     boolean isMentionSelected;
     ArrayList<String> mList;
+
+    /** Each picked name becomes its markup, longest first, leaving markup already in the text as it is (EditPost uses it too). */
+    static String applyMentionMarkup(String text, Map<String, String> wordsToReplace) {
+        if (wordsToReplace.isEmpty()) return text;
+        List<String> sorted = new ArrayList<>(wordsToReplace.keySet());
+        sorted.sort((a, b) -> b.length() - a.length());
+        StringBuilder alt = new StringBuilder("@\\[[^\\]]*\\]\\(id:[^)]*\\)");
+        for (String k : sorted) alt.append('|').append(Pattern.quote(k));
+        Matcher m = Pattern.compile(alt.toString()).matcher(text);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            String g = m.group();
+            String rep = wordsToReplace.containsKey(g) ? wordsToReplace.get(g) : g;
+            m.appendReplacement(sb, Matcher.quoteReplacement(rep));
+        }
+        m.appendTail(sb);
+        return sb.toString();
+    }
+
+    private void shareDone() {
+        Tools.toast(getApplicationContext(), "This post has been successfully shared to your profile.", R.drawable.ic_toastdoneicon);
+        PostShareStation.getBus().post(new PostShareObserver(sharePostPosition));
+        App.setIsPostShare(true);
+        finish();
+    }
+
+    private void shareFailed() {
+        pbPost.setVisibility(View.GONE);
+        tvSubmitPost.setVisibility(View.VISIBLE);
+        progressView.setVisibility(View.GONE);
+        progressView.stopAnimation();
+        Toast.makeText(this, R.string.networking_went_wrong, Toast.LENGTH_LONG).show();
+    }
 
 
     /**
