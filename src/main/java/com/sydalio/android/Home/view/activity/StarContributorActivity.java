@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -112,7 +113,11 @@ public class StarContributorActivity extends AppCompatActivity {
                     }
                     onLoaded();
                 }),
-                error -> ThreadUtils.runOnUiThread(this::onLoaded));
+                error -> ThreadUtils.runOnUiThread(() -> {
+                    onLoaded();
+                    tvNoStarContributor.setVisibility(View.GONE);
+                    Toast.makeText(this, "Could not load star contributors", Toast.LENGTH_SHORT).show();
+                }));
     }
 
     private void onLoaded() {
