@@ -39,10 +39,14 @@ public class AuthBackBottomSheet extends BottomSheetDialogFragment implements Vi
     private String videoUrl = "https://cdn.example/assets/video/promo_video.mp4";
     private Context context;
     /**
-     * This context is used for every intent and toast in this class. onAttach does not replace it.
+     * This context is used for every intent and toast in this class. onAttach sets it only when
+     * none was given.
      */
     public AuthBackBottomSheet(Context context){
         this.context = context;
+    }
+
+    public AuthBackBottomSheet() {
     }
 
     @Override
@@ -115,6 +119,9 @@ public class AuthBackBottomSheet extends BottomSheetDialogFragment implements Vi
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
     }
 
     /**
