@@ -3,8 +3,15 @@ package com.sydalio.android.Authentication;
 import static com.sydalio.android.Host.click;
 import static com.sydalio.android.Host.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +28,7 @@ import com.sydalio.android.Utils.PrefManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 6-9: log in, a wrong password, forgot password, LoginAgain, the forced check-up, two-factor. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +100,24 @@ public class LoginTest {
         assertEquals("1", Host.user(email).get("forceSecurityCheckUp"));
         Host.logIn(email, NEW_PASSWORD);
         Host.started(Home.class);
+    }
+
+    @Test
+    public void checkUpTappedOfflineCanBeTappedAgainOnceOnline() {
+        Host.newAccount(email, "Alan", "Turing");
+        Host.setUser(email, "forceSecurityCheckUp", "0");
+        Host.logIn(email, Host.PASSWORD);
+        FourceSecurityCheckActivity check = Host.follow(FourceSecurityCheckActivity.class);
+        ConnectivityManager cm = (ConnectivityManager) check.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(check, R.id.tvSecurityCheckup);
+        AlertDialog noInternet = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(noInternet.isShowing());
+        noInternet.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        click(check, R.id.tvSecurityCheckup);
+        Host.until("the code page", () -> check.findViewById(R.id.btnOTPContinue).isShown());
     }
 
     @Test
