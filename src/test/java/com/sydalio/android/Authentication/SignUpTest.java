@@ -85,6 +85,27 @@ public class SignUpTest {
         Host.started(Home.class);
     }
 
+    /** Page 1 filled in and Sign Up pressed; the same password goes in both fields. */
+    private static Signup namePageDone(String email, String password) {
+        Signup signup = openSignup();
+        click(signup, R.id.btnSignupWithEmail);
+        type(signup, R.id.etFirstName, "Ada");
+        type(signup, R.id.etLastName, "Lovelace");
+        type(signup, R.id.etEmail, email);
+        type(signup, R.id.etConfirmEmail, email);
+        type(signup, R.id.etPassword, password);
+        type(signup, R.id.etConFirmPassword, password);
+        click(signup, R.id.btnSignUp);
+        return signup;
+    }
+
+    @Test
+    public void aPasswordEndingInASpaceInBothFieldsIsAccepted() {
+        Signup signup = namePageDone(Host.newEmail(), Host.PASSWORD + " ");
+        // The next page (gender, birthday, place) shows.
+        click(signup, R.id.radio_female);
+    }
+
     @Test
     public void facebookAndAppleSignInThroughTheHostedPageOpenHome() throws Exception {
         for (int button : new int[] {R.id.fbSignUp, R.id.appleSignUp}) {
