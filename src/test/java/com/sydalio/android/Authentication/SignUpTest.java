@@ -4,6 +4,7 @@ import static com.sydalio.android.Host.click;
 import static com.sydalio.android.Host.tap;
 import static com.sydalio.android.Host.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -104,6 +105,38 @@ public class SignUpTest {
         Signup signup = namePageDone(Host.newEmail(), Host.PASSWORD + " ");
         // The next page (gender, birthday, place) shows.
         click(signup, R.id.radio_female);
+    }
+
+    @Test
+    public void changingTheCountryDropsTheStateOfTheOldOne() {
+        String stamp = String.valueOf(System.nanoTime());
+        Map<String, Object> country = new HashMap<>();
+        country.put("countryName", "Testland A " + stamp);
+        String firstId = String.valueOf(Host.backend.store.create("Country", country, null).get("id"));
+        country.put("countryName", "Testland B " + stamp);
+        Host.backend.store.create("Country", country, null);
+        Map<String, Object> state = new HashMap<>();
+        state.put("countryID", firstId);
+        state.put("stateName", "North Province");
+        Host.backend.store.create("State", state, null);
+        String email = Host.newEmail();
+
+        Signup signup = namePageDone(email, Host.PASSWORD);
+        click(signup, R.id.radio_female);
+        click(signup, R.id.dob_lay);
+        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthday.updateDate(1990, 4, 17);
+        birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(signup, R.id.country_lay);
+        tap(signup, "Testland A " + stamp);
+        click(signup, R.id.city_lay);
+        tap(signup, "North Province");
+        click(signup, R.id.country_lay);
+        tap(signup, "Testland B " + stamp);
+        click(signup, R.id.btnFinish);
+        // Finish asks for a state of the new country instead of signing up with the old one's.
+        Host.until("the hint", () -> signup.findViewById(R.id.tvHintDone).isShown());
+        assertNull(Host.backend.store.raw("CognitoUser", email));
     }
 
     @Test
