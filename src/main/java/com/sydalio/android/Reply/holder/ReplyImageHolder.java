@@ -427,6 +427,8 @@ public class ReplyImageHolder extends RecyclerView.ViewHolder {
         // The view changes before the server answers. A matching response then copies the counter
         // text shown here into replyItem.
         setLikeUnlikeView(mode);
+        final Reply likedItem = replyItem;
+        final String likedTotal = commentLike;
 
         // An empty like_id, which every LIKE sends, is replaced by a fixed id. UNLIKE keeps the id
         // passed in.
@@ -468,26 +470,34 @@ public class ReplyImageHolder extends RecyclerView.ViewHolder {
                             if (statusCode == 200 && body.contains("createdAt")) {
                                 if (Tools.checkNormalModeIsOn(mContext))
                                     player.start();
-                                // The total is read back from the counter TextView, which holds
-                                // the value set optimistically before the request.
-                                replyItem.setTotalLike(tvCountCommentLike.getText().toString());
-                                replyItem.setIsLikeReplied(true);
+                                // The total is the value set optimistically before the
+                                // request, stored on the reply that was liked.
+                                likedItem.setTotalLike(likedTotal);
+                                likedItem.setIsLikeReplied(true);
                                 // The new like id is stored so a later unlike can send it.
-                                replyItem.setRepliedLikeId(mainObject.getJSONObject("body").getString("id"));
-                                setLikeUnlikeView(mode);
+                                likedItem.setRepliedLikeId(mainObject.getJSONObject("body").getString("id"));
+                                if (replyItem == likedItem) setLikeUnlikeView(mode);
                             } else if (statusCode == 200 && body.contains("Unliked")) {
-                                replyItem.setTotalLike(tvCountCommentLike.getText().toString());
-                                replyItem.setIsLikeReplied(false);
-                                setLikeUnlikeView(mode);
+                                likedItem.setTotalLike(likedTotal);
+                                likedItem.setIsLikeReplied(false);
+                                if (replyItem == likedItem) setLikeUnlikeView(mode);
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            revertLike(likedItem);
                         }
                     }
-                }), error -> {
+                }), error -> ThreadUtils.runOnUiThread(() -> revertLike(likedItem)));
+    }
 
-                });
+    private void revertLike(Reply likedItem) {
+        imgCommentLike.setEnabled(true);
+        if (replyItem == likedItem) {
+            commentLike = likedItem.getTotalLike();
+            commentLikeNumeric = Integer.parseInt(commentLike);
+            setLikeUnlikeView(likedItem.isIsLikeReplied() ? "LIKE" : "UNLIKE");
+        }
     }
 
     /**
