@@ -458,6 +458,8 @@ public class ReplyLinkScriptHolder extends RecyclerView.ViewHolder {
         }
         // The new count and icon are shown right away, before any reply from the server.
         setLikeUnlikeView(mode);
+        final Reply likedItem = replyItem;
+        final String likedTotal = commentLike;
         String likeID = like_id;
         // An empty like_id, which the LIKE path always passes, is replaced with a fixed id so the
         // "id" header is never empty.
@@ -497,32 +499,39 @@ public class ReplyLinkScriptHolder extends RecyclerView.ViewHolder {
                                 // like was created, and "Unliked" means one was removed. Any other
                                 // 200 body leaves the model unchanged.
                                 if(message.contains("createdAt")){
-                                    // The stored total is taken from the count view's text, which
-                                    // setLikeUnlikeView filled from commentLikeNumeric. When that
-                                    // view holds "" because the count was zero, "" is stored.
-                                    replyItem.setTotalLike(tvCountCommentLike.getText().toString());
-                                    replyItem.setIsLikeReplied(true);
+                                    // The stored total is the count set before the request, on
+                                    // the reply that was liked.
+                                    likedItem.setTotalLike(likedTotal);
+                                    likedItem.setIsLikeReplied(true);
                                     // On a created like, body must also parse as a JSON object
                                     // with an "id". That id is kept as the replied-like id so a
                                     // later UNLIKE can send it.
                                     object = object.getJSONObject("body");
-                                    replyItem.setRepliedLikeId(object.getString("id"));
-                                    setLikeUnlikeView(mode);
+                                    likedItem.setRepliedLikeId(object.getString("id"));
+                                    if (replyItem == likedItem) setLikeUnlikeView(mode);
                                 }else if(message.contains("Unliked")){
-                                    replyItem.setTotalLike(tvCountCommentLike.getText().toString());
-                                    replyItem.setIsLikeReplied(false);
-                                    setLikeUnlikeView(mode);
+                                    likedItem.setTotalLike(likedTotal);
+                                    likedItem.setIsLikeReplied(false);
+                                    if (replyItem == likedItem) setLikeUnlikeView(mode);
                                 }
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            revertLike(likedItem);
                         }
 
                     }
-                }),error -> {
+                }),error -> ThreadUtils.runOnUiThread(() -> revertLike(likedItem)));
+    }
 
-                });
+    private void revertLike(Reply likedItem) {
+        imgCommentLike.setEnabled(true);
+        if (replyItem == likedItem) {
+            commentLike = likedItem.getTotalLike();
+            commentLikeNumeric = Integer.parseInt(commentLike);
+            setLikeUnlikeView(likedItem.isIsLikeReplied() ? "LIKE" : "UNLIKE");
+        }
     }
 
     /**
