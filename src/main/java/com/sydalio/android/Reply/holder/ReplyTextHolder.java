@@ -306,8 +306,8 @@ public class ReplyTextHolder extends RecyclerView.ViewHolder {
 
     /**
      * Applies the like or unlike to the screen before the request is sent, and disables the like
-     * button while the request is in flight. The button is re-enabled only inside the response
-     * callback, once the response JSON has parsed.
+     * button while the request is in flight. The button is re-enabled when the request completes;
+     * a failed request restores the count and icon.
      */
     private void sendReplayLikeUnlike(String like_id, String mode, String postID, String postUserID, String commentID, String commentUserID, String replayID, String replayUserID)//like/unlike
     {
@@ -329,6 +329,8 @@ public class ReplyTextHolder extends RecyclerView.ViewHolder {
         }
 
         setLikeUnlikeView(mode);
+        final Reply likedItem = replyItem;
+        final String likedTotal = commentLike;
 
         // LIKE always arrives here with an empty id, so it is replaced with a fixed non-empty
         // value before it goes into the request.
@@ -372,29 +374,35 @@ public class ReplyTextHolder extends RecyclerView.ViewHolder {
                                 // that a later unlike can name it. "Unliked" clears the liked
                                 // flag. Any other status or body leaves replyItem as it was.
                                 if (statusCode == 200 && bodyMessage.contains("createdAt")) {
-                                    // Takes the total from the count view, which setLikeUnlikeView
-                                    // already filled with the updated number. The text is set even
-                                    // when the count is zero and the view is hidden, so "0" is
-                                    // stored in that case.
-                                    replyItem.setTotalLike(tvCountCommentLike.getText().toString());
-                                    replyItem.setIsLikeReplied(true);
+                                    // Takes the updated number set before the request, on the
+                                    // reply that was liked.
+                                    likedItem.setTotalLike(likedTotal);
+                                    likedItem.setIsLikeReplied(true);
                                     JSONObject jObjBody = jObj.getJSONObject("body");
-                                    replyItem.setRepliedLikeId(jObjBody.getString("id"));
-                                    setLikeUnlikeView(mode);
+                                    likedItem.setRepliedLikeId(jObjBody.getString("id"));
+                                    if (replyItem == likedItem) setLikeUnlikeView(mode);
                                 } else if (statusCode == 200 && bodyMessage.contains("Unliked")) {
-                                    replyItem.setTotalLike(tvCountCommentLike.getText().toString());
-                                    replyItem.setIsLikeReplied(false);
-                                    setLikeUnlikeView(mode);
+                                    likedItem.setTotalLike(likedTotal);
+                                    likedItem.setIsLikeReplied(false);
+                                    if (replyItem == likedItem) setLikeUnlikeView(mode);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                revertLike(likedItem);
                             }
                         }
                     });
                 },
-                error -> {
+                error -> ThreadUtils.runOnUiThread(() -> revertLike(likedItem)));
+    }
 
-                });
+    private void revertLike(Reply likedItem) {
+        imgCommentLike.setEnabled(true);
+        if (replyItem == likedItem) {
+            commentLike = likedItem.getTotalLike();
+            commentLikeNumeric = Integer.parseInt(commentLike);
+            setLikeUnlikeView(likedItem.isIsLikeReplied() ? "LIKE" : "UNLIKE");
+        }
     }
 
     /**
