@@ -394,6 +394,8 @@ public class ReplyYoutubeHolder extends RecyclerView.ViewHolder {
             commentLike = String.valueOf(commentLikeNumeric);
         }
         setLikeUnlikeView(mode);
+        final Reply likedItem = replyItem;
+        final String likedTotal = commentLike;
         // A LIKE has no like id yet, so a fixed non-empty value fills the id field.
         if (like_id.isEmpty()) {
             like_id = "134523";
@@ -440,34 +442,40 @@ public class ReplyYoutubeHolder extends RecyclerView.ViewHolder {
                             String body = innerJsonObj.getString("body");
                             imgCommentLike.setEnabled(true);
                             if (statusCode == 200 && body.contains("createdAt")) {
-                                // The saved total is taken from the counter text, so the model
-                                // keeps the optimistic count. At zero the view is hidden but its
-                                // text is still "0".
-                                String likeNumberUI = tvCountCommentLike.getText().toString();
-                                replyItem.setTotalLike(likeNumberUI);
-                                replyItem.setIsLikeReplied(true);
+                                // The saved total is the optimistic count, on the reply that
+                                // was liked.
+                                likedItem.setTotalLike(likedTotal);
+                                likedItem.setIsLikeReplied(true);
                                 // get replied comment ID when 'likeLove' is Success
                                 String finalRepliedLikeId = innerJsonObj.getJSONObject("body").getString("id");
-                                replyItem.setRepliedLikeId(finalRepliedLikeId);
+                                likedItem.setRepliedLikeId(finalRepliedLikeId);
 
-                                setLikeUnlikeView(mode);
+                                if (replyItem == likedItem) setLikeUnlikeView(mode);
 
                             } else if (statusCode == 200 && body.contains("Unliked")) {
-                                String likeNumberUI = tvCountCommentLike.getText().toString();
-                                replyItem.setTotalLike(likeNumberUI);
-                                replyItem.setIsLikeReplied(false);
-                                setLikeUnlikeView(mode);
+                                likedItem.setTotalLike(likedTotal);
+                                likedItem.setIsLikeReplied(false);
+                                if (replyItem == likedItem) setLikeUnlikeView(mode);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            revertLike(likedItem);
                         }
                     }
 
-                }), error -> {
-                }
+                }), error -> ThreadUtils.runOnUiThread(() -> revertLike(likedItem))
         );
 
 
+    }
+
+    private void revertLike(Reply likedItem) {
+        imgCommentLike.setEnabled(true);
+        if (replyItem == likedItem) {
+            commentLike = likedItem.getTotalLike();
+            commentLikeNumeric = Integer.parseInt(commentLike);
+            setLikeUnlikeView(likedItem.isIsLikeReplied() ? "LIKE" : "UNLIKE");
+        }
     }
 
     @SuppressLint("SetTextI18n")
