@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -555,7 +556,11 @@ public class LinkScriptHolder extends RecyclerView.ViewHolder {
 
         card_user_posted_mim.setOnClickListener(v -> {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(postItem.getPostLinkUrl()));
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         });
     }
 
@@ -579,7 +584,9 @@ public class LinkScriptHolder extends RecyclerView.ViewHolder {
 
         @Override
         public void OnError(String error) {
-
+            ivLoading.setVisibility(View.GONE);
+            tvFollowUserName.setVisibility(View.VISIBLE);
+            Toast.makeText(mContext, "Could not follow. Please try again.", Toast.LENGTH_SHORT).show();
         }
     };
 
