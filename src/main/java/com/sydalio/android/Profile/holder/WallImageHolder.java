@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -524,7 +525,7 @@ public class WallImageHolder extends RecyclerView.ViewHolder implements CommentL
                 if (operation.equals("follow")) {
                     ivLoading.setVisibility(View.GONE);
                     contentFollow.setVisibility(View.GONE);
-                    item.getPostFooter().setFollowed(true);
+                    item.getPostFooter().setFollowed(false);
                     String message;
                     if (item.getIsShared().equalsIgnoreCase("1")) {
                         message = "You are now following " + item.getPostShareUserInfo().getUserFirstName() + ". From now on, " + item.getPostShareUserInfo().getUserFirstName() + "’s posts will show up in your Following Feed.";
@@ -538,7 +539,9 @@ public class WallImageHolder extends RecyclerView.ViewHolder implements CommentL
 
             @Override
             public void OnError(String message) {
-
+                ivLoading.setVisibility(View.GONE);
+                tvFollowUserName.setVisibility(View.VISIBLE);
+                Toast.makeText(mContext, "Could not follow. Please try again.", Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -560,7 +563,7 @@ public class WallImageHolder extends RecyclerView.ViewHolder implements CommentL
         // prompt hidden. No follow request is sent here.
         unFollowImage.setOnClickListener(view -> {
             if (isAuthorize) {
-                item.getPostFooter().setFollowed(true);
+                item.getPostFooter().setFollowed(false);
                 this.contentFollow.setVisibility(View.GONE);
             } else {
                 Tools.learnMoreAboutLiker(view);
@@ -949,7 +952,7 @@ public class WallImageHolder extends RecyclerView.ViewHolder implements CommentL
 
                     // An image taller than the limit is given that fixed height, full width and
                     // center-crop. Otherwise FIT_CENTER keeps the whole picture visible.
-                    if (imageH > dpHeight) {
+                    if (metrics.density > 1 && imageH > dpHeight) {
                         // These params take effect only while the image's parent is a
                         // RelativeLayout.
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
