@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -582,7 +583,7 @@ public class WallLinkScriptHolder extends RecyclerView.ViewHolder {
                 if (data.equals("follow")) {
                     ivLoading.setVisibility(View.GONE);
                     contentFollow.setVisibility(View.GONE);
-                    item.getPostFooter().setFollowed(true);
+                    item.getPostFooter().setFollowed(false);
 
                     String followSuccessText = "";
                     // The toast names the sharer for a shared post and the author otherwise.
@@ -601,7 +602,9 @@ public class WallLinkScriptHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void OnError(String error) {
-
+                ivLoading.setVisibility(View.GONE);
+                tvFollowUserName.setVisibility(View.VISIBLE);
+                Toast.makeText(mContext, "Could not follow. Please try again.", Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -630,7 +633,7 @@ public class WallLinkScriptHolder extends RecyclerView.ViewHolder {
                 if (isAuthorize) {
                     // This dismisses the follow prompt locally by setting the followed flag. No
                     // request is sent.
-                    item.getPostFooter().setFollowed(true);
+                    item.getPostFooter().setFollowed(false);
                     contentFollow.setVisibility(View.GONE);
                 } else {
                     Tools.learnMoreAboutLiker(v);
@@ -990,14 +993,22 @@ public class WallLinkScriptHolder extends RecyclerView.ViewHolder {
         card_user_posted_link.setOnClickListener(view -> {
             if (!Tools.isNull(postItem.getPostLinkUrl())) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(postItem.getPostLinkUrl()));
-                mContext.startActivity(intent);
+                try {
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
         share_card_user_posted_mim.setOnClickListener(view -> {
             if (!Tools.isNull(postItem.getPostLinkUrl())) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(postItem.getPostLinkUrl()));
-                mContext.startActivity(intent);
+                try {
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
