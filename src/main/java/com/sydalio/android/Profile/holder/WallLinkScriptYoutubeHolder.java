@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -491,7 +492,7 @@ public class WallLinkScriptYoutubeHolder extends RecyclerView.ViewHolder {
                 if (operation.equals("follow")) {
                     ivLoading.setVisibility(View.GONE);
                     contentFollow.setVisibility(View.GONE);
-                    item.getPostFooter().setFollowed(true);
+                    item.getPostFooter().setFollowed(false);
                     String name = "";
                     // The toast names the sharer for shared posts and the author otherwise.
                     if (item.getIsShared().equalsIgnoreCase("1")) {
@@ -505,6 +506,9 @@ public class WallLinkScriptYoutubeHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void OnError(String msg) {
+                ivLoading.setVisibility(View.GONE);
+                tvFollowUserName.setVisibility(View.VISIBLE);
+                Toast.makeText(mContext, "Could not follow. Please try again.", Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -531,7 +535,7 @@ public class WallLinkScriptYoutubeHolder extends RecyclerView.ViewHolder {
                 // This dismisses the prompt only on this device: it marks the item followed
                 // locally and sends no request.
                 if (isAuthorize) {
-                    item.getPostFooter().setFollowed(true);
+                    item.getPostFooter().setFollowed(false);
                     contentFollow.setVisibility(View.GONE);
                 } else {
                     Tools.learnMoreAboutLiker(v);
