@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -473,7 +474,7 @@ public class WallTextHolder extends RecyclerView.ViewHolder {
                 if (relType.equals("follow")) {
                     ivLoading.setVisibility(View.GONE);
                     contentFollow.setVisibility(View.GONE);
-                    postItem.getPostFooter().setFollowed(true);
+                    postItem.getPostFooter().setFollowed(false);
                     String messageText = postItem.getIsShared().equalsIgnoreCase("1") ? "You are now following " + postItem.getPostShareUserInfo().getUserFirstName() + ". From now on, " + postItem.getPostShareUserInfo().getUserFirstName() + "’s posts will show up in your Following Feed." : "You are now following " + postItem.getPostUserInfo().getUserFirstName() + ". From now on, " + postItem.getPostUserInfo().getUserFirstName() + "’s posts will show up in your Following Feed.";
                     Tools.toast(mContext, messageText, R.drawable.ic_toastdoneicon);
                 }
@@ -481,7 +482,9 @@ public class WallTextHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void OnError(String message) {
-
+                ivLoading.setVisibility(View.GONE);
+                tvFollowUserName.setVisibility(View.VISIBLE);
+                Toast.makeText(mContext, "Could not follow. Please try again.", Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -502,7 +505,7 @@ public class WallTextHolder extends RecyclerView.ViewHolder {
         // FriendsRelationOperation call.
         unFollowImage.setOnClickListener(view -> {
             if (isAuthorize) {
-                postItem.getPostFooter().setFollowed(true);
+                postItem.getPostFooter().setFollowed(false);
                 contentFollow.setVisibility(View.GONE);
             } else {
                 Tools.learnMoreAboutLiker(view);
