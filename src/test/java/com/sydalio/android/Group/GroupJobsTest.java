@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,6 +94,28 @@ public class GroupJobsTest {
         Host.until("the food groups", () -> all.items.stream().anyMatch(i -> i instanceof CategoryWiseGroup && "Sourdough bakers".equals(((CategoryWiseGroup) i).getName())));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Ui.waitShown(all, "Sourdough bakers");
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp") // both rows are laid out
+    public void withdrawingARequestOrDecliningAnInvitationInTheCategoryListKeepsTheMemberCount() {
+        String me = Ui.account("Lena"), other = Ui.account("Lars");
+        Map<String, Object> chess = Ui.group("Chess club", other, PUBLIC, APPROVAL, null, "cat-sports");
+        Map<String, Object> golf = Ui.group("Golf club", other, PUBLIC, APPROVAL, null, "cat-sports");
+        Ui.member(chess, me, "Pending");
+        Ui.member(golf, me, "Invited");
+        Ui.as(me);
+        ValueAnimator.setDurationScale(0);
+        Bundle ids = new Bundle();
+        ids.putStringArrayList("catIDs", new ArrayList<>(List.of("cat-sports")));
+        GroupByCategoryListInfoActivity all = Host.open(GroupByCategoryListInfoActivity.class, new Intent().putExtra("catIDs", ids));
+        Host.until("the sports groups", () -> all.items.size() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Ui.clickInRow(all, "Chess club", R.id.is_member_layout);
+        Ui.clickInRow(all, "Golf club", R.id.tvGroupInviteDeny);
+        Host.until("the withdrawal and the refusal", () -> Ui.memberOf(chess, me) == null && Ui.memberOf(golf, me) == null);
+        assertEquals("1", Ui.field(chess, "totalMembers"));
+        assertEquals(List.of("1 Member", "1 Member"), texts(all, R.id.tvGroupMemberNumber));
     }
 
     @Test
@@ -287,6 +310,16 @@ public class GroupJobsTest {
         List<String> out = new ArrayList<>();
         Ui.find(a.findViewById(id), v -> {
             if (v instanceof TextView && (v.getId() == R.id.tvItem || v.getId() == R.id.userName)) out.add(((TextView) v).getText().toString());
+            return false;
+        });
+        return out;
+    }
+
+    /** The texts of the shown views with this id, in order. */
+    private static List<String> texts(Activity a, int id) {
+        List<String> out = new ArrayList<>();
+        Ui.find(a.getWindow().getDecorView(), v -> {
+            if (v.getId() == id) out.add(((TextView) v).getText().toString());
             return false;
         });
         return out;
