@@ -89,6 +89,10 @@ public class GroupContentActivity extends AppCompatActivity implements CreateGro
         public void onReceive(Context context, Intent intent) {
             GroupContent content = intent.getParcelableExtra(GroupContentService.GROUP_CONTENT_SERVICE_PAYLOAD);
             if (content != null && content.getData() != null) show(content.getData());
+            else {
+                progress.setVisibility(View.GONE);
+                Toast.makeText(GroupContentActivity.this, R.string.networking_went_wrong, Toast.LENGTH_SHORT).show();
+            }
         }
     };
 
