@@ -200,8 +200,7 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
             map.put("compositKey", Tools.generateCompositKey(true, chatUser.getUserId()));
 
             // Save the field with the correct time format
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-            String currentDateTime = sdf.format(new Date());
+            String currentDateTime = Tools.getAWSTime();
             map.put("lastMessageAt", currentDateTime);
 
             Amplify.API.query(
