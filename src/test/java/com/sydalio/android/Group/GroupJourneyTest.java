@@ -1,14 +1,20 @@
 package com.sydalio.android.Group;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.sydalio.android.Group.view.GroupByCategoryListInfoActivity;
 import com.sydalio.android.Group.view.GroupContentActivity;
+import com.sydalio.android.Group.view.GroupListCategoryWiseActivity;
 import com.sydalio.android.Group.view.GroupPageActivity;
 import com.sydalio.android.Group.view.GroupSearchActivity;
 import com.sydalio.android.Host;
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Map;
 
 /** Issue 12's walk-through: from the program's start against the stand-ins. */
@@ -79,6 +86,47 @@ public class GroupJourneyTest {
         Host.follow(GroupPageActivity.class);
         assertEquals(null, Ui.memberOf(group, member));
         assertEquals("1", Ui.field(group, "totalMembers"));
+    }
+
+    /** Join tapped on two groups of a category, the second before the first is answered: each row ends joined. */
+    @Test
+    public void joinsTwoGroupsOfACategoryOneRightAfterTheOther() {
+        String me = Ui.account("Jo"), other = Ui.account("Kai");
+        Map<String, Object> bakers = Ui.group("Sourdough bakers", other, "PUBLIC", "ANYONEJOIN", null, "cat-food");
+        Map<String, Object> jam = Ui.group("Jam makers", other, "PUBLIC", "ANYONEJOIN", null, "cat-food");
+        Ui.clickInRow(Ui.hub(Ui.as(me)).get(), "Food", 0);
+        GroupListCategoryWiseActivity list = Host.follow(GroupListCategoryWiseActivity.class);
+        Ui.waitShown(list, "Jam makers");
+        Ui.waitShown(list, "Sourdough bakers");
+        joinButton(list, "Sourdough bakers").performClick();
+        joinButton(list, "Jam makers").performClick();
+        Host.until("both joins", () -> Ui.memberOf(bakers, me) != null && Ui.memberOf(jam, me) != null);
+        String joined = list.getString(R.string.groupJoined);
+        Host.until("both rows joined", () -> joined.equals(joinButton(list, "Sourdough bakers").getText().toString())
+                && joined.equals(joinButton(list, "Jam makers").getText().toString()));
+    }
+
+    /** "See all" on a slow backend, whose answers come after the screen's 2 s refresh: the groups show all the same. */
+    @Test
+    public void seeAllShowsGroupsAnsweredAfterItsFirstRefresh() {
+        String me = Ui.account("Lou"), other = Ui.account("Max");
+        Ui.group("Sourdough bakers", other, "PUBLIC", "ANYONEJOIN", null, "cat-food");
+        Activity hub = Ui.hub(Ui.as(me)).get();
+        Ui.waitShown(hub, "Food");
+        GroupByCategoryListInfoActivity all;
+        synchronized (Host.backend.store) { // the stand-in answers nothing while its store is held
+            Host.click(hub, R.id.tvSeeAllCategory);
+            all = Host.follow(GroupByCategoryListInfoActivity.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        Ui.waitShown(all, "Sourdough bakers");
+    }
+
+    /** The join button in the row showing this group name. */
+    private static TextView joinButton(Activity a, String name) {
+        View v = Ui.find(a.getWindow().getDecorView(), Ui.text(name));
+        while (v.findViewById(R.id.tvGroupJoin) == null) v = (View) v.getParent();
+        return v.findViewById(R.id.tvGroupJoin);
     }
 
     /** Logs the user in, then opens the group from the hub's lists. */
