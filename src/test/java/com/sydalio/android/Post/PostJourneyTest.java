@@ -133,6 +133,21 @@ public class PostJourneyTest {
         assertEquals(new HashSet<>(Arrays.asList("PostOnWall", "MentionOnPost")), told);
     }
 
+    /** Issue 30: each letter typed after "@" searches anew, not from where the previous, shorter name's answer ended. */
+    @Test
+    public void mentionIsFoundLetterByLetter() {
+        String friendId = Screens.account(Host.newEmail(), "Gus");
+        CreatePostActivity composer = compose(signIn());
+        EditText text = composer.findViewById(R.id.editPostMessage);
+        for (char c : "Hi @Gu".toCharArray()) text.append(String.valueOf(c));
+        Host.until("the search for @Gu", () -> !composer.findViewById(R.id.progress_view).isShown());
+        text.append("s");
+        Host.until("the search for @Gus", () -> !composer.findViewById(R.id.progress_view).isShown());
+        Host.tap(composer, "Gus Tester");
+        submit(composer);
+        assertEquals("Hi @[Gus Tester](id:" + friendId + ")", myPosts().get(0).get("postContent"));
+    }
+
     private static File png(Activity a) throws IOException {
         File file = new File(a.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
