@@ -234,6 +234,22 @@ public class HomeFeedsTest {
         Host.until("the share count", () -> "1".equals(String.valueOf(Host.backend.store.get("Post", id).get("totalShares"))));
     }
 
+    /** Issue 30: in the share screen each letter typed after "@" searches anew, not from where the shorter name's answer ended. */
+    @Test
+    public void shareMentionIsFoundLetterByLetter() {
+        Home home = bobSees("Say hello");
+        click(card(home, "Say hello"), R.id.btn_user_posted_share);
+        tap(dialogView("shareOnLikerlayout"));
+        PostShare share = Robolectric.buildActivity(PostShare.class, Host.started(PostShare.class)).setup().get();
+        TextView text = share.findViewById(R.id.editPostMessage);
+        for (char c : "Hi @An".toCharArray()) text.append(String.valueOf(c));
+        Host.until("the search for @An", () -> !share.findViewById(R.id.progress_view).isShown());
+        text.append("n");
+        Host.until("the search for @Ann", () -> !share.findViewById(R.id.progress_view).isShown());
+        tap(card(share.findViewById(R.id.rvSearchMention), "Ann Tester"));
+        assertEquals("Hi Ann Tester", text.getText().toString());
+    }
+
     /** Job 29: a post is reported to the site with a reason and a message, and to its author, whose chat shows the report. */
     @Test
     public void postIsReported() {
