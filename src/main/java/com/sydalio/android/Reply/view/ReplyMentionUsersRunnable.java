@@ -109,8 +109,8 @@ class ReplyMentionUsersRunnable implements Runnable {
                     replyActivity.friends = sb.substring(2).replaceAll("\\s+", "");
                     if (replyActivity.nameList.size() > 0) {
                         String[] mValue = builder.toString().split(" ");
-                        replyActivity.commentText.replaceAll(replyActivity.userQuery, "mention_" + mentionId);
-                        String text = replyActivity.commentText.replaceAll(replyActivity.userQuery, mentionName);
+                        replyActivity.commentText.replace(replyActivity.userQuery, "mention_" + mentionId);
+                        String text = replyActivity.commentText.replace(replyActivity.userQuery, mentionName);
                         String[] tValue = text.split(" ");
                         SpannableString spannableString = new SpannableString(text);
                         // Every word of the picked name that also occurs as a whole word in the
