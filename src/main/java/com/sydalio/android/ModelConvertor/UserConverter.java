@@ -99,7 +99,8 @@ public class UserConverter {
             // isNull guard is required. One absent key aborts the parse and the method returns
             // null. A JSON null does not throw; it reaches Tools.isNull as the text "null". Only
             // the fields checked with isNull first may be absent: email, secondaryEmail, the dob
-            // values and the phone fields.
+            // values, the phone fields and the security question and answer, which only the own
+            // profile's query asks for.
             String id = Tools.isNull(getUserObject.getString("id")) ? "" : getUserObject.getString("id");
             String userName = Tools.isNull(getUserObject.getString("userName")) ? "" : getUserObject.getString("userName");
             String owner = Tools.isNull(getUserObject.getString("owner")) ? "" : getUserObject.getString("owner");
@@ -203,8 +204,8 @@ public class UserConverter {
             String youtubeUrl = Tools.isNull(getUserObject.getString("youtubeUrl")) ? "" : getUserObject.getString("youtubeUrl");
             String youtubeUrlVisibilty = Tools.isNull(getUserObject.getString("youtubeUrlVisibilty")) ? "" : getUserObject.getString("youtubeUrlVisibilty");
             String forceSecurityCheckUp = Tools.isNull(getUserObject.getString("forceSecurityCheckUp")) ? "" : getUserObject.getString("forceSecurityCheckUp");
-            String securityQuestion = Tools.isNull(getUserObject.getString("securityQuestion")) ? "" : getUserObject.getString("securityQuestion");
-            String securityAnswer = Tools.isNull(getUserObject.getString("securityAnswer")) ? "" : getUserObject.getString("securityAnswer");
+            String securityQuestion = (getUserObject.isNull("securityQuestion") || Tools.isNull(getUserObject.getString("securityQuestion"))) ? "" : getUserObject.getString("securityQuestion");
+            String securityAnswer = (getUserObject.isNull("securityAnswer") || Tools.isNull(getUserObject.getString("securityAnswer"))) ? "" : getUserObject.getString("securityAnswer");
             String emailNotification = Tools.isNull(getUserObject.getString("emailNotification")) ? "" : getUserObject.getString("emailNotification");
             String pushNotification = Tools.isNull(getUserObject.getString("pushNotification")) ? "" : getUserObject.getString("pushNotification");
             String forceTfa = Tools.isNull(getUserObject.getString("forceTFA")) ? "" : getUserObject.getString("forceTFA");
