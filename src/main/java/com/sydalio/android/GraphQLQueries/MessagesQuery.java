@@ -303,8 +303,6 @@ public class MessagesQuery {
             "        youtubeUrl" +
             "        youtubeUrlVisibilty" +
             "        forceSecurityCheckUp" +
-            "        securityQuestion" +
-            "        securityAnswer" +
             "        emailNotification" +
             "        pushNotification" +
             "        forceTFA" +
