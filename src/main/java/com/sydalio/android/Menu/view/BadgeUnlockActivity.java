@@ -172,6 +172,12 @@ public class BadgeUnlockActivity extends AppCompatActivity implements View.OnCli
           addMore.setClickable(false);
           tvAuthHeading.setVisibility(View.GONE);
 
+            // All rows are scanned for a repeated email before any is sent.
+            Set<String> seen = new HashSet<>();
+            for (int j = 0; j < linearList.getChildCount(); j++) {
+              EditText emailEdt = linearList.getChildAt(j).findViewById(R.id.invitation_email);
+              if (!seen.add(emailEdt.getText().toString().trim())) duplicates = true;
+            }
             // Rows are sent one by one as the loop goes, each without waiting for the previous
             // request to finish.
             for (int i = 0; i < linearList.getChildCount(); i++) {
@@ -223,8 +229,11 @@ public class BadgeUnlockActivity extends AppCompatActivity implements View.OnCli
                                   ,badgeInfoArrayList.get(finalI).getBadgeUserEmail(), firstName, lastName, manager.getUserName()),
                               response1 -> {
 
+                                if (response1.hasErrors()) {
+                                  runOnUiThread(() -> showInviteError(response1.getErrors().get(0).getMessage()));
+                                }
                                 // The founding member flag is set once the last row has been sent.
-                                if (finalI == linearList.getChildCount()-1) {
+                                else if (finalI == linearList.getChildCount()-1) {
 
                                   // The flag depends only on the last row's email callback. If
                                   // that request fails, or arrives before the others, the other
@@ -234,9 +243,8 @@ public class BadgeUnlockActivity extends AppCompatActivity implements View.OnCli
                                       response2 -> {
 
                                         // Buttons are re-enabled and the screen closes only when
-                                        // data is non-null. Every error handler is empty, so a
-                                        // failure leaves cancel, add and the progress view as they
-                                        // were.
+                                        // data is non-null. A failed request shows its message
+                                        // through showInviteError instead.
                                         if (response2.getData() != null) {
                                           runOnUiThread(new Runnable() {
                                             @Override
@@ -250,25 +258,15 @@ public class BadgeUnlockActivity extends AppCompatActivity implements View.OnCli
                                             }
                                           });
                                         }
-                                      }, error -> {
-
-                                      });
+                                      }, error -> runOnUiThread(() -> showInviteError(error.getMessage())));
                                 }
-                              }, error -> {
-
-                              });
+                              }, error -> runOnUiThread(() -> showInviteError(error.getMessage())));
 
                         }
                       });
-                    }, error -> {
-
-                    });
+                    }, error -> runOnUiThread(() -> showInviteError(error.getMessage())));
               } else {
-                // This branch re-enables invite but leaves cancel and add disabled.
-                progressBar.setVisibility(View.GONE);
-                inviteDisable(false);
-                tvAuthHeading.setVisibility(View.VISIBLE);
-                tvAuthHeading.setText(getString(R.string.duplicateEmail));
+                showInviteError(getString(R.string.duplicateEmail));
               }
 
             }
@@ -337,6 +335,18 @@ public class BadgeUnlockActivity extends AppCompatActivity implements View.OnCli
         String.class,
         new GsonVariablesSerializer());
 
+  }
+
+  /** Stops the invite: invite, cancel and add are on again and the message is shown. */
+  private void showInviteError(String message) {
+    progressBar.setVisibility(View.GONE);
+    inviteDisable(false);
+    cancel.setEnabled(true);
+    cancel.setClickable(true);
+    addMore.setEnabled(true);
+    addMore.setClickable(true);
+    tvAuthHeading.setVisibility(View.VISIBLE);
+    tvAuthHeading.setText(message);
   }
 
   /**
