@@ -5,6 +5,7 @@ import static com.sydalio.android.Profile.Users.id;
 import static com.sydalio.android.Profile.Users.rec;
 import static com.sydalio.android.Profile.Users.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,16 +26,21 @@ import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amplifyframework.core.Amplify;
 import com.google.android.material.tabs.TabLayout;
+import com.sydalio.android.GraphQLQueries.UserQueries;
+import com.sydalio.android.GraphQLRequest.QueryRequest;
 import com.sydalio.android.Host;
 import com.sydalio.android.Home.view.activity.Home;
 import com.sydalio.android.Profile.view.ProfileActivity;
 import com.sydalio.android.R;
+import com.sydalio.android.Utils.AppConstants;
 import com.sydalio.android.Utils.AppSingleton;
 import com.sydalio.android.Utils.cropper.CropImageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mindrot.jbcrypt.BCrypt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -111,6 +117,21 @@ public class ProfileTest {
         if (v instanceof android.view.ViewGroup)
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) n += countItems(((android.view.ViewGroup) v).getChildAt(i));
         return n;
+    }
+
+    /** Another member's profile, as its screen asks for it, comes without their security question and answer. */
+    @Test
+    public void anotherMembersSecurityAnswerStaysOnTheServer() {
+        String b = account("Sue", "Safe"), a = account("Vic", "View");
+        String answer = BCrypt.hashpw("Paris", BCrypt.gensalt(4));
+        Host.setUser(b, "securityQuestion", BCrypt.hashpw("In which city were you born?", BCrypt.gensalt(4)));
+        Host.setUser(b, "securityAnswer", answer);
+        Users.logIn(a);
+        shows(Users.profile(b), "Sue Safe");
+        String sent = Host.answer(done -> Amplify.API.query(AppConstants.AWS_KEY,
+                QueryRequest.queryRequest(UserQueries.getOtherUserData2, rec("id", id(b), "loginUser", id(a))),
+                r -> done.accept(r.getData()), done::accept));
+        assertFalse("the viewer got the security question or answer", sent.contains(answer) || sent.contains("securityQuestion"));
     }
 
     @Test
