@@ -7,6 +7,7 @@ import static com.sydalio.android.Search.SearchTest.row;
 import static com.sydalio.android.Search.SearchTest.sees;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -240,6 +241,24 @@ public class SettingsTest {
         Host.until("the invitation mails", () -> backend.store.raw("Mail", "pat.friend@example.com") != null
                 && backend.store.raw("Mail", "sam.friend@example.com") != null);
         Host.until("the screen to close", invite::isFinishing);
+    }
+
+    /** The same address in two rows holds back every invitation, and Cancel still closes the screen. */
+    @Test
+    public void aRepeatedAddressSendsNoInvitation() {
+        InviteFriendActivity invite = go(menu(), R.id.tvFindFriend, InviteFriendActivity.class);
+        Host.type(invite, R.id.group_name_edt, "Pat");
+        Host.type(invite, R.id.invitation_email, "pat.twice@example.com");
+        Host.click(invite, R.id.addMore);
+        View second = ((LinearLayout) invite.findViewById(R.id.linearList)).getChildAt(1);
+        ((android.widget.TextView) second.findViewById(R.id.group_name_edt)).setText("Patricia");
+        ((android.widget.TextView) second.findViewById(R.id.invitation_email)).setText("pat.twice@example.com");
+        Host.click(invite, R.id.inviteID);
+        sees(invite, invite.getString(R.string.duplicateEmail));
+        assertTrue("Cancel is on again", invite.findViewById(R.id.cancel).isEnabled());
+        Host.click(invite, R.id.cancel);
+        Host.until("the screen to close", invite::isFinishing);
+        assertNull(backend.store.raw("Mail", "pat.twice@example.com"));
     }
 
     /** Three friends, each with a category from the picker, unlock the founding-member badge. */
