@@ -138,6 +138,7 @@ public class ReplyYoutubeHolder extends RecyclerView.ViewHolder {
             layoutReplayYoutube.setVisibility(View.GONE);
             layoutReplayFooter.setVisibility(View.GONE);
             layoutReplyNotExist.setVisibility(View.VISIBLE);
+            Glide.with(App.getAppContext()).clear(imagePostUser);
             imagePostUser.setImageResource(R.drawable.profile);
         } else {
             layoutReplayYoutube.setVisibility(View.VISIBLE);
@@ -146,6 +147,7 @@ public class ReplyYoutubeHolder extends RecyclerView.ViewHolder {
             // Without a photo name the default avatar is used. Otherwise the name is appended to
             // the upload path, with the default avatar as placeholder and error image.
             if (Tools.isNull(image)) {
+                Glide.with(App.getAppContext()).clear(imagePostUser);
                 imagePostUser.setImageResource(R.drawable.profile);
             } else {
                 String PROFILE_IMAGE_URL = "https://media-cdn.example/public/uploads/post_images/" + image;
