@@ -128,12 +128,14 @@ public class ReplyTextHolder extends RecyclerView.ViewHolder {
             layoutReplayText.setVisibility(View.GONE);
             layoutReplayTextFooter.setVisibility(View.GONE);
             layoutReplyNotExist.setVisibility(View.VISIBLE);
+            Glide.with(App.getAppContext()).clear(imagePostUser);
             imagePostUser.setImageResource(R.drawable.profile);
         } else {
             layoutReplayText.setVisibility(View.VISIBLE);
             layoutReplayTextFooter.setVisibility(View.VISIBLE);
             layoutReplyNotExist.setVisibility(View.GONE);
             if (Tools.isNull(postImage)) {
+                Glide.with(App.getAppContext()).clear(imagePostUser);
                 imagePostUser.setImageResource(R.drawable.profile);
             } else {
                 // The stored photo value is a file name that is appended to this base path.
