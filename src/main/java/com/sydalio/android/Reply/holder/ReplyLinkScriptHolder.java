@@ -170,6 +170,7 @@ public class ReplyLinkScriptHolder extends RecyclerView.ViewHolder {
             layoutReplayLink.setVisibility(View.GONE);
             layoutReplayFooter.setVisibility(View.GONE);
             layoutReplyNotExist.setVisibility(View.VISIBLE);
+            Glide.with(App.getAppContext()).clear(imagePostUser);
             imagePostUser.setImageResource(R.drawable.profile);
         }else{
             layoutReplayLink.setVisibility(View.VISIBLE);
@@ -177,6 +178,7 @@ public class ReplyLinkScriptHolder extends RecyclerView.ViewHolder {
             layoutReplyNotExist.setVisibility(View.GONE);
 
             if (Tools.isNull(userImage)) {
+                Glide.with(App.getAppContext()).clear(imagePostUser);
                 imagePostUser.setImageResource(R.drawable.profile);
             } else {
                 userImage = "https://media-cdn.example/public/uploads/post_images/" + userImage;
