@@ -151,6 +151,7 @@ public class ReplyImageHolder extends RecyclerView.ViewHolder {
             replyImageHolderLayout.setVisibility(View.GONE);
             commentImageLayout.setVisibility(View.GONE);
             layoutReplyNotExist.setVisibility(View.VISIBLE);
+            Glide.with(App.getAppContext()).clear(imagePostUser);
             imagePostUser.setImageResource(R.drawable.profile);
         } else {
             replyImageHolderLayout.setVisibility(View.VISIBLE);
@@ -158,6 +159,7 @@ public class ReplyImageHolder extends RecyclerView.ViewHolder {
             layoutReplyNotExist.setVisibility(View.GONE);
 
             if (Tools.isNull(profileImage)) {
+                Glide.with(App.getAppContext()).clear(imagePostUser);
                 imagePostUser.setImageResource(R.drawable.profile);
             } else {
 
