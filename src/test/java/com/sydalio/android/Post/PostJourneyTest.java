@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -146,6 +147,24 @@ public class PostJourneyTest {
         Host.tap(composer, "Gus Tester");
         submit(composer);
         assertEquals("Hi @[Gus Tester](id:" + friendId + ")", myPosts().get(0).get("postContent"));
+    }
+
+    /** Issue 30: at density 1 the feed capped a lone picture's height at 0, so the picture was not seen. */
+    @Test
+    public void aLonePictureShowsInTheFeed() throws IOException {
+        Home home = signIn();
+        CreatePostActivity composer = compose(home);
+        Host.type(composer, R.id.editPostMessage, "One picture");
+        Host.click(composer, R.id.imageAttachment);
+        Host.click(composer, R.id.layoutPhoto);
+        shadowOf(composer).receiveResult(shadowOf(composer).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(png(composer))));
+        Host.until("the picked picture", () -> composer.findViewById(R.id.rvPostMedia).isShown());
+        submit(composer);
+        Screens.reload(home);
+        View picture = Screens.inRow(home, "One picture", R.id.media_image_one);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the picture's height is " + picture.getHeight(), picture.isShown() && picture.getHeight() > 0);
     }
 
     private static File png(Activity a) throws IOException {

@@ -69,10 +69,15 @@ public final class Screens {
 
     /** Clicks the control with this id in the row that shows the text. */
     public static void clickInRow(Activity a, String text, int id) {
+        Host.press(inRow(a, text, id), "\"" + text + "\"");
+    }
+
+    /** The view with this id in the row that shows the text. */
+    public static View inRow(Activity a, String text, int id) {
         View[] row = new View[1];
         Host.until("\"" + text + "\"", () -> (row[0] = find(a.getWindow().getDecorView(), text)) != null);
         while (row[0].findViewById(id) == null) row[0] = (View) row[0].getParent();
-        Host.press(row[0].findViewById(id), "\"" + text + "\"");
+        return row[0].findViewById(id);
     }
 
     private static View find(View v, String text) {
