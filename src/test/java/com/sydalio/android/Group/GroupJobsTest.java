@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.sydalio.android.Group.model.CategoryWiseGroup;
@@ -243,6 +244,25 @@ public class GroupJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h4000dp") // every member's row is laid out
+    public void creatorRemovesTwoMembersBeforeTheFirstAnswer() {
+        String owner = Ui.account("Olga"), a = Ui.account("Abe"), b = Ui.account("Bea"), c = Ui.account("Cyd");
+        Map<String, Object> group = Ui.group("Book swap", owner, PUBLIC, APPROVAL, null, "cat-arts");
+        for (String m : List.of(a, b, c)) Ui.member(group, m, "Active");
+        Ui.as(owner);
+        GroupPageActivity page = Ui.page(group);
+        Host.click(page, R.id.tvGroupMembers);
+        Ui.waitShown(page, "Cyd");
+        // Remove as the member's option sheet calls it, Bea's tap before Abe's answer comes in.
+        page.onRemoveClick(Ui.id(a), row(page, "Abe"));
+        page.onRemoveClick(Ui.id(b), row(page, "Bea"));
+        Host.until("the removals", () -> Ui.memberOf(group, a) == null && Ui.memberOf(group, b) == null);
+        Host.until("both answers in the list", () -> names(page, R.id.rvGroupMembers).size() == 2);
+        assertEquals("Active", Ui.memberOf(group, c).get("status"));
+        assertEquals(List.of("Olga Tester", "Cyd Tester"), names(page, R.id.rvGroupMembers));
+    }
+
+    @Test
     public void creatorEditsAndDeletesTheGroupAMemberReportsAndLeavesIt() {
         String owner = Ui.account("Eve"), member = Ui.account("Eli");
         Map<String, Object> group = Ui.group("Film club", owner, PUBLIC, APPROVAL, null, "cat-arts");
@@ -313,6 +333,14 @@ public class GroupJobsTest {
             return false;
         });
         return out;
+    }
+
+    /** The position in the page's member list of the row showing this name. */
+    private static int row(GroupPageActivity page, String name) {
+        RecyclerView list = page.findViewById(R.id.rvGroupMembers);
+        View v = Ui.find(list, Ui.text(name));
+        while (v.getParent() != list) v = (View) v.getParent();
+        return list.getChildAdapterPosition(v);
     }
 
     /** The texts of the shown views with this id, in order. */
