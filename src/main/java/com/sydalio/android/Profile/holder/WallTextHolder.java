@@ -81,6 +81,7 @@ public class WallTextHolder extends RecyclerView.ViewHolder {
     private ViewGroup linear_container_user_posted_footer;
     private ViewGroup linear_container_share_noPost;
     private PostItem postItem;
+    private PostItem followItem;
     private CircleImageView share_posted_user_profile_image;
     private TextView share_tv_posted_user_full_name, tvShared;
     private TextView share_tv_user_posted_time;
@@ -473,9 +474,14 @@ public class WallTextHolder extends RecyclerView.ViewHolder {
             public void onSuccess(JSONObject object, String relType) {
                 if (relType.equals("follow")) {
                     ivLoading.setVisibility(View.GONE);
-                    contentFollow.setVisibility(View.GONE);
-                    postItem.getPostFooter().setFollowed(false);
-                    String messageText = postItem.getIsShared().equalsIgnoreCase("1") ? "You are now following " + postItem.getPostShareUserInfo().getUserFirstName() + ". From now on, " + postItem.getPostShareUserInfo().getUserFirstName() + "’s posts will show up in your Following Feed." : "You are now following " + postItem.getPostUserInfo().getUserFirstName() + ". From now on, " + postItem.getPostUserInfo().getUserFirstName() + "’s posts will show up in your Following Feed.";
+                    PostItem followed = followItem;
+                    if (followed == postItem) {
+                        contentFollow.setVisibility(View.GONE);
+                    } else {
+                        tvFollowUserName.setVisibility(View.VISIBLE);
+                    }
+                    followed.getPostFooter().setFollowed(false);
+                    String messageText = followed.getIsShared().equalsIgnoreCase("1") ? "You are now following " + followed.getPostShareUserInfo().getUserFirstName() + ". From now on, " + followed.getPostShareUserInfo().getUserFirstName() + "’s posts will show up in your Following Feed." : "You are now following " + followed.getPostUserInfo().getUserFirstName() + ". From now on, " + followed.getPostUserInfo().getUserFirstName() + "’s posts will show up in your Following Feed.";
                     Tools.toast(mContext, messageText, R.drawable.ic_toastdoneicon);
                 }
             }
@@ -495,6 +501,7 @@ public class WallTextHolder extends RecyclerView.ViewHolder {
                 String UID = postItem.getPostUserid();
                 tvFollowUserName.setVisibility(View.GONE);
                 ivLoading.setVisibility(View.VISIBLE);
+                followItem = postItem;
                 new FriendsRelationOperation(relationListener).setFollow(UID, "follow");
             } else {
                 Tools.learnMoreAboutLiker(view);
