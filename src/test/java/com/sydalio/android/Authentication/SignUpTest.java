@@ -52,15 +52,7 @@ public class SignUpTest {
         Host.backend.store.create("State", state, null);
         String email = Host.newEmail();
 
-        Signup signup = openSignup();
-        click(signup, R.id.btnSignupWithEmail);
-        type(signup, R.id.etFirstName, "Ada");
-        type(signup, R.id.etLastName, "Lovelace");
-        type(signup, R.id.etEmail, email);
-        type(signup, R.id.etConfirmEmail, email);
-        type(signup, R.id.etPassword, Host.PASSWORD);
-        type(signup, R.id.etConFirmPassword, Host.PASSWORD);
-        click(signup, R.id.btnSignUp);
+        Signup signup = namePageDone(email, Host.PASSWORD);
         click(signup, R.id.radio_female);
         click(signup, R.id.dob_lay);
         DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();

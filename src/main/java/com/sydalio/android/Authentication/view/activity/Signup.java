@@ -1435,41 +1435,28 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
                             }
                         });
                     } else {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                loading.setVisibility(View.GONE);
-                                fbSignUp.setEnabled(true);
-                                fbSignUp.setClickable(true);
-                                btnSignupWithEmail.setEnabled(true);
-                                btnSignupWithEmail.setClickable(true);
-                                ivMainPreviousSignup.setEnabled(true);
-                                ivMainPreviousSignup.setClickable(true);
-                                findViewById(R.id.imgAboutSignUp).setEnabled(true);
-                                findViewById(R.id.imgAboutSignUp).setClickable(true);
-                                findViewById(R.id.appleSignUp).setEnabled(true);
-                                findViewById(R.id.appleSignUp).setClickable(true);
-                            }
-                        });
+                        runOnUiThread(this::showSignInEntries);
                     }
                 },
-                error -> runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        loading.setVisibility(View.GONE);
-                        fbSignUp.setEnabled(true);
-                        fbSignUp.setClickable(true);
-                        btnSignupWithEmail.setEnabled(true);
-                        btnSignupWithEmail.setClickable(true);
-                        ivMainPreviousSignup.setEnabled(true);
-                        ivMainPreviousSignup.setClickable(true);
-                        findViewById(R.id.imgAboutSignUp).setEnabled(true);
-                        findViewById(R.id.imgAboutSignUp).setClickable(true);
-                        findViewById(R.id.appleSignUp).setEnabled(true);
-                        findViewById(R.id.appleSignUp).setClickable(true);
-                    }
-                })
+                error -> runOnUiThread(this::showSignInEntries)
         );
+    }
+
+    /**
+     * Hides the loading indicator and re-enables the entry points that gotoFacebookEmail disabled.
+     */
+    private void showSignInEntries() {
+        loading.setVisibility(View.GONE);
+        fbSignUp.setEnabled(true);
+        fbSignUp.setClickable(true);
+        btnSignupWithEmail.setEnabled(true);
+        btnSignupWithEmail.setClickable(true);
+        ivMainPreviousSignup.setEnabled(true);
+        ivMainPreviousSignup.setClickable(true);
+        findViewById(R.id.imgAboutSignUp).setEnabled(true);
+        findViewById(R.id.imgAboutSignUp).setClickable(true);
+        findViewById(R.id.appleSignUp).setEnabled(true);
+        findViewById(R.id.appleSignUp).setClickable(true);
     }
 
     private void loginToTwitter() {
