@@ -52,14 +52,7 @@ public class SignUpTest {
         Host.backend.store.create("State", state, null);
         String email = Host.newEmail();
 
-        Signup signup = namePageDone(email, Host.PASSWORD);
-        click(signup, R.id.radio_female);
-        click(signup, R.id.dob_lay);
-        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        birthday.updateDate(1990, 4, 17);
-        birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        click(signup, R.id.country_lay);
-        tap(signup, countryName);
+        Signup signup = countryChosen(email, countryName);
         click(signup, R.id.city_lay);
         tap(signup, "North Province");
         click(signup, R.id.btnFinish);
@@ -76,6 +69,19 @@ public class SignUpTest {
         assertEquals(countryId, user.get("country"));
         Host.logIn(email, Host.PASSWORD);
         Host.started(Home.class);
+    }
+
+    /** Pages 1 and 2 done up to the country: female, born 17 May 1990, the given country tapped. */
+    private static Signup countryChosen(String email, String countryName) {
+        Signup signup = namePageDone(email, Host.PASSWORD);
+        click(signup, R.id.radio_female);
+        click(signup, R.id.dob_lay);
+        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthday.updateDate(1990, 4, 17);
+        birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(signup, R.id.country_lay);
+        tap(signup, countryName);
+        return signup;
     }
 
     /** Page 1 filled in and Sign Up pressed; the same password goes in both fields. */
@@ -113,14 +119,7 @@ public class SignUpTest {
         Host.backend.store.create("State", state, null);
         String email = Host.newEmail();
 
-        Signup signup = namePageDone(email, Host.PASSWORD);
-        click(signup, R.id.radio_female);
-        click(signup, R.id.dob_lay);
-        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        birthday.updateDate(1990, 4, 17);
-        birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        click(signup, R.id.country_lay);
-        tap(signup, "Testland A " + stamp);
+        Signup signup = countryChosen(email, "Testland A " + stamp);
         click(signup, R.id.city_lay);
         tap(signup, "North Province");
         click(signup, R.id.country_lay);
