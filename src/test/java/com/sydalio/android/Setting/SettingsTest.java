@@ -226,15 +226,9 @@ public class SettingsTest {
 
     @Test
     public void inviteAFriendByEmail() {
-        InviteFriendActivity invite = go(menu(), R.id.tvFindFriend, InviteFriendActivity.class);
-        Host.type(invite, R.id.group_name_edt, "Pat");
-        Host.type(invite, R.id.invitation_email, "pat.friend@example.com");
         // A second row with a bad address holds the invitations back.
-        Host.click(invite, R.id.addMore);
+        InviteFriendActivity invite = inviteTwo("pat.friend@example.com", "Sam", "sam.friend");
         View second = ((LinearLayout) invite.findViewById(R.id.linearList)).getChildAt(1);
-        ((android.widget.TextView) second.findViewById(R.id.group_name_edt)).setText("Sam");
-        ((android.widget.TextView) second.findViewById(R.id.invitation_email)).setText("sam.friend");
-        Host.click(invite, R.id.inviteID);
         assertTrue("Invite stays on for a correction", invite.findViewById(R.id.inviteID).isEnabled());
         ((android.widget.TextView) second.findViewById(R.id.invitation_email)).setText("sam.friend@example.com");
         Host.click(invite, R.id.inviteID);
@@ -243,17 +237,23 @@ public class SettingsTest {
         Host.until("the screen to close", invite::isFinishing);
     }
 
+    /** The invite screen from the menu with Pat at the first address and a second row, then Invite pressed. */
+    private InviteFriendActivity inviteTwo(String firstEmail, String secondName, String secondEmail) {
+        InviteFriendActivity invite = go(menu(), R.id.tvFindFriend, InviteFriendActivity.class);
+        Host.type(invite, R.id.group_name_edt, "Pat");
+        Host.type(invite, R.id.invitation_email, firstEmail);
+        Host.click(invite, R.id.addMore);
+        View second = ((LinearLayout) invite.findViewById(R.id.linearList)).getChildAt(1);
+        ((android.widget.TextView) second.findViewById(R.id.group_name_edt)).setText(secondName);
+        ((android.widget.TextView) second.findViewById(R.id.invitation_email)).setText(secondEmail);
+        Host.click(invite, R.id.inviteID);
+        return invite;
+    }
+
     /** The same address in two rows holds back every invitation, and Cancel still closes the screen. */
     @Test
     public void aRepeatedAddressSendsNoInvitation() {
-        InviteFriendActivity invite = go(menu(), R.id.tvFindFriend, InviteFriendActivity.class);
-        Host.type(invite, R.id.group_name_edt, "Pat");
-        Host.type(invite, R.id.invitation_email, "pat.twice@example.com");
-        Host.click(invite, R.id.addMore);
-        View second = ((LinearLayout) invite.findViewById(R.id.linearList)).getChildAt(1);
-        ((android.widget.TextView) second.findViewById(R.id.group_name_edt)).setText("Patricia");
-        ((android.widget.TextView) second.findViewById(R.id.invitation_email)).setText("pat.twice@example.com");
-        Host.click(invite, R.id.inviteID);
+        InviteFriendActivity invite = inviteTwo("pat.twice@example.com", "Patricia", "pat.twice@example.com");
         sees(invite, invite.getString(R.string.duplicateEmail));
         assertTrue("Cancel is on again", invite.findViewById(R.id.cancel).isEnabled());
         Host.click(invite, R.id.cancel);
