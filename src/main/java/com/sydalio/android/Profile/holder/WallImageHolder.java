@@ -524,7 +524,11 @@ public class WallImageHolder extends RecyclerView.ViewHolder implements CommentL
                 // sharer for shared posts and the poster otherwise.
                 if (operation.equals("follow")) {
                     ivLoading.setVisibility(View.GONE);
-                    contentFollow.setVisibility(View.GONE);
+                    if (item == postItem) {
+                        contentFollow.setVisibility(View.GONE);
+                    } else {
+                        tvFollowUserName.setVisibility(View.VISIBLE);
+                    }
                     item.getPostFooter().setFollowed(false);
                     String message;
                     if (item.getIsShared().equalsIgnoreCase("1")) {
