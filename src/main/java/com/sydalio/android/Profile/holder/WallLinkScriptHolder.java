@@ -582,7 +582,11 @@ public class WallLinkScriptHolder extends RecyclerView.ViewHolder {
                 // layout and marks the footer as followed, so a rebind keeps the followed state.
                 if (data.equals("follow")) {
                     ivLoading.setVisibility(View.GONE);
-                    contentFollow.setVisibility(View.GONE);
+                    if (item == postItem) {
+                        contentFollow.setVisibility(View.GONE);
+                    } else {
+                        tvFollowUserName.setVisibility(View.VISIBLE);
+                    }
                     item.getPostFooter().setFollowed(false);
 
                     String followSuccessText = "";
