@@ -491,7 +491,11 @@ public class WallLinkScriptYoutubeHolder extends RecyclerView.ViewHolder {
                 // makes the next rebind of this item keep the follow prompt hidden.
                 if (operation.equals("follow")) {
                     ivLoading.setVisibility(View.GONE);
-                    contentFollow.setVisibility(View.GONE);
+                    if (item == postItem) {
+                        contentFollow.setVisibility(View.GONE);
+                    } else {
+                        tvFollowUserName.setVisibility(View.VISIBLE);
+                    }
                     item.getPostFooter().setFollowed(false);
                     String name = "";
                     // The toast names the sharer for shared posts and the author otherwise.
