@@ -780,7 +780,11 @@ public class WallMimHolder extends RecyclerView.ViewHolder {
 
                 if (postUrl.equals("follow")) {
                     ivLoading.setVisibility(GONE);
-                    contentFollow.setVisibility(GONE);
+                    if (item == postItem) {
+                        contentFollow.setVisibility(GONE);
+                    } else {
+                        tvFollowUserName.setVisibility(View.VISIBLE);
+                    }
                     String message = item.getIsShared().equalsIgnoreCase("1") ? "You are now following " + item.getPostShareUserInfo().getUserFirstName() + ". From now on, " + item.getPostShareUserInfo().getUserFirstName() + "’s posts will show up in your Following Feed." : "You are now following " + item.getPostUserInfo().getUserFirstName() + ". From now on, " + item.getPostUserInfo().getUserFirstName() + "’s posts will show up in your Following Feed.";
                     Tools.toast(mContext, message, R.drawable.ic_toastdoneicon);
                 }
