@@ -304,11 +304,7 @@ public class GroupYouInAdapterNew extends RecyclerView.Adapter<GroupYouInAdapter
     private void setJoinMember(TextView tvGroupJoin, ImageView loading, SuggestedGroup suggestedGroup,TextView tvGroupItemInfoCount, TextView tvGroupMemberNumber) {
         // These fields are set again by rowListener when the response arrives, so the callback
         // updates this row.
-        this.tvGroupJoin = tvGroupJoin;
-        this.loading = loading;
-        this.suggestedGroup = suggestedGroup;
-        this.tvGroupItemInfoCount = tvGroupItemInfoCount;
-        this.tvGroupMemberNumber = tvGroupMemberNumber;
+        setRow(tvGroupJoin, loading, suggestedGroup, tvGroupItemInfoCount, tvGroupMemberNumber);
         GroupRelationalOperations groupRelationalOperations = new GroupRelationalOperations(rowListener(tvGroupJoin, loading, suggestedGroup, tvGroupItemInfoCount, tvGroupMemberNumber));
         groupRelationalOperations.groupJoin(suggestedGroup.getGroupId(), userId, "GroupYouInAdapterNew");
     }
@@ -336,11 +332,7 @@ public class GroupYouInAdapterNew extends RecyclerView.Adapter<GroupYouInAdapter
     private void setLeaveMember(TextView tvGroupJoin, ImageView loading, SuggestedGroup suggestedGroup,TextView tvGroupItemInfoCount, TextView tvGroupMemberNumber) {
         // These fields are set again by rowListener when the response arrives, as in
         // setJoinMember.
-        this.tvGroupJoin = tvGroupJoin;
-        this.suggestedGroup = suggestedGroup;
-        this.tvGroupItemInfoCount = tvGroupItemInfoCount;
-        this.tvGroupMemberNumber  = tvGroupMemberNumber;
-        this.loading = loading;
+        setRow(tvGroupJoin, loading, suggestedGroup, tvGroupItemInfoCount, tvGroupMemberNumber);
         GroupRelationalOperations groupRelationalOperations = new GroupRelationalOperations(rowListener(tvGroupJoin, loading, suggestedGroup, tvGroupItemInfoCount, tvGroupMemberNumber));
         groupRelationalOperations.leaveGroup(suggestedGroup.getGroupId(), Tools.getMyId(null), "GroupYouInAdapterNew");
     }
