@@ -851,30 +851,6 @@ public class GroupMediaHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Only a "follow" result is handled. It hides the loader and the card, and clears the flag so
-     * a rebind keeps the card hidden.
-     */
-    FriendRelationOperationListener listener = new FriendRelationOperationListener() {
-        @Override
-        public void onSuccess(JSONObject jsonObject, String type) {
-            if (type.equals("follow")) {
-                ivLoading.setVisibility(View.GONE);
-                contentFollow.setVisibility(View.GONE);
-                // Cleared so the follow card stays hidden when this item is bound again.
-                postItem.getPostFooter().setFollowed(false);
-                String connectText = "You are now following " + postItem.getPostUserInfo().getUserFirstName()
-                        + ". " + "From now on, " + postItem.getPostUserInfo().getUserFirstName()
-                        + "’s posts will show up in your Following Feed.";
-                Tools.toast(mContext, connectText, R.drawable.ic_toastdoneicon);
-            }
-        }
-
-        @Override
-        public void OnError(String responseBody) {
-        }
-    };
-
-    /**
      * Builds the listener for one follow request. Row views change only while the row still
      * shows the given item.
      */
