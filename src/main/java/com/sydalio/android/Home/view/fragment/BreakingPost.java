@@ -643,8 +643,8 @@ public class BreakingPost extends Fragment {
     PostItemOnClickListener postItemOnClickListener = new PostItemOnClickListener() {
         @Override
         public void clickOnLikeUnLike(View item_view, LikeType likeType, int position, PostItem post_item, View view) {
-            // These fields are read again when the like or unlike reply arrives. A second click
-            // before then makes that reply update the newer post and position.
+            // These fields are read when the like or unlike request is built. Its reply updates
+            // the post and position captured at that moment.
             postItem = post_item;
             postPosition = position;
             // networkOk is sampled once in onCreate, not re-checked on each click.
@@ -996,8 +996,8 @@ public class BreakingPost extends Fragment {
      * Integer.parseInt throws.
      */
     private void sendPostLikeRequest(LikeType likeType, View view, View viewItems) {
-        // The pressed view is re-enabled only once statusCode and body have been read from a
-        // reply. The error callback leaves it disabled.
+        // The pressed view is re-enabled once statusCode and body have been read from a reply,
+        // or when the request fails and the optimistic change is rolled back.
         view.setEnabled(false);
         TextView tvLikeCount = viewItems.findViewById(R.id.tv_user_posted_like_count);
         AppCompatButton btnLike = viewItems.findViewById(R.id.btn_user_posted_like);
@@ -1015,10 +1015,14 @@ public class BreakingPost extends Fragment {
         headers.put("postID", postItem.getPostId());
         headers.put("postUserid", postItem.getPostUserid());
 
+        final PostItem likedItem = postItem;
+        final int likedPosition = postPosition;
+        final String previousLikes = postItem.getPostFooter().getPostTotalLike();
         totalPostLikes = postItem.getPostFooter().getPostTotalLike();
         postLikeNumeric = Integer.parseInt(totalPostLikes);
         postLikeNumeric = postLikeNumeric + 1;
         totalPostLikes = String.valueOf(postLikeNumeric);
+        final String likedTotal = totalPostLikes;
 
         postItem.getPostFooter().setLikeUserStatus(true);
         postItem.getPostFooter().setPostTotalLike(totalPostLikes);
@@ -1034,27 +1038,32 @@ public class BreakingPost extends Fragment {
                         String body = jsonObject.getString("body");
                         view.setEnabled(true);
                         if (statusCode == 200 && !body.contains("Liked")) {
-                            postItem.getPostFooter().setPostTotalLike(totalPostLikes);
-                            postItem.getPostFooter().setLikeUserStatus(true);
+                            likedItem.getPostFooter().setPostTotalLike(likedTotal);
+                            likedItem.getPostFooter().setLikeUserStatus(true);
                             // The like id is stored so a later unlike can send it as "id".
-                            postItem.getPostFooter().setLike_id(jsonObject.getJSONObject("body").getString("id"));
+                            likedItem.getPostFooter().setLike_id(jsonObject.getJSONObject("body").getString("id"));
                         } else {
-                            postLikeNumeric = Integer.parseInt(totalPostLikes);
+                            postLikeNumeric = Integer.parseInt(likedTotal);
                             if (postLikeNumeric <= 0) {
                                 postLikeNumeric = 0;
                             } else {
                                 postLikeNumeric = postLikeNumeric - 1;
                             }
-                            totalPostLikes = String.valueOf(postLikeNumeric);
-                            postItem.getPostFooter().setPostTotalLike(totalPostLikes);
-                            postItem.getPostFooter().setLikeUserStatus(false);
+                            likedItem.getPostFooter().setPostTotalLike(String.valueOf(postLikeNumeric));
+                            likedItem.getPostFooter().setLikeUserStatus(false);
                         }
-                        adapter.updateItem(postPosition, postItem, false, btnLike, tvLikeCount, viewItems);
+                        adapter.updateItem(likedPosition, likedItem, false, btnLike, tvLikeCount, viewItems);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (!view.isEnabled()) {
+                            view.setEnabled(true);
+                            restoreLikeState(likedItem, likedPosition, previousLikes, false, btnLike, tvLikeCount, viewItems);
+                        }
                     }
-                }), error -> {
-        });
+                }), error -> ThreadUtils.runOnUiThread(() -> {
+                    view.setEnabled(true);
+                    restoreLikeState(likedItem, likedPosition, previousLikes, false, btnLike, tvLikeCount, viewItems);
+                }));
     }
 
     /**
@@ -1077,6 +1086,9 @@ public class BreakingPost extends Fragment {
         headers.put("postID", postItem.getPostId());
         headers.put("postUserid", postItem.getPostUserid());
 
+        final PostItem unlikedItem = postItem;
+        final int unlikedPosition = postPosition;
+        final String previousLikes = postItem.getPostFooter().getPostTotalLike();
         totalPostLikes = postItem.getPostFooter().getPostTotalLike();
         postLikeNumeric = Integer.parseInt(totalPostLikes);
         if (postLikeNumeric <= 0) {
@@ -1085,6 +1097,7 @@ public class BreakingPost extends Fragment {
             postLikeNumeric--;
         }
         totalPostLikes = String.valueOf(postLikeNumeric);
+        final String unlikedTotal = totalPostLikes;
         postItem.getPostFooter().setLikeUserStatus(false);
         postItem.getPostFooter().setPostTotalLike(totalPostLikes);
         adapter.updateItem(postPosition, postItem, false, btnLike, tvLikeCount, viewItems);
@@ -1099,21 +1112,32 @@ public class BreakingPost extends Fragment {
                         String body = jsonObject.getString("body");
                         view.setEnabled(true);
                         if (statusCode == 200 && body.contains("Unliked")) {
-                            postItem.getPostFooter().setPostTotalLike(totalPostLikes);
-                            postItem.getPostFooter().setLikeUserStatus(false);
+                            unlikedItem.getPostFooter().setPostTotalLike(unlikedTotal);
+                            unlikedItem.getPostFooter().setLikeUserStatus(false);
                         } else {
-                            postLikeNumeric = Integer.parseInt(totalPostLikes);
+                            postLikeNumeric = Integer.parseInt(unlikedTotal);
                             postLikeNumeric = postLikeNumeric + 1;
-                            totalPostLikes = String.valueOf(postLikeNumeric);
-                            postItem.getPostFooter().setPostTotalLike(totalPostLikes);
-                            postItem.getPostFooter().setLikeUserStatus(true);
+                            unlikedItem.getPostFooter().setPostTotalLike(String.valueOf(postLikeNumeric));
+                            unlikedItem.getPostFooter().setLikeUserStatus(true);
                         }
-                        adapter.updateItem(postPosition, postItem, false, btnLike, tvLikeCount, viewItems);
+                        adapter.updateItem(unlikedPosition, unlikedItem, false, btnLike, tvLikeCount, viewItems);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (!view.isEnabled()) {
+                            view.setEnabled(true);
+                            restoreLikeState(unlikedItem, unlikedPosition, previousLikes, true, btnLike, tvLikeCount, viewItems);
+                        }
                     }
-                }), error -> {
-        });
+                }), error -> ThreadUtils.runOnUiThread(() -> {
+                    view.setEnabled(true);
+                    restoreLikeState(unlikedItem, unlikedPosition, previousLikes, true, btnLike, tvLikeCount, viewItems);
+                }));
+    }
+
+    private void restoreLikeState(PostItem item, int position, String likes, boolean liked, AppCompatButton btnLike, TextView tvLikeCount, View viewItems) {
+        item.getPostFooter().setPostTotalLike(likes);
+        item.getPostFooter().setLikeUserStatus(liked);
+        adapter.updateItem(position, item, false, btnLike, tvLikeCount, viewItems);
     }
 
     private void checkFollower(AppCompatButton btn, TextView textView, View viewItems) {
@@ -1122,6 +1146,8 @@ public class BreakingPost extends Fragment {
         headers.put("userID", profileId);
         headers.put("followingUserID", postItem.getPostUserid());
         headers.put("groupId", postItem.getCatId());
+        final PostItem followItem = postItem;
+        final int followPosition = postPosition;
 
         Amplify.API.query("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                 QueryRequest.queryRequest("query MyQuery ($userID: ID!, $followingUserID: ID!, $groupId: ID!) {" +
@@ -1151,8 +1177,8 @@ public class BreakingPost extends Fragment {
                             // The followed flag is set only when the author has a rank item in the
                             // post's group and the follower query returned no item for this user.
                             if (scoreArray.length() > 0 && followArray.length() == 0) {
-                                postItem.getPostFooter().setFollowed(true);
-                                adapter.updateItem(postPosition, postItem, false, btn, textView, viewItems);
+                                followItem.getPostFooter().setFollowed(true);
+                                adapter.updateItem(followPosition, followItem, false, btn, textView, viewItems);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
