@@ -181,10 +181,11 @@ public class FollowingPost extends Fragment {
         @Override
         public void clickOnLikeUnLike(View item_view, LikeType likeType, int pos, PostItem postItem, View view) {
             // The tapped post and its position are kept in fields. The like, unlike and follower
-            // callbacks read these fields when they run.
+            // requests read them when sent; their callbacks keep the post they were sent for.
             FollowingPost.this.postItem = postItem;
             postPosition = pos;
-            // networkOk is read once in onCreate and not refreshed here.
+            // networkOk is read again on every tap.
+            networkOk = getNetworkStatus();
             if (networkOk) {
                 if (isAuthorize) {
                     // A user cannot like their own post. The toast text depends on whether the
@@ -249,8 +250,12 @@ public class FollowingPost extends Fragment {
 
         // The count must be a decimal integer string, or parseInt throws NumberFormatException.
         // The count and like status change before the request so the UI responds at once.
+        final PostItem likedItem = postItem;
+        final int likedPosition = postPosition;
+        final String previousTotal = postItem.getPostFooter().getPostTotalLike();
         postLikeNumeric = Integer.parseInt(postItem.getPostFooter().getPostTotalLike());
         totalPostLikes = String.valueOf(++postLikeNumeric);
+        final String likedTotal = totalPostLikes;
         postItem.getPostFooter().setLikeUserStatus(true);
         postItem.getPostFooter().setPostTotalLike(totalPostLikes);
         wallPostAdapter.updateItem(postPosition, postItem, false, btnLike, txtlike, item_view);
@@ -267,34 +272,40 @@ public class FollowingPost extends Fragment {
                         String message = likerslaAddLikes.getString("body");
                         JSONObject body = likerslaAddLikes.getJSONObject("body");
                         view.setEnabled(true);
-                        if (code == 200 && body.getString("likeType").equalsIgnoreCase("Like")) {
-                            postItem.getPostFooter().setPostTotalLike(totalPostLikes);
-                            postItem.getPostFooter().setLikeUserStatus(true);
+                        if (code == 200 && body.getString("likeType").equalsIgnoreCase(likeType.name())) {
+                            likedItem.getPostFooter().setPostTotalLike(likedTotal);
+                            likedItem.getPostFooter().setLikeUserStatus(true);
                             // The server's like id is kept because sendPostUnLikeRequest sends it
                             // as the "id" of the unlike.
-                            postItem.getPostFooter().setLike_id(body.getString("id"));
+                            likedItem.getPostFooter().setLike_id(body.getString("id"));
                         } else {
                             // Any other answer takes back the optimistic like, never going below
                             // zero.
-                            postLikeNumeric = Integer.parseInt(totalPostLikes);
+                            postLikeNumeric = Integer.parseInt(likedTotal);
                             if (postLikeNumeric > 0) {
                                 postLikeNumeric--;
                             } else {
                                 postLikeNumeric = 0;
                             }
                             totalPostLikes = String.valueOf(postLikeNumeric);
-                            postItem.getPostFooter().setPostTotalLike(totalPostLikes);
-                            postItem.getPostFooter().setLikeUserStatus(false);
+                            likedItem.getPostFooter().setPostTotalLike(totalPostLikes);
+                            likedItem.getPostFooter().setLikeUserStatus(false);
                         }
 
-                        wallPostAdapter.updateItem(postPosition, postItem, false, btnLike, txtlike, item_view);
+                        wallPostAdapter.updateItem(likedPosition, likedItem, false, btnLike, txtlike, item_view);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        view.setEnabled(true);
+                        restoreLike(likedItem, false, previousTotal);
+                        wallPostAdapter.updateItem(likedPosition, likedItem, false, btnLike, txtlike, item_view);
                     }
 
                 }),
-                e -> {
-                }
+                e -> ThreadUtils.runOnUiThread(() -> {
+                    view.setEnabled(true);
+                    restoreLike(likedItem, false, previousTotal);
+                    wallPostAdapter.updateItem(likedPosition, likedItem, false, btnLike, txtlike, item_view);
+                })
         );
 
     }
@@ -312,6 +323,9 @@ public class FollowingPost extends Fragment {
         headers.put("mode", LikeType.UNLIKE.name());
         headers.put("postID", postItem.getIsShared().equals("1") ? postItem.getOldPostID() : postItem.getPostId());
         headers.put("postUserid", postItem.getIsShared().equals("1") ? postItem.getPostShareUserInfo().getUserid() : postItem.getPostUserid());
+        final PostItem unlikedItem = postItem;
+        final int unlikedPosition = postPosition;
+        final String previousTotal = postItem.getPostFooter().getPostTotalLike();
         postLikeNumeric = Integer.parseInt(totalPostLikes = postItem.getPostFooter().getPostTotalLike());
         // The count never goes below zero, so a count of 0 stays 0.
         if (postLikeNumeric > 0) {
@@ -320,6 +334,7 @@ public class FollowingPost extends Fragment {
             postLikeNumeric = 0;
         }
         totalPostLikes = String.valueOf(postLikeNumeric);
+        final String unlikedTotal = totalPostLikes;
 
         postItem.getPostFooter().setLikeUserStatus(false);
         postItem.getPostFooter().setPostTotalLike(totalPostLikes);
@@ -339,25 +354,31 @@ public class FollowingPost extends Fragment {
                         // Success needs status 200 and a body text containing "Unliked". Otherwise
                         // the like is restored by adding one back.
                         if (code == 200 && message.contains("Unliked")) {
-                            postItem.getPostFooter().setPostTotalLike(totalPostLikes);
-                            postItem.getPostFooter().setLikeUserStatus(false);
+                            unlikedItem.getPostFooter().setPostTotalLike(unlikedTotal);
+                            unlikedItem.getPostFooter().setLikeUserStatus(false);
                         } else {
-                            postLikeNumeric = Integer.parseInt(totalPostLikes);
+                            postLikeNumeric = Integer.parseInt(unlikedTotal);
                             ++postLikeNumeric;
                             totalPostLikes = String.valueOf(postLikeNumeric);
-                            postItem.getPostFooter().setPostTotalLike(totalPostLikes);
-                            postItem.getPostFooter().setLikeUserStatus(true);
+                            unlikedItem.getPostFooter().setPostTotalLike(totalPostLikes);
+                            unlikedItem.getPostFooter().setLikeUserStatus(true);
                         }
 
-                        wallPostAdapter.updateItem(postPosition, postItem, false, btnLike, txtlike, item_view);
+                        wallPostAdapter.updateItem(unlikedPosition, unlikedItem, false, btnLike, txtlike, item_view);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        view.setEnabled(true);
+                        restoreLike(unlikedItem, true, previousTotal);
+                        wallPostAdapter.updateItem(unlikedPosition, unlikedItem, false, btnLike, txtlike, item_view);
                     }
 
                 }),
-                error -> {
-                }
+                error -> ThreadUtils.runOnUiThread(() -> {
+                    view.setEnabled(true);
+                    restoreLike(unlikedItem, true, previousTotal);
+                    wallPostAdapter.updateItem(unlikedPosition, unlikedItem, false, btnLike, txtlike, item_view);
+                })
         );
     }
     private void checkFollower(AppCompatButton btn, TextView textView, View item_view) {
@@ -366,6 +387,8 @@ public class FollowingPost extends Fragment {
         headers.put("userID", userIds);
         headers.put("followingUserID", postItem.getIsShared().equals("1") ? postItem.getPostShareUserInfo().getUserid() : postItem.getPostUserid());
         headers.put("groupId", postItem.getCatId());
+        final PostItem followItem = postItem;
+        final int followPosition = postPosition;
         Amplify.API.query("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                 QueryRequest.queryRequest(
                         "query MyQuery ($userID: ID!, $followingUserID: ID!, $groupId: ID!) " +
@@ -396,8 +419,8 @@ public class FollowingPost extends Fragment {
                             // The post is marked followed only when the poster has a rank entry in
                             // this group and the current user has no follow record for them.
                             if (items.length() > 0 && follower.length() == 0) {
-                                postItem.getPostFooter().setFollowed(true);
-                                wallPostAdapter.updateItem(postPosition, postItem, false, btn, textView, item_view);
+                                followItem.getPostFooter().setFollowed(true);
+                                wallPostAdapter.updateItem(followPosition, followItem, false, btn, textView, item_view);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -407,6 +430,12 @@ public class FollowingPost extends Fragment {
                 }), error -> {
 
                 });
+    }
+
+    // Puts back the like status and count a post had before the optimistic change.
+    private void restoreLike(PostItem item, boolean liked, String total) {
+        item.getPostFooter().setLikeUserStatus(liked);
+        item.getPostFooter().setPostTotalLike(total);
     }
 
     private boolean getNetworkStatus() {
