@@ -462,7 +462,7 @@ public class FriendsPost extends Fragment {
     final void onPostResponse() {
         String preId = "";
         // Needs at least one post plus the loader row before index size() - 2 is a real post.
-        if (postItemList.size() > 2)
+        if (postItemList.size() >= 2)
             preId = postItemList.get(postItemList.size() - 2).getPostId();
         prePostId = preId;
         addMoreItem("scrolling");
@@ -751,10 +751,14 @@ public class FriendsPost extends Fragment {
         headers.put("postID", postItem.getIsShared().equals("1") ? postItem.getOldPostID() : postItem.getPostId());
         headers.put("postUserid", postItem.getIsShared().equals("1") ? postItem.getPostShareUserInfo().getUserid() : postItem.getPostUserid());
         totalPostLikes = postItem.getPostFooter().getPostTotalLike();
+        final String previousTotal = totalPostLikes;
+        final PostItem likedPost = postItem;
+        final int likedPosition = postPosition;
         // The stored count must be a decimal integer string.
         postLikeNumeric = Integer.parseInt(totalPostLikes);
         postLikeNumeric = postLikeNumeric + 1;
         totalPostLikes = String.valueOf(postLikeNumeric);
+        final String likedTotal = totalPostLikes;
         postItem.getPostFooter().setLikeUserStatus(true);
         postItem.getPostFooter().setPostTotalLike(totalPostLikes);
         wallPostAdapter.updateItem(postPosition, postItem, false, btnLike, tvLikeCount, item_view);
@@ -770,41 +774,43 @@ public class FriendsPost extends Fragment {
                     if (stausCode == 200) {
                         String userStatus = jsonObject1.getString("likeType");
                         if (userStatus.equalsIgnoreCase("Like")) {
-                            postItem.getPostFooter().setPostTotalLike(totalPostLikes);
-                            postItem.getPostFooter().setLikeUserStatus(true);
+                            likedPost.getPostFooter().setPostTotalLike(likedTotal);
+                            likedPost.getPostFooter().setLikeUserStatus(true);
                             // The returned like id is kept because the unlike request sends it.
-                            postItem.getPostFooter().setLike_id(jsonObject1.getString("id"));
+                            likedPost.getPostFooter().setLike_id(jsonObject1.getString("id"));
                         } else {
                             // A reply with another like type reverts the optimistic increment,
                             // floored at 0.
-                            postLikeNumeric = Integer.parseInt(totalPostLikes);
+                            postLikeNumeric = Integer.parseInt(likedTotal);
                             if (postLikeNumeric <= 0) {
                                 postLikeNumeric = 0;
                             } else {
                                 postLikeNumeric = postLikeNumeric - 1;
                             }
                             totalPostLikes = String.valueOf(postLikeNumeric);
-                            postItem.getPostFooter().setPostTotalLike(totalPostLikes);
-                            postItem.getPostFooter().setLikeUserStatus(false);
+                            likedPost.getPostFooter().setPostTotalLike(totalPostLikes);
+                            likedPost.getPostFooter().setLikeUserStatus(false);
                         }
                     } else {
                         // A non-200 status reverts the optimistic increment, floored at 0.
-                        postLikeNumeric = Integer.parseInt(totalPostLikes);
+                        postLikeNumeric = Integer.parseInt(likedTotal);
                         if (postLikeNumeric <= 0) {
                             postLikeNumeric = 0;
                         } else {
                             postLikeNumeric = postLikeNumeric - 1;
                         }
                         totalPostLikes = String.valueOf(postLikeNumeric);
-                        postItem.getPostFooter().setPostTotalLike(totalPostLikes);
-                        postItem.getPostFooter().setLikeUserStatus(false);
+                        likedPost.getPostFooter().setPostTotalLike(totalPostLikes);
+                        likedPost.getPostFooter().setLikeUserStatus(false);
                     }
-                    wallPostAdapter.updateItem(postPosition, postItem, false, btnLike, tvLikeCount, item_view);
+                    wallPostAdapter.updateItem(likedPosition, likedPost, false, btnLike, tvLikeCount, item_view);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    restoreLike(likedPost, likedPosition, previousTotal, false, currentView, btnLike, tvLikeCount, item_view);
                 }
             });
         }, e -> {
+            ThreadUtils.runOnUiThread(() -> restoreLike(likedPost, likedPosition, previousTotal, false, currentView, btnLike, tvLikeCount, item_view));
         });
     }
 
@@ -826,6 +832,9 @@ public class FriendsPost extends Fragment {
         headers.put("postID", postItem.getIsShared().equals("1") ? postItem.getOldPostID() : postItem.getPostId());
         headers.put("postUserid", postItem.getIsShared().equals("1") ? postItem.getPostShareUserInfo().getUserid() : postItem.getPostUserid());
         totalPostLikes = postItem.getPostFooter().getPostTotalLike();
+        final String previousTotal = totalPostLikes;
+        final PostItem unlikedPost = postItem;
+        final int unlikedPosition = postPosition;
         postLikeNumeric = Integer.parseInt(totalPostLikes);
         if (postLikeNumeric <= 0) {
             postLikeNumeric = 0;
@@ -833,6 +842,7 @@ public class FriendsPost extends Fragment {
             postLikeNumeric = postLikeNumeric - 1;
         }
         totalPostLikes = String.valueOf(postLikeNumeric);
+        final String unlikedTotal = totalPostLikes;
         postItem.getPostFooter().setLikeUserStatus(false);
         postItem.getPostFooter().setPostTotalLike(totalPostLikes);
         wallPostAdapter.updateItem(postPosition, postItem, false, btnLike, tvLikeCount, item_view);
@@ -847,22 +857,31 @@ public class FriendsPost extends Fragment {
                         // Success needs both status 200 and a body containing "Unliked"; anything
                         // else adds the like back.
                         if (statusCode == 200 && message.contains("Unliked")) {
-                            postItem.getPostFooter().setPostTotalLike(totalPostLikes);
-                            postItem.getPostFooter().setLikeUserStatus(false);
+                            unlikedPost.getPostFooter().setPostTotalLike(unlikedTotal);
+                            unlikedPost.getPostFooter().setLikeUserStatus(false);
                         } else {
-                            postLikeNumeric = Integer.parseInt(totalPostLikes);
+                            postLikeNumeric = Integer.parseInt(unlikedTotal);
                             postLikeNumeric = postLikeNumeric + 1;
                             totalPostLikes = String.valueOf(postLikeNumeric);
-                            postItem.getPostFooter().setPostTotalLike(totalPostLikes);
-                            postItem.getPostFooter().setLikeUserStatus(true);
+                            unlikedPost.getPostFooter().setPostTotalLike(totalPostLikes);
+                            unlikedPost.getPostFooter().setLikeUserStatus(true);
                         }
-                        wallPostAdapter.updateItem(postPosition, postItem, false, btnLike, tvLikeCount, item_view);
+                        wallPostAdapter.updateItem(unlikedPosition, unlikedPost, false, btnLike, tvLikeCount, item_view);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        restoreLike(unlikedPost, unlikedPosition, previousTotal, true, currentView, btnLike, tvLikeCount, item_view);
                     }
                 }), e -> {
+                    ThreadUtils.runOnUiThread(() -> restoreLike(unlikedPost, unlikedPosition, previousTotal, true, currentView, btnLike, tvLikeCount, item_view));
                 });
 
+    }
+
+    private void restoreLike(PostItem item, int position, String total, boolean liked, View currentView, AppCompatButton btnLike, TextView tvLikeCount, View item_view) {
+        item.getPostFooter().setPostTotalLike(total);
+        item.getPostFooter().setLikeUserStatus(liked);
+        wallPostAdapter.updateItem(position, item, false, btnLike, tvLikeCount, item_view);
+        currentView.setEnabled(true);
     }
 
     /**
@@ -875,6 +894,8 @@ public class FriendsPost extends Fragment {
         // For shared posts the sharing user is checked instead of the post author.
         headers.put("followingUserID", postItem.getIsShared().equals("1") ? postItem.getPostShareUserInfo().getUserid() : postItem.getPostUserid());
         headers.put("groupId", postItem.getCatId());
+        final PostItem followPost = postItem;
+        final int followPosition = postPosition;
         String request = "query MyQuery ($userID: ID!, $followingUserID: ID!, $groupId: ID!) {" +
                 "userRankByUserIDGroupID(userID: $followingUserID, sortDirection: ASC, groupId: {eq: $groupId}) { " +
                 " items { " +
@@ -900,8 +921,8 @@ public class FriendsPost extends Fragment {
                         JSONArray rankDataArray = new JSONObject(response.getData()).getJSONObject("userRankByUserIDGroupID").getJSONArray("items");
                         JSONArray followerDataArray = new JSONObject(response.getData()).getJSONObject("byuserIDUserFollwers").getJSONArray("items");
                         if (rankDataArray.length() > 0 && followerDataArray.length() == 0) {
-                            postItem.getPostFooter().setFollowed(true);
-                            wallPostAdapter.updateItem(postPosition, postItem, false, btn, textView, item_view);
+                            followPost.getPostFooter().setFollowed(true);
+                            wallPostAdapter.updateItem(followPosition, followPost, false, btn, textView, item_view);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
