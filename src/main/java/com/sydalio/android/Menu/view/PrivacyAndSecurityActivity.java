@@ -352,6 +352,8 @@ public class PrivacyAndSecurityActivity extends AppCompatActivity implements Gro
                         setBlockedUserRequest(friend, position);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
+                        progressDialog.hide();
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
@@ -551,6 +553,7 @@ public class PrivacyAndSecurityActivity extends AppCompatActivity implements Gro
                                 userData = AppSingleton.getInstance().getUser();
                                 imageView.setImageResource(resourceId);
                                 AppSingleton.getInstance().setIsUserUpdate(true);
+                                progressDialog.dismiss();
                                 finish();
                             } else {
                                 imageView.setImageResource(resourceId);
@@ -629,8 +632,8 @@ public class PrivacyAndSecurityActivity extends AppCompatActivity implements Gro
                                 friend.setFirstName(UserJsonItem.getString("firstName"));
                                 friend.setLastName(UserJsonItem.getString("lastName"));
                                 friend.setGoldStars(UserJsonItem.getString("totalGoldStars"));
-                                friend.setSliverStars(UserJsonItem.getString("totalFollowers"));
-                                friend.setTotalFollower(UserJsonItem.getString("totalSilverStars"));
+                                friend.setSliverStars(UserJsonItem.getString("totalSilverStars"));
+                                friend.setTotalFollower(UserJsonItem.getString("totalFollowers"));
                                 friend.setTotalLikes(UserJsonItem.getString("totalLikes"));
                                 friend.setUserId(UserJsonItem.getString("id"));
                                 friend.setPhoto((UserJsonItem.getString("profilePhotoActive")));
@@ -642,11 +645,11 @@ public class PrivacyAndSecurityActivity extends AppCompatActivity implements Gro
                                     if (userJsonItem.length() == 0) {
                                         friends.add(friend);
                                     }
-                                // Only runs for results that aren't your own account, so a reply
-                                // with no such items leaves the alert as it was.
-                                showAlertMessage();
                             }
                         }
+                        // Runs once after the loop, so a reply with no listed results shows the
+                        // no-result text.
+                        showAlertMessage();
 
 
                     } catch (JSONException e) {
@@ -659,8 +662,13 @@ public class PrivacyAndSecurityActivity extends AppCompatActivity implements Gro
                 userForBlockAdapter.notifyDataSetChanged();
                 progressDialog.hide();
             }
-        }), error -> {
-        });
+        }), error -> runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getApplicationContext(), getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
+                progressDialog.hide();
+            }
+        }));
     }
 
 
@@ -733,11 +741,16 @@ public class PrivacyAndSecurityActivity extends AppCompatActivity implements Gro
                                 e.printStackTrace();
                             }
                         }
-                    }), error -> {
-
-            });
+                    }), error -> runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
+                            progressDialog.dismiss();
+                        }
+                    }));
 
         } else {
+            progressDialog.dismiss();
             Tools.showNetworkDialog(getSupportFragmentManager());
         }
 
