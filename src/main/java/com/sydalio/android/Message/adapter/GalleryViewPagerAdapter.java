@@ -70,6 +70,14 @@ public class GalleryViewPagerAdapter extends RecyclerView.Adapter<GalleryViewPag
         // Any type containing "image" is treated as an image. Everything else, including an empty
         // type, is played as video.
         String fileType = mediaFile.getFileType().contains("image") ? "image" : "video";
+        // Pages fetched after the adapter was built extend files past the pre-filled entries.
+        while (videoViews.size() <= position) {
+            videoViews.add(null);
+        }
+        int oldPosition = videoViews.indexOf(holder.playerView);
+        if (oldPosition != -1) {
+            videoViews.set(oldPosition, null);
+        }
 
         switch (fileType) {
             case "image":
@@ -78,7 +86,7 @@ public class GalleryViewPagerAdapter extends RecyclerView.Adapter<GalleryViewPag
                 holder.playerView.setVisibility(View.GONE);
                 holder.progressBar.setVisibility(View.VISIBLE);
 
-                videoViews.add(null);
+                videoViews.set(position, null);
 
                 // Uploaded files store only a key, which is prefixed with the CDN base. Otherwise
                 // the file name is used as given.
@@ -124,6 +132,9 @@ public class GalleryViewPagerAdapter extends RecyclerView.Adapter<GalleryViewPag
 
         // Every bound video gets a new player. This field refers only to the most recently created
         // one.
+        if (videoView.getPlayer() != null) {
+            videoView.getPlayer().release();
+        }
         exoPlayerInstance =  new SimpleExoPlayer.Builder(activity).build();
 
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(activity, Util.getUserAgent(activity, "Liker"));
