@@ -319,6 +319,7 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     viewHolder.detetedText.setVisibility(View.VISIBLE);
                     viewHolder.tvMessageTime.setVisibility(View.VISIBLE);
                     viewHolder.imgOptionMenu.setVisibility(View.GONE);
+                    viewHolder.report.setVisibility(View.GONE);
                 }
             }
 
@@ -638,9 +639,13 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             viewHolder.tvBaseUrl.setText(arrayList.get(position).getLinkTitle());
                             if (arrayList.get(position).getLinkTitle().trim().isEmpty()){
                                 viewHolder.tvBaseUrl.setVisibility(View.GONE);
+                            } else {
+                                viewHolder.tvBaseUrl.setVisibility(View.VISIBLE);
                             }
                             if (arrayList.get(position).getLinkDesc().trim().isEmpty()) {
                                 viewHolder.tvLinkDescription.setVisibility(View.GONE);
+                            } else {
+                                viewHolder.tvLinkDescription.setVisibility(View.VISIBLE);
                             }
                             // getLinkImage() is loaded as it is, without the media path prefix.
                             // The photo drawable is shown both while loading and on failure.
@@ -1019,6 +1024,8 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         viewHolder.tvBaseUrl.setText(messages.getLinkTitle());
         if (messages.getLinkTitle().trim().isEmpty()){
             viewHolder.tvBaseUrl.setVisibility(View.GONE);
+        } else {
+            viewHolder.tvBaseUrl.setVisibility(View.VISIBLE);
         }
         if (messages.getLinkDesc().trim().isEmpty()) {
             viewHolder.tvLinkDescription.setVisibility(View.GONE);
