@@ -105,20 +105,18 @@ public class ImageAttachmentHolder extends RecyclerView.ViewHolder {
         });
 
         // The listener is replaced on each bind, so it reports the currently bound item and
-        // position. Returning false leaves the event unconsumed.
-        imgPostCancel.setOnTouchListener(new View.OnTouchListener() {
+        // position. It fires only on a completed click.
+        imgPostCancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent event) {
+            public void onClick(View v) {
                 imageListener.deleteImage(postImage, position);
-                return false;
             }
         });
 
-        imgDocDelete.setOnTouchListener(new View.OnTouchListener() {
+        imgDocDelete.setOnClickListener(new View.OnClickListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent event) {
+            public void onClick(View v) {
                 imageListener.deleteImage(postImage, position);
-                return false;
             }
         });
     }
