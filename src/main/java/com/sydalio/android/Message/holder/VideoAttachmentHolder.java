@@ -60,12 +60,11 @@ public class VideoAttachmentHolder extends RecyclerView.ViewHolder {
         }
 
         // The listener is replaced on each bind, so it reports the currently bound item and
-        // position. Returning false leaves the event unconsumed.
-        imageDeleteVideo.setOnTouchListener(new View.OnTouchListener() {
+        // position. It fires once per completed click.
+        imageDeleteVideo.setOnClickListener(new View.OnClickListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent event) {
+            public void onClick(View v) {
                 videoListen.deleteVideo(videoAttachmentItem, position);
-                return false;
             }
         });
     }
