@@ -22,6 +22,7 @@ import com.sydalio.android.Utils.MessageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Shows a file-size error for attachments. Build it with one of the two factories: a list of paths
@@ -101,9 +102,9 @@ public class AttachmentMemoryUnitDialog extends DialogFragment {
                 String fileName = MessageUtils.getFileName(url);
                 stringBuilder.append(fileName);
                 stringBuilder.append(",");
+                // each attached file is reported
+                commonErrorShow(url);
             }
-            // only the last attached file is reported
-            commonErrorShow(url);
         }
 
         // Checked separately from the list, so this row is added after any list row.
@@ -136,18 +137,18 @@ public class AttachmentMemoryUnitDialog extends DialogFragment {
         // getting  current File
         File file = new File(url);
         // getting  file name
-        String fileName = MessageUtils.getFileName(url);
+        String fileName = MessageUtils.getFileName(url).toLowerCase(Locale.ROOT);
         //getting file size
         String fileSizeString = MessageUtils.getFileSizeInMB(file) + " MB";
 
         SpannableStringBuilder msg = new SpannableStringBuilder();
         String info = "";
-        // Case-sensitive substring match anywhere in the name. "clip.MP4" falls through to the
-        // general 3.0 MB text, and "a.jpg" gets the image text.
+        // Case-insensitive substring match anywhere in the name. "clip.MP4" gets the video
+        // text, and "a.jpg" gets the image text.
         if (fileName.contains("mp4") || fileName.contains("mov") || fileName.contains("3gp")) {
             info = " The maximum video size allowed is 40.0 MB. Yours is " + fileSizeString;
             msg.append(new SpannableString(info));
-        } else if (fileName.contains("jpg") || fileName.contains("png") || fileName.contains("JPEG")) {
+        } else if (fileName.contains("jpg") || fileName.contains("png") || fileName.contains("jpeg")) {
             info = "The maximum image size allowed is 3.0 MB. Yours is " + fileSizeString;
             msg.append(new SpannableString(info));
         } else {
@@ -185,7 +186,7 @@ public class AttachmentMemoryUnitDialog extends DialogFragment {
         // getting  current File
         File file = new File(commonErrorUrl);
         // getting  file name
-        String fileName = MessageUtils.getFileName(commonErrorUrl);
+        String fileName = MessageUtils.getFileName(commonErrorUrl).toLowerCase(Locale.ROOT);
         //getting file size
         String fileSize = Formatter.formatShortFileSize(getActivity(), file.length());
         SpannableStringBuilder msg = new SpannableStringBuilder();
@@ -193,7 +194,7 @@ public class AttachmentMemoryUnitDialog extends DialogFragment {
         if (fileName.contains("mp4") || fileName.contains("mov") || fileName.contains("3gp")) {
             info = " The maximum video size allowed is 40.0 MB. Yours is " + fileSize;
             msg.append(new SpannableString(info));
-        } else if (fileName.contains("jpg") || fileName.contains("png") || fileName.contains("JPEG")) {
+        } else if (fileName.contains("jpg") || fileName.contains("png") || fileName.contains("jpeg")) {
             info = "The maximum image size allowed is 3.0 MB. Yours is " + fileSize;
             msg.append(new SpannableString(info));
         } else {
