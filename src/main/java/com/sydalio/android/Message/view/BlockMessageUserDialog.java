@@ -67,7 +67,7 @@ public class BlockMessageUserDialog extends DialogFragment {
     public static BlockMessageUserDialog newInstance(String blockUserFullName, String chatUserBlockId,
             Context context) {
         Bundle args = new Bundle();
-        mContext = context;
+        mContext = context != null ? context.getApplicationContext() : null;
         args.putString("chatBlockUserFullName", blockUserFullName);
         args.putString("chatUserBlockId", chatUserBlockId);
         BlockMessageUserDialog fragment = new BlockMessageUserDialog();
@@ -149,14 +149,15 @@ public class BlockMessageUserDialog extends DialogFragment {
             }
             // Runs whether or not parsing succeeded.
             dismiss();
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
 
         @Override
         public void OnError(String errorMessage) {
             dismiss();
-            progressDialog.hide();
-            Toast.makeText(getActivity(), getString(R.string.networking_went_wrong), Toast.LENGTH_LONG).show();
+            progressDialog.dismiss();
+            Context context = progressDialog.getContext().getApplicationContext();
+            Toast.makeText(context, context.getString(R.string.networking_went_wrong), Toast.LENGTH_LONG).show();
         }
     };
 
