@@ -126,15 +126,16 @@ public class DeleteUserMessagesDialog extends DialogFragment {
                                     // Posts the same id that was sent, so subscribers can match
                                     // the deleted room.
                                     DeleteUserMessagesStation.getBus().post(new DeleteUserMessagesObserver(chatUserBlockUserId));
-                                    // On success the progress dialog is hidden before dismiss,
+                                    // On success the progress dialog is dismissed before dismiss,
                                     // while the failure branches dismiss first. Both orders leave
                                     // both dialogs closed.
-                                    progressDialog.hide();
+                                    progressDialog.dismiss();
                                     dismiss();
                                 }else{
                                     dismiss();
-                                    progressDialog.hide();
-                                    Toast.makeText(getActivity(), getActivity().getString(R.string.networking_went_wrong), Toast.LENGTH_LONG).show();
+                                    progressDialog.dismiss();
+                                    Context context = progressDialog.getContext();
+                                    Toast.makeText(context, context.getString(R.string.networking_went_wrong), Toast.LENGTH_LONG).show();
                                 }
                             }
                         }),
@@ -145,8 +146,9 @@ public class DeleteUserMessagesDialog extends DialogFragment {
                                 // Handles failures that produced no response at all; the user sees
                                 // the same toast as for an empty response.
                                 dismiss();
-                                progressDialog.hide();
-                                Toast.makeText(getActivity(), getString(R.string.networking_went_wrong), Toast.LENGTH_LONG).show();
+                                progressDialog.dismiss();
+                                Context context = progressDialog.getContext();
+                                Toast.makeText(context, context.getString(R.string.networking_went_wrong), Toast.LENGTH_LONG).show();
                             }
                         })
         );
