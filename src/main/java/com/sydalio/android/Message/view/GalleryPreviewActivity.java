@@ -265,7 +265,7 @@ public class GalleryPreviewActivity extends AppCompatActivity implements View.On
             // files passed in the intent.
             Amplify.API.query("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                     new SimpleGraphQLRequest(query, variables, String.class, new GsonVariablesSerializer()),
-                    response -> {
+                    response -> runOnUiThread(() -> {
                         if (response.getData() != null) {
                             try {
                                 JSONObject body = new JSONObject((String) response.getData());
@@ -294,9 +294,10 @@ public class GalleryPreviewActivity extends AppCompatActivity implements View.On
                                 e.printStackTrace();
                             }
                         }
-                    },
-                    error -> {
-                    }
+                    }),
+                    error -> runOnUiThread(() -> Toast.makeText(GalleryPreviewActivity.this,
+                            getString(R.string.networking_went_wrong),
+                            Toast.LENGTH_LONG).show())
             );
 
         }
