@@ -34,11 +34,15 @@ class MessagingFragment$24$1 implements Runnable {
         public void run() {
             String host = "";
             if (this.val$response.getData() != null) {
-                // Example: {"body":"{\"title\":\"x\"}"} loses its backslashes, then :"{ becomes :{
-                // and }"} becomes }}, giving {"body":{"title":"x"}}.
+                // Example: {"body":"{\"title\":\"x\"}"} carries body as a string, which is parsed
+                // again to give the object {"title":"x"}.
                 try {
-                    // The response body arrives as escaped JSON nested in strings; unescape it before parsing
-                    JSONObject body = new JSONObject(new String(this.val$response.getData().getRawBytes(), StandardCharsets.UTF_8).replace("\\", "").replace(":\"{", ":{").replace("}\"}\"}", "}}}").replace("}\"}", "}}")).getJSONObject("body");
+                    // The response body may arrive as JSON nested in a string; parse that string as well
+                    JSONObject outer = new JSONObject(new String(this.val$response.getData().getRawBytes(), StandardCharsets.UTF_8));
+                    JSONObject body = outer.optJSONObject("body");
+                    if (body == null) {
+                        body = new JSONObject(outer.getString("body"));
+                    }
                     String imageUrl;
                     String title;
                     String description;
@@ -92,9 +96,8 @@ class MessagingFragment$24$1 implements Runnable {
                     this.this$1.this$0.messagingAdapter.notifyDataSetChanged();
                     return;
                 } catch (JSONException | URISyntaxException e) {
-                    // On either exception the message is neither sent nor added to the list.
+                    // On either exception the message is still sent below, without preview fields.
                     e.printStackTrace();
-                    return;
                 }
             }
             // No data: the message is still sent, with null preview fields rather than empty
