@@ -325,6 +325,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                     // Restarts the media listing from its first page so the new item can reach the
                     // gallery index.
                     imgVideoToken = null;
+                    data = "";
                     gettingAllImagesAndVideos();
                     // Rebuilt into the same list object rather than reassigned, so the list handed
                     // to MessagingAdapter stays the one shown.
@@ -358,6 +359,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                             // Same room, not addressed to me and not listed yet: prepended the
                             // same way as an incoming message.
                             imgVideoToken = null;
+                            data = "";
                             gettingAllImagesAndVideos();
                             ArrayList<Messages> updatedMessage = new ArrayList<>();
                             updatedMessage.add(gettingForSubscription);
@@ -978,7 +980,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
              */
             friendInfo.setChatRoomID(roomId);
             friendInfo.setStatus(status);
-            startMessageProcessing(etReply);
+            ThreadUtils.runOnUiThread(() -> startMessageProcessing(etReply));
         } else {
             HashMap<String, Object> chatRoom = new HashMap<>();
             chatRoom.put("owner", Amplify.Auth.getCurrentUser().getUserId());
@@ -1019,8 +1021,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                                 e.printStackTrace();
                             }
                         } else {
-                            Toast.makeText(getActivity(), getString(R.string.networking_went_wrong),
-                                    Toast.LENGTH_SHORT).show();
+                            showSendFailed();
                         }
                     }
                 });
@@ -1029,11 +1030,20 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        showSendFailed();
                     }
                 });
             }
             );
         }
+    }
+
+    private void showSendFailed() {
+        // The view's context, because the answer may come after the fragment was detached.
+        Context context = tvSend.getContext();
+        Toast.makeText(context, context.getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
+        tvSend.setClickable(true);
+        tvSend.setEnabled(true);
     }
 
     /**
@@ -1088,7 +1098,8 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                         public void run() {
                             try {
                                 JSONArray array = new JSONObject(
-                                        new JSONObject((String) response.getData()).getString("likerslaCheckFriends")
+                                        new JSONObject(new JSONObject((String) response.getData()).getString("likerslaCheckFriends"))
+                                                .getString("data")
                                 ).getJSONArray("Items");
                                 isFriend = array.length() > 0;
                             } catch (JSONException e) {
@@ -1136,7 +1147,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                                 // explicit true drops an item.
                                 boolean flag = Tools.isNull(item.getString("isDeleted")) ? true : !item.getBoolean(
                                         "isDeleted");
-                                if (flag) data += item.toString().concat(" <==> ");
+                                if (flag) ThreadUtils.runOnUiThread(() -> data += item.toString().concat(" <==> "));
                             }
 
                             // keep loading while the server reports another page
@@ -1365,8 +1376,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
     }
 
     /**
-     * Posted to the UI thread because this path can be reached from an Amplify response callback
-     * (the existing-room branch of check_chatRoom), and it updates the adapter.
+     * Posted to the UI thread, where it updates the adapter.
      */
     private void processTextMessage(MessageModel messageModel) {
         // A text with a link goes out once its preview is fetched (MessagingFragment$24).
@@ -1457,6 +1467,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                     });
                 },
                 error -> {
+                    ThreadUtils.runOnUiThread(this::showSendFailed);
                 }
         );
     }
@@ -1497,6 +1508,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                                     });
                         },
                         error -> {
+                            ThreadUtils.runOnUiThread(this::showSendFailed);
                         }
                 );
             } catch (IOException e) {
@@ -1556,6 +1568,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                                     public void run() {
                                         sendMessage(map, mapForUpdateRoom);
                                         progressDialog.dismiss();
+                                        if (responses.getData() == null) return;
                                         try {
                                             JSONObject jsonObject = new JSONObject(((String) responses.getData()))
                                                     .getJSONObject("createPictureMeta");
@@ -1585,6 +1598,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                                 ThreadUtils.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        showSendFailed();
                                     }
                                 });
                             }
@@ -1594,6 +1608,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            showSendFailed();
                         }
                     });
                 }
@@ -1828,8 +1843,8 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                                             ? friend.getJSONArray("items").getJSONObject(0).getBoolean("isActiveFriend") : false
                                     : isFriend;
 
-                                    nextToken = new JSONObject((String) response.getData()).getJSONObject("messageByRoom")
-                                            .getString("nextToken");
+                                    nextToken = jsonObject.getJSONObject("messageByRoom").isNull("nextToken") ? null
+                                            : jsonObject.getJSONObject("messageByRoom").getString("nextToken");
 
                                     // getActivity can be null here because the response may arrive
                                     // after the fragment has been detached. Counts are shown only
@@ -2466,14 +2481,13 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
     }
 
     /**
-     * Without a cursor, returns the URI path with a yyyyMMdd_HHmmss timestamp appended; otherwise
+     * Without a cursor, returns the URI path; otherwise
      * returns the DATA column of the first row.
      */
     private String getRealPathFromURIPath(Uri contentURI, FragmentActivity activity) {
         Cursor cursor = activity.getContentResolver().query(contentURI, null, null, null, null);
         if (cursor == null) {
-            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            return contentURI.getPath() + timeStamp;
+            return contentURI.getPath();
         } else {
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
@@ -2586,6 +2600,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
 
     @Override
     public void onDestroy() {
+        GalleryDeleteStation.getBus().unregister(this);
         dismissProgressDialog();
         super.onDestroy();
     }
