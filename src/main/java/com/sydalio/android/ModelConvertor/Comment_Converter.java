@@ -79,10 +79,10 @@ public class Comment_Converter {
                 comment_.setUserId(itemObject.getString("commentUser"));
                 comment_.setCommentType(Tools.commentTypeEnumToString(itemObject.getString("commentType")));
 
-                // Unlike getSinglePostComment, this does not check myLikeStatus for null, so a
-                // null value throws and ends parsing.
-                JSONObject commentLikeObject = itemObject.getJSONObject("myLikeStatus");
-                JSONArray likeArray = commentLikeObject.getJSONArray("items");
+                // As in getSinglePostComment, a null myLikeStatus is treated as "not liked" with
+                // an empty like id.
+                JSONArray likeArray = itemObject.isNull("myLikeStatus") ? new JSONArray() :
+                        itemObject.getJSONObject("myLikeStatus").getJSONArray("items");
                 comment_.setLikeUserStatus(likeArray.length() > 0);
                 // Only the first like item's id is used. The user's own like status is expected to
                 // hold at most one entry.
