@@ -387,7 +387,7 @@ public class GroupDataConverter {
                     // Unlike isActive, a JSON null here gives "0" rather than "". true also gives
                     // "0", and false gives "1".
                     groupMember.setFoundingUser(userInfo.isNull("isFoundingMember") || Tools.isNull(userInfo.getString("isFoundingMember")) || userInfo.getBoolean("isFoundingMember") ? "0" : "1");
-                    groupMember.setLearnAboutSite(userInfo.isNull("lastName") || Tools.isNull(userInfo.getString("lastName")) ? "" : userInfo.getString("lastName"));
+                    groupMember.setLearnAboutSite(userInfo.isNull("learnAboutSite") || Tools.isNull(userInfo.getString("learnAboutSite")) ? "" : userInfo.getString("learnAboutSite"));
                     // Kept as the raw string, not converted with getBoolean. A JSON null gives ""
                     // and a Tools.isNull value gives "0".
                     groupMember.setIsTopCommenter(userInfo.isNull("isTopCommenter") ? "" : (Tools.isNull(userInfo.getString("isTopCommenter")) ? "0" : userInfo.getString("isTopCommenter")));
@@ -438,7 +438,7 @@ public class GroupDataConverter {
                     groupMember.setEmail("");
                     groupMember.setDeactivated(userInfo.isNull("isActive") ? "" : (Tools.isNull(userInfo.getString("isActive")) || userInfo.getBoolean("isActive")) ? "0" : "1");
                     groupMember.setFoundingUser(userInfo.isNull("isFoundingMember") || Tools.isNull(userInfo.getString("isFoundingMember")) || userInfo.getBoolean("isFoundingMember") ? "0" : "1");
-                    groupMember.setLearnAboutSite(userInfo.isNull("lastName") || Tools.isNull(userInfo.getString("lastName")) ? "" : userInfo.getString("lastName"));
+                    groupMember.setLearnAboutSite(userInfo.isNull("learnAboutSite") || Tools.isNull(userInfo.getString("learnAboutSite")) ? "" : userInfo.getString("learnAboutSite"));
                     groupMember.setIsTopCommenter(userInfo.isNull("isTopCommenter") ? "" : (Tools.isNull(userInfo.getString("isTopCommenter")) ? "0" : userInfo.getString("isTopCommenter")));
                     groupMember.setIsMaster(userInfo.isNull("isMasterAccount") ? "" : (Tools.isNull(userInfo.getString("isMasterAccount")) || userInfo.getBoolean("isMasterAccount")) ? "0" : "1");
                     groupMember.setEmailNotification(userInfo.isNull("emailNotification") || Tools.isNull(userInfo.getString("emailNotification")) ? "0" : userInfo.getString("emailNotification"));
@@ -481,7 +481,7 @@ public class GroupDataConverter {
                 inviteMember.setEmail("");
                 inviteMember.setDeactivated((Tools.isNull(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("isActive")) || postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getBoolean("isActive")) ? "0" : "1");
                 inviteMember.setFoundingUser((Tools.isNull(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("isFoundingMember")) || postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getBoolean("isFoundingMember")) ? "0" : "1");
-                inviteMember.setLearnAboutSite(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("lastName"));
+                inviteMember.setLearnAboutSite(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").isNull("learnAboutSite") || Tools.isNull(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("learnAboutSite")) ? "" : postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("learnAboutSite"));
                 inviteMember.setIsTopCommenter((Tools.isNull(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("isTopCommenter")) ? "0" : postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("isTopCommenter")));
                 inviteMember.setIsMaster((Tools.isNull(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("isMasterAccount")) || postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getBoolean("isMasterAccount")) ? "0" : "1");
                 // Notification flags map a true or Tools.isNull value to "0" and false to "1". The
