@@ -101,7 +101,7 @@ public class GroupPost {
                     tagUserList.addAll(CommonMethods.getTagUserList(jsonTagObject));
                 }
 
-                if (!type.equalsIgnoreCase("TextPost") || !type.equalsIgnoreCase("MemePost")) {
+                if (!type.equalsIgnoreCase("TextPost") && !type.equalsIgnoreCase("MemePost")) {
                     JSONObject jsonFileObject = jsonObject.getJSONObject("pictureMeta");
                     PostFileCoverter postFileCoverter = new PostFileCoverter(jsonFileObject);
                     postFileList.addAll(postFileCoverter.getPostFileList());
