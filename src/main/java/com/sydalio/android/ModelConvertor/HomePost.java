@@ -95,7 +95,7 @@ public class HomePost {
                 tagUserList.addAll(CommonMethods.getTagUserList(jsonTagObject));
             }
 
-            if (!type.equalsIgnoreCase("TextPost") || !type.equalsIgnoreCase("MemePost")) {
+            if (!type.equalsIgnoreCase("TextPost") && !type.equalsIgnoreCase("MemePost")) {
                 JSONObject jsonFileObject = mainObject.getJSONObject("pictureMeta");
                 PostFileCoverter postFileCoverter = new PostFileCoverter(jsonFileObject);
                 postFileList.addAll(postFileCoverter.getPostFileList());
@@ -253,7 +253,7 @@ public class HomePost {
                 tagUserList.addAll(CommonMethods.getTagUserList(jsonTagObject));
             }
 
-            if (!type.equalsIgnoreCase("TextPost") || !type.equalsIgnoreCase("MemePost")) {
+            if (!type.equalsIgnoreCase("TextPost") && !type.equalsIgnoreCase("MemePost")) {
                 JSONObject jsonFileObject = mainObject.getJSONObject("pictureMeta");
                 PostFileCoverter postFileCoverter = new PostFileCoverter(jsonFileObject);
                 postFileList.addAll(postFileCoverter.getPostFileList());
