@@ -235,9 +235,9 @@ public class MessageConverter {
             // as in getMessages(), so isOnline sees a fresh timestamp.
             user.setOnline_time(Tools.isNull(jsonObject.getJSONObject(messageID).getString("lastLoginTime")) ? Tools.getTimeNow() : jsonObject.getJSONObject(messageID).getString("lastLoginTime"));
             user.setOnline_date(Tools.isNull(jsonObject.getJSONObject(messageID).getString("lastLoginDate")) ? Tools.getDateNow() : jsonObject.getJSONObject(messageID).getString("lastLoginDate"));
-            // The raw loginStatus value is not passed on: isOnline always gets "1", so the result
-            // depends only on the login time and date. A missing loginStatus gives "1".
-            user.setOnline(Tools.isNull(jsonObject.getJSONObject(messageID).getString("loginStatus")) ? "1" : isOnline("1", user.getOnline_time(), user.getOnline_date()));
+            // The raw loginStatus value is passed on to isOnline along with the login time and
+            // date. A missing loginStatus gives "1".
+            user.setOnline(Tools.isNull(jsonObject.getJSONObject(messageID).getString("loginStatus")) ? "1" : isOnline(jsonObject.getJSONObject(messageID).getString("loginStatus"), user.getOnline_time(), user.getOnline_date()));
             user.setChatboxTurnOnOff(Tools.isNull(jsonObject.getJSONObject(messageID).getString("isChattBoxActive")) || (!jsonObject.getJSONObject(messageID).getBoolean("isChattBoxActive")) ? "0" : "1");
             chatUser.setUnreadTotal(5);
             chatUser.setMessageData(messageData);
@@ -274,8 +274,9 @@ public class MessageConverter {
             messageData.setSeen(Tools.isNull(itemsObject.getString("isDetailsSeen")) || !itemsObject.getBoolean("isDetailsSeen") ? "0" : "1");
             messageData.setTimePosted(Tools.isNull(itemsObject.getString("lastMessageAt")) ? "" : itemsObject.getString("lastMessageAt"));
             messageData.setToUserId(Tools.isNull(itemsObject.getString("receiverInfo")) ? "" : itemsObject.getJSONObject("receiverInfo").getString("id"));
-            // Takes receiverInfo when the signed-in user is the owner, otherwise ownerInfo.
-            String messageID = messageData.getFromUserId().equals(me) ? "receiverInfo" : "ownerInfo";
+            // Takes receiverInfo when the signed-in user is the owner or ownerInfo is null,
+            // otherwise ownerInfo.
+            String messageID = messageData.getFromUserId().equals(me) || itemsObject.isNull("ownerInfo") ? "receiverInfo" : "ownerInfo";
             UserData user = new UserData();
             user.setId(Tools.isNull(itemsObject.getJSONObject(messageID).getString("id")) ? "" : itemsObject.getJSONObject(messageID).getString("id"));
             user.setUserId(Tools.isNull(itemsObject.getJSONObject(messageID).getString("id")) ? "" : itemsObject.getJSONObject(messageID).getString("id"));
