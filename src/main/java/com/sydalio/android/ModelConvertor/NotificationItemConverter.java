@@ -37,12 +37,13 @@ public class NotificationItemConverter {
 
 
     public ArrayList<NotificationItem> getNotificationItems() {
-        // The catch is outside the loop, so one JSONException (for example a missing key, which
-        // getString reports by throwing) ends parsing there and returns only the items built
-        // before it.
+        // Each entry has its own catch, so one JSONException (for example a missing key, which
+        // getString reports by throwing) skips only that entry and parsing goes on with the
+        // next one.
         try {
             JSONArray postItems = jsonObject.getJSONArray("items");
             for (int i = 0; i < postItems.length(); i++) {
+                try {
 
                 NotificationItem notificationItem = new NotificationItem();
                 Data data = new Data();
@@ -283,6 +284,9 @@ public class NotificationItemConverter {
                         notificationItem.setData(data);
                         notificationItems.add(notificationItem);
                     }
+                }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         } catch (JSONException e) {
