@@ -84,7 +84,7 @@ public class PhotoModelConverter {
                 if (!picture.isNull("post") && !Tools.isNull(picture.getString("post")))
                     postType=picture.getJSONObject("post").isNull("postContentType")?"":Tools.isNull(picture.getJSONObject("post").getString("postContentType"))?"":picture.getJSONObject("post").getString("postContentType");
 
-                if (!Tools.isNull(picture.getString("post")) && (ImageName!=null)) {
+                if (!picture.isNull("post") && !Tools.isNull(picture.getString("post")) && (ImageName!=null)) {
                     if (check_permission(isFriend,isCurrentUser,visibility)) {
                         if (!postType.equalsIgnoreCase("LinkPost")) {
                             RecentPhoto recentPhoto = new RecentPhoto();
