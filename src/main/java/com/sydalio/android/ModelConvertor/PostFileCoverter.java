@@ -30,7 +30,7 @@ public class PostFileCoverter {
                     Log.d("getPostFileList ",""+items.getJSONObject(i));
                     PostFile postFile=new PostFile();
                     postFile.setId(items.getJSONObject(i).getString("id"));
-                    postFile.setMediaId(items.getJSONObject(i).getString("type"));
+                    postFile.setMediaId(items.getJSONObject(i).getString("id"));
                     // Only the exact, case-sensitive "image" gives postType "1". Every other type,
                     // video included, gives "2".
                     postFile.setPostType(items.getJSONObject(i).getString("type").equals("image")?"1":"2");
