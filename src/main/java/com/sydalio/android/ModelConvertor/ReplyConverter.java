@@ -97,7 +97,7 @@ public class ReplyConverter {
                 // Set (TextIndex)
                 commentData.setCommentTextIndex(new ArrayList<>());
                 // Set Link Data (If has)
-                if (parent.getString("commentType").equalsIgnoreCase(PostCommentType.LinkOnly.name()) || parent.getString("commentType").equalsIgnoreCase(PostCommentType.LinkAndText.name())) {
+                if (parent.optString("commentType").equalsIgnoreCase(PostCommentType.LinkOnly.name()) || parent.optString("commentType").equalsIgnoreCase(PostCommentType.LinkAndText.name())) {
                     LinkData linkData = new LinkDataConverter(parent).getLinkDatass();
                     commentData.setLinkData( linkData);
                 } else {
@@ -264,7 +264,7 @@ public class ReplyConverter {
         // The current time is formatted as a UTC timestamp and then converted back through
         // timestampToEpochSeconds. This gives the same dateTime form as replies parsed from the
         // server.
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSS'Z'", Locale.getDefault());
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
         df.setTimeZone(TimeZone.getTimeZone("UTC"));
         String timestampz = df.format(Calendar.getInstance().getTime());
         long  createdAt= Tools.timestampToEpochSeconds(timestampz);
