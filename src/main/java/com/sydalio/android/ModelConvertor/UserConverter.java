@@ -494,7 +494,7 @@ public class UserConverter {
             // The flag is inverted: an active account is stored as deactivated "0", and an
             // inactive or flagged one as "1".
             userInfo.setDeactivated(isActive ? "0" : "1");
-            userInfo.setFoundingUser(isFoundingMember ? "0" : "1");
+            userInfo.setFoundingUser(isFoundingMember ? "1" : "0");
             // These three are fixed values and do not depend on the response.
             userInfo.setLearnAboutSite("1");
             userInfo.setIsTopCommenter("0");
