@@ -158,7 +158,7 @@ public class WallPostConverter {
                             hasMention = "0";
                         }
 
-                        if (!postType.equalsIgnoreCase("TextPost") || !postType.equalsIgnoreCase("MemePost")) {
+                        if (!postType.equalsIgnoreCase("TextPost") && !postType.equalsIgnoreCase("MemePost")) {
                             PostFileCoverter postFileCoverter = new PostFileCoverter(jsonObjectOldPost.getJSONObject("pictureMeta"));
                             postFileList.addAll(postFileCoverter.getPostFileList());
                         }
@@ -347,7 +347,7 @@ public class WallPostConverter {
                     } else {
                         hasMention = "0";
                     }
-                    if (!postType.equalsIgnoreCase("TextPost") || !postType.equalsIgnoreCase("MemePost")) {
+                    if (!postType.equalsIgnoreCase("TextPost") && !postType.equalsIgnoreCase("MemePost")) {
                         PostFileCoverter postFileCoverter = new PostFileCoverter(jsonObjectPost.getJSONObject("pictureMeta"));
                         postFileList.addAll(postFileCoverter.getPostFileList());
                     }
@@ -574,7 +574,7 @@ public class WallPostConverter {
                         hasMention = "0";
                     }
 
-                    if (!postType.equalsIgnoreCase("TextPost") || !postType.equalsIgnoreCase("MemePost")) {
+                    if (!postType.equalsIgnoreCase("TextPost") && !postType.equalsIgnoreCase("MemePost")) {
                         PostFileCoverter postFileCoverter = new PostFileCoverter(jsonObjectOldPost.getJSONObject("pictureMeta"));
                         postFileList.addAll(postFileCoverter.getPostFileList());
                     }
@@ -756,7 +756,7 @@ public class WallPostConverter {
                 } else {
                     hasMention = "0";
                 }
-                if (!postType.equalsIgnoreCase("TextPost") || !postType.equalsIgnoreCase("MemePost")) {
+                if (!postType.equalsIgnoreCase("TextPost") && !postType.equalsIgnoreCase("MemePost")) {
                     PostFileCoverter postFileCoverter = new PostFileCoverter(jsonObjectPost.getJSONObject("pictureMeta"));
                     postFileList.addAll(postFileCoverter.getPostFileList());
                 }
