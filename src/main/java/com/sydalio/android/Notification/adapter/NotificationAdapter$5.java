@@ -44,12 +44,20 @@ class NotificationAdapter$5 implements View.OnClickListener {
             hashMap.put("id", this.adapter.arrayList.get(this.position).getData().getId());
             hashMap.put("isDetailsSeen", true);
             // Amplify callbacks arrive off the UI thread, so the row reset is posted to it.
-            Amplify.API.query("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(NotificationQuery.updateIsDetailsSeenStatus, hashMap), response -> ThreadUtils.runOnUiThread(new NotificationAdapter$5$1(this, this.viewHolder, this.position)), e -> {});
+            Amplify.API.query("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(NotificationQuery.updateIsDetailsSeenStatus, hashMap), response -> ThreadUtils.runOnUiThread(new NotificationAdapter$5$1(this, this.viewHolder, this.position)), e -> ThreadUtils.runOnUiThread(() -> {
+                this.viewHolder.fload.setVisibility(View.GONE);
+                this.viewHolder.tvAddFollowBack.setEnabled(true);
+                this.viewHolder.tvAddFollowBack.setClickable(true);
+                Tools.toast(this.adapter.context, String.valueOf(e.getMessage()), R.drawable.ic_close_24);
+            }));
             // The follow call is made at once, without waiting for the seen-status update to
             // finish.
             this.adapter.setFollow(firstUserId, ownerID, this.viewHolder.tvAddFollowBack, this.adapter.arrayList.get(this.position).getData().getFirstName(), this.position);
         }
         else {
+            this.viewHolder.fload.setVisibility(View.GONE);
+            this.viewHolder.tvAddFollowBack.setEnabled(true);
+            this.viewHolder.tvAddFollowBack.setClickable(true);
             Tools.toast(this.adapter.context, this.adapter.context.getString(R.string.your_account_is_deactivate_follow), R.drawable.ic_close_24);
         }
     }
