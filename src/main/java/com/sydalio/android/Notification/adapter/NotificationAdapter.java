@@ -353,6 +353,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 setTitleData(actionText, holder.notificationDetails);
             } else if (title.equals("Contributor")) {
+                holder.notificationDetails.setText("");
                 // Rows with an empty category id get no details text from this branch. The rank
                 // percent must parse as an int, or binding throws.
                 if (!arrayList.get(position).getData().getCategoryId().isEmpty()) {
@@ -361,7 +362,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         Map<String, Object> getCategoryNameMap = new HashMap<>();
                         getCategoryNameMap.put("id", arrayList.get(position).getData().getCategoryId());
                         // The group name arrives asynchronously. On this first bind the details
-                        // text is left as it is, and once the response has stored the name,
+                        // text is left empty, and once the response has stored the name,
                         // notifyItemChanged rebinds the row. The second bind then finds a non-null
                         // group name and takes the else branch below.
                         GraphQLRequest<String> getCategoryName = QueryRequest.queryRequest(NotificationQuery.getCategoryName, getCategoryNameMap);
@@ -437,6 +438,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 setTitleData(actionText, holder.notificationDetails);
             } else if (title.equals("UpRank")) {
                 if (actionText == null) {
+                    holder.notificationDetails.setText("");
                     // While the action text is null, every bind of this row sends the
                     // category-name query again. That includes binds after a failed or empty
                     // response. Once the callback caches the text, later binds skip the query.
@@ -476,6 +478,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             } else if (title.equals("DownRank")) {
                 if (actionText == null) {
+                    holder.notificationDetails.setText("");
                     Map<String, Object> getCategoryNameMap = new HashMap<>();
                     getCategoryNameMap.put("id", arrayList.get(position).getData().getCategoryId());
                     GraphQLRequest<String> getCategoryName = QueryRequest.queryRequest(NotificationQuery.getCategoryName, getCategoryNameMap);
@@ -637,13 +640,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * The text is replaced only when its string form differs from what is shown, ignoring case, so
-     * rebinding with equal text leaves the view untouched. The LinkMovementMethod is set together
+     * The text is replaced when its string form differs from what is shown, ignoring case, or when
+     * it is a different builder, so rebinding with the same cached text leaves the view untouched.
+     * The LinkMovementMethod is set together
      * with the text so that the clickable spans inside it respond to taps.
      */
     private void setTitleData(SpannableStringBuilder x, TextView notificationDetails) {
-        if (!String.valueOf(x).equalsIgnoreCase(notificationDetails.getText().toString())) {
+        if (notificationDetails.getTag() != x || !String.valueOf(x).equalsIgnoreCase(notificationDetails.getText().toString())) {
             notificationDetails.setText(x);
+            notificationDetails.setTag(x);
             notificationDetails.setMovementMethod(LinkMovementMethod.getInstance());
         }
     }
@@ -778,8 +783,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Sends a FOLLOW mutation for the pair. On a response with data, the row is marked seen,
-     * rebound and a confirmation toast is shown. A response without data, or an error, changes
-     * nothing.
+     * rebound and a confirmation toast is shown. A response without data changes nothing, and an
+     * error shows its message.
      */
     final void setFollow(String followUserId, String ownerID, TextView tvAddFollowBack, String firstName, int position) {
         Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", insertFollowUser(followUserId, ownerID, "FOLLOW"),
@@ -801,6 +806,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 },
                 error -> {
+                    ThreadUtils.runOnUiThread(() -> Tools.makeToast(context, String.valueOf(error.getMessage())));
                 }
         );
     }
