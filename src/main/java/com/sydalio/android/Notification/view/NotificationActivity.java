@@ -146,6 +146,7 @@ public class NotificationActivity extends AppCompatActivity {
         // Refresh rebuilds from scratch: it clears the list, re-adds the placeholder and fetches
         // page one again.
         refreshLayout.setOnRefreshListener(() -> {
+            isScrolling = false;
             notificationItems.clear();
             notificationAdapter.notifyDataSetChanged();
             addMoreItem("shimmerShow");
@@ -337,7 +338,7 @@ public class NotificationActivity extends AppCompatActivity {
             notificationItems.set(getPosition,item);
         }
 
-        // Posted to the UI thread because the failure callbacks call this without runOnUiThread.
+        // Posted to the UI thread.
         // It also stops the refresh spinner.
         runOnUiThread(() -> {
             notificationAdapter.notifyDataSetChanged();
@@ -385,8 +386,9 @@ public class NotificationActivity extends AppCompatActivity {
                }
            } catch (JSONException e) {
                e.printStackTrace();
+               requestResponse();
            }
-       }), failureResponse -> requestResponse());
+       }), failureResponse -> runOnUiThread(this::requestResponse));
     }
 
     private void sendNotificationItemPaginationRequest(String nextTokens) {
@@ -418,11 +420,11 @@ public class NotificationActivity extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                }), failureResponse -> {
+                }), failureResponse -> runOnUiThread(() -> {
                     // A failed page stops pagination until the next refresh.
                     isScrolling = false;
                     requestResponse();
-                });
+                }));
     }
 
 
