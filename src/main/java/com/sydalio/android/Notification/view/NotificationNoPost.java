@@ -110,8 +110,8 @@ public class NotificationNoPost extends AppCompatActivity implements View.OnClic
      * Callback from the contact-support bottom sheet with the typed text. After a 1000 ms delay it
      * finds the chat room matching messageOwner and receverID, or creates one. It then runs
      * createMessage and then updateUserChatRoom, each step starting only after the previous one
-     * succeeds. Every error callback is empty, so the success toast appears only when all steps
-     * complete.
+     * succeeds. The success toast appears only when all steps complete; a failed step shows a
+     * notice instead.
      */
     @Override
     public void onClickSupport(String message) {
@@ -138,8 +138,8 @@ public class NotificationNoPost extends AppCompatActivity implements View.OnClic
                                 try {
 
                                     // If searchUserChatRooms or items is missing or null, this
-                                    // throws JSONException. The catch below only logs it, so
-                                    // nothing is sent and the user sees nothing.
+                                    // throws JSONException. The catch below logs it and shows a
+                                    // failure notice, so nothing is sent.
                                     JSONArray jsonObject2 = new JSONObject(response.getData()).getJSONObject("searchUserChatRooms").getJSONArray("items");
 
                                     // When several rooms match both ids, only the first item is
@@ -219,7 +219,7 @@ public class NotificationNoPost extends AppCompatActivity implements View.OnClic
 
                                                                                 },
                                                                                 error -> {
-
+                                                                                    NotificationNoPost.this.runOnUiThread(() -> Toast.makeText(NotificationNoPost.this, "Message sent, but the chat could not be updated.", Toast.LENGTH_LONG).show());
                                                                                 }
                                                                         );
 
@@ -228,7 +228,7 @@ public class NotificationNoPost extends AppCompatActivity implements View.OnClic
 
                                                             },
                                                         error -> {
-
+                                                            showSendFailed();
                                                         });
 
                                             }
@@ -369,21 +369,22 @@ public class NotificationNoPost extends AppCompatActivity implements View.OnClic
 
                                                 },
                                                 error -> {
-
+                                                    showSendFailed();
                                                 });
 
                                     }
 
                                 } catch (JSONException e) {
                                     // Covers parsing of the search response. On failure nothing is
-                                    // sent and no toast is shown.
+                                    // sent and a failure notice is shown.
                                     e.printStackTrace();
+                                    showSendFailed();
                                 }
 
 
                             } },
                         error -> {
-
+                            showSendFailed();
                         }
                 );
 
@@ -394,6 +395,10 @@ public class NotificationNoPost extends AppCompatActivity implements View.OnClic
             }
         }, 1000);
 
+    }
+
+    private void showSendFailed() {
+        runOnUiThread(() -> Toast.makeText(NotificationNoPost.this, "Message could not be sent.", Toast.LENGTH_LONG).show());
     }
 
 
