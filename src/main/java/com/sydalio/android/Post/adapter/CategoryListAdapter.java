@@ -110,6 +110,8 @@ public class CategoryListAdapter extends BaseExpandableListAdapter {
 
         if(category.getCategoryName().equalsIgnoreCase("Recently Added")){
             imageView.setVisibility(View.GONE);
+            lblListHeader.setTextColor(mContext.getResources().getColor(R.color.colorPostText));
+            main_layout.setClickable(false);
         } else {
             imageView.setVisibility(View.VISIBLE);
             // this category is shown greyed out and its add button is disabled
