@@ -268,8 +268,7 @@ public class LinkScriptYoutubeHolder extends RecyclerView.ViewHolder {
 
         tv_user_posted_link_content.setText(item.getPostLinkDesc());
 
-        // On a malformed link the host text is not updated and keeps what the recycled view showed
-        // before.
+        // On a malformed link the host text is cleared.
         try {
 
             String hostName = Tools.getDomainName(item.getPostLinkUrl());
@@ -277,6 +276,7 @@ public class LinkScriptYoutubeHolder extends RecyclerView.ViewHolder {
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            tv_user_posted_link_host.setText("");
         }
 
         // The share button is shown only for permission "0" or an unknown value. A signed-in
@@ -312,6 +312,8 @@ public class LinkScriptYoutubeHolder extends RecyclerView.ViewHolder {
 
         // followToggle gets the flag in both branches. Only a followed post also fills the panel's
         // name, stars and picture.
+        tvFollowUserName.setVisibility(View.VISIBLE);
+        ivLoading.setVisibility(View.GONE);
         if (postItem.getPostFooter().isFollowed())
         {
             Tools.followToggle(rootView, contentFollow, postItem.getPostFooter().isFollowed());
@@ -337,9 +339,9 @@ public class LinkScriptYoutubeHolder extends RecyclerView.ViewHolder {
                 ivLoading.setVisibility(View.VISIBLE);
 
 
-                // The result arrives in the listener field below. On success it hides the loading
-                // view and the panel.
-                FriendsRelationOperation operation=new FriendsRelationOperation(listener);
+                // The result arrives in a listener made for this item. On success it hides the
+                // loading view and the panel if the holder still shows this item.
+                FriendsRelationOperation operation=new FriendsRelationOperation(followListener(item));
                 operation.setFollow(item.getPostUserid(),"follow");
             }
         });
@@ -663,33 +665,32 @@ public class LinkScriptYoutubeHolder extends RecyclerView.ViewHolder {
     }
 
 
-    /**
-     * Reads postItem when the response arrives, so it acts on whatever item this holder is bound
-     * to at that moment.
-     */
-    FriendRelationOperationListener listener=new FriendRelationOperationListener() {
+    private FriendRelationOperationListener followListener(final PostItem followed) {
+        return new FriendRelationOperationListener() {
             @Override
             public void onSuccess(JSONObject jsonObject, String type) {
-                if(type.equals("follow"))
-                {
-                    ivLoading.setVisibility(View.GONE);
-                    contentFollow.setVisibility(View.GONE);
-                    // Clearing the flag keeps the panel hidden when this item is bound again after
-                    // scrolling.
-                    postItem.getPostFooter().setFollowed(false);
-                    String  followMessage = "You are now following " + postItem.getPostUserInfo().getUserFirstName().toString() + ". From now on, "+ postItem.getPostUserInfo().getUserFirstName().toString()+
+                if (type.equals("follow")) {
+                    followed.getPostFooter().setFollowed(false);
+                    if (postItem == followed) {
+                        ivLoading.setVisibility(View.GONE);
+                        contentFollow.setVisibility(View.GONE);
+                    }
+                    String followMessage = "You are now following " + followed.getPostUserInfo().getUserFirstName().toString() + ". From now on, " + followed.getPostUserInfo().getUserFirstName().toString() +
                             "’s posts will show up in your Following Feed.";
-                    Tools.toast(mContext,followMessage,R.drawable.ic_toastdoneicon);
+                    Tools.toast(mContext, followMessage, R.drawable.ic_toastdoneicon);
                 }
             }
 
-        @Override
-        public void OnError(String message) {
-            ivLoading.setVisibility(View.GONE);
-            tvFollowUserName.setVisibility(View.VISIBLE);
-            Toast.makeText(mContext, "Could not follow. Please try again.", Toast.LENGTH_SHORT).show();
-        }
-    };
+            @Override
+            public void OnError(String message) {
+                if (postItem == followed) {
+                    ivLoading.setVisibility(View.GONE);
+                    tvFollowUserName.setVisibility(View.VISIBLE);
+                }
+                Toast.makeText(mContext, "Could not follow. Please try again.", Toast.LENGTH_SHORT).show();
+            }
+        };
+    }
 
 
     /**
