@@ -118,8 +118,8 @@ public class MediaHolder extends RecyclerView.ViewHolder {
                   error(R.drawable.post_image_background)
                   .into(mediaViewHolders.get(i).getMediaThumbnail());
           RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mediaViewHolders.get(i).getMediaVideoLayout().getLayoutParams();
-          layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
-          layoutParams.height = h_w[0];
+          layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+          layoutParams.height = h_w[1];
           mediaViewHolders.get(i).getMediaVideoLayout().setLayoutParams(layoutParams);
         }else{
           Picasso.with(App.getAppContext()).load(image_uri).
