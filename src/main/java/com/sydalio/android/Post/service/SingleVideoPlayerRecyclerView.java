@@ -107,10 +107,12 @@ public class SingleVideoPlayerRecyclerView extends VideoPlayerRecyclerView {
         playing = (MediaHolder) holder;
         playing.mediaVideoOneVolumeControl.setVisibility(VISIBLE);
         playing.mediaVideoOneVolumeControl.setImageResource(R.drawable.ic_volume_off);
-        playing.mediaVideoOneVolumeControl.setOnClickListener(v -> {
+        final MediaHolder row = playing;
+        row.mediaVideoOneVolumeControl.setOnClickListener(v -> {
+            if (playing != row) return;
             boolean mute = player.getVolume() > 0F;
             player.setVolume(mute ? 0F : 1F);
-            playing.mediaVideoOneVolumeControl.setImageResource(mute ? R.drawable.ic_volume_off : R.drawable.ic_volume_up);
+            row.mediaVideoOneVolumeControl.setImageResource(mute ? R.drawable.ic_volume_off : R.drawable.ic_volume_up);
         });
         player.setVolume(0F);
         player.setMediaItem(MediaItem.fromUri(Uri.parse("https://videos.example/public/uploads/post_videos/" + file.getVideoName())));
