@@ -86,14 +86,14 @@ class CreatePostActivity$14$1 implements Runnable {
                                                                                     nResponse -> {
                                                                                         // Only the callback for the last index moves on, and
                                                                                         // only if its notification returned data. If that
-                                                                                        // one mention or its notification fails, nothing
-                                                                                        // moves on and the screen stays open. idList.size()
+                                                                                        // notification fails, nothing moves on and the
+                                                                                        // screen stays open. idList.size()
                                                                                         // is read when the callback runs, not when the loop
                                                                                         // ran.
                                                                                         if (nResponse.getData() != null && finalI == outer.activity.idList.size() - 1) {
                                                                                             // A wall post notifies the wall's owner (finalWpID)
                                                                                             // from finalPfID. The screen closes only in that
-                                                                                            // request's success callback.
+                                                                                            // request's callbacks.
                                                                                             if (bWallPost) {
 
                                                                                                 Amplify.API.mutate(
@@ -104,7 +104,7 @@ class CreatePostActivity$14$1 implements Runnable {
                                                                                                             outer.activity.sendBroadcast(new android.content.Intent().putExtra("name", "").putExtra("isDuplicate", outer.activity.isDuplicateImageVideo).setAction(
                                                                                                                     "new_post_add_broadcast"));
                                                                                                         },
-                                                                                                        error -> { }
+                                                                                                        error -> finishPost()
                                                                                                 );
                                                                                             } else {
                                                                                                 // Posts not on a wall go to isContributorSettings
@@ -118,7 +118,9 @@ class CreatePostActivity$14$1 implements Runnable {
                                                                             );
                                                                         }
                                                                     },
-                                                                    error -> { }
+                                                                    error -> {
+                                                                        if (finalI == outer.activity.idList.size() - 1) finishPost();
+                                                                    }
                                                             );
                                                         }
                                                     } else {
@@ -134,7 +136,7 @@ class CreatePostActivity$14$1 implements Runnable {
                                                                         outer.activity.sendBroadcast(new android.content.Intent().putExtra("name", "").putExtra("isDuplicate", outer.activity.isDuplicateImageVideo).setAction(
                                                                                 "new_post_add_broadcast"));
                                                                     },
-                                                                    error -> { }
+                                                                    error -> finishPost()
                                                             );
                                                         } else {
                                                             outer.activity.isContributorSettings(outer.activity.userIds,
@@ -143,13 +145,15 @@ class CreatePostActivity$14$1 implements Runnable {
                                                     }
                                                 },
                                                 error -> {
+                                                    finishPost();
                                                 }
                                         );
 
                                     } catch (JSONException e) {
                                         // A reply without createPictureMeta.imagekey stops the
-                                        // chain here, with only a log entry.
+                                        // chain here with a log entry, and the screen closes.
                                         e.printStackTrace();
+                                        finishPost();
                                     }
 
 
@@ -157,6 +161,7 @@ class CreatePostActivity$14$1 implements Runnable {
 
                             },
                             error -> {
+                                finishPost();
                             }
                     );
 
@@ -185,12 +190,12 @@ class CreatePostActivity$14$1 implements Runnable {
                                                                         apiiResponse -> {
                                                                             // Finishing and broadcasting happen only after the
                                                                             // PostOnWall request succeeds. On error the screen
-                                                                            // stays open.
+                                                                            // closes all the same.
                                                                             outer.activity.finish();
                                                                             outer.activity.sendBroadcast(new android.content.Intent().putExtra("name", "").putExtra("isDuplicate", outer.activity.isDuplicateImageVideo).setAction(
                                                                                     "new_post_add_broadcast"));
                                                                         },
-                                                                        error -> { }
+                                                                        error -> finishPost()
                                                                 );
                                                             } else {
                                                                 outer.activity.isContributorSettings(outer.activity.userIds,
@@ -202,7 +207,9 @@ class CreatePostActivity$14$1 implements Runnable {
                                             );
                                         }
                                     },
-                                    error -> { }
+                                    error -> {
+                                        if (finalI == outer.activity.idList.size() - 1) finishPost();
+                                    }
                             );
                         }
 
@@ -217,7 +224,7 @@ class CreatePostActivity$14$1 implements Runnable {
                                         outer.activity.sendBroadcast(new android.content.Intent().putExtra("name", "").putExtra("isDuplicate", outer.activity.isDuplicateImageVideo).setAction(
                                                 "new_post_add_broadcast"));
                                     },
-                                    error -> { }
+                                    error -> finishPost()
                             );
                         } else {
                             outer.activity.isContributorSettings(outer.activity.userIds,
@@ -232,10 +239,24 @@ class CreatePostActivity$14$1 implements Runnable {
                 android.widget.Toast.makeText(outer.activity, R.string.networking_went_wrong, android.widget.Toast.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
-            // Body that is not JSON, or has no statusCode: logged only, and no follow-up request
-            // is sent.
+            // Body that is not JSON, or has no statusCode: logged and shown as an error toast,
+            // and no follow-up request is sent.
             e.printStackTrace();
+            showError();
 
         }
+    }
+
+    /**
+     * A step after the post was stored failed: the screen closes as after a failed contributor
+     * check, since sending the post again would post it twice.
+     */
+    private void finishPost() {
+        outer.activity.runOnUiThread(new CreatePostActivity$18(outer.activity));
+    }
+
+    private void showError() {
+        outer.activity.runOnUiThread(() -> android.widget.Toast.makeText(outer.activity,
+                R.string.networking_went_wrong, android.widget.Toast.LENGTH_LONG).show());
     }
 }
