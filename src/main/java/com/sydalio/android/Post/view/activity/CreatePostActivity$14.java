@@ -1,8 +1,11 @@
 package com.sydalio.android.Post.view.activity;
 
+import android.widget.Toast;
+
 import com.amplifyframework.api.rest.RestOptions;
 import com.amplifyframework.core.Amplify;
 import com.amplifyframework.datastore.generated.model.PostContentType;
+import com.sydalio.android.R;
 import com.sydalio.android.Utils.Tools;
 
 import java.util.regex.Pattern;
@@ -82,11 +85,14 @@ class CreatePostActivity$14 implements Runnable {
                     .addBody(data.getBytes())
                     .build();
             // The REST callback hops to the UI thread because the follow-up may show a toast and
-            // finish the activity. A failed request does nothing further.
+            // finish the activity. A failed request logs the error and shows a toast.
             Amplify.API.post(
                     "likerslamanageMysqlData", options,
                     restResponse -> activity.runOnUiThread(new CreatePostActivity$14$1(this, restResponse, profileId, post_id, bWallPost, finalWpID, finalPfID)),
-                    error -> { }
+                    error -> {
+                        error.printStackTrace();
+                        activity.runOnUiThread(() -> Toast.makeText(activity, R.string.networking_went_wrong, Toast.LENGTH_LONG).show());
+                    }
             );
 
         } catch (JSONException e) {
