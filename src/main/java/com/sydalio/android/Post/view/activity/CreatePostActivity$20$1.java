@@ -25,10 +25,12 @@ class CreatePostActivity$20$1 implements Runnable {
             // is only logged.
             JSONObject errorObject = postObject.getJSONObject("errors");
 
-            // Any non-empty errors object is expected to hold post_duplicate. If that key is
-            // missing, getString throws and no warning appears.
+            // A non-empty errors object usually holds post_duplicate. If that key is
+            // missing, the message of the first error key is shown instead.
             if (errorObject.length() > 0) {
-                String errorMessage = errorObject.getString("post_duplicate");
+                String errorMessage = errorObject.has("post_duplicate")
+                        ? errorObject.getString("post_duplicate")
+                        : errorObject.optString(errorObject.keys().next());
                 Tools.toast(outer.owner, errorMessage, R.drawable.ic_warning_black_24dp);
             }
         } catch (JSONException ex) {
