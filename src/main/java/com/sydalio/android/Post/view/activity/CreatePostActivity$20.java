@@ -188,8 +188,8 @@ class CreatePostActivity$20
                     owner.groupPostTotalUpdate(Integer.parseInt(owner.totalGroupPost) + 1);
                 }
             } else {
-                // Type 2 is a media post. postUpdate takes the duplicate flag of the last entry
-                // that is not uploaded, because each such entry overwrites it.
+                // Type 2 is a media post. postUpdate is true only when the last entry is a
+                // duplicate, so no upload callback bumps the total.
                 boolean postUpdate = false;
                 for (int i = 0; i < owner.fileList.size(); i++) {
                     if (owner.fileList.get(i).getFileType() == 1
@@ -278,8 +278,10 @@ class CreatePostActivity$20
                         // the metadata. The video itself is uploaded unchanged.
                         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(owner.fileList.get(i).getFile().getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
                         try (ByteArrayOutputStream bos = new ByteArrayOutputStream()) {
-                            // Thumbnail is written to the cache only to measure its dimensions
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                            // Thumbnail is written to the cache only to measure its dimensions. With
+                            // no thumbnail the file stays empty and measures 0 x 0, and the video is
+                            // still uploaded.
+                            if (bitmap != null) bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
                             // The file holds PNG bytes despite its .webp name. Only its dimensions
                             // are read.
                             File file = new File(owner.getCacheDir(), UUID.randomUUID().toString().concat(".webp"));
@@ -290,6 +292,7 @@ class CreatePostActivity$20
                             fos.flush();
                             fos.close();
                             int[] imageSize = Tools.getImageSize(file.getAbsolutePath(), owner);
+                            file.delete();
                             int width = imageSize[0];
                             int height = imageSize[1];
 
@@ -329,12 +332,12 @@ class CreatePostActivity$20
                     } else {
                         // Entries that are duplicates, or of neither type 1 nor type 2, are not
                         // uploaded.
-                        postUpdate = owner.fileList.get(i).isFileDuplicate();
+                        postUpdate = i == owner.fileList.size() - 1 && owner.fileList.get(i).isFileDuplicate();
                     }
                 }
 
-                // With mentions present, this branch leaves the count update to the upload
-                // callbacks. Without mentions, it bumps the total only when postUpdate is true.
+                // The total is bumped here when postUpdate is true, and otherwise by the last
+                // entry's upload callback.
                 if (owner.idList.size() > 0) {
                     for (int idZ = 0; idZ < owner.idList.size(); idZ++) {
                         int finalIdZ2 = idZ;
@@ -353,10 +356,9 @@ class CreatePostActivity$20
                                 },
                                 error -> { });
                     }
-                } else {
-                    if (postUpdate) {
-                        owner.groupPostTotalUpdate(Integer.parseInt(owner.totalGroupPost) + 1);
-                    }
+                }
+                if (postUpdate) {
+                    owner.groupPostTotalUpdate(Integer.parseInt(owner.totalGroupPost) + 1);
                 }
             }
 
