@@ -91,6 +91,7 @@ public class PostCategory extends AppCompatActivity {
             expandableListView.setAdapter(new CategoryListAdapter(this, categories, children));
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.networking_went_wrong, Toast.LENGTH_LONG).show();
         }
     }
 
