@@ -279,7 +279,7 @@ public class SinglePostViewActivity extends AppCompatActivity implements ReportR
                                 AWSCognitoAuthSession info = (AWSCognitoAuthSession) result;
                                 switch (info.getIdentityId().getType()) {
                                     case SUCCESS:
-                                        getSinglePost();
+                                        runOnUiThread(() -> getSinglePost());
                                         break;
                                     default:
                                         break;
@@ -562,6 +562,7 @@ public class SinglePostViewActivity extends AppCompatActivity implements ReportR
                     }
                 })
                 , error -> {
+            errorView();
         });
     }
 
@@ -703,8 +704,18 @@ public class SinglePostViewActivity extends AppCompatActivity implements ReportR
                         mE.printStackTrace();
                     }
                 })
-                , error -> {
-                }
+                , error -> runOnUiThread(() -> {
+                    view.setEnabled(true);
+                    // Roll back the optimistic like
+                    postLikeNumeric = Integer.parseInt(totalPostLikes);
+                    postLikeNumeric = (postLikeNumeric <= 0) ? 0 : postLikeNumeric - 1;
+                    totalPostLikes = String.valueOf(postLikeNumeric);
+                    singlePostItem.getPostFooter().setPostTotalLike(totalPostLikes);
+                    singlePostItem.getPostFooter().setLikeUserStatus(false);
+                    postItem.getPostFooter().setLikeUserStatus(false);
+                    postItem.getPostFooter().setPostTotalLike(totalPostLikes);
+                    adapter.updateItem(postPosition, singlePostItem);
+                })
         );
     }
 
@@ -777,8 +788,18 @@ public class SinglePostViewActivity extends AppCompatActivity implements ReportR
                         mE.printStackTrace();
                     }
                 })
-                , error -> {
-                }
+                , error -> runOnUiThread(() -> {
+                    view.setEnabled(true);
+                    // Roll back the optimistic unlike
+                    postLikeNumeric = Integer.parseInt(totalPostLikes);
+                    postLikeNumeric = postLikeNumeric + 1;
+                    totalPostLikes = String.valueOf(postLikeNumeric);
+                    singlePostItem.getPostFooter().setLikeUserStatus(true);
+                    singlePostItem.getPostFooter().setPostTotalLike(totalPostLikes);
+                    postItem.getPostFooter().setLikeUserStatus(true);
+                    postItem.getPostFooter().setPostTotalLike(totalPostLikes);
+                    adapter.updateItem(postPosition, singlePostItem);
+                })
 
         );
     }
