@@ -99,7 +99,7 @@ public class WallPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
 
-        return null;
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
     }
 
     @Override
