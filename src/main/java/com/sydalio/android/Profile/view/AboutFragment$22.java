@@ -91,14 +91,14 @@ class AboutFragment$22 implements PhoneModificationListener {
         // From now on, picking a type sets fragment.phoneTypeCode, which the update handler reads.
         phoneTypeSpinner.setOnItemSelectedListener(new AboutFragment$22$1(this));
 
-        // Looks for the country entry in the stored format, e.g. "44 (GB)", and inserts a copy at
-        // index 1 where the selection below can point. The loop stops immediately after, because
-        // the list was just modified.
+        // Looks for the country entry in the stored format, e.g. "44 (GB)", and remembers its
+        // index for the selection below. The loop stops at the first match.
+        int matchedCountryIndex = -1;
         for(Object codeO : phoneCountryCodes){
             String code = (String)codeO;
             if(code.equalsIgnoreCase((Tools.isNullOrEmpty(phone.getCountryShortCode()) ?
                     phone.getCountryPhoneCode() : phone.getCountryPhoneCode() + " (" + phone.getCountryShortCode() + ")"))){
-                phoneCountryCodes.add(1, code);
+                matchedCountryIndex = phoneCountryCodes.indexOf(code);
                 break;
             }
         }
@@ -113,8 +113,8 @@ class AboutFragment$22 implements PhoneModificationListener {
         phoneCountrySpinner.setClickable(false);
         phoneCountrySpinner.setAdapter(phoneCountryAdapter);
         int phoneCountryIndex = 0;
-        if(fragment.phoneCountries.size() > 0){
-            phoneCountryIndex = 1;
+        if(matchedCountryIndex >= 0){
+            phoneCountryIndex = matchedCountryIndex;
         }
         phoneCountrySpinner.setSelection(phoneCountryIndex);
 
