@@ -45,7 +45,7 @@ class AboutFragment$51$2 implements Runnable {
 
     @Override
     public void run() {
-        // Without data only a toast is shown, and the dialog stays open.
+        // Without data a toast is shown, and the dialog stays open with its form unlocked.
         if (response.getData() != null) {
             parentListener.fragment.dialog.dismiss();
             // The local user is rebuilt from the submitted values. Day and month share one
@@ -76,6 +76,11 @@ class AboutFragment$51$2 implements Runnable {
             parentListener.fragment.clearData();
             parentListener.fragment.getDataFromJson();
         } else {
+            parentListener.fragment.progress_bar.setVisibility(View.GONE);
+            toolbar.setEnabled(true);
+            toolbar.setClickable(true);
+            parentListener.fabDone.setVisibility(View.VISIBLE);
+            parentListener.unlockControls();
             Toast.makeText(parentListener.fragment.getActivity(),R.string.networking_went_wrong, Toast.LENGTH_SHORT).show();
         }
     }
