@@ -99,8 +99,8 @@ class AboutFragment$51 implements View.OnClickListener {
         }
 
         /**
-         * Every edit control is made non-clickable before validation runs. No path in this method
-         * makes them clickable again.
+         * Every edit control is made non-clickable before validation runs. They are made clickable
+         * again when validation fails or there is no network access.
          */
         public void onClick(View v) {
             //lock the edit controls while saving
@@ -177,16 +177,22 @@ class AboutFragment$51 implements View.OnClickListener {
             // with an empty lastName gives the last-name-empty toast, not the length toast.
             if (firstName.isEmpty() && lastName.isEmpty() && this$0.gender.isEmpty()) {
                 Tools.toast(this$0.getActivity(), "Please fill out all required field.", R.drawable.ic_info_outline_blue_24dp);
+                unlockControls();
             } else if (firstName.isEmpty()) {
                 Tools.toast(this$0.getActivity(), "First Name is empty, Please fill out this field.", R.drawable.ic_info_outline_blue_24dp);
+                unlockControls();
             } else if (lastName.isEmpty()) {
                 Tools.toast(this$0.getActivity(), "Last Name is empty, Please fill out this field.", R.drawable.ic_info_outline_blue_24dp);
+                unlockControls();
             } else if (this$0.gender.isEmpty()) {
                 Tools.toast(this$0.getActivity(), "Gender field is empty, Please fill out this field.", R.drawable.ic_info_outline_blue_24dp);
+                unlockControls();
             } else if (firstName.length() < 4) {
                 Tools.toast(this$0.getActivity(), "First Name need to more then 3 letter.", R.drawable.ic_info_outline_blue_24dp);
+                unlockControls();
             } else if (lastName.length() < 4) {
                 Tools.toast(this$0.getActivity(), "Last Name need to more then 3 letter.", R.drawable.ic_info_outline_blue_24dp);
+                unlockControls();
             } else {
                 // The done button is hidden and the progress bar shown before the request starts.
                 // This means the button cannot be pressed again while the update is pending.
@@ -211,7 +217,8 @@ class AboutFragment$51 implements View.OnClickListener {
                 this$0.headers.put("dobYear", year[0]);
                 this$0.headers.put("dobYeayVisiblity", dobYearPermission);
 
-                // Without network access nothing is sent and only the network dialog is shown.
+                // Without network access nothing is sent, the network dialog is shown and the
+                // form is unlocked again.
                 if (NetworkHelper.hasNetworkAccess(this$0.requireContext())) {
                     // Both callbacks go through ThreadUtils.runOnUiThread because their handlers
                     // update views.
@@ -222,7 +229,38 @@ class AboutFragment$51 implements View.OnClickListener {
                             error -> ThreadUtils.runOnUiThread(new AboutFragment$51$1(this, toolbar)));
                 } else {
                     Tools.showNetworkDialog(this$0.requireActivity().getSupportFragmentManager());
+                    fabDone.setVisibility(View.VISIBLE);
+                    this$0.progress_bar.setVisibility(View.GONE);
+                    toolbar.setEnabled(true);
+                    toolbar.setClickable(true);
+                    unlockControls();
                 }
             }
+        }
+
+        void unlockControls() {
+            genderSpinner.setClickable(true);
+            birthYearSpinner.setClickable(true);
+            birthMonthSpinner.setClickable(true);
+            birthDaySpinner.setClickable(true);
+            imgErrorHint.setClickable(true);
+            homeCountrySpinner.setClickable(true);
+            livesStateSpinner.setClickable(true);
+            homeStateSpinner.setClickable(true);
+            tvAddEmail.setClickable(true);
+            btnEmailCancel.setClickable(true);
+            etNewEmail.setClickable(true);
+            btnEmailSave.setClickable(true);
+            tvAddPhone.setClickable(true);
+            btnPhoneCancel.setClickable(true);
+            ivLivesInEdit.setClickable(true);
+            btnLivesSave.setClickable(true);
+            ivHomeStateEdit.setClickable(true);
+            btnHomeStateCancel.setClickable(true);
+            btnHomeStateSave.setClickable(true);
+            tvAddStory.setClickable(true);
+            btnStoryCancel.setClickable(true);
+            btnStorySave.setClickable(true);
+            phoneCountrySpinner.setClickable(true);
         }
     }
