@@ -303,7 +303,7 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
         if (userData == null || view == null) return;
         User u = userData;
         tvAboutName.setText(join(" ", u.getFirstName(), u.getLastName()));
-        show(tvAboutHeadline, u.getHeadline());
+        show(tvAboutHeadline, nz(u.getHeadline()));
         String born = canSee(code(u.getDobDayVisiblity(), "1")) ? join(" ", u.getDobDay(), monthName(u.getDobMonth())) : "";
         if (canSee(code(u.getDobYeayVisiblity(), "1"))) born = join(" ", born, u.getDobYear());
         show(tvAboutBasic, join("\n", label("Gender", u.getGender()), label("Born", born)));
