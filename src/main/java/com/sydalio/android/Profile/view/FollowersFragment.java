@@ -58,6 +58,7 @@ public class FollowersFragment extends Fragment {
 
     private final HashMap<String, Object> headers = new HashMap<>();
     private FirebaseAnalytics mFirebaseAnalytics;
+    private boolean isBusRegistered = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,9 +72,10 @@ public class FollowersFragment extends Fragment {
         // Follow updates from the bus are only received when a profile id is stored.
         if (!Tools.isNullOrEmpty( prefManager.getProfileId())) {
             UserFollowBusStation.getBus().register(this);
-        }else {
+            isBusRegistered = true;
+        }else if (isBusRegistered) {
             UserFollowBusStation.getBus().unregister(this);
-
+            isBusRegistered = false;
         }
 
         IntentFilter filter = new IntentFilter();
@@ -405,7 +407,11 @@ public class FollowersFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        UserFollowBusStation.getBus().unregister(this);
+        requireActivity().unregisterReceiver(updateBlockUser);
+        if (isBusRegistered) {
+            UserFollowBusStation.getBus().unregister(this);
+            isBusRegistered = false;
+        }
     }
 
     public void showFollowingToast(String firstName){
