@@ -62,6 +62,7 @@ public class FollowingFragment extends Fragment {
     private boolean isScrolling = false;
     private String nextToken = "";
     private FirebaseAnalytics mFirebaseAnalytics;
+    private boolean isBusRegistered;
 
 
     @Override
@@ -73,8 +74,7 @@ public class FollowingFragment extends Fragment {
         // events only in that case.
         if (!Tools.isNullOrEmpty(manager.getProfileId())) {
             UserFollowBusStation.getBus().register(this);
-        } else {
-            UserFollowBusStation.getBus().unregister(this);
+            isBusRegistered = true;
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("block_user_update");
@@ -143,6 +143,7 @@ public class FollowingFragment extends Fragment {
                 followingAdapter.notifyDataSetChanged();
                 addMoreItem("shimmerShow");
                 loadFollowingList();
+                refreshLayout.setRefreshing(false);
             }
         });
 
@@ -213,7 +214,7 @@ public class FollowingFragment extends Fragment {
                                 if (jsonObject.getInt("statusCode") == 200) {
                                     JSONObject bodyObj = new JSONObject(jsonObject.getString("body"));
                                     // A body without "nextToken" throws here, so the page is
-                                    // dropped and the placeholder is left as it was.
+                                    // dropped and the placeholder state is recomputed below.
                                     nextToken = bodyObj.getString("nextToken");
                                     FollowerListConverter followerListConverter = new FollowerListConverter(new JSONObject(jsonObject.getString("body")));
                                     List<FollowingResult> followingResults = followerListConverter.getFollowingList();
@@ -224,6 +225,7 @@ public class FollowingFragment extends Fragment {
                                 getFollowingList();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                getFollowingList();
                             }
 
                         }
@@ -304,7 +306,11 @@ public class FollowingFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        UserFollowBusStation.getBus().unregister(this);
+        if (isBusRegistered) {
+            UserFollowBusStation.getBus().unregister(this);
+            isBusRegistered = false;
+        }
+        requireActivity().unregisterReceiver(updateBlockUser);
     }
 
 
@@ -313,6 +319,7 @@ public class FollowingFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             // The list is cleared before shimmerShow so that it holds only the new placeholder
             // when loading starts.
+            nextToken = "";
             followings.clear();
             addMoreItem("shimmerShow");
             loadFollowingList();
