@@ -190,7 +190,7 @@ public class FriendsFragment extends Fragment implements FriendRelationOperation
                 Toast.makeText(getContext(), requireContext().getResources().getText(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
             requestResponse();
-        }), error -> requestResponse());
+        }), error -> ThreadUtils.runOnUiThread(() -> requestResponse()));
     }
 
     private void addMoreItem(String type) {
@@ -333,6 +333,12 @@ public class FriendsFragment extends Fragment implements FriendRelationOperation
         // disabled.
         friends.get(Integer.parseInt(error)).setDisable(true);
         friendAdapter.notifyItemChanged(Integer.parseInt(error));
+    }
+
+    @Override
+    public void onDestroy() {
+        requireActivity().unregisterReceiver(updateBlockUser);
+        super.onDestroy();
     }
 
     @Override
