@@ -58,6 +58,9 @@ public class MoreSheet extends BottomSheetDialogFragment implements View.OnClick
         isAuthorize = b;
     }
 
+    public MoreSheet() {
+    }
+
     public interface Clicksss {
         void clickss(String s);
     }
