@@ -115,6 +115,7 @@ public class PhotosFragment extends Fragment implements AlbumPhotoAdapter.Delete
 
         profileImages = new ArrayList<>();
         coverImages = new ArrayList<>();
+        i = 0;
         ArrayList<PersonalPhoto> proPhotos = new ArrayList<>();
         ArrayList<PersonalPhoto> coverPhotos = new ArrayList<>();
 
@@ -206,6 +207,7 @@ public class PhotosFragment extends Fragment implements AlbumPhotoAdapter.Delete
 
     ArrayList<AlbumPhoto> albumPhotos;
     AlbumPhotoAdapter albumPhotoAdapter;
+    private ArrayList<PhotoAlbum> albumSource;
 
     /**
      * Only element 0 of photoAlbum is read, to choose the list, the album type and the title, so
@@ -219,6 +221,7 @@ public class PhotosFragment extends Fragment implements AlbumPhotoAdapter.Delete
         // albumPhotos and albumPhotoAdapter are replaced each time a dialog opens.
         // deleteImageListener and receiveMessage act on the latest pair.
         albumPhotos = new ArrayList<>();
+        albumSource = photoAlbum.get(0).getAlbumType() == 1 ? profileImages : coverImages;
 
         if (photoAlbum.get(0).getAlbumType() == 1) {
             for (PhotoAlbum photo : profileImages) {
@@ -313,7 +316,7 @@ public class PhotosFragment extends Fragment implements AlbumPhotoAdapter.Delete
                                     e.printStackTrace();
                                 }
                             } else {
-                                Toast.makeText(getContext(), requireActivity().getResources().getText(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(App.getAppContext(), App.getAppContext().getResources().getText(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                             }
 
                         }),
@@ -395,10 +398,10 @@ public class PhotosFragment extends Fragment implements AlbumPhotoAdapter.Delete
                                     }
 
                                 } catch (JSONException e) {
-                                    Toast.makeText(getContext(), requireActivity().getResources().getText(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(App.getAppContext(), App.getAppContext().getResources().getText(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                Toast.makeText(getContext(), requireActivity().getResources().getText(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(App.getAppContext(), App.getAppContext().getResources().getText(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                             }
                             // Runs after every response branch, including parse failures and null
                             // data.
@@ -445,13 +448,20 @@ public class PhotosFragment extends Fragment implements AlbumPhotoAdapter.Delete
     }
 
     /**
-     * Removes the item only from the open dialog's list. profileImages and coverImages keep it.
+     * Removes the item from the open dialog's list and from the album list it was built from.
      * position must be a valid index into albumPhotos.
      */
     @Override
     public void deleteImageListener(int position) {
         albumPhotos.remove(position);
         albumPhotoAdapter.notifyDataSetChanged();
+        albumSource.remove(position);
+        boolean isProfile = albumSource == profileImages;
+        (isProfile ? proImgCount : coverImgCount).setText(String.valueOf(albumSource.size()));
+        if (albumSource.isEmpty()) {
+            (isProfile ? profileLay : coverLay).setVisibility(View.GONE);
+            tvPrfCount.setText(String.valueOf(--i));
+        }
     }
 
     /**
