@@ -133,8 +133,8 @@ public class PostFragment extends Fragment {
         visibility = getArguments().getString("visibility");
         userId = manager.getProfileId();
         userImage = manager.getProfileImage();
-        // Network state is read once here, and the like handler relies on this value instead of
-        // checking again.
+        // Network state is read once here. The like handler checks the network again on each
+        // tap.
         networkOk = NetworkHelper.hasNetworkAccess(requireActivity());
         postItemList = new ArrayList<>();
         deletePostItem = new PostItem();
@@ -154,7 +154,6 @@ public class PostFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(true);
         rootView = view;
-        getData();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -188,6 +187,7 @@ public class PostFragment extends Fragment {
         // The create-post entry and the loader have to be in the list before any page arrives,
         // since pages are inserted just before the last entry.
         addCreatePostItem();
+        getData();
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -331,13 +331,14 @@ public class PostFragment extends Fragment {
 
                 }, e -> ThreadUtils.runOnUiThread(() -> {
             // On a failed request, the pagination state is shown only if pages were already
-            // loaded. The empty state is shown only when the list has no entries at all.
+            // loaded. The empty state is shown when the first page fails and the loader entry
+            // is present.
             if (offset > 0) {
                 jsonArraySize = 0;
                 onPostResponsePaginationFailure();
             }
             refreshLayout.setRefreshing(false);
-            if (postItemList.size() == 0) {
+            if (offset == 0 && !postItemList.isEmpty()) {
                 onPostResponseFailure();
             }
         }));
@@ -455,6 +456,8 @@ public class PostFragment extends Fragment {
     public void receiveMessage(ImageObserver imageObserver) {
         final String msg = imageObserver.getMsg();
         if (msg != null && msg.length() > 0) {
+            postItemList.clear();
+            addCreatePostItem();
             getData();
         }
     }
@@ -462,9 +465,10 @@ public class PostFragment extends Fragment {
     BroadcastReceiver newPostBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Clears everything, including the create-post and loader entries. Offset and the
+            // Clears everything and adds the create-post and loader entries again. Offset and the
             // pagination flag start over.
             postItemList.clear();
+            addCreatePostItem();
             offset = 0;
             isScrolling = false;
         }
@@ -544,7 +548,7 @@ public class PostFragment extends Fragment {
             postItem = post_item;
             postPosition = position;
             PostFooter post_footer = postItem.getPostFooter();
-            if (networkOk) {
+            if (NetworkHelper.hasNetworkAccess(requireActivity())) {
                 if (isAuthorize) {
                     // Users cannot like their own content. For a shared post ("1"), the sharer is
                     // compared with the user. For an unshared post ("0"), the original poster is.
@@ -696,6 +700,9 @@ public class PostFragment extends Fragment {
         postItem.getPostFooter().setLikeUserStatus(true);
         postItem.getPostFooter().setPostTotalLike(totalPostLikes);
         wallPostAdapter.updateItem(postPosition, postItem, false, btnLike, textViewLikeCount, itemView);
+        // A failed request rolls back this post, even if another row was tapped meanwhile.
+        final PostItem likedItem = postItem;
+        final int likedPosition = postPosition;
         Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                 QueryRequest.queryRequest(LikeLoveQuery.createPostLikeQuery, headers),
                 response -> {
@@ -752,9 +759,13 @@ public class PostFragment extends Fragment {
                         }
                     });
                 },
-                e -> {
-
-                }
+                e -> ThreadUtils.runOnUiThread(() -> {
+                    view.setEnabled(true);
+                    int likes = Integer.parseInt(likedItem.getPostFooter().getPostTotalLike());
+                    likedItem.getPostFooter().setPostTotalLike(String.valueOf(likes <= 0 ? 0 : likes - 1));
+                    likedItem.getPostFooter().setLikeUserStatus(false);
+                    wallPostAdapter.updateItem(likedPosition, likedItem, false, btnLike, textViewLikeCount, itemView);
+                })
         );
     }
 
@@ -788,6 +799,8 @@ public class PostFragment extends Fragment {
         postItem.getPostFooter().setLikeUserStatus(false);
         postItem.getPostFooter().setPostTotalLike(totalPostLikes);
         wallPostAdapter.updateItem(postPosition, postItem, false, btnLike, textViewLikeCount, itemView);
+        final PostItem unlikedItem = postItem;
+        final int unlikedPosition = postPosition;
 
         Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                 QueryRequest.queryRequest(LikeLoveQuery.createPostLikeQuery, headers),
@@ -827,9 +840,13 @@ public class PostFragment extends Fragment {
                         }
                     });
                 },
-                e -> {
-
-                }
+                e -> ThreadUtils.runOnUiThread(() -> {
+                    view.setEnabled(true);
+                    int likes = Integer.parseInt(unlikedItem.getPostFooter().getPostTotalLike());
+                    unlikedItem.getPostFooter().setPostTotalLike(String.valueOf(likes + 1));
+                    unlikedItem.getPostFooter().setLikeUserStatus(true);
+                    wallPostAdapter.updateItem(unlikedPosition, unlikedItem, false, btnLike, textViewLikeCount, itemView);
+                })
         );
     }
 
