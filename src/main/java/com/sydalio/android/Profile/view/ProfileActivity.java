@@ -645,8 +645,10 @@ public class ProfileActivity extends AppCompatActivity implements ReportReasonSh
                         finish();
                     }
                 }),
-                error -> {
-                }
+                error -> runOnUiThread(() -> {
+                    hideShimmer();
+                    Toast.makeText(ProfileActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                })
         );
 
     }
@@ -1180,8 +1182,10 @@ public class ProfileActivity extends AppCompatActivity implements ReportReasonSh
                                 }
                         );
                     },
-                    error -> {
-                    }
+                    error -> runOnUiThread(() -> {
+                        loadImage();
+                        Toast.makeText(ProfileActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                    })
             );
         } else {
             Glide.with(this).load(file).into(ivCoverImage);
@@ -1232,8 +1236,10 @@ public class ProfileActivity extends AppCompatActivity implements ReportReasonSh
                                 }
                         );
                     },
-                    error -> {
-                    }
+                    error -> runOnUiThread(() -> {
+                        loadImage();
+                        Toast.makeText(ProfileActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                    })
             );
 
         }
@@ -1241,7 +1247,7 @@ public class ProfileActivity extends AppCompatActivity implements ReportReasonSh
     private GraphQLRequest<String> insertProfilePicture(String userId, String imageKey) {
         String size = "400";
         // Example: a width of 1200 gives "400", and a 300×250 image gives min(250, 300) = "250".
-        // The dimensions come from getImageSize, so they describe the picked image before
+        // The dimensions come from getImageSize or getCaptureImageSize, so they describe the picked image before
         // cropping.
         if (imageWidth > 400) size = "400";
         else size = String.valueOf(Math.min(imageHeight, imageWidth));
@@ -1371,7 +1377,7 @@ public class ProfileActivity extends AppCompatActivity implements ReportReasonSh
     }
 
     /**
-     * Set only by getImageSize and read by insertProfilePicture. Both are 0 until an image has
+     * Set by getImageSize and getCaptureImageSize and read by insertProfilePicture. Both are 0 until an image has
      * been measured.
      */
     int imageWidth, imageHeight;
@@ -1391,6 +1397,8 @@ public class ProfileActivity extends AppCompatActivity implements ReportReasonSh
             getSelectedImagesPath(data);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStream);
         }
     }
 
@@ -1401,12 +1409,22 @@ public class ProfileActivity extends AppCompatActivity implements ReportReasonSh
         try {
             inputStream = getContentResolver().openInputStream(imageUri);
             BitmapFactory.decodeStream(inputStream, null, options);
-            int imageHeight = options.outHeight;
-            int imageWidth = options.outWidth;
+            imageHeight = options.outHeight;
+            imageWidth = options.outWidth;
             cropImage(imageUri);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStream);
+        }
+    }
+
+    private void closeQuietly(InputStream stream) {
+        if (stream == null) return;
+        try {
+            stream.close();
+        } catch (IOException ignored) {
         }
     }
 
@@ -1604,10 +1622,10 @@ public class ProfileActivity extends AppCompatActivity implements ReportReasonSh
             headers.put("blockUserID", item.getPostUserid());
         } else if (!commentItem.getUserId().equals("comment_user_id_not_found")) { // comment block
             headers.put("type", BlockType.Post.name());
-            headers.put("blockUserID", item.getPostUserid());
+            headers.put("blockUserID", commentItem.getUserId());
         } else if (!replyItem.getUserId().equals("reply_user_id_not_found")) { // reply block
             headers.put("type", BlockType.Post.name());
-            headers.put("blockUserID", item.getPostUserid());
+            headers.put("blockUserID", replyItem.getUserId());
         } else { // profile block
             headers.put("type", BlockType.Profile.name());
             headers.put("blockUserID", profileUserId);
@@ -1772,14 +1790,14 @@ public class ProfileActivity extends AppCompatActivity implements ReportReasonSh
 
 
         // check profile image
-        if (profileImageName.equalsIgnoreCase("") || profileImageName.isEmpty()
+        if (profileImageName == null || profileImageName.equalsIgnoreCase("") || profileImageName.isEmpty()
                 || profileImageName.equalsIgnoreCase("null")) {
             hasProfileImage = false;
         } else {
             hasProfileImage = true;
         }
         // check cover image
-        if (coverImageName.equalsIgnoreCase("") || coverImageName.isEmpty()
+        if (coverImageName == null || coverImageName.equalsIgnoreCase("") || coverImageName.isEmpty()
                 || coverImageName.equalsIgnoreCase("null")) {
             hasCoverImage = false;
         } else {
