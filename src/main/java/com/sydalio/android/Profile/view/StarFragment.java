@@ -105,6 +105,7 @@ public class StarFragment extends Fragment implements StarClickListener {
                         JSONObject result = new JSONObject(Tools.lamdaResponseToJSONFormat(new JSONObject(response.getData()).get("likerSlaGetStarCategory")));
                         if (result.getInt("statusCode") == 200) {
                             JSONArray items = result.getJSONObject("body").getJSONArray("Items");
+                            categories.clear();
                             for (int i = 0; i < items.length(); i++) {
                                 JSONObject rank = items.getJSONObject(i);
                                 JSONObject category = rank.optJSONObject("CategoryInfo");
