@@ -32,6 +32,7 @@ class UserUpdateRunnable implements Runnable {
             AppSingleton.getInstance().setUser(todo);
             fragment.progress_bar.setVisibility(View.GONE);
         } else {
+            fragment.progress_bar.setVisibility(View.GONE);
             Toast.makeText(fragment.getActivity(), R.string.networking_went_wrong, Toast.LENGTH_SHORT).show();
         }
     }
