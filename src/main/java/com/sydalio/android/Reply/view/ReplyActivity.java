@@ -226,8 +226,10 @@ public class ReplyActivity extends CommentBaseActivity implements ReplyTextHolde
     }
 
     private void addMention(String name, String id) {
-        nameList.add(name);
-        idList.add(id);
+        if (!idList.contains(id)) {
+            nameList.add(name);
+            idList.add(id);
+        }
         persistData.mentionNameList = nameList;
         wordsToReplace.put(name, "@[" + name + "](id:" + id + ")");
         keys = wordsToReplace.keySet();
