@@ -1,6 +1,7 @@
 package com.sydalio.android.Reply.view;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.amplifyframework.api.rest.RestResponse;
 
@@ -54,8 +55,9 @@ class ReplyLinkResponseRunnable implements Runnable {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            // On malformed JSON no request is sent and only the progress indicator is hidden.
+            // On malformed JSON no request is sent; the progress indicator is hidden and the user is told.
             replyActivity.progressDialog.setVisibility(View.GONE);
+            Toast.makeText(replyActivity, "Unable to load the link preview. Please try again.", Toast.LENGTH_LONG).show();
         }
     }
 }
