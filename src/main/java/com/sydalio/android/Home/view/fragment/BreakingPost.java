@@ -647,7 +647,8 @@ public class BreakingPost extends Fragment {
             // the post and position captured at that moment.
             postItem = post_item;
             postPosition = position;
-            // networkOk is sampled once in onCreate, not re-checked on each click.
+            // networkOk is read again on every click.
+            networkOk = getNetworkStatus();
             if (networkOk) {
                 if (isAuthorize) {
                     // Liking one's own post is refused with a toast, and no request is sent. The
