@@ -133,8 +133,8 @@ public class FriendsPost extends Fragment {
         IntentFilter likeUpdateFilter = new IntentFilter();
         likeUpdateFilter.addAction("single_item_like_update");
         requireActivity().registerReceiver(likeUpdateBroadcast, likeUpdateFilter);
-        // Profile id, AWS user id and network state are read once here; the like handlers use
-        // these cached values.
+        // Profile id and AWS user id are read once here; the like handlers use these cached
+        // values and read the network state again on each tap.
         manager = new PrefManager(requireActivity());
         userIds = manager.getProfileId();
         networkOk = NetworkHelper.hasNetworkAccess(requireActivity());
@@ -508,6 +508,7 @@ public class FriendsPost extends Fragment {
         public void clickOnLikeUnLike(View item_view, LikeType likeType, int position, PostItem post_item, View view) {
             postItem = post_item;
             postPosition = position;
+            networkOk = getNetworkStatus();
             if (networkOk) {
                 if (isAuthorize) {
                     // Liking one's own post is refused with a toast and no request.
@@ -773,7 +774,7 @@ public class FriendsPost extends Fragment {
                     currentView.setEnabled(true);
                     if (stausCode == 200) {
                         String userStatus = jsonObject1.getString("likeType");
-                        if (userStatus.equalsIgnoreCase("Like")) {
+                        if (userStatus.equalsIgnoreCase(likeType.name())) {
                             likedPost.getPostFooter().setPostTotalLike(likedTotal);
                             likedPost.getPostFooter().setLikeUserStatus(true);
                             // The returned like id is kept because the unlike request sends it.
