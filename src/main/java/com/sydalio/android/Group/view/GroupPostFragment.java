@@ -136,6 +136,7 @@ public class GroupPostFragment extends Fragment {
             // follower requests read them. Each request's callbacks keep the post it was sent for.
             postItem = post_item;
             postPosition = position;
+            networkOk = NetworkHelper.hasNetworkAccess(requireActivity());
             if (networkOk) {
                 if (isAuthorize) {
                     // Owners cannot like their own posts. They get a toast, and no request is
@@ -240,8 +241,7 @@ public class GroupPostFragment extends Fragment {
         ContextCompat.registerReceiver(requireActivity(), likeUpdateBroadcast, intent4, ContextCompat.RECEIVER_NOT_EXPORTED);
         manager = new PrefManager(requireActivity());
         userId = manager.getProfileId();
-        // Network state is sampled once here. getData and the like handler reuse this value rather
-        // than checking again.
+        // Network state is sampled here for getData; the like handler checks it again on each tap.
         networkOk = NetworkHelper.hasNetworkAccess(requireActivity());
         postItemList = new ArrayList<>();
     }
@@ -598,6 +598,7 @@ public class GroupPostFragment extends Fragment {
                         groupPostAdapter.updateItem(unlikePosition, unlikeItem);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        restoreLikeState(unlikeItem, unlikePosition, unlikeTotal, true, view);
                     }
                 }), error -> ThreadUtils.runOnUiThread(() ->
                         restoreLikeState(unlikeItem, unlikePosition, unlikeTotal, true, view)));
