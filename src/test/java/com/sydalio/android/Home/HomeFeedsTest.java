@@ -114,6 +114,36 @@ public class HomeFeedsTest {
         Host.until("the unlike", () -> "Like".equals(likeButton(home, "Older but liked")) && likes(older) == 0);
     }
 
+    /** Job 21 (issue 32): two likes tapped before either answer lands each keep their own post's count. */
+    @Test
+    public void quickLikesKeepTheirOwnCounts() {
+        String first = post(home(ann), "First of two");
+        Host.backend.store.update("Post", new HashMap<>(Map.of("id", first, "totalLikes", 3)));
+        Home home = bobSees("Second of two");
+        View one = card(home, "First of two"), two = card(home, "Second of two");
+        one.findViewById(R.id.btn_user_posted_like).performClick();
+        two.findViewById(R.id.btn_user_posted_like).performClick();
+        Host.until("both answers", () -> one.findViewById(R.id.btn_user_posted_like).isEnabled() && two.findViewById(R.id.btn_user_posted_like).isEnabled());
+        assertTrue(((TextView) one.findViewById(R.id.tv_user_posted_like_count)).getText().toString().startsWith("4 "));
+        assertTrue(((TextView) two.findViewById(R.id.tv_user_posted_like_count)).getText().toString().startsWith("1 "));
+    }
+
+    /** Jobs 14 and 21 (issue 32): on Following, a like on a post in the love category stays once stored. */
+    @Test
+    public void loveOnFollowingTabStays() {
+        String love = "a94f71d7-0e06-471a-b77a-92c37b914d82";
+        String id = post(home(ann), "Lovely day");
+        Host.backend.store.create("Group", new HashMap<>(Map.of("id", love, "groupName", "Love")), null);
+        Host.backend.store.update("Post", new HashMap<>(Map.of("id", id, "groupId", love)));
+        Host.backend.store.create("UserFollwers", new HashMap<>(Map.of("userID", Host.user(bob).get("id"), "followingUserID", Host.user(ann).get("id"))), null);
+        Home home = home(bob);
+        tab(home, 1);
+        View button = card(home, "Lovely day").findViewById(R.id.btn_user_posted_like);
+        tap(button);
+        Host.until("the love stored and answered", () -> likes(id) == 1 && button.isEnabled());
+        assertEquals("Loved", likeButton(home, "Lovely day"));
+    }
+
     /** Job 15: Single category: the feed keeps only that category's posts. */
     @Test
     public void categoryFilterNarrowsTheFeed() {
