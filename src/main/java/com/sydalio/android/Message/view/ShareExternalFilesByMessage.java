@@ -283,7 +283,7 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
         }else if (fileTypeID.equalsIgnoreCase("2")){
             return ChatContentType.Video.name();
         }else if (fileTypeID.equalsIgnoreCase("3")){
-            return ChatContentType.Text.name();
+            return ChatContentType.Attachment.name();
         }else{
             return ChatContentType.Attachment.name();
         }
@@ -463,14 +463,18 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
                                             msgMap.put("linkTitle", title);
                                             msgMap.put("linkDescription", description);
 
-                                            // If parsing the preview throws, the catch only logs
-                                            // and this text message is not sent. A null body or a
-                                            // failed request still sends it, without preview
-                                            // fields.
+                                            // If parsing the preview throws, a null body arrives
+                                            // or the request fails, the message is still sent,
+                                            // without preview fields.
                                             sendMessage(msgMap, roomMap);
 
                                         } catch (JSONException | URISyntaxException ex) {
                                             ex.printStackTrace();
+                                            msgMap.put("linkTitle",null);
+                                            msgMap.put("linkDescription", null);
+                                            msgMap.put("pictureMeta",null);
+
+                                            sendMessage(msgMap, roomMap);
                                         }
                                     }else {
                                         msgMap.put("linkTitle",null);
@@ -509,8 +513,9 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
 
     /**
      * The message is created first. Only if that returns data is the room updated with the last
-     * sender, time and message, with its notification flag reset. Failures of either mutation are
-     * ignored. Map keys must match the mutation variable names, which is why the room map uses
+     * sender, time and message, with its notification flag reset. A failed room update is
+     * ignored, and a failed message creation shows an error. Map keys must match the mutation
+     * variable names, which is why the room map uses
      * "lastMessage1".
      */
     final void sendMessage(HashMap<String, Object> msgMap, HashMap<String, Object> roomMap){
@@ -673,6 +678,12 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
 
                 },
                 failure -> {
+                    ThreadUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, context.getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 });
 
 
@@ -688,6 +699,10 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
         if (msgModel.getMessageType().equals(ChatContentType.Video.name())){
             Bitmap bitmap_image = ThumbnailUtils.createVideoThumbnail(new File(msgModel.getTextMessage()
                     .replace("file://","")).getAbsolutePath(), MediaStore.Video.Thumbnails.MINI_KIND);
+            if (bitmap_image == null) {
+                Toast.makeText(context, context.getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
+                return;
+            }
             try(ByteArrayOutputStream outstr = new ByteArrayOutputStream()) {
                 bitmap_image.compress(Bitmap.CompressFormat.PNG, 100, outstr);
                 File f = new File(getActivity().getCacheDir(), UUID.randomUUID().toString().
@@ -714,6 +729,12 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
                             });
                         },
                         error -> {
+                            ThreadUtils.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, context.getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                 );
             } catch (IOException e) {
@@ -753,7 +774,7 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
                                     public void run() {
                                             // The message is created only after both the storage
                                             // upload and the picture record succeed. A failure in
-                                            // either drops this message silently.
+                                            // either drops this message.
                                             sendMessage(msgMap, roomMap);
                                     }
                                 });
@@ -766,6 +787,12 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
 
                 },
                 error -> {
+                    ThreadUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, context.getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
         );
     }
@@ -797,7 +824,8 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
 
     ClipData clipData = intent.getClipData();
 
-    String sharedText = (String) intent.getExtras().get(Intent.EXTRA_TEXT);
+    CharSequence sharedChars = intent.getCharSequenceExtra(Intent.EXTRA_TEXT);
+    String sharedText = sharedChars == null ? null : sharedChars.toString();
 
 
 
@@ -828,7 +856,7 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
                             continue;
                         }
                         String file_uri = "file://" + path;
-                        if (path.split(Pattern.quote("."))[1].equalsIgnoreCase("gif")) {
+                        if (path.split(Pattern.quote(".")).length > 1 && path.split(Pattern.quote("."))[1].equalsIgnoreCase("gif")) {
                             file = new File(path);
                             try {
                                 String data = Base64.encodeToString(file.getName().getBytes("UTF-8"), Base64.DEFAULT);
@@ -972,7 +1000,12 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
                                                                 e.printStackTrace();
                                                             }
                                                         } else {
-                                                            Toast.makeText(getActivity(), getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
+                                                            ThreadUtils.runOnUiThread(new Runnable() {
+                                                                @Override
+                                                                public void run() {
+                                                                    Toast.makeText(getActivity(), getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
+                                                                }
+                                                            });
 
                                                         }
 
