@@ -418,22 +418,14 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
                                 public void run() {
                                     if(response.getData() != null) {
                                         try {
-                                            // The preview body comes back as JSON nested inside
-                                            // strings. This chain strips every backslash and then
-                                            // unwraps the inner objects. For example,
-                                            // {"body":"{\"title\":\"x\"}"} becomes
-                                            // {"body":"{"title":"x"}"}, then
-                                            // {"body":{"title":"x"}"}, then
-                                            // {"body":{"title":"x"}}. The }"}"} replacement must
-                                            // run before }"}. Run the other way round, }"}"} would
-                                            // turn into }}"} instead of }}}.
-                                            String data =new String(response.getData().getRawBytes(), StandardCharsets.UTF_8)
-                                                    .replace("\\", "")
-                                                    .replace(":\"{",":{")
-                                                    .replace("}\"}\"}","}}}")
-                                                    .replace("}\"}","}}");
-                                            JSONObject jsonObject1 =
-                                                    new JSONObject(data).getJSONObject("body");
+                                            // The preview body may come back as JSON nested in a
+                                            // string, as in {"body":"{\"title\":\"x\"}"}; that
+                                            // string is parsed as well.
+                                            JSONObject data =new JSONObject(new String(response.getData().getRawBytes(), StandardCharsets.UTF_8));
+                                            JSONObject jsonObject1 = data.optJSONObject("body");
+                                            if (jsonObject1 == null) {
+                                                jsonObject1 = new JSONObject(data.getString("body"));
+                                            }
                                             String images = "";
                                             String title = "";
                                             String description = "";
