@@ -167,6 +167,31 @@ public class MessagingTest {
         Host.until("the newest to be seen", () -> messages("Recipe at https://example.org/bread").get(0).get("seenOnTime") != null);
     }
 
+    /** A link to a page whose title has quotes goes out with its preview. */
+    @Test
+    public void linkToAPageWithQuotesInItsTitleIsSent() throws Exception {
+        com.sun.net.httpserver.HttpServer site = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        site.createContext("/bread", x -> {
+            byte[] page = "<html><head><title>The \"best\" bread</title></head><body></body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            x.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+            x.sendResponseHeaders(200, page.length);
+            x.getResponseBody().write(page);
+            x.close();
+        });
+        site.start();
+        try {
+            String b = account("Gil", "Gray"), a = account("Hal", "Hay");
+            Users.logIn(a);
+            MessageActivity chat = chatFromProfile(b);
+            String text = "Bread at http://127.0.0.1:" + site.getAddress().getPort() + "/bread";
+            send(chat, text);
+            Host.until("the link message", () -> !messages(text).isEmpty());
+            assertEquals("The \"best\" bread", messages(text).get(0).get("linkTitle"));
+        } finally {
+            site.stop(0);
+        }
+    }
+
     /** A room the first user opened with the second, holding one message from the first, as the app writes them. */
     private static Map<String, Object> room(String from, String to, String status, String type, String text) {
         Map<String, Object> room = Host.backend.store.create("UserChatRoom", rec("owner", id(from), "receiverID", id(to),
@@ -247,6 +272,28 @@ public class MessagingTest {
         Host.press(com.sydalio.android.Search.SearchTest.row(people, "Pat").findViewById(R.id.send), "send");
         Host.until("the shared text on the server", () -> !messages("Worth reading").isEmpty());
         assertEquals(id(b), messages("Worth reading").get(0).get("receiverID"));
+    }
+
+    @Test
+    public void sharedDocumentIsSentAsAnAttachment() throws Exception {
+        String a = account("Ida", "Ivy"), b = account("Jon", "Jay");
+        Host.backend.store.create("UserFriend", rec("userID", id(b), "friendUserID", id(a), "isActiveFriend", true, "isPendingFriend", "false"), null);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File doc = new File(Environment.getExternalStorageDirectory(), "minutes.pdf");
+        try (FileOutputStream out = new FileOutputStream(doc)) {
+            out.write("%PDF-1.4 minutes".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        Users.logIn(a);
+        Intent send = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).setAction(Intent.ACTION_SEND)
+                .setType("application/pdf").putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(doc));
+        send.setClipData(android.content.ClipData.newRawUri("", android.net.Uri.fromFile(doc)));
+        MessageActivity share = Host.open(MessageActivity.class, send);
+        Host.until("the share sheet", () -> share.getSupportFragmentManager().findFragmentByTag("ShareExternalFilesByMessage") != null);
+        RecyclerView people = share.getSupportFragmentManager().findFragmentByTag("ShareExternalFilesByMessage").getView().findViewById(R.id.user_list_view);
+        Host.until("the contacts", () -> Users.texts(people).contains("Jon"));
+        Host.press(com.sydalio.android.Search.SearchTest.row(people, "Jon").findViewById(R.id.send), "send");
+        Host.until("the shared document on the server", () -> !Host.backend.store.find("Message", rec("receiverID", id(b))).isEmpty());
+        assertEquals("Attachment", Host.backend.store.find("Message", rec("receiverID", id(b))).get(0).get("chatContentType"));
     }
 
     /** Signed out, a share from another app leads to Login. */
