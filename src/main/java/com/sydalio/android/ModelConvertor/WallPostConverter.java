@@ -230,7 +230,7 @@ public class WallPostConverter {
                             hasMention = "0";
                         }
 
-                        if (!postType.equalsIgnoreCase("TextPost") || !postType.equalsIgnoreCase("MemePost")) {
+                        if (!postType.equalsIgnoreCase("TextPost") && !postType.equalsIgnoreCase("MemePost")) {
                             PostFileCoverter postFileCoverter = new PostFileCoverter(jsonObjectPost.getJSONObject("pictureMeta"));
                             postFileList.addAll(postFileCoverter.getPostFileList());
                         }
@@ -283,7 +283,7 @@ public class WallPostConverter {
                         hasMention = "0";
                     }
 
-                    if (!postType.equalsIgnoreCase("TextPost") || !postType.equalsIgnoreCase("MemePost")) {
+                    if (!postType.equalsIgnoreCase("TextPost") && !postType.equalsIgnoreCase("MemePost")) {
                         PostFileCoverter postFileCoverter = new PostFileCoverter(jsonObjectPost.getJSONObject("pictureMeta"));
                         postFileList.addAll(postFileCoverter.getPostFileList());
                     }
@@ -641,7 +641,7 @@ public class WallPostConverter {
                         hasMention = "0";
                     }
 
-                    if (!postType.equalsIgnoreCase("TextPost") || !postType.equalsIgnoreCase("MemePost")) {
+                    if (!postType.equalsIgnoreCase("TextPost") && !postType.equalsIgnoreCase("MemePost")) {
                         PostFileCoverter postFileCoverter = new PostFileCoverter(jsonObjectPost.getJSONObject("pictureMeta"));
                         postFileList.addAll(postFileCoverter.getPostFileList());
                     }
@@ -699,7 +699,7 @@ public class WallPostConverter {
                     hasMention = "0";
                 }
 
-                if (!postType.equalsIgnoreCase("TextPost") || !postType.equalsIgnoreCase("MemePost")) {
+                if (!postType.equalsIgnoreCase("TextPost") && !postType.equalsIgnoreCase("MemePost")) {
                     PostFileCoverter postFileCoverter = new PostFileCoverter(jsonObjectPost.getJSONObject("pictureMeta"));
                     postFileList.addAll(postFileCoverter.getPostFileList());
                 }
