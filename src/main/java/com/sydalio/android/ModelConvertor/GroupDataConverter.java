@@ -384,9 +384,9 @@ public class GroupDataConverter {
                     // "" when isActive is JSON null. "0" when it is true or Tools.isNull, and "1"
                     // when it is false. getBoolean also accepts the strings "true" and "false".
                     groupMember.setDeactivated(userInfo.isNull("isActive") ? "" : (Tools.isNull(userInfo.getString("isActive")) || userInfo.getBoolean("isActive")) ? "0" : "1");
-                    // Unlike isActive, a JSON null here gives "0" rather than "". true also gives
-                    // "0", and false gives "1".
-                    groupMember.setFoundingUser(userInfo.isNull("isFoundingMember") || Tools.isNull(userInfo.getString("isFoundingMember")) || userInfo.getBoolean("isFoundingMember") ? "0" : "1");
+                    // Unlike isActive, a JSON null here gives "0" rather than "". true gives "1",
+                    // and false gives "0".
+                    groupMember.setFoundingUser(userInfo.isNull("isFoundingMember") || Tools.isNull(userInfo.getString("isFoundingMember")) || !userInfo.getBoolean("isFoundingMember") ? "0" : "1");
                     groupMember.setLearnAboutSite(userInfo.isNull("learnAboutSite") || Tools.isNull(userInfo.getString("learnAboutSite")) ? "" : userInfo.getString("learnAboutSite"));
                     // Kept as the raw string, not converted with getBoolean. A JSON null gives ""
                     // and a Tools.isNull value gives "0".
@@ -437,7 +437,7 @@ public class GroupDataConverter {
                     groupMember.setPhoto(userInfo.isNull("profilePhotoActive") || Tools.isNull(userInfo.getString("profilePhotoActive")) ? "" : userInfo.getString("profilePhotoActive"));
                     groupMember.setEmail("");
                     groupMember.setDeactivated(userInfo.isNull("isActive") ? "" : (Tools.isNull(userInfo.getString("isActive")) || userInfo.getBoolean("isActive")) ? "0" : "1");
-                    groupMember.setFoundingUser(userInfo.isNull("isFoundingMember") || Tools.isNull(userInfo.getString("isFoundingMember")) || userInfo.getBoolean("isFoundingMember") ? "0" : "1");
+                    groupMember.setFoundingUser(userInfo.isNull("isFoundingMember") || Tools.isNull(userInfo.getString("isFoundingMember")) || !userInfo.getBoolean("isFoundingMember") ? "0" : "1");
                     groupMember.setLearnAboutSite(userInfo.isNull("learnAboutSite") || Tools.isNull(userInfo.getString("learnAboutSite")) ? "" : userInfo.getString("learnAboutSite"));
                     groupMember.setIsTopCommenter(userInfo.isNull("isTopCommenter") ? "" : (Tools.isNull(userInfo.getString("isTopCommenter")) ? "0" : userInfo.getString("isTopCommenter")));
                     groupMember.setIsMaster(userInfo.isNull("isMasterAccount") ? "" : (Tools.isNull(userInfo.getString("isMasterAccount")) || userInfo.getBoolean("isMasterAccount")) ? "0" : "1");
@@ -480,12 +480,12 @@ public class GroupDataConverter {
                 inviteMember.setPhoto(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("profilePhotoActive"));
                 inviteMember.setEmail("");
                 inviteMember.setDeactivated((Tools.isNull(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("isActive")) || postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getBoolean("isActive")) ? "0" : "1");
-                inviteMember.setFoundingUser((Tools.isNull(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("isFoundingMember")) || postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getBoolean("isFoundingMember")) ? "0" : "1");
+                inviteMember.setFoundingUser((Tools.isNull(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("isFoundingMember")) || !postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getBoolean("isFoundingMember")) ? "0" : "1");
                 inviteMember.setLearnAboutSite(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").isNull("learnAboutSite") || Tools.isNull(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("learnAboutSite")) ? "" : postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("learnAboutSite"));
                 inviteMember.setIsTopCommenter((Tools.isNull(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("isTopCommenter")) ? "0" : postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("isTopCommenter")));
                 inviteMember.setIsMaster((Tools.isNull(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("isMasterAccount")) || postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getBoolean("isMasterAccount")) ? "0" : "1");
                 // Notification flags map a true or Tools.isNull value to "0" and false to "1". The
-                // same pattern applies to the active, founding and master flags.
+                // same pattern applies to the active and master flags; founding is "1" when true.
                 inviteMember.setEmailNotification((Tools.isNull(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("emailNotification")) || postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getBoolean("emailNotification")) ? "0" : "1");
                 inviteMember.setPushNotification((Tools.isNull(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("pushNotification")) || postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getBoolean("pushNotification")) ? "0" : "1");
                 inviteMember.setTotalFollower(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("totalFollowers"));
