@@ -419,6 +419,7 @@ public class NotificationActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        requestResponse();
                     }
                 }), failureResponse -> runOnUiThread(() -> {
                     // A failed page stops pagination until the next refresh.
