@@ -335,7 +335,7 @@ public class NotificationNoPost extends AppCompatActivity implements View.OnClic
 
                                                                                                                 },
                                                                                                             error -> {
-
+                                                                                                                NotificationNoPost.this.runOnUiThread(() -> Toast.makeText(NotificationNoPost.this, "Message sent, but the chat could not be updated.", Toast.LENGTH_LONG).show());
                                                                                                             });
 
                                                                                                 }
@@ -346,7 +346,7 @@ public class NotificationNoPost extends AppCompatActivity implements View.OnClic
 
                                                                                         },
                                                                                     error -> {
-
+                                                                                        showSendFailed();
                                                                                     });
 
                                                                         }
@@ -356,9 +356,10 @@ public class NotificationNoPost extends AppCompatActivity implements View.OnClic
 
 
                                                                 } catch (JSONException e) {
-                                                                    // A malformed createUserChatRoom response is only
-                                                                    // logged. No message is sent and no toast is shown.
+                                                                    // A malformed createUserChatRoom response is logged
+                                                                    // and a failure notice is shown. No message is sent.
                                                                     e.printStackTrace();
+                                                                    showSendFailed();
                                                                 }
                                                             }
                                                         }
