@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Collects friend rows (name, email, category) in linearList. Each row is a
@@ -178,6 +179,8 @@ public class BadgeUnlockActivity extends AppCompatActivity implements View.OnCli
               EditText emailEdt = linearList.getChildAt(j).findViewById(R.id.invitation_email);
               if (!seen.add(emailEdt.getText().toString().trim())) duplicates = true;
             }
+            // Counts the rows whose email request has answered without errors.
+            AtomicInteger answered = new AtomicInteger();
             // Rows are sent one by one as the loop goes, each without waiting for the previous
             // request to finish.
             for (int i = 0; i < linearList.getChildCount(); i++) {
@@ -232,12 +235,11 @@ public class BadgeUnlockActivity extends AppCompatActivity implements View.OnCli
                                 if (response1.hasErrors()) {
                                   runOnUiThread(() -> showInviteError(response1.getErrors().get(0).getMessage()));
                                 }
-                                // The founding member flag is set once the last row has been sent.
-                                else if (finalI == linearList.getChildCount()-1) {
+                                // The founding member flag is set once every row's email
+                                // request has answered. A failed row is not counted, so the flag
+                                // is then not set.
+                                else if (answered.incrementAndGet() == linearList.getChildCount()) {
 
-                                  // The flag depends only on the last row's email callback. If
-                                  // that request fails, or arrives before the others, the other
-                                  // rows are not waited for.
                                   Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                                       updateFoundingMembers(manager.getUserIDAWS(), true),
                                       response2 -> {
@@ -383,9 +385,8 @@ public class BadgeUnlockActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-          // count is the number of characters inserted by this edit, not the field length. A
-          // deletion hides nothing even if text remains.
-          if (count < 1) {
+          // The heading shows only when the field holds no text.
+          if (s.toString().trim().length() < 1) {
             tvAuthHeading.setVisibility(View.VISIBLE);
           } else {
             tvAuthHeading.setVisibility(View.GONE);
@@ -406,7 +407,7 @@ public class BadgeUnlockActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-          if (count < 1) {
+          if (charSequence.toString().trim().length() < 1) {
             tvAuthHeading.setVisibility(View.VISIBLE);
             tvAuthHeading.setText(getString(R.string.emailValid));
           } else {
@@ -491,8 +492,8 @@ public class BadgeUnlockActivity extends AppCompatActivity implements View.OnCli
   protected void onResume() {
     super.onResume();
 
-    // The saved category is read on every resume, not only after the picker returns. Each resume
-    // with a saved category appends to cateID again.
+    // The saved category is read on every resume, but an id is appended to cateID only when the
+    // picker was opened for a row, once per pick.
     Category savedCategory = App.getmCategory();
     Subcatg subcatg = App.getmSubcatg();
 
@@ -502,7 +503,9 @@ public class BadgeUnlockActivity extends AppCompatActivity implements View.OnCli
       categoryName = savedCategory.getCategoryName();
       audience = "";
 
-      cateID.add(categoryId);
+      if (categoryTarget != 0) {
+        cateID.add(categoryId);
+      }
       if (categoryTarget == 1) {
         category_name_font.setText(categoryName);
       } else if (categoryTarget == 2) {
@@ -515,9 +518,10 @@ public class BadgeUnlockActivity extends AppCompatActivity implements View.OnCli
       subCategoryId = subcatg.getSubCategoryId();
       audience = subcatg.getSubCategoryName();
 
-      // This appends categoryId, not subCategoryId, so a category plus a subcategory adds two
-      // entries for one row.
-      cateID.add(categoryId);
+      // A subcategory comes with its category, whose id was appended above.
+      if (categoryTarget != 0 && savedCategory == null) {
+        cateID.add(categoryId);
+      }
       if (categoryTarget == 1) {
         category_name_font.setText(audience);
       } else if (categoryTarget == 2) {
@@ -526,6 +530,7 @@ public class BadgeUnlockActivity extends AppCompatActivity implements View.OnCli
       }
 
     }
+    categoryTarget = 0;
 
   }
 
