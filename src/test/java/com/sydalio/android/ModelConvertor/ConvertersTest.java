@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sydalio.android.Comment.model.Comment_;
+import com.sydalio.android.GraphQLQueries.AdvanceSearchQuery;
 import com.sydalio.android.GraphQLQueries.CommentQueries;
 import com.sydalio.android.GraphQLQueries.FeedPostQueries;
 import com.sydalio.android.GraphQLQueries.LikeLoveQuery;
@@ -16,6 +17,7 @@ import com.sydalio.android.GraphQLQueries.SharePostQueries;
 import com.sydalio.android.Home.model.PostItem;
 import com.sydalio.android.Host;
 import com.sydalio.android.Notification.model.NotificationItem;
+import com.sydalio.android.Search.model.PostFile;
 import com.sydalio.android.Utils.Tools;
 
 import org.json.JSONArray;
@@ -193,6 +195,19 @@ public class ConvertersTest {
         assertTrue(comments.get(1).isLikeUserStatus());
         assertEquals("1", comments.get(1).getTotalLike());
         assertEquals("1", comments.get(1).getCommentType());
+    }
+
+    @Test
+    public void postSearchKeepsAnImagePostsPicture() throws Exception {
+        String id = post(ann, ann, "Sunset over the bay", "Public").getString("id");
+        Host.backend.store.create("PictureMeta", new HashMap<>(Map.of("postID", id, "userID", ann, "imagekey", "sunset.webp", "type", "image")), null);
+        Host.backend.store.update("Post", new HashMap<>(Map.of("id", id, "postContentType", "ImagePost")));
+        // as PostSearchFragment reads the posts of "Search all results"
+        JSONObject found = run(AdvanceSearchQuery.getSearchPosts, vars("searchKey", "Sunset", "limit", 5, "nextToken", null), bob)
+                .getJSONObject("searchPosts").getJSONArray("items").getJSONObject(0);
+        List<PostFile> files = new SearchPostConverter(found.getJSONObject("pictureMeta")).getPostFileList();
+        assertEquals(1, files.size());
+        assertEquals("sunset.webp", files.get(0).getImageName());
     }
 
     @Test
