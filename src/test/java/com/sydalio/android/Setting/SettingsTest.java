@@ -204,6 +204,15 @@ public class SettingsTest {
     }
 
     @Test
+    public void aSearchThatFindsNobodySaysSo() {
+        PrivacyAndSecurityActivity privacy = go(menu(), R.id.action_privacy_security, PrivacyAndSecurityActivity.class);
+        Host.click(privacy, R.id.block_change_layout);
+        Host.type(privacy, R.id.find_user_email, "Nobodyhere");
+        Host.click(privacy, R.id.find_user);
+        sees(privacy, "No one found by that name.");
+    }
+
+    @Test
     public void activityLogListsTheLikesAndCommentsOnOwnPosts() {
         Map<String, Object> fan = newUser("Fiona", "Fan");
         MenuActivity menu = menu();
