@@ -76,6 +76,7 @@ public class LinkScriptHolder extends RecyclerView.ViewHolder {
     private CardView card_user_posted_mim;
     private ImageView ivLoading;
     private PostItem postItem;
+    private PostItem followItem;
     private final PrefManager manager;
     private String postLike;
     private int postTotalShare;
@@ -246,13 +247,14 @@ public class LinkScriptHolder extends RecyclerView.ViewHolder {
         }
         tv_user_posted_link_title.setText(item.getPostLinkTitle());
         tv_user_posted_link_content.setText(item.getPostLinkDesc());
-        // If the link URL cannot be parsed, the host label keeps whatever text it already held.
+        // If the link URL cannot be parsed, the host label is cleared.
         try {
             String postHostName = Tools.getDomainName(item.getPostLinkUrl());
 
             tv_user_posted_link_host.setText(postHostName);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            tv_user_posted_link_host.setText("");
         }
 
         // Share is visible only for permissions other than "1" and "2". A signed-in viewer also
@@ -303,10 +305,11 @@ public class LinkScriptHolder extends RecyclerView.ViewHolder {
         tvFollowUserName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The name is swapped for the loading image until the listener reports back. Only
-                // the "follow" success path hides the loader again.
+                // The name is swapped for the loading image until the listener reports back. The
+                // listener hides the loader again when it reports back.
                 tvFollowUserName.setVisibility(View.GONE);
                 ivLoading.setVisibility(View.VISIBLE);
+                followItem = item;
                 FriendsRelationOperation friendsRelationOperation = new FriendsRelationOperation(listener);
                 friendsRelationOperation.setFollow(item.getPostUserid(), "follow");
 
@@ -565,19 +568,22 @@ public class LinkScriptHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * This listener is shared by every bind of the holder. It reads postItem when the response
-     * arrives, so it acts on whichever item is bound at that moment.
+     * This listener is shared by every bind of the holder. It acts on the item whose follow name
+     * was tapped, and changes the strip only while that item is still bound.
      */
     FriendRelationOperationListener listener = new FriendRelationOperationListener() {
         @Override
         public void onSuccess(JSONObject response, String typeOfOperation) {
             if (typeOfOperation.equals("follow")) {
+                PostItem followed = followItem;
                 ivLoading.setVisibility(View.GONE);
-                contentFollow.setVisibility(View.GONE);
-                postItem.getPostFooter().setFollowed(false);
+                if (followed == postItem) {
+                    contentFollow.setVisibility(View.GONE);
+                }
+                followed.getPostFooter().setFollowed(false);
                 // The author's first name appears twice in the toast, once as the subject and once
                 // as the owner of the posts.
-                String message = "You are now following " + postItem.getPostUserInfo().getUserFirstName() + ". From now on, " + postItem.getPostUserInfo().getUserFirstName() + "’s posts will show up in your Following Feed.";
+                String message = "You are now following " + followed.getPostUserInfo().getUserFirstName() + ". From now on, " + followed.getPostUserInfo().getUserFirstName() + "’s posts will show up in your Following Feed.";
                 Tools.toast(mContext, message, R.drawable.ic_toastdoneicon);
             }
         }
