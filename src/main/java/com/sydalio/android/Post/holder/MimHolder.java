@@ -94,6 +94,7 @@ public class MimHolder extends RecyclerView.ViewHolder {
     public ImageView starf1, starf2, starf3, starf4, starf5, starf6, starf7, starf8, starf9, starf10, star1, star2, star3, star4, star5, star6, star7, star8, star9, star10;
     private ViewGroup rootView;
     public ImageView ivLoading;
+    private PostItem followItem;
 
     private final PostItemOnClickListener postItemOnClickListener;
 
@@ -307,6 +308,7 @@ public class MimHolder extends RecyclerView.ViewHolder {
                 // hides the whole bar.
                 tvFollowUserName.setVisibility(View.GONE);
                 ivLoading.setVisibility(View.VISIBLE);
+                followItem = item;
                 FriendsRelationOperation operation = new FriendsRelationOperation(listener);
                 operation.setFollow(item.getPostUserid(), "follow");
             }
@@ -457,7 +459,7 @@ public class MimHolder extends RecyclerView.ViewHolder {
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                         // View.setBackground needs API 16. On older devices the
                                         // loaded image is not applied.
-                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                                        if (postItem == item && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                             linear_mim_container.setBackground(resource);
                                         }
 
@@ -711,8 +713,8 @@ public class MimHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Callback for the follow request started from the follow bar. It runs against whichever post
-     * is bound to this holder when the response arrives.
+     * Callback for the follow request started from the follow bar. It runs against the post whose
+     * follow text was tapped.
      */
     FriendRelationOperationListener listener = new FriendRelationOperationListener() {
         @Override
@@ -720,21 +722,22 @@ public class MimHolder extends RecyclerView.ViewHolder {
             // Only the "follow" operation is handled. Other operations change nothing.
             if (operation.equals("follow")) {
                 ivLoading.setVisibility(View.GONE);
-                contentFollow.setVisibility(View.GONE);
+                if (postItem == followItem) {
+                    contentFollow.setVisibility(View.GONE);
+                }
                 // This clears the same flag the close button clears, so a later setItem does not
                 // show the follow bar again.
-                postItem.getPostFooter().setFollowed(false);
-                // The first name is read from postItem, which is the last item bound to this
-                // holder.
-                String text = "You are now following " + postItem.getPostUserInfo().getUserFirstName() + ". " +
-                        "From now on, " + postItem.getPostUserInfo().getUserFirstName() + "’s posts " +
+                followItem.getPostFooter().setFollowed(false);
+                // The first name is read from followItem, the item whose follow text was tapped.
+                String text = "You are now following " + followItem.getPostUserInfo().getUserFirstName() + ". " +
+                        "From now on, " + followItem.getPostUserInfo().getUserFirstName() + "’s posts " +
                         "will show up in your Following Feed.";
                 Tools.toast(mContext, text, R.drawable.ic_toastdoneicon);
 
             }
         }
 
-        // A failed follow request changes nothing on screen.
+        // A failed follow request restores the follow text so the user can try again.
         @Override
         public void OnError(String response) {
             ivLoading.setVisibility(View.GONE);
