@@ -104,6 +104,7 @@ public class TextHolder extends RecyclerView.ViewHolder {
     private ImageView ivLoading;
 
     private PostItem postItem;
+    private PostItem followItem;
     private ImageView starf1;
     private ImageView starf2;
     private ImageView starf3;
@@ -235,6 +236,9 @@ public class TextHolder extends RecyclerView.ViewHolder {
                 break;
         }
 
+        tvFollowUserName.setVisibility(View.VISIBLE);
+        ivLoading.setVisibility(View.GONE);
+
         // Both branches pass the followed flag to followToggle. Only a followed post also fills
         // the follow layout's image, stars and status text.
         if (postItem.getPostFooter().isFollowed()) {
@@ -270,7 +274,7 @@ public class TextHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 tvFollowUserName.setVisibility(View.GONE);
                 ivLoading.setVisibility(View.VISIBLE);
-
+                followItem = postItem;
                 new FriendsRelationOperation(listener).setFollow(postItem.getPostUserid(), "follow");
             }
         });
@@ -593,7 +597,8 @@ public class TextHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Only the "follow" result is acted on. It hides the spinner and the follow layout, then
+     * Only the "follow" result is acted on, for followItem, the item whose follow name was
+     * tapped. It hides the spinner and, while that item is still bound, the follow layout, then
      * clears the followed flag. That way a later bind of the same PostItem does not show the
      * prompt again.
      */
@@ -603,13 +608,15 @@ public class TextHolder extends RecyclerView.ViewHolder {
 
             if (followUnFollow.equals("follow")) {
                 ivLoading.setVisibility(View.GONE);
-                contentFollow.setVisibility(View.GONE);
+                if (followItem == postItem) {
+                    contentFollow.setVisibility(View.GONE);
+                }
 
-                String string = "You are now following " + postItem.getPostUserInfo().getUserFirstName() + ". From now on, " +
-                        postItem.getPostUserInfo().getUserFirstName() + "\u2019s posts will show up in your Following Feed.";
+                String string = "You are now following " + followItem.getPostUserInfo().getUserFirstName() + ". From now on, " +
+                        followItem.getPostUserInfo().getUserFirstName() + "\u2019s posts will show up in your Following Feed.";
                 Tools.toast(mContext, string, R.drawable.ic_toastdoneicon);
 
-                postItem.getPostFooter().setFollowed(false);
+                followItem.getPostFooter().setFollowed(false);
 
             }
         }
