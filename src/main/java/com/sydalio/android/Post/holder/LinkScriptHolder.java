@@ -285,6 +285,8 @@ public class LinkScriptHolder extends RecyclerView.ViewHolder {
             }
         }
 
+        tvFollowUserName.setVisibility(View.VISIBLE);
+        ivLoading.setVisibility(View.GONE);
         // followToggle runs in both branches with the current flag. The follow strip's name, stars
         // and image are only filled in when the author is followed.
         if (postItem.getPostFooter().isFollowed()) {
