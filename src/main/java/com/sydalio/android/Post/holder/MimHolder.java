@@ -285,6 +285,8 @@ public class MimHolder extends RecyclerView.ViewHolder {
 
         }
 
+        tvFollowUserName.setVisibility(View.VISIBLE);
+        ivLoading.setVisibility(View.GONE);
         // followToggle gets the flag in both branches. The follow bar's name, stars and image are
         // filled only when the flag is true.
         if (postItem.getPostFooter().isFollowed()) {
