@@ -220,6 +220,21 @@ public class HomeFeedsTest {
         Host.until("the picture", () -> ((RecyclerView) ((ViewGroup) full.findViewById(R.id.view_pager_gallery)).getChildAt(0)).getAdapter().getItemCount() == 1);
     }
 
+    /** Job 20 for a guest: the post a picture opens loads once the guest's session answers. */
+    @Test
+    @Config(qualifiers = "+xxhdpi")
+    public void guestOpensAPicturesPost() {
+        String id = post(home(ann), "A view for all");
+        Map<String, Object> picture = new HashMap<>(Map.of("postID", id, "userID", Host.user(ann).get("id"), "imagekey", "hill.webp", "type", "image"));
+        picture.putAll(Map.of("width", 800, "height", 600));
+        Host.backend.store.create("PictureMeta", picture, null);
+        Host.backend.store.update("Post", new HashMap<>(Map.of("id", id, "postContentType", "ImagePost")));
+        Tools.signOutFromApp(RuntimeEnvironment.getApplication(), Host.user(ann).get("id").toString());
+        HomeBeforeAuthActivity guest = Host.follow(HomeBeforeAuthActivity.class);
+        click(card(guest, "A view for all"), R.id.media_image_one);
+        card(Host.follow(SinglePostViewActivity.class), "A view for all");
+    }
+
     /** Job 22: the people who liked a post are listed and can be followed. */
     @Test
     public void likersAreListedAndFollowed() {
