@@ -12,10 +12,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sydalio.android.Group.model.GroupDataInfo;
+import com.sydalio.android.Group.model.GroupInfo;
 import com.sydalio.android.Home.view.activity.EditPost;
 import com.sydalio.android.Home.view.activity.Home;
 import com.sydalio.android.Host;
@@ -31,8 +34,11 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -165,6 +171,33 @@ public class PostJourneyTest {
         View picture = Screens.inRow(home, "One picture", R.id.media_image_one);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the picture's height is " + picture.getHeight(), picture.isShown() && picture.getHeight() > 0);
+    }
+
+    /** A picture posted before, posted again in a group with a mention: the composer closes and the group counts the post. */
+    @Test
+    public void aPictureAlreadyPostedGoesInAGroupWithAMention() throws Exception {
+        Screens.account(Host.newEmail(), "Gus");
+        signIn();
+        Map<String, Object> group = Host.backend.store.create("UserGroup", new HashMap<>(Map.of("groupName", "Painters", "createdByUserID", me,
+                "privacy", "PUBLIC", "policy", "ANYONEJOIN", "status", "Active", "totalMembers", 1, "totalPosts", 0, "postCategory", "cat-art")), null);
+        GroupInfo info = new GroupInfo();
+        info.setGroupId(String.valueOf(group.get("id")));
+        GroupDataInfo data = new GroupDataInfo();
+        data.setGroupInfo(info);
+        CreatePostActivity composer = Host.open(CreatePostActivity.class, new Intent().putExtra("group_data_info", (Parcelable) data));
+        File picture = png(composer);
+        String hash = Base64.getEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(Files.readAllBytes(picture.toPath())));
+        Host.backend.store.create("PictureMeta", new HashMap<>(Map.of("userID", me, "imagekey", "old.webp", "hashKey", hash + "#2021")), null);
+        EditText text = composer.findViewById(R.id.editPostMessage);
+        for (char c : "Hi @Gus".toCharArray()) text.append(String.valueOf(c));
+        Host.tap(composer, "Gus Tester");
+        Host.click(composer, R.id.imageAttachment);
+        Host.click(composer, R.id.layoutPhoto);
+        shadowOf(composer).receiveResult(shadowOf(composer).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        Host.until("the picked picture", () -> composer.findViewById(R.id.rvPostMedia).isShown());
+        submit(composer);
+        assertEquals("1", String.valueOf(Host.backend.store.get("UserGroup", group.get("id")).get("totalPosts")));
     }
 
     private static File png(Activity a) throws IOException {
