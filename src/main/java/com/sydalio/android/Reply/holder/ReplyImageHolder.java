@@ -127,8 +127,8 @@ public class ReplyImageHolder extends RecyclerView.ViewHolder {
         tvCommentReply = view.findViewById(R.id.tvCommentReply);
         tvCountCommentLike = view.findViewById(R.id.tvCountCommentLike);
         tvCountCommentLike.setVisibility(View.GONE);
-        // Network state is read once when the holder is created. The like handler keeps using that
-        // value even if connectivity changes later.
+        // Network state is read once when the holder is created. The like handler checks
+        // connectivity again on each tap.
         networkOk = NetworkHelper.hasNetworkAccess(context);
 
         topCommenterImg = view.findViewById(R.id.top_commenter_img);
@@ -203,6 +203,7 @@ public class ReplyImageHolder extends RecyclerView.ViewHolder {
             // A path containing /storage is loaded from disk as a local file. Any other value is
             // treated as a file name under the uploads URL.
             if (commentImage.contains("/storage")){
+                imagePostCommenting.setVisibility(View.VISIBLE);
                 File imageUrlss =   new File(commentImage);
 
                 Glide.with(mContext)
@@ -228,7 +229,7 @@ public class ReplyImageHolder extends RecyclerView.ViewHolder {
         imagePostCommenting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String imageurl = "https://media-cdn.example/public/uploads/post_images/" + commentImage;
+                String imageurl = commentImage.contains("/storage") ? commentImage : "https://media-cdn.example/public/uploads/post_images/" + commentImage;
                 fullMediaView(imageurl);
 
             }
@@ -330,15 +331,15 @@ public class ReplyImageHolder extends RecyclerView.ViewHolder {
                                 // sendReplayLikeUnlike replaces with its fixed default.
                                 if (item.isIsLikeReplied()) {
                                     // Unlike Process
-                                    if (networkOk) {
+                                    if (NetworkHelper.hasNetworkAccess(mContext)) {
                                         sendReplayLikeUnlike(item.getRepliedLikeId(), "UNLIKE", postItem.getPostId(), postItem.getPostUserid(), item.getCommentId(), item.getUserId(), item.getId(), item.getUserId());
                                     } else {
                                         Tools.showNetworkDialogs(v);
                                     }
                                 } else {
                                     // Like Process
-                                    if (networkOk) {
-                                        sendReplayLikeUnlike("", "LIKE", postItem.getPostId(), item.getUserId(), item.getCommentId(), item.getUserId(), item.getId(), item.getUserId());
+                                    if (NetworkHelper.hasNetworkAccess(mContext)) {
+                                        sendReplayLikeUnlike("", "LIKE", postItem.getPostId(), postItem.getPostUserid(), item.getCommentId(), item.getUserId(), item.getId(), item.getUserId());
                                     } else {
                                         Tools.showNetworkDialogs(v);
                                     }
