@@ -150,8 +150,8 @@ public class ReplyLinkScriptHolder extends RecyclerView.ViewHolder {
         topCommenterImg = itemView.findViewById(R.id.top_commenter_img);
 
         tvCountCommentLike.setVisibility(View.GONE);
-        // Network state and login state are read once, when the holder is created, and are not
-        // rechecked when a tap happens.
+        // Login state is read once, when the holder is created. Network state is read again when
+        // the like button is tapped.
         networkOk = NetworkHelper.hasNetworkAccess(context);
         isAuthorize = !Tools.isNullOrEmpty(manager.getProfileId());
     }
@@ -308,7 +308,7 @@ public class ReplyLinkScriptHolder extends RecyclerView.ViewHolder {
                         } else {
                             // If User Already Like the post then , need to Re-call unlike api.
                             if (replyItems.isIsLikeReplied()) {
-                                if (networkOk) {
+                                if (NetworkHelper.hasNetworkAccess(mContext)) {
                                     // UNLIKE sends the stored like id of this reply. LIKE sends an
                                     // empty id and lets sendReplayLikeUnlike fill it in.
                                     sendReplayLikeUnlike(replyItems.getRepliedLikeId(), "UNLIKE", postItem.getPostId(), postItem.getPostUserid(),
@@ -319,8 +319,8 @@ public class ReplyLinkScriptHolder extends RecyclerView.ViewHolder {
                                 }
 
                             } else {
-                                if (networkOk) {
-                                    sendReplayLikeUnlike("", "LIKE", postItem.getPostId(), replyItems.getUserId(),
+                                if (NetworkHelper.hasNetworkAccess(mContext)) {
+                                    sendReplayLikeUnlike("", "LIKE", postItem.getPostId(), postItem.getPostUserid(),
                                             replyItems.getCommentId(), replyItems.getUserId(),
                                             replyItems.getId(), replyItems.getUserId());
                                 } else {
