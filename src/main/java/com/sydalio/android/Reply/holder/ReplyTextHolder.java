@@ -72,8 +72,8 @@ public class ReplyTextHolder extends RecyclerView.ViewHolder {
     private AppCompatActivity activity;
 
     /**
-     * Preferences, network access and sign-in state are read once here. networkOk and isAuthorize
-     * keep those values for as long as the holder lives, even across rebinds.
+     * Preferences and sign-in state are read once here. isAuthorize keeps that value for as long
+     * as the holder lives, even across rebinds; network access is read again on each like tap.
      */
     public ReplyTextHolder(View itemView, Context context, final ReplyListener listener) {
         super(itemView);
@@ -240,7 +240,7 @@ public class ReplyTextHolder extends RecyclerView.ViewHolder {
                     }
                     if (reply.isIsLikeReplied()) {
 
-                        if (networkOk) {
+                        if (NetworkHelper.hasNetworkAccess(mContext)) {
                             sendReplayLikeUnlike(reply.getRepliedLikeId(), "UNLIKE", postItem.getPostId(), postItem.getPostUserid(),
                                     reply.getCommentId(), reply.getUserId(), reply.getId(), reply.getUserId());
                         } else {
@@ -249,8 +249,8 @@ public class ReplyTextHolder extends RecyclerView.ViewHolder {
 
                     } else {
                         // like
-                        if (networkOk) {
-                            sendReplayLikeUnlike("", "LIKE", postItem.getPostId(), reply.getUserId(),
+                        if (NetworkHelper.hasNetworkAccess(mContext)) {
+                            sendReplayLikeUnlike("", "LIKE", postItem.getPostId(), postItem.getPostUserid(),
                                     reply.getCommentId(), reply.getUserId(), reply.getId(), reply.getUserId());
                         } else {
                             Tools.showNetworkDialogs(view);
