@@ -303,7 +303,7 @@ public class ReplyYoutubeHolder extends RecyclerView.ViewHolder {
 
                             } else {
                                 if (networkOk) {
-                                    sendReplayLikeUnlike("", "LIKE", postItem.getPostId(), replies.getUserId(), replies.getCommentId(), replies.getUserId(), replies.getId(), replies.getUserId());
+                                    sendReplayLikeUnlike("", "LIKE", postItem.getPostId(), postItem.getPostUserid(), replies.getCommentId(), replies.getUserId(), replies.getId(), replies.getUserId());
                                 } else {
                                     Tools.showNetworkDialogs(v);
                                 }
