@@ -295,14 +295,14 @@ public class ReplyYoutubeHolder extends RecyclerView.ViewHolder {
                             Tools.toastTooltip(imgCommentLike, mContext, mContext.getString(R.string.liker_like_reply_cheating));
                         } else {
                             if (replies.isIsLikeReplied()) {
-                                if (networkOk) {
+                                if (NetworkHelper.hasNetworkAccess(mContext)) {
                                     sendReplayLikeUnlike(replies.getRepliedLikeId(), "UNLIKE", postItem.getPostId(), postItem.getPostUserid(), replies.getCommentId(), replies.getUserId(), replies.getId(), replies.getUserId());
                                 } else {
                                     Tools.showNetworkDialogs(v);
                                 }
 
                             } else {
-                                if (networkOk) {
+                                if (NetworkHelper.hasNetworkAccess(mContext)) {
                                     sendReplayLikeUnlike("", "LIKE", postItem.getPostId(), postItem.getPostUserid(), replies.getCommentId(), replies.getUserId(), replies.getId(), replies.getUserId());
                                 } else {
                                     Tools.showNetworkDialogs(v);
