@@ -56,9 +56,10 @@ class ParseLinkResponseRunnable implements Runnable {
                 commentPostActivity.createCommentItemRequest();
 
         } catch (JSONException e) {
-            // Restores the send or edit button for the current mode and hides the loader.
-            // oldLinkUrl keeps its value.
+            // Restores the send or edit button for the current mode, hides the loader and tells
+            // the user. oldLinkUrl keeps its value.
             e.printStackTrace();
+            new ShowNetworkErrorRunnable(commentPostActivity).run();
             if (commentPostActivity.oldLinkUrl) {
                 commentPostActivity.imageSendComment.setVisibility(View.GONE);
                 commentPostActivity.imageEditComment.setVisibility(View.VISIBLE);
