@@ -14,10 +14,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -132,6 +134,16 @@ public class ProfileTest {
                 QueryRequest.queryRequest(UserQueries.getOtherUserData2, rec("id", id(b), "loginUser", id(a))),
                 r -> done.accept(r.getData()), done::accept));
         assertFalse("the viewer got the security question or answer", sent.contains(answer) || sent.contains("securityQuestion"));
+    }
+
+    /** The Posts tab opened again after the network went away offers the no-internet dialog. */
+    @Test
+    public void postsTabReopenedOfflineOffersTheNetworkDialog() {
+        ProfileActivity p = ownProfile(account("Nia", "Net"));
+        tab(p, "About", null);
+        shadowOf((ConnectivityManager) p.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tab(p, "Posts", null);
+        Host.until("the network dialog", () -> Host.shown(p).contains(p.getString(R.string.no_internet)));
     }
 
     @Test
