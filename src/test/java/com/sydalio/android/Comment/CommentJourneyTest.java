@@ -127,6 +127,31 @@ public class CommentJourneyTest {
         Host.until("the comment's reply count to follow", () -> "0".equals(String.valueOf(Host.backend.store.get("PostComment", commentId).get("totalRiply"))));
     }
 
+    /** Reply tapped on two replies of one author, then sent: the author is mentioned on the new reply once. */
+    @Test
+    public void replyToTwoRepliesOfOneAuthorMentionsThemOnce() {
+        Home home = postAsAuthor("Who said it");
+        ActivityController<CommentPostActivity> commentScreen = comments(home, "Who said it");
+        CommentPostActivity comments = commentScreen.get();
+        Host.type(comments, R.id.etComment, "Guess");
+        Host.click(comments, R.id.imageSendComment);
+        Host.until("the comment", () -> comments(postId("Who said it")).size() == 1);
+        String commentId = String.valueOf(comments(postId("Who said it")).get(0).get("id"));
+        Host.until("the comment's row to hold the server's answer", () -> commentId.equals(firstRowId(comments)));
+        ReplyActivity replies = replies(commentScreen, "Guess", R.id.tvCommentReply).get();
+        for (String text : new String[]{"One", "Two"}) {
+            Host.type(replies, R.id.etComment, text);
+            Host.click(replies, R.id.imageSendReply);
+        }
+        Host.until("both replies", () -> replies(commentId).size() == 2);
+        clickInRow(replies, "One", R.id.tvCommentReply);
+        clickInRow(replies, "Two", R.id.tvCommentReply);
+        Host.click(replies, R.id.imageSendReply);
+        Host.until("the reply count", () -> "3".equals(String.valueOf(Host.backend.store.get("PostComment", commentId).get("totalRiply"))));
+        Object mentioning = replies(commentId).stream().filter(r -> String.valueOf(r.get("replyContent")).contains("@[")).findFirst().get().get("id");
+        assertEquals(1, Host.backend.store.where("PostUserTag", "postCommentReplyID", mentioning).size());
+    }
+
     /**
      * On a comment or reply screen: the empty text is refused, "First" is sent and shown, then edited into "Second"
      * through its row's option sheet and the send (or save) button; the stored text follows.
