@@ -700,9 +700,18 @@ public class PostFragment extends Fragment {
         postItem.getPostFooter().setLikeUserStatus(true);
         postItem.getPostFooter().setPostTotalLike(totalPostLikes);
         wallPostAdapter.updateItem(postPosition, postItem, false, btnLike, textViewLikeCount, itemView);
-        // A failed request rolls back this post, even if another row was tapped meanwhile.
+        // The reply updates this post, and a failed request or unreadable reply rolls it back,
+        // even if another row was tapped meanwhile.
         final PostItem likedItem = postItem;
         final int likedPosition = postPosition;
+        final String likedTotal = totalPostLikes;
+        Runnable undoLike = () -> {
+            view.setEnabled(true);
+            int likes = Integer.parseInt(likedItem.getPostFooter().getPostTotalLike());
+            likedItem.getPostFooter().setPostTotalLike(String.valueOf(likes <= 0 ? 0 : likes - 1));
+            likedItem.getPostFooter().setLikeUserStatus(false);
+            wallPostAdapter.updateItem(likedPosition, likedItem, false, btnLike, textViewLikeCount, itemView);
+        };
         Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                 QueryRequest.queryRequest(LikeLoveQuery.createPostLikeQuery, headers),
                 response -> {
@@ -715,15 +724,15 @@ public class PostFragment extends Fragment {
                             JSONObject bodyOBj = jsonObject.getJSONObject("body");
                             view.setEnabled(true);
                             if (statusCode == 200) {
-                                // A 200 reply keeps the like only if the body says "Like". Any
-                                // other likeType, or a status other than 200, undoes the local
+                                // A 200 reply keeps the like only if the body names the type sent.
+                                // Any other likeType, or a status other than 200, undoes the local
                                 // increment.
-                                if (bodyOBj.getString("likeType").equalsIgnoreCase("Like")) {
-                                    postItem.getPostFooter().setPostTotalLike(totalPostLikes);
-                                    postItem.getPostFooter().setLikeUserStatus(true);
-                                    postItem.getPostFooter().setLike_id(bodyOBj.getString("id"));
+                                if (bodyOBj.getString("likeType").equalsIgnoreCase(type.name())) {
+                                    likedItem.getPostFooter().setPostTotalLike(likedTotal);
+                                    likedItem.getPostFooter().setLikeUserStatus(true);
+                                    likedItem.getPostFooter().setLike_id(bodyOBj.getString("id"));
                                 } else {
-                                    postLikeNumeric = Integer.parseInt(totalPostLikes);
+                                    postLikeNumeric = Integer.parseInt(likedTotal);
                                     // Undoing never goes below 0. A count of 0 stays 0, and 5 goes
                                     // back to 4.
                                     if (postLikeNumeric <= 0) {
@@ -734,12 +743,12 @@ public class PostFragment extends Fragment {
 
                                     totalPostLikes = String.valueOf(postLikeNumeric);
 
-                                    postItem.getPostFooter().setPostTotalLike(totalPostLikes);
-                                    postItem.getPostFooter().setLikeUserStatus(false);
+                                    likedItem.getPostFooter().setPostTotalLike(totalPostLikes);
+                                    likedItem.getPostFooter().setLikeUserStatus(false);
                                 }
 
                             } else {
-                                postLikeNumeric = Integer.parseInt(totalPostLikes);
+                                postLikeNumeric = Integer.parseInt(likedTotal);
                                 if (postLikeNumeric <= 0) {
                                     postLikeNumeric = 0;
                                 } else {
@@ -748,24 +757,19 @@ public class PostFragment extends Fragment {
 
                                 totalPostLikes = String.valueOf(postLikeNumeric);
 
-                                postItem.getPostFooter().setPostTotalLike(totalPostLikes);
-                                postItem.getPostFooter().setLikeUserStatus(false);
+                                likedItem.getPostFooter().setPostTotalLike(totalPostLikes);
+                                likedItem.getPostFooter().setLikeUserStatus(false);
                             }
 
-                            wallPostAdapter.updateItem(postPosition, postItem, false, btnLike, textViewLikeCount, itemView);
+                            wallPostAdapter.updateItem(likedPosition, likedItem, false, btnLike, textViewLikeCount, itemView);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            undoLike.run();
                         }
                     });
                 },
-                e -> ThreadUtils.runOnUiThread(() -> {
-                    view.setEnabled(true);
-                    int likes = Integer.parseInt(likedItem.getPostFooter().getPostTotalLike());
-                    likedItem.getPostFooter().setPostTotalLike(String.valueOf(likes <= 0 ? 0 : likes - 1));
-                    likedItem.getPostFooter().setLikeUserStatus(false);
-                    wallPostAdapter.updateItem(likedPosition, likedItem, false, btnLike, textViewLikeCount, itemView);
-                })
+                e -> ThreadUtils.runOnUiThread(undoLike)
         );
     }
 
@@ -801,6 +805,14 @@ public class PostFragment extends Fragment {
         wallPostAdapter.updateItem(postPosition, postItem, false, btnLike, textViewLikeCount, itemView);
         final PostItem unlikedItem = postItem;
         final int unlikedPosition = postPosition;
+        final String unlikedTotal = totalPostLikes;
+        Runnable undoUnlike = () -> {
+            view.setEnabled(true);
+            int likes = Integer.parseInt(unlikedItem.getPostFooter().getPostTotalLike());
+            unlikedItem.getPostFooter().setPostTotalLike(String.valueOf(likes + 1));
+            unlikedItem.getPostFooter().setLikeUserStatus(true);
+            wallPostAdapter.updateItem(unlikedPosition, unlikedItem, false, btnLike, textViewLikeCount, itemView);
+        };
 
         Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                 QueryRequest.queryRequest(LikeLoveQuery.createPostLikeQuery, headers),
@@ -817,36 +829,31 @@ public class PostFragment extends Fragment {
                                 // unlike. Anything else adds one back and restores the liked
                                 // status.
                                 if (status.contains("Unliked")) {
-                                    postItem.getPostFooter().setPostTotalLike(totalPostLikes);
-                                    postItem.getPostFooter().setLikeUserStatus(false);
+                                    unlikedItem.getPostFooter().setPostTotalLike(unlikedTotal);
+                                    unlikedItem.getPostFooter().setLikeUserStatus(false);
                                 } else {
-                                    postLikeNumeric = Integer.parseInt(totalPostLikes);
+                                    postLikeNumeric = Integer.parseInt(unlikedTotal);
                                     postLikeNumeric++;
                                     totalPostLikes = String.valueOf(postLikeNumeric);
-                                    postItem.getPostFooter().setPostTotalLike(totalPostLikes);
-                                    postItem.getPostFooter().setLikeUserStatus(true);
+                                    unlikedItem.getPostFooter().setPostTotalLike(totalPostLikes);
+                                    unlikedItem.getPostFooter().setLikeUserStatus(true);
                                 }
                             } else {
-                                postLikeNumeric = Integer.parseInt(totalPostLikes);
+                                postLikeNumeric = Integer.parseInt(unlikedTotal);
                                 postLikeNumeric++;
                                 totalPostLikes = String.valueOf(postLikeNumeric);
-                                postItem.getPostFooter().setPostTotalLike(totalPostLikes);
-                                postItem.getPostFooter().setLikeUserStatus(true);
+                                unlikedItem.getPostFooter().setPostTotalLike(totalPostLikes);
+                                unlikedItem.getPostFooter().setLikeUserStatus(true);
                             }
 
-                            wallPostAdapter.updateItem(postPosition, postItem, false, btnLike, textViewLikeCount, itemView);
+                            wallPostAdapter.updateItem(unlikedPosition, unlikedItem, false, btnLike, textViewLikeCount, itemView);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            undoUnlike.run();
                         }
                     });
                 },
-                e -> ThreadUtils.runOnUiThread(() -> {
-                    view.setEnabled(true);
-                    int likes = Integer.parseInt(unlikedItem.getPostFooter().getPostTotalLike());
-                    unlikedItem.getPostFooter().setPostTotalLike(String.valueOf(likes + 1));
-                    unlikedItem.getPostFooter().setLikeUserStatus(true);
-                    wallPostAdapter.updateItem(unlikedPosition, unlikedItem, false, btnLike, textViewLikeCount, itemView);
-                })
+                e -> ThreadUtils.runOnUiThread(undoUnlike)
         );
     }
 
