@@ -185,8 +185,8 @@ public class ProfileTest {
         assertEquals(View.VISIBLE, q.findViewById(R.id.accept_friend_status_layout).getVisibility());
         Host.click(q, R.id.accept_friend_status_layout);
         shows(q, "Unfriend");
-        Map<String, Object> f = Host.backend.store.first("UserFriend", rec("userID", id(a), "friendUserID", id(b)));
-        assertEquals(true, f.get("isActiveFriend"));
+        // The accept's follow request answers the screen too, so "Unfriend" can show before the accept is stored.
+        Host.until("the accepted friendship stored", () -> Boolean.TRUE.equals(Host.backend.store.first("UserFriend", rec("userID", id(a), "friendUserID", id(b))).get("isActiveFriend")));
         tab(q, "Friends", "Abe Ames");
     }
 
