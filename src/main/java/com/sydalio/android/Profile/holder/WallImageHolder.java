@@ -553,7 +553,7 @@ public class WallImageHolder extends RecyclerView.ViewHolder implements CommentL
         // shows the loader while the request runs.
         tvFollowUserName.setOnClickListener(v -> {
             if (isAuthorize) {
-                String postUserid = item.getPostUserid();
+                String postUserid = item.getIsShared().equalsIgnoreCase("1") ? item.getPostShareUserInfo().getUserid() : item.getPostUserid();
                 tvFollowUserName.setVisibility(View.GONE);
                 ivLoading.setVisibility(View.VISIBLE);
                 FriendsRelationOperation friendsRelationOperation = new FriendsRelationOperation(friendRelationOperationListener);
@@ -617,8 +617,8 @@ public class WallImageHolder extends RecyclerView.ViewHolder implements CommentL
             img_dot_liker_one_shared.setVisibility(View.VISIBLE);
             // sharedFullName is filled by sharedUserHeaderInfo, which runs earlier in this bind
             // through setSharePostOrNormalPost. This line must therefore stay after that call. The
-            // format joins the name, "'s" and " post" with single spaces.
-            tvPostShareUserName.setText(String.format("%s %s %s", sharedFullName, "'s", " post"));
+            // format joins the name, "'s" and " post" with no added spaces.
+            tvPostShareUserName.setText(String.format("%s%s%s", sharedFullName, "'s", " post"));
         } else {
             tvPostUserName.setText(String.format("%s %s", item.getPostUserInfo().getUserFirstName().trim(), item.getPostUserInfo().getUserLastName().trim()));
             tvShared.setVisibility(View.GONE);
@@ -900,16 +900,16 @@ public class WallImageHolder extends RecyclerView.ViewHolder implements CommentL
 
                     DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
                     float ratio = metrics.density;
-                    int dpHeight = Math.round(metrics.heightPixels / ratio) * ((int) ratio - 1);
+                    int dpHeight = Math.round(metrics.heightPixels / ratio * (ratio - 1));
                     int videoHeight = Integer.parseInt(postFiles.get(index).getHeight());
                     int maxW = (metrics.widthPixels > Integer.parseInt(postFiles.get(index).getWidth())) ? metrics.widthPixels : Integer.parseInt(postFiles.get(index).getWidth());
                     int minW = (metrics.widthPixels > Integer.parseInt(postFiles.get(index).getWidth())) ? Integer.parseInt(postFiles.get(index).getWidth()) : metrics.widthPixels;
-                    ratio = maxW / minW;
-                    int videoH = videoHeight * (int) ratio;
+                    ratio = (float) maxW / minW;
+                    int videoH = Math.round(videoHeight * ratio);
 
                     // A video taller than the computed limit is capped to that height and its
-                    // thumbnail is center-cropped.
-                    if (videoH > dpHeight) {
+                    // thumbnail is center-cropped. At density 1 or below no cap applies.
+                    if (metrics.density > 1 && videoH > dpHeight) {
                         mediaViewHolders.get(index).getMediaThumbnail().setScaleType(ImageView.ScaleType.CENTER_CROP);
                         mediaViewHolders.get(index).getMediaThumbnail().setMaxHeight(dpHeight);
                         mediaViewHolders.get(index).getMediaVideoLayout().getLayoutParams().height = dpHeight;
@@ -930,7 +930,7 @@ public class WallImageHolder extends RecyclerView.ViewHolder implements CommentL
                     // A lone video opens the full-media viewer. With several files, the
                     // single-post view opens at the tapped slot.
                     if (postFiles.size() == 1) {
-                        fullMediaView((ArrayList<PostFile>) postFiles, position);
+                        fullMediaView((ArrayList<PostFile>) postFiles, mediaPosition);
                     } else {
                         popUpPost(mediaPosition);
                     }
@@ -948,8 +948,8 @@ public class WallImageHolder extends RecyclerView.ViewHolder implements CommentL
                     int imageHeight = Integer.parseInt(postFiles.get(index).getHeight());
                     int maxW = (metrics.widthPixels > Integer.parseInt(postFiles.get(index).getWidth())) ? metrics.widthPixels : Integer.parseInt(postFiles.get(index).getWidth());
                     int minW = (metrics.widthPixels > Integer.parseInt(postFiles.get(index).getWidth())) ? Integer.parseInt(postFiles.get(index).getWidth()) : metrics.widthPixels;
-                    ratio = maxW / minW;
-                    int imageH = (imageHeight) * (int) ratio;
+                    ratio = (double) maxW / minW;
+                    int imageH = (int) Math.round(imageHeight * ratio);
 
                     // Screen height in dp scaled by (density - 1)
                     double dpHeight = (metrics.heightPixels / (double) metrics.density) * (metrics.density - 1.0);
