@@ -462,6 +462,7 @@ public class WallMimHolder extends RecyclerView.ViewHolder {
         switch (item.getIsWall()) {
             case "0":
                 tv_posted_in_category.setText("Posted in Category");
+                tv_posted_in_category.setVisibility(VISIBLE);
                 tv_user_posted_category_name.setVisibility(VISIBLE);
                 break;
             case "1":
@@ -654,11 +655,12 @@ public class WallMimHolder extends RecyclerView.ViewHolder {
                 } else {
                     String imageUrl = "https://media-cdn.example/assets/nimg/" + mimImage;
                     // The image arrives asynchronously, so the background is set after this bind
-                    // returns. The text colours in the switch below are applied at once.
+                    // returns, and only while the holder still shows this item. The text colours in
+                    // the switch below are applied at once.
                     Glide.with(mContext).load(imageUrl).into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                            if (Build.VERSION.SDK_INT >= 16)
+                            if (postItem == item && Build.VERSION.SDK_INT >= 16)
                                 linear_mim_container.setBackground(resource);
                         }
                     });
@@ -714,7 +716,7 @@ public class WallMimHolder extends RecyclerView.ViewHolder {
                     Glide.with(mContext).load(imageUrl).into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                            if (Build.VERSION.SDK_INT >= 16)
+                            if (postItem == item && Build.VERSION.SDK_INT >= 16)
                                 linear_mim_container_share.setBackground(resource);
                         }
                     });
@@ -747,6 +749,8 @@ public class WallMimHolder extends RecyclerView.ViewHolder {
         }
 
 
+        tvFollowUserName.setVisibility(VISIBLE);
+        ivLoading.setVisibility(GONE);
         // Both branches pass the same flag to Tools.followToggle. Only a followed post also fills
         // in the follow card's name, stars and image.
         if (postItem.getPostFooter().isFollowed()) {
@@ -804,7 +808,7 @@ public class WallMimHolder extends RecyclerView.ViewHolder {
                 // Swaps the name for the spinner until onSuccess hides the card.
                 tvFollowUserName.setVisibility(GONE);
                 ivLoading.setVisibility(View.VISIBLE);
-                new FriendsRelationOperation(listener).setFollow(item.getPostUserid(), "follow");
+                new FriendsRelationOperation(listener).setFollow(item.getIsShared().equalsIgnoreCase("1") ? item.getPostShareUserInfo().getUserid() : item.getPostUserid(), "follow");
             }
         });
 
