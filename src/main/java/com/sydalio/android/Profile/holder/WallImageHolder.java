@@ -500,6 +500,8 @@ public class WallImageHolder extends RecyclerView.ViewHolder implements CommentL
         }
 
 
+        tvFollowUserName.setVisibility(View.VISIBLE);
+        ivLoading.setVisibility(View.GONE);
         // followToggle receives the followed flag in both branches. The following-summary layout
         // is filled only when the author is already followed.
         if (postItem.getPostFooter().isFollowed()) {
