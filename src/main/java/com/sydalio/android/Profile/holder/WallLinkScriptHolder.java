@@ -383,6 +383,7 @@ public class WallLinkScriptHolder extends RecyclerView.ViewHolder {
         switch (isWall) {
             case "0": {
                 tv_posted_in_category.setText("Posted in Category");
+                tv_posted_in_category.setVisibility(View.VISIBLE);
                 tv_user_posted_category_name.setVisibility(View.VISIBLE);
                 break;
             }
@@ -531,19 +532,22 @@ public class WallLinkScriptHolder extends RecyclerView.ViewHolder {
         tv_user_posted_link_content.setText(item.getPostLinkDesc());
         tv_user_posted_link_content_share.setText(item.getPostLinkDesc());
 
-        // On a malformed URL the host text views are not updated and keep whatever the previous
-        // item put there.
+        // On a malformed URL the host text views are cleared.
         try {
             String domainName = Tools.getDomainName(item.getPostLinkUrl());
             tv_user_posted_link_host.setText(domainName);
             tv_user_posted_link_host_share.setText(domainName);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            tv_user_posted_link_host.setText("");
+            tv_user_posted_link_host_share.setText("");
         }
 
 
         /* Follow Layout Setup */
 
+        tvFollowUserName.setVisibility(View.VISIBLE);
+        ivLoading.setVisibility(View.GONE);
         if (postItem.getPostFooter().isFollowed()){
             Tools.followToggle(rootView, contentFollow, postItem.getPostFooter().isFollowed());
             showFollowingLayout();
@@ -616,9 +620,11 @@ public class WallLinkScriptHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if (isAuthorize) {
-                    // The follow request always targets the post author's id. The name is hidden
-                    // and the spinner shown until the callback runs.
-                    String followUserId = item.getPostUserid();
+                    // The follow request targets the user shown in the follow layout: the original
+                    // author of a shared post. The name is hidden and the spinner shown until the
+                    // callback runs.
+                    String followUserId = item.getIsShared().equalsIgnoreCase("1")
+                            ? item.getPostShareUserInfo().getUserid() : item.getPostUserid();
                     tvFollowUserName.setVisibility(View.GONE);
                     ivLoading.setVisibility(View.VISIBLE);
 
