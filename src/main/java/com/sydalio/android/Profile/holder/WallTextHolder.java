@@ -364,6 +364,7 @@ public class WallTextHolder extends RecyclerView.ViewHolder {
         // set them.
         switch (postItem.getIsWall()) {
             case "0":
+                tv_posted_in_category.setVisibility(View.VISIBLE);
                 tv_posted_in_category.setText("Posted in Category");
                 tv_user_posted_category_name.setVisibility(View.VISIBLE);
                 break;
