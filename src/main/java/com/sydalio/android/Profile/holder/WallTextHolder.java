@@ -499,7 +499,7 @@ public class WallTextHolder extends RecyclerView.ViewHolder {
         // shows until onSuccess hides the banner.
         tvFollowUserName.setOnClickListener(view -> {
             if (isAuthorize) {
-                String UID = postItem.getPostUserid();
+                String UID = postItem.getIsShared().equalsIgnoreCase("1") ? postItem.getPostShareUserInfo().getUserid() : postItem.getPostUserid();
                 tvFollowUserName.setVisibility(View.GONE);
                 ivLoading.setVisibility(View.VISIBLE);
                 followItem = postItem;
