@@ -457,6 +457,8 @@ public class WallTextHolder extends RecyclerView.ViewHolder {
             }
         }
 
+        tvFollowUserName.setVisibility(View.VISIBLE);
+        ivLoading.setVisibility(View.GONE);
         // followToggle gets the followed flag on both paths. The banner contents are filled only
         // when the flag is true.
         if (postItem.getPostFooter().isFollowed()) {
