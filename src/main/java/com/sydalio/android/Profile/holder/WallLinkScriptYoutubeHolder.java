@@ -447,17 +447,20 @@ public class WallLinkScriptYoutubeHolder extends RecyclerView.ViewHolder {
         this.tv_user_posted_link_content.setText(item.getPostLinkDesc());
         this.tv_user_posted_link_content_share.setText(item.getPostLinkDesc());
 
-        // If the link URL is malformed, the error is logged and both host labels keep their
-        // earlier text.
+        // If the link URL is malformed, the error is logged and both host labels are cleared.
         try {
             String domainName = Tools.getDomainName(item.getPostLinkUrl());
             this.tv_user_posted_link_host.setText(domainName);
             this.tv_user_posted_link_host_share.setText(domainName);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            this.tv_user_posted_link_host.setText("");
+            this.tv_user_posted_link_host_share.setText("");
         }
 
         final boolean isFollow = postItem.getPostFooter().isFollowed();
+        tvFollowUserName.setVisibility(View.VISIBLE);
+        ivLoading.setVisibility(View.GONE);
 
         // followToggle receives the followed flag in both branches. The follow-layout avatar,
         // stars and text are only filled when the user is already followed.
@@ -522,10 +525,10 @@ public class WallLinkScriptYoutubeHolder extends RecyclerView.ViewHolder {
                 // Guests get the learn-more prompt instead of a request. The label is swapped for
                 // the loader until onSuccess hides the whole prompt.
                 if (isAuthorize) {
-                    String userid = item.getPostUserid();
+                    String userid = item.getIsShared().equalsIgnoreCase("1") ? item.getPostShareUserInfo().getUserid() : item.getPostUserid();
                     tvFollowUserName.setVisibility(View.GONE);
                     ivLoading.setVisibility(View.VISIBLE);
-                    // The id sent is always getPostUserid, also for shared posts.
+                    // For a shared post the id sent is its original author's, whom the card names.
                     new FriendsRelationOperation(listener).setFollow(userid, "follow");
                 } else {
                     Tools.learnMoreAboutLiker(v);
