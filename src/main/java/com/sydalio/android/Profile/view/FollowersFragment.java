@@ -252,6 +252,7 @@ public class FollowersFragment extends Fragment {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    getFollowerList();
                                 }
 
                             }
