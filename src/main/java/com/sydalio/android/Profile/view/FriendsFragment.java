@@ -244,6 +244,8 @@ public class FriendsFragment extends Fragment implements FriendRelationOperation
         public void onReceive(Context context, Intent intent) {
             // A block update reloads only when the list already holds entries.
             if (friends.size() > 0) {
+                nextToken1 = "";
+                nextToken2 = "";
                 friends.clear();
                 addMoreItem("shimmerShow");
                 getFriendList();
