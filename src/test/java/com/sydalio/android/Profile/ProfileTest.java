@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,6 +22,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -34,6 +36,7 @@ import com.sydalio.android.GraphQLQueries.UserQueries;
 import com.sydalio.android.GraphQLRequest.QueryRequest;
 import com.sydalio.android.Host;
 import com.sydalio.android.Home.view.activity.Home;
+import com.sydalio.android.Post.Screens;
 import com.sydalio.android.Profile.view.ProfileActivity;
 import com.sydalio.android.R;
 import com.sydalio.android.Utils.AppConstants;
@@ -157,6 +160,20 @@ public class ProfileTest {
         Host.click(p, R.id.follow_layout);
         Host.until("Follow", () -> "Follow".contentEquals(((android.widget.TextView) p.findViewById(R.id.follow)).getText()));
         assertNull(Host.backend.store.first("UserFollwers", rec("userID", id(a), "followingUserID", id(b))));
+    }
+
+    /** Issue 32: at density 1 a wall capped a lone video's height at 0, so the video was not seen. */
+    @Test
+    public void aLoneVideoShowsOnTheWall() {
+        String b = account("Vi", "Dee"), a = account("Al", "Ames");
+        Map<String, Object> post = seed("Post", "userID", id(b), "postContent", "A clip", "visiblity", "Public", "postContentType", "VideoPost",
+                "isWallPost", false, "isSharePost", false, "isGroupPost", false, "totalLikes", 0, "totalComments", 0, "totalShares", 0);
+        seed("PictureMeta", "userID", id(b), "postID", post.get("id"), "imagekey", "clip.webp", "videoKey", "clip.mp4", "type", "video",
+                "width", "640", "height", "360");
+        Host.open(Home.class, Users.logIn(a));
+        View video = Screens.inRow(Users.profile(b), "A clip", R.id.media_video_one);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the video's height is " + video.getHeight(), video.isShown() && video.getHeight() > 0);
     }
 
     @Test
