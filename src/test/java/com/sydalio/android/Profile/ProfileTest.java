@@ -243,6 +243,25 @@ public class ProfileTest {
         Host.until("the photo to be removed", () -> "null".equals(String.valueOf(Host.backend.store.get("User", id(a)).get("profilePhotoActive"))));
     }
 
+    /** Issue 32: a photo deleted in the album dialog came back when the album was opened again. */
+    @Test
+    public void photoDeletedFromAnAlbumStaysGone() {
+        String a = account("Ola", "Ord");
+        seed("PictureMeta", "userID", id(a), "imagekey", "old.webp", "album", "profilePhotos", "type", "image");
+        seed("PictureMeta", "userID", id(a), "imagekey", "new.webp", "album", "profilePhotos", "type", "image");
+        ProfileActivity p = ownProfile(a);
+        tab(p, "Photos", null);
+        Host.until("the profile album", () -> p.findViewById(R.id.profile_photo_album).isShown());
+        Host.press(p.findViewById(R.id.profile_photo_album), "profile_photo_album");
+        Dialog album = lastDialog();
+        Host.press(((RecyclerView) album.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.albumImageDelete), "albumImageDelete");
+        ((AlertDialog) lastDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.until("the photo to go", () -> ((RecyclerView) album.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
+        album.dismiss();
+        Host.press(p.findViewById(R.id.profile_photo_album), "profile_photo_album");
+        assertEquals(1, ((RecyclerView) lastDialog().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
     private static void clickText(View v, String text) {
         if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
             Host.press(v, text);
