@@ -103,12 +103,7 @@ public class CommentJourneyTest {
         Home home = postAsAuthor("Ask me anything");
         ActivityController<CommentPostActivity> commentScreen = comments(home, "Ask me anything");
         CommentPostActivity comments = commentScreen.get();
-        Host.type(comments, R.id.etComment, "Open question");
-        Host.click(comments, R.id.imageSendComment);
-        Host.until("the comment", () -> comments(postId("Ask me anything")).size() == 1);
-        String commentId = String.valueOf(comments(postId("Ask me anything")).get(0).get("id"));
-        // Reply opens on the row as it stands: a person sees the comment sent (the server's answer in its row) first.
-        Host.until("the comment's row to hold the server's answer", () -> commentId.equals(firstRowId(comments)));
+        String commentId = commentSent(comments, "Ask me anything", "Open question");
         // The comment screen stops while the replies are on top, as the system stops it.
         ActivityController<ReplyActivity> screen = replies(commentScreen, "Open question", R.id.tvCommentReply);
         ReplyActivity replies = screen.get();
@@ -132,12 +127,7 @@ public class CommentJourneyTest {
     public void replyToTwoRepliesOfOneAuthorMentionsThemOnce() {
         Home home = postAsAuthor("Who said it");
         ActivityController<CommentPostActivity> commentScreen = comments(home, "Who said it");
-        CommentPostActivity comments = commentScreen.get();
-        Host.type(comments, R.id.etComment, "Guess");
-        Host.click(comments, R.id.imageSendComment);
-        Host.until("the comment", () -> comments(postId("Who said it")).size() == 1);
-        String commentId = String.valueOf(comments(postId("Who said it")).get(0).get("id"));
-        Host.until("the comment's row to hold the server's answer", () -> commentId.equals(firstRowId(comments)));
+        String commentId = commentSent(commentScreen.get(), "Who said it", "Guess");
         ReplyActivity replies = replies(commentScreen, "Guess", R.id.tvCommentReply).get();
         for (String text : new String[]{"One", "Two"}) {
             Host.type(replies, R.id.etComment, text);
@@ -219,6 +209,17 @@ public class CommentJourneyTest {
     }
 
     @SuppressWarnings("unchecked")
+    /** The text sent as the post's one comment, and shown in its row as the server answered it; the comment's id. */
+    private static String commentSent(CommentPostActivity comments, String post, String text) {
+        Host.type(comments, R.id.etComment, text);
+        Host.click(comments, R.id.imageSendComment);
+        Host.until("the comment", () -> comments(postId(post)).size() == 1);
+        String commentId = String.valueOf(comments(postId(post)).get(0).get("id"));
+        // Reply opens on the row as it stands: a person sees the comment sent (the server's answer in its row) first.
+        Host.until("the comment's row to hold the server's answer", () -> commentId.equals(firstRowId(comments)));
+        return commentId;
+    }
+
     private static String firstRowId(CommentPostActivity screen) {
         try {
             Field rows = CommentPostActivity.class.getDeclaredField("commentList");

@@ -204,11 +204,7 @@ public class HomeFeedsTest {
     @Test
     @Config(qualifiers = "+xxhdpi") // a phone's density: the feed caps a lone picture's height at (height in dp) x (density - 1)
     public void pictureOpensPostThenFullScreen() {
-        String id = post(home(ann), "Look at this");
-        Map<String, Object> picture = new HashMap<>(Map.of("postID", id, "userID", Host.user(ann).get("id"), "imagekey", "beach.webp", "type", "image"));
-        picture.putAll(Map.of("width", 800, "height", 600));
-        Host.backend.store.create("PictureMeta", picture, null);
-        Host.backend.store.update("Post", new HashMap<>(Map.of("id", id, "postContentType", "ImagePost")));
+        picturePost("Look at this", "beach.webp");
         Home home = home(bob);
         click(card(home, "Look at this"), R.id.media_image_one);
         SinglePostViewActivity single = Host.follow(SinglePostViewActivity.class);
@@ -224,15 +220,20 @@ public class HomeFeedsTest {
     @Test
     @Config(qualifiers = "+xxhdpi")
     public void guestOpensAPicturesPost() {
-        String id = post(home(ann), "A view for all");
-        Map<String, Object> picture = new HashMap<>(Map.of("postID", id, "userID", Host.user(ann).get("id"), "imagekey", "hill.webp", "type", "image"));
-        picture.putAll(Map.of("width", 800, "height", 600));
-        Host.backend.store.create("PictureMeta", picture, null);
-        Host.backend.store.update("Post", new HashMap<>(Map.of("id", id, "postContentType", "ImagePost")));
+        picturePost("A view for all", "hill.webp");
         Tools.signOutFromApp(RuntimeEnvironment.getApplication(), Host.user(ann).get("id").toString());
         HomeBeforeAuthActivity guest = Host.follow(HomeBeforeAuthActivity.class);
         click(card(guest, "A view for all"), R.id.media_image_one);
         card(Host.follow(SinglePostViewActivity.class), "A view for all");
+    }
+
+    /** Ann's post with one 800 x 600 picture. */
+    private void picturePost(String text, String key) {
+        String id = post(home(ann), text);
+        Map<String, Object> picture = new HashMap<>(Map.of("postID", id, "userID", Host.user(ann).get("id"), "imagekey", key, "type", "image"));
+        picture.putAll(Map.of("width", 800, "height", 600));
+        Host.backend.store.create("PictureMeta", picture, null);
+        Host.backend.store.update("Post", new HashMap<>(Map.of("id", id, "postContentType", "ImagePost")));
     }
 
     /** Job 22: the people who liked a post are listed and can be followed. */
