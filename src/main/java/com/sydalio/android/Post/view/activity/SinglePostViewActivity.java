@@ -680,17 +680,7 @@ public class SinglePostViewActivity extends AppCompatActivity implements ReportR
 
                         } else {
                             // Roll back the optimistic like
-                            postLikeNumeric = Integer.parseInt(totalPostLikes);
-                            // The rollback never goes below zero: "0" stays "0", and "5" becomes
-                            // "4".
-                            postLikeNumeric = (postLikeNumeric <= 0) ? 0 : postLikeNumeric - 1;
-
-                            totalPostLikes = String.valueOf(postLikeNumeric);
-                            singlePostItem.getPostFooter().setPostTotalLike(totalPostLikes);
-                            singlePostItem.getPostFooter().setLikeUserStatus(false);
-                            postItem.getPostFooter().setLikeUserStatus(false);
-                            postItem.getPostFooter().setPostTotalLike(totalPostLikes);
-
+                            undoLike();
                         }
                         adapter.updateItem(postPosition, singlePostItem);
 
@@ -706,14 +696,7 @@ public class SinglePostViewActivity extends AppCompatActivity implements ReportR
                 })
                 , error -> runOnUiThread(() -> {
                     view.setEnabled(true);
-                    // Roll back the optimistic like
-                    postLikeNumeric = Integer.parseInt(totalPostLikes);
-                    postLikeNumeric = (postLikeNumeric <= 0) ? 0 : postLikeNumeric - 1;
-                    totalPostLikes = String.valueOf(postLikeNumeric);
-                    singlePostItem.getPostFooter().setPostTotalLike(totalPostLikes);
-                    singlePostItem.getPostFooter().setLikeUserStatus(false);
-                    postItem.getPostFooter().setLikeUserStatus(false);
-                    postItem.getPostFooter().setPostTotalLike(totalPostLikes);
+                    undoLike();
                     adapter.updateItem(postPosition, singlePostItem);
                 })
         );
@@ -768,15 +751,7 @@ public class SinglePostViewActivity extends AppCompatActivity implements ReportR
 
                         } else {
                             // Roll back the optimistic unlike
-                            postLikeNumeric = Integer.parseInt(totalPostLikes);
-                            postLikeNumeric = postLikeNumeric + 1;
-
-                            totalPostLikes = String.valueOf(postLikeNumeric);
-                            singlePostItem.getPostFooter().setLikeUserStatus(true);
-                            singlePostItem.getPostFooter().setPostTotalLike(totalPostLikes);
-                            postItem.getPostFooter().setLikeUserStatus(true);
-                            postItem.getPostFooter().setPostTotalLike(totalPostLikes);
-
+                            undoUnlike();
                         }
                         adapter.updateItem(postPosition, singlePostItem);
 
@@ -790,14 +765,7 @@ public class SinglePostViewActivity extends AppCompatActivity implements ReportR
                 })
                 , error -> runOnUiThread(() -> {
                     view.setEnabled(true);
-                    // Roll back the optimistic unlike
-                    postLikeNumeric = Integer.parseInt(totalPostLikes);
-                    postLikeNumeric = postLikeNumeric + 1;
-                    totalPostLikes = String.valueOf(postLikeNumeric);
-                    singlePostItem.getPostFooter().setLikeUserStatus(true);
-                    singlePostItem.getPostFooter().setPostTotalLike(totalPostLikes);
-                    postItem.getPostFooter().setLikeUserStatus(true);
-                    postItem.getPostFooter().setPostTotalLike(totalPostLikes);
+                    undoUnlike();
                     adapter.updateItem(postPosition, singlePostItem);
                 })
 
@@ -805,4 +773,30 @@ public class SinglePostViewActivity extends AppCompatActivity implements ReportR
     }
 
 
+    /**
+     * Rolls back the optimistic like. The rollback never goes below zero: "0" stays "0", and "5"
+     * becomes "4".
+     */
+    private void undoLike() {
+        postLikeNumeric = Integer.parseInt(totalPostLikes);
+        postLikeNumeric = (postLikeNumeric <= 0) ? 0 : postLikeNumeric - 1;
+
+        totalPostLikes = String.valueOf(postLikeNumeric);
+        singlePostItem.getPostFooter().setPostTotalLike(totalPostLikes);
+        singlePostItem.getPostFooter().setLikeUserStatus(false);
+        postItem.getPostFooter().setLikeUserStatus(false);
+        postItem.getPostFooter().setPostTotalLike(totalPostLikes);
+    }
+
+    /** Rolls back the optimistic unlike: the count goes back up by one. */
+    private void undoUnlike() {
+        postLikeNumeric = Integer.parseInt(totalPostLikes);
+        postLikeNumeric = postLikeNumeric + 1;
+
+        totalPostLikes = String.valueOf(postLikeNumeric);
+        singlePostItem.getPostFooter().setLikeUserStatus(true);
+        singlePostItem.getPostFooter().setPostTotalLike(totalPostLikes);
+        postItem.getPostFooter().setLikeUserStatus(true);
+        postItem.getPostFooter().setPostTotalLike(totalPostLikes);
+    }
 }
