@@ -637,13 +637,7 @@ public class SinglePostViewActivity extends AppCompatActivity implements ReportR
         totalPostLikes = singlePostItem.getPostFooter().getPostTotalLike();
         // The count must be a decimal string; Integer.parseInt throws NumberFormatException
         // otherwise.
-        postLikeNumeric = Integer.parseInt(totalPostLikes);
-        postLikeNumeric = postLikeNumeric + 1;
-        totalPostLikes = String.valueOf(postLikeNumeric);
-        singlePostItem.getPostFooter().setLikeUserStatus(true);
-        singlePostItem.getPostFooter().setPostTotalLike(totalPostLikes);
-        postItem.getPostFooter().setLikeUserStatus(true);
-        postItem.getPostFooter().setPostTotalLike(totalPostLikes);
+        showLiked();
 
         adapter.updateItem(postPosition, singlePostItem);
 
@@ -680,7 +674,7 @@ public class SinglePostViewActivity extends AppCompatActivity implements ReportR
 
                         } else {
                             // Roll back the optimistic like
-                            undoLike();
+                            showUnliked();
                         }
                         adapter.updateItem(postPosition, singlePostItem);
 
@@ -696,7 +690,7 @@ public class SinglePostViewActivity extends AppCompatActivity implements ReportR
                 })
                 , error -> runOnUiThread(() -> {
                     view.setEnabled(true);
-                    undoLike();
+                    showUnliked();
                     adapter.updateItem(postPosition, singlePostItem);
                 })
         );
@@ -715,15 +709,8 @@ public class SinglePostViewActivity extends AppCompatActivity implements ReportR
         headers.put("postUserid", singlePostItem.getPostUserid());
 
         totalPostLikes = singlePostItem.getPostFooter().getPostTotalLike();
-        postLikeNumeric = Integer.parseInt(totalPostLikes);
         // The optimistic unlike clamps at zero. For example, "1" becomes "0", and "0" stays "0".
-        postLikeNumeric = (postLikeNumeric <= 0) ? 0 : postLikeNumeric - 1;
-
-        totalPostLikes = String.valueOf(postLikeNumeric);
-        singlePostItem.getPostFooter().setLikeUserStatus(false);
-        singlePostItem.getPostFooter().setPostTotalLike(totalPostLikes);
-        postItem.getPostFooter().setLikeUserStatus(false);
-        postItem.getPostFooter().setPostTotalLike(totalPostLikes);
+        showUnliked();
 
         adapter.updateItem(postPosition, singlePostItem);
 
@@ -751,7 +738,7 @@ public class SinglePostViewActivity extends AppCompatActivity implements ReportR
 
                         } else {
                             // Roll back the optimistic unlike
-                            undoUnlike();
+                            showLiked();
                         }
                         adapter.updateItem(postPosition, singlePostItem);
 
@@ -765,7 +752,7 @@ public class SinglePostViewActivity extends AppCompatActivity implements ReportR
                 })
                 , error -> runOnUiThread(() -> {
                     view.setEnabled(true);
-                    undoUnlike();
+                    showLiked();
                     adapter.updateItem(postPosition, singlePostItem);
                 })
 
@@ -774,10 +761,10 @@ public class SinglePostViewActivity extends AppCompatActivity implements ReportR
 
 
     /**
-     * Rolls back the optimistic like. The rollback never goes below zero: "0" stays "0", and "5"
-     * becomes "4".
+     * Shows the post unliked: the optimistic unlike, or the rollback of the optimistic like. The
+     * count never goes below zero: "0" stays "0", and "5" becomes "4".
      */
-    private void undoLike() {
+    private void showUnliked() {
         postLikeNumeric = Integer.parseInt(totalPostLikes);
         postLikeNumeric = (postLikeNumeric <= 0) ? 0 : postLikeNumeric - 1;
 
@@ -788,8 +775,8 @@ public class SinglePostViewActivity extends AppCompatActivity implements ReportR
         postItem.getPostFooter().setPostTotalLike(totalPostLikes);
     }
 
-    /** Rolls back the optimistic unlike: the count goes back up by one. */
-    private void undoUnlike() {
+    /** Shows the post liked, the count up by one: the optimistic like, or the unlike's rollback. */
+    private void showLiked() {
         postLikeNumeric = Integer.parseInt(totalPostLikes);
         postLikeNumeric = postLikeNumeric + 1;
 
