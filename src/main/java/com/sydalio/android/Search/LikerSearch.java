@@ -62,6 +62,7 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
     private ArrayList<String> ownFollowingList;
     private String queryText;
     private String nextToken = null;
+    private SearchHistory shimmerItem;
 
     private final HashMap<String, Object> headers = new HashMap<>();
 
@@ -134,6 +135,7 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
                     recycler_view.setVisibility(View.VISIBLE);
                     findViewById(R.id.containerRecent).setVisibility(View.GONE);
                     queryText = newText.trim();
+                    nextToken = null;
                     if (NetworkHelper.hasNetworkAccess(getApplicationContext())) {
                         // Every change that reaches three characters sends its own request.
                         sendRequest(newText);
@@ -220,6 +222,9 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
                         runOnUiThread(() -> {
                             // Each response replaces the results instead of appending, so only the
                             // latest reply is shown.
+                            if (!searchValue.trim().equals(queryText)) {
+                                return;
+                            }
                             searchHistoryList.clear();
                             customProgressBar(View.GONE);
                             try {
@@ -227,7 +232,8 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
                                 JSONArray jsonArray = jsonData.getJSONObject("searchUsers").getJSONArray("items");
                                  // Kept so a later call can send it as the paging token; only the
                                  // single-word branch of sendRequest sends it.
-                                 nextToken= jsonData.getJSONObject("searchUsers").getString("nextToken");
+                                 nextToken= jsonData.getJSONObject("searchUsers").isNull("nextToken") ? null
+                                         : jsonData.getJSONObject("searchUsers").getString("nextToken");
                                 if (jsonArray.length() > 0) {
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject object = jsonArray.getJSONObject(i);
@@ -301,6 +307,12 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
                             try {
                                 JSONArray itemsArray = new JSONObject(response.getData())
                                         .getJSONObject("byuserIDUserhistory").getJSONArray("items");
+                                if (!isShimmerLast()) {
+                                    // Typed results replaced the placeholder; the saved entries are
+                                    // only kept for later lookups.
+                                    searchHistoryList2.addAll(new SearchConverter().getSaveSearchHistory(itemsArray));
+                                    return;
+                                }
                                 if (itemsArray.length() > 0) {
                                     // The saved entries are inserted at size - 1, ahead of the
                                     // placeholder, and then sorted by created_at, newest first.
@@ -324,9 +336,11 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
                                 requestResponse();
                             }
                         });
+                    } else {
+                        runOnUiThread(this::requestResponse);
                     }
                 },
-                error -> requestResponse());
+                error -> runOnUiThread(this::requestResponse));
     }
 
     /**
@@ -339,6 +353,7 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
             searchHistory.setViewType("searchHistory");
             searchHistory.setItemType(viewType);
             searchHistoryList.add(searchHistory);
+            shimmerItem = searchHistory;
         } else {
             int loadingIndex = searchHistoryList.size() - 1;
             searchHistoryList.remove(loadingIndex);
@@ -357,11 +372,19 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
      * differently. A size of 1 means only the placeholder was left.
      */
     private void requestResponse() {
+        if (!isShimmerLast()) {
+            return;
+        }
         if (searchHistoryList.size() == 1) {
             addMoreItem("empty");
         } else {
             addMoreItem("done");
         }
+    }
+
+    private boolean isShimmerLast() {
+        int last = searchHistoryList.size() - 1;
+        return last >= 0 && searchHistoryList.get(last) == shimmerItem;
     }
 
     /*
@@ -375,6 +398,7 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
         int historyOrder = 0;
         String initId = "";
         String searchUserId = null;
+        SearchHistory added = null;
         if (Tools.isEmpty(item)) {
             isUser = false;
             final SearchHistory searchHistory = checkSearchedItem(App.getQueryResult(), false);
@@ -388,13 +412,15 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
             } else {
                 query = AdvanceSearchQuery.saveUserSearchHistory;
                 SearchHistory searchHistoryObj = new SearchHistory();
+                searchHistoryObj.setId("");
                 searchHistoryObj.setViewType("user");
-                searchHistoryObj.setSearchText(AdvanceSearchQuery.saveUserSearchHistory);
+                searchHistoryObj.setSearchText(App.getQueryResult());
                 searchHistoryObj.setSearchTime("0");
                 searchHistoryObj.setUserInfo(null);
                 // The new entry is also recorded locally, so later lookups in searchHistoryList2
                 // find it.
                 searchHistoryList2.add(searchHistoryObj);
+                added = searchHistoryObj;
             }
         } else if (!Tools.isEmpty(item.getUserInfo())) {
             final SearchHistory searchHistory = checkSearchedItem(item.getSearchUserId(), true);
@@ -437,21 +463,34 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
             headers.put("id", initId);
         }
         Log.e(TAG, "saveSearchHistory: " + headers);
+        final SearchHistory newEntry = added;
         Amplify.API.query("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                 QueryRequest.queryRequest(query, headers),
                 response -> {
                     Log.e(TAG, "saveSearchHistory: " + response);
                     runOnUiThread(() -> {
-                        // Only a typed query moves on to SearchActivity after saving. Errors are
-                        // ignored, so the result button stays disabled until onResume.
+                        // A new entry keeps the id the server gave it, so a later search of it
+                        // sends an update of that entry.
+                        if (newEntry != null && response.getData() != null) {
+                            try {
+                                newEntry.setId(new JSONObject(response.getData())
+                                        .getJSONObject("createUserSearchHistories").getString("id"));
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        // Only a typed query moves on to SearchActivity after saving, whether or
+                        // not the save succeeds.
                         if (Tools.isEmpty(item)) {
                             sendAdvanceSearchRequest();
                         }
                     });
                 },
-                error -> {
-
-                });
+                error -> runOnUiThread(() -> {
+                    if (Tools.isEmpty(item)) {
+                        sendAdvanceSearchRequest();
+                    }
+                }));
     }
 
     /**
@@ -591,6 +630,7 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
                     });
         }
         searchHistoryList.clear();
+        searchHistoryList2.clear();
         searchHistoryAdapter.notifyDataSetChanged();
         findViewById(R.id.containerRecent).setVisibility(View.GONE);
     }
