@@ -118,13 +118,17 @@ public class AdvanceSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
             int star = 0, totalLikes = 0;
             try {
                 totalLikes = Integer.parseInt(user.getTotalLikes());
+            } catch (NumberFormatException ignore) {
+                // an unparsable like count shows as 0
+                totalLikes = 0;
+            }
+            try {
                 // The star count is gold plus silver: "3" and "2" give 5. If either string is not
                 // a number, star stays 0 because the sum is never assigned.
                 star = Integer.parseInt(user.getGoldStars())
                         + Integer.parseInt(user.getSliverStars());
             } catch (NumberFormatException ignore) {
-                // any unparsable count resets the likes shown to 0
-                totalLikes = 0;
+                // star stays 0
             }
             tvUserName.setText(user.getFirstName() + " " + user.getLastName());
             tvLike.setText(context.getString(R.string.likes) + ": " + Tools.getFormattedLikerCount(String.valueOf(totalLikes)));
