@@ -214,14 +214,15 @@ public class AdvanceSearchPostAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public void populate(Post post) {
 
-            // With a null flag the badge keeps whatever visibility the recycled view last had;
-            // only "1" shows it.
+            // With a null flag the badge is hidden; only "1" shows it.
             if(post.getFoundingUser() != null){
                 if(post.getFoundingUser().equals("1")){
                     imageFoundUser.setVisibility(View.VISIBLE);
                 }else{
                     imageFoundUser.setVisibility(View.GONE);
                 }
+            }else{
+                imageFoundUser.setVisibility(View.GONE);
             }
 
             // The text view's own listener is cleared first, then the click goes on to the parent
@@ -390,12 +391,18 @@ public class AdvanceSearchPostAdapter extends RecyclerView.Adapter<RecyclerView.
                             .into(imgPostImage);
 
                 } else if (post.getPostType().equals("4")) {
-                    // Type 4 shows the video's large thumbnail. With no files nothing is loaded,
-                    // so the view keeps its current content.
+                    // Type 4 shows the video's large thumbnail. With no files an empty load is
+                    // issued, which replaces the recycled row's earlier image request.
                     if (!post.getPostFiles().isEmpty()) {
                         imagePost = "https://media-host.example/public/uploads/post_videos/large_thumbs/" + post.getPostFiles().get(0).getImageName();
                         Glide.with(App.getAppContext())
                                 .load(imagePost)
+                                .placeholder(R.drawable.preloder_image)
+                                .error(R.drawable.preloder_image)
+                                .into(imgPostImage);
+                    } else {
+                        Glide.with(App.getAppContext())
+                                .load("")
                                 .placeholder(R.drawable.preloder_image)
                                 .error(R.drawable.preloder_image)
                                 .into(imgPostImage);
@@ -440,11 +447,12 @@ public class AdvanceSearchPostAdapter extends RecyclerView.Adapter<RecyclerView.
                     tagFriendName = new StringBuilder(mentionFullName);
 
                     SpannableString spannableString = new SpannableString(tagFriendName.toString());
+                    Tools.readMoreSpannableStringEmojiForAdvanceSearch(context, tvPostEmojiContent, spannableString);
                     for (final MentionItem mItem : item.getMentionList()) {
-                        // Only the first occurrence of each full name is linked. Every full name
-                        // must occur in the shown text: indexOf otherwise returns -1 and the
-                        // substring below throws.
+                        // Only the first occurrence of each full name is linked. A full name that
+                        // does not occur in the shown text is not linked.
                         int startIndexOfLink = tagFriendName.indexOf(mItem.getMentionFullName());
+                        if (startIndexOfLink < 0) continue;
                         String matchText = tagFriendName.substring(startIndexOfLink, startIndexOfLink + mItem.getMentionFullName().length());
                         if (matchText.equalsIgnoreCase(mItem.getMentionFullName())) {
                             clickableSpan = new ClickableSpan() {
@@ -474,8 +482,10 @@ public class AdvanceSearchPostAdapter extends RecyclerView.Adapter<RecyclerView.
                     tagFriendName = new StringBuilder(mentionFullName);
 
                     SpannableString spannableString = new SpannableString(tagFriendName.toString());
+                    Tools.readMoreSpannableStringForAdvanceSearch(context, tvPostText, spannableString);
                     for (final MentionItem mentionItem : item.getMentionList()) {
                         int startIndexOfLink = tagFriendName.indexOf(mentionItem.getMentionFullName());
+                        if (startIndexOfLink < 0) continue;
                         String matchText = tagFriendName.substring(startIndexOfLink, startIndexOfLink + mentionItem.getMentionFullName().length());
                         if (matchText.equalsIgnoreCase(mentionItem.getMentionFullName())) {
                             clickableSpan = new ClickableSpan() {
