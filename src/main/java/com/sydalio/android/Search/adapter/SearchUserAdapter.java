@@ -85,6 +85,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.userLayout.setVisibility(View.GONE);
                 holder.searchTextLayout.setVisibility(View.VISIBLE);
                 holder.tvSearchText.setText(searchHistory.getSearchText());
+                holder.itemView.setOnClickListener(null);
             } else {
                 holder.userLayout.setVisibility(View.VISIBLE);
                 holder.searchTextLayout.setVisibility(View.GONE);
