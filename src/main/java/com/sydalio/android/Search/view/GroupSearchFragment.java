@@ -150,16 +150,16 @@ public class GroupSearchFragment extends Fragment {
                                 // branch.
                                 int totalGroupListCount = getSearchGroupList(responseObject).size();
 
-                                // A page is added only when it has visible groups and a further
-                                // token. Otherwise the loader is removed.
-                                if (totalGroupListCount > 0 && !Tools.isNull(nextToken)) {
+                                // A page is added when it has visible groups. Otherwise the
+                                // loader is removed.
+                                if (totalGroupListCount > 0) {
                                     // Insert the results before the trailing loader item
                                     mGroupSearchInfo.addAll(mGroupSearchInfo.size() - 1, getSearchGroupList(responseObject));
-                                    requestResponse();
 
                                     // Paging by scroll stays on only while the server returns a
                                     // non-empty token.
-                                    isScrolling = !nextToken.isEmpty();
+                                    isScrolling = !Tools.isNull(nextToken) && !nextToken.isEmpty();
+                                    requestResponse();
 
 
                                 } else {
@@ -179,10 +179,10 @@ public class GroupSearchFragment extends Fragment {
                             }
                         });
                     } else {
-                        addMoreItem("error");
+                        ThreadUtils.runOnUiThread(() -> addMoreItem("error"));
                     }
                 },
-                error -> addMoreItem("error")
+                error -> ThreadUtils.runOnUiThread(() -> addMoreItem("error"))
         );
     }
 
