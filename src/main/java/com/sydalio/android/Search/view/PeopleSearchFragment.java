@@ -86,13 +86,13 @@ public class PeopleSearchFragment extends Fragment {
             if (actionStatus.equals("follow")) {
                 showFollowingToast(mUserList.get(positionTmp).getFirstName());
                 mUserList.get(positionTmp).setFollowed(true);
-                mUserList.get(positionTmp).setTotalFollower(String.valueOf(0));
+                mUserList.get(positionTmp).setTotalFollower(shiftCount(mUserList.get(positionTmp).getTotalFollower(), 1));
                 advanceSearchAdapter.notifyItemChanged(positionTmp);
             }
 
             if (actionStatus.equals("unFollow")) {
                 mUserList.get(positionTmp).setFollowed(false);
-                mUserList.get(positionTmp).setTotalFollower(String.valueOf(0));
+                mUserList.get(positionTmp).setTotalFollower(shiftCount(mUserList.get(positionTmp).getTotalFollower(), -1));
                 advanceSearchAdapter.notifyItemChanged(positionTmp);
             }
         }
@@ -103,6 +103,14 @@ public class PeopleSearchFragment extends Fragment {
         }
     };
     private FirebaseAnalytics mFirebaseAnalytics;
+
+    private String shiftCount(String count, int delta) {
+        try {
+            return String.valueOf(Integer.parseInt(count) + delta);
+        } catch (NumberFormatException e) {
+            return count;
+        }
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -240,17 +248,16 @@ public class PeopleSearchFragment extends Fragment {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.getData());
                                 JSONArray arrayList = jsonObject.getJSONObject("searchUsers").getJSONArray("items");
-                                nextToken = jsonObject.getJSONObject("searchUsers").getString("nextToken");
+                                nextToken = jsonObject.getJSONObject("searchUsers").isNull("nextToken") ? null : jsonObject.getJSONObject("searchUsers").getString("nextToken");
                                 if (arrayList.length() > 0) {
                                     List<User> userList = new ArrayList<>();
                                     for (int dataSize = 0; dataSize < arrayList.length(); dataSize++) {
                                         JSONObject object = arrayList.getJSONObject(dataSize);
                                         User user = new User();
                                         user.setUserId(Tools.isNull(object.getString("id")) ? "" : object.getString("id"));
-                                        // The ternary wraps the whole concatenation, so a missing
-                                        // first name leaves the display name empty, last name
-                                        // included.
-                                        String username = Tools.isNull(object.getString("firstName")) ? "" : object.getString("firstName") + " " + (Tools.isNull(object.getString("lastName")) ? "" : object.getString("lastName"));
+                                        // Each name part is checked on its own, so a missing
+                                        // first name still keeps the last name.
+                                        String username = (Tools.isNull(object.getString("firstName")) ? "" : object.getString("firstName")) + " " + (Tools.isNull(object.getString("lastName")) ? "" : object.getString("lastName"));
                                         user.setUserName(username);
                                         user.setFirstName(Tools.isNull(object.getString("firstName")) ? "" : object.getString("firstName"));
                                         user.setLastName(Tools.isNull(object.getString("lastName")) ? "" : object.getString("lastName"));
@@ -276,7 +283,7 @@ public class PeopleSearchFragment extends Fragment {
 
                                     // Paging is only re-armed when the server returned a non-empty
                                     // continuation token.
-                                    isScrolling = !nextToken.isEmpty();
+                                    isScrolling = nextToken != null && !nextToken.isEmpty();
                                     // insert before the trailing loader item
                                     mUserList.addAll(mUserList.size() - 1, userList);
                                     requestResponse();
@@ -287,6 +294,7 @@ public class PeopleSearchFragment extends Fragment {
                                     // shows only when there is also no token and no rows from
                                     // earlier pages.
                                     addMoreItem("error");
+                                    refreshLayout.setRefreshing(false);
                                     int sizeJson = jsonObject.getJSONObject("searchUsers").getJSONArray("items").length();
                                     if (sizeJson == 0 && Tools.isNull(nextToken) && mUserList.size() == 0) {
                                         linearAlertSearchNotFound.setVisibility(View.VISIBLE);
@@ -298,15 +306,16 @@ public class PeopleSearchFragment extends Fragment {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 addMoreItem("error");
+                                refreshLayout.setRefreshing(false);
                             }
                         });
 
                     } else {
-                        addMoreItem("error");
+                        ThreadUtils.runOnUiThread(() -> addMoreItem("error"));
                     }
                 },
                 error -> {
-                    addMoreItem("error");
+                    ThreadUtils.runOnUiThread(() -> addMoreItem("error"));
                 });
     }
 
