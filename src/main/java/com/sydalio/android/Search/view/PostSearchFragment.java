@@ -113,6 +113,7 @@ public class PostSearchFragment extends Fragment {
                 // continuing after the last one.
                 mPostList.clear();
                 nextToken = null;
+                isScrolling = false;
                 advanceSearchAdapter.notifyDataSetChanged();
 
                 addMoreItem("shimmerShow");
@@ -172,13 +173,15 @@ public class PostSearchFragment extends Fragment {
                             // Java null.
                             nextToken = mainObject.getJSONObject("searchPosts").getString("nextToken");
 
-                            // A page is appended only when it has items and there is a further
-                            // token. Otherwise the footer is removed and nothing from this
-                            // response is added.
-                            if (postArray.length() > 0 && !Tools.isNull(nextToken)) {
+                            // A page with items is appended before the footer. The footer stays
+                            // only when there is a further token; otherwise it is removed.
+                            if (postArray.length() > 0) {
                                 // Inserts before the footer. With an empty list the index would be
                                 // -1 and addAll would throw.
                                 mPostList.addAll(mPostList.size() - 1, getSearchPostList(postArray));
+                            }
+                            if (postArray.length() > 0 && !Tools.isNull(nextToken)) {
+                                isScrolling = true;
                                 requestResponse();
                             } else {
                                 addMoreItem("error");
@@ -202,6 +205,7 @@ public class PostSearchFragment extends Fragment {
                         ThreadUtils.runOnUiThread(() -> {
                             addMoreItem("error");
                             linearAlertSearchNotFound.setVisibility(View.VISIBLE);
+                            refreshLayout.setRefreshing(false);
                         });
                     }
                 }), error -> ThreadUtils.runOnUiThread(() -> {
@@ -258,8 +262,8 @@ public class PostSearchFragment extends Fragment {
     private List<Post> getSearchPostList(JSONArray postArray) {
         JSONObject jsonObject;
         List<Post> postList = new ArrayList<>();
-        try {
-            for (int i = 0; i < postArray.length(); i++) {
+        for (int i = 0; i < postArray.length(); i++) {
+            try {
                 jsonObject = postArray.getJSONObject(i);
 
                 if (jsonObject.getJSONObject("user").getBoolean("isActive")) {
@@ -381,9 +385,9 @@ public class PostSearchFragment extends Fragment {
                         postList.add(post);
                     }
                 }
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-        } catch (JSONException e) {
-            e.printStackTrace();
         }
         return postList;
     }
