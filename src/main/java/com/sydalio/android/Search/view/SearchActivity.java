@@ -2,6 +2,7 @@ package com.sydalio.android.Search.view;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -156,11 +157,11 @@ public class SearchActivity extends AppCompatActivity implements SearchAllFragme
     TabLayout.Tab tabs;
 
     private void tabPosition(int position) {
-        // Each call replaces the previous background, so only the third call's result remains: the
-        // active background when position is 2, gray otherwise.
-        tabLayout.setBackgroundResource(viewBackgroundActive(0, position) ? R.drawable.tab_item_background : R.drawable.tab_item_background_gray);
-        tabLayout.setBackgroundResource(viewBackgroundActive(1, position) ? R.drawable.tab_item_background : R.drawable.tab_item_background_gray);
-        tabLayout.setBackgroundResource(viewBackgroundActive(2, position) ? R.drawable.tab_item_background : R.drawable.tab_item_background_gray);
+        // Each tab view gets its own background: active for the selected tab, gray for the others.
+        ViewGroup tabStrip = (ViewGroup) tabLayout.getChildAt(0);
+        tabStrip.getChildAt(0).setBackgroundResource(viewBackgroundActive(0, position) ? R.drawable.tab_item_background : R.drawable.tab_item_background_gray);
+        tabStrip.getChildAt(1).setBackgroundResource(viewBackgroundActive(1, position) ? R.drawable.tab_item_background : R.drawable.tab_item_background_gray);
+        tabStrip.getChildAt(2).setBackgroundResource(viewBackgroundActive(2, position) ? R.drawable.tab_item_background : R.drawable.tab_item_background_gray);
 
         // The selected tab gets its colored icon and the other two get gray ones.
         if (position == 0) {
