@@ -38,8 +38,8 @@ class ActivityLogAdapter$11 implements View.OnClickListener {
         viewHolder.tvAddFollowBack.setClickable(false);
         String id = data.getFromUserId();
         String OwnerId = data.getOwnerID();
-        // Only an isDeactivate value of "0" proceeds. Any other value just shows the
-        // deactivated-account toast.
+        // Only an isDeactivate value of "0" proceeds. Any other value shows the
+        // deactivated-account toast and restores the spinner and button.
         if(adapter.isDeactivate().equals("0")){
             Map<String, Object> map = new HashMap<>();
             map.put("id", adapter.arrayList.get(i).getData().getId());
@@ -50,6 +50,9 @@ class ActivityLogAdapter$11 implements View.OnClickListener {
             });
             adapter.setFollow(id, OwnerId, viewHolder.tvAddFollowBack,adapter.arrayList.get(i).getData().getFirstName(),i);
         }else {
+            viewHolder.fload.setVisibility(View.GONE);
+            viewHolder.tvAddFollowBack.setEnabled(true);
+            viewHolder.tvAddFollowBack.setClickable(true);
             Tools.toast(adapter.context,adapter.context.getString(R.string.your_account_is_deactivate_follow), R.drawable.ic_close_24);
         }
     }
