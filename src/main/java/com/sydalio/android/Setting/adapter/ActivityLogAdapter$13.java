@@ -48,9 +48,11 @@ class ActivityLogAdapter$13 implements View.OnClickListener {
             map.put("userID", adapter.arrayList.get(i).getData().getFromUserId());
             map.put("userGroupID", adapter.arrayList.get(i).getData().getGroupId());
             Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(NotificationQuery.groupJoinRequestCancel, map), response -> {
-                // Only a response carrying data counts as success. Otherwise no UI callback runs.
+                // Only a response carrying data counts as success. Otherwise the error callback runs.
                 if (response.getData()!=null){
                     ThreadUtils.runOnUiThread(new ActivityLogAdapter$13$2(this, viewHolder));
+                } else {
+                    ThreadUtils.runOnUiThread(new ActivityLogAdapter$13$1(this, viewHolder));
                 }
             }, error -> ThreadUtils.runOnUiThread(new ActivityLogAdapter$13$1(this, viewHolder)));
 
