@@ -157,6 +157,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
         holder.tvAddFollowBack.setVisibility(View.GONE);
         holder.rLFollow.setVisibility(View.GONE);
         holder.viewGroupInviteConfirmation.setVisibility(View.GONE);
+        holder.notificationDetails.setText("");
         SpannableStringBuilder text = arrayList.get(position).getActionText();
         String type = arrayList.get(position).getText();
         String postImage;
@@ -362,7 +363,9 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                                         // the index captured when the query started, so rows must
                                         // not be added or removed ahead of it while the query is
                                         // in flight.
-                                        notifyItemChanged(position);
+                                        if (arrayList.get(position).getActionText() != null) {
+                                            notifyItemChanged(position);
+                                        }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -850,7 +853,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                         JSONObject searchNotificationss = jsonObject.getJSONObject("searchNotificationss");
                         // total must be integer text. Only the count-two branch reads items, at
                         // index 1, and it has its own catch, so a short items list leaves the text
-                        // unset while notifyItemChanged still runs.
+                        // unset and notifyItemChanged is skipped.
                         int likesCount = Integer.parseInt(searchNotificationss.getString("total"));
                         JSONArray searchNotificationssArray = searchNotificationss.getJSONArray("items");
 
@@ -925,7 +928,9 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                                             arrayList.get(position)));
                             setTitleData(arrayList.get(position).getActionText(), holder.notificationDetails);
                         }
-                        notifyItemChanged(position);
+                        if (arrayList.get(position).getActionText() != null) {
+                            notifyItemChanged(position);
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1042,7 +1047,9 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                                             notificationClickListener,
                                             arrayList.get(position)));
                         }
-                        notifyItemChanged(position);
+                        if (arrayList.get(position).getActionText() != null) {
+                            notifyItemChanged(position);
+                        }
                     }
                 });
             } catch (JSONException e) {
@@ -1054,7 +1061,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
     /**
      * Same result shape as the reply-on-comment handler, but here all parsing happens inside the
      * posted runnable. total must be integer text; the count-two branch reads index 1 of items and
-     * a failure there still lets notifyItemChanged run.
+     * a failure there leaves the text unset and skips notifyItemChanged.
      */
     public void handleLoveOnPostResponse(
             int position, String[] postUserFistName,
@@ -1137,7 +1144,9 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                                             notificationClickListener,
                                             arrayList.get(position)));
                         }
-                        notifyItemChanged(position);
+                        if (arrayList.get(position).getActionText() != null) {
+                            notifyItemChanged(position);
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1148,14 +1157,14 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
 
 
     /**
-     * Rewrites the TextView only when its plain characters differ from x, ignoring case. Spans are
-     * not compared, so a text with the same words but different links is left as it is. A null x
-     * turns into the string "null" for the comparison and is then set, which empties the view.
+     * Rewrites the TextView unless x equals its current text, spans included, so a text with the
+     * same words but different links is still replaced. A null x is always set, which empties the
+     * view.
      * LinkMovementMethod is what lets any ClickableSpan in the text respond to taps; without it
      * the links render but do nothing.
      */
     private void setTitleData(final SpannableStringBuilder x, final TextView notificationDetails) {
-        if (!String.valueOf(x).equalsIgnoreCase(notificationDetails.getText().toString())) {
+        if (x == null || !x.equals(notificationDetails.getText())) {
             notificationDetails.setText(x);
             notificationDetails.setMovementMethod(LinkMovementMethod.getInstance());
         }
