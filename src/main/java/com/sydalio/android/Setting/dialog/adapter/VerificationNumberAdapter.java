@@ -83,8 +83,10 @@ public class VerificationNumberAdapter extends RecyclerView.Adapter<Verification
                 @Override
                 public void onClick(View v) {
                     // getAdapterPosition() returns -1 when the holder is not bound to a position.
-                    // The check below keeps that value from reaching the listener.
-                    lastSelectedPosition = getAdapterPosition();
+                    // The check below keeps that value from reaching the saved selection and the listener.
+                    int position = getAdapterPosition();
+                    if (position < 0) return;
+                    lastSelectedPosition = position;
                     // Rebinds every row so the previously checked one clears.
                     notifyDataSetChanged();
                     if (lastSelectedPosition >= 0) {
