@@ -32,6 +32,7 @@ public class OTPReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
+        boolean filled = false;
         for (SmsMessage message : Telephony.Sms.Intents.getMessagesFromIntent(intent))
         {
             String code = message.getMessageBody();
@@ -49,10 +50,11 @@ public class OTPReceiver extends BroadcastReceiver
             fourEdtTxt.setText(code.substring(3, 4));
             fiveEdtTxt.setText(code.substring(4, 5));
             sixEdtTxt.setText(code.substring(5, 6));
+            filled = true;
         }
 
         // Called once per broadcast, after every message part has been looked at.
-        messageReceiveListener.onMessageReceive(true);
+        messageReceiveListener.onMessageReceive(filled);
     }
 
     public void setOneEdtTxt(EditText oneEdtTxt, EditText twoEdtTxt, EditText threeEdtTxt, EditText fourEdtTxt,
