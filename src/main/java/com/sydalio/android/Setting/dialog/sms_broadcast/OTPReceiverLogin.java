@@ -31,6 +31,7 @@ public class OTPReceiverLogin extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
+        boolean codeSet = false;
         for (SmsMessage message : Telephony.Sms.Intents.getMessagesFromIntent(intent))
         {
             String smsMessageStr = message.getMessageBody();
@@ -41,10 +42,11 @@ public class OTPReceiverLogin extends BroadcastReceiver
             // For example, "482913 is your code" sets "482913". A later qualifying part in the
             // same broadcast overwrites it.
             codeEdtText.setText(smsMessageStr.substring(0, 6));
+            codeSet = true;
         }
 
         // Called once per broadcast, after every part has been looked at.
-        loginMessageReceiveListener.onLoginMessageReceive(true);
+        loginMessageReceiveListener.onLoginMessageReceive(codeSet);
     }
 
     public void setOneEdtTxt(EditText codeEdtText)
