@@ -74,6 +74,9 @@ public class FragmentManagerDialog extends DialogFragment implements View.OnClic
         view = inflater.inflate(R.layout.fg_dialog_auth_phone_list, container, false);
 
         init();
+        if (getArguments() != null) {
+            getValue();
+        }
         return view;
     }
 
