@@ -228,8 +228,8 @@ public class ActivityLogList extends AppCompatActivity {
                 if (isScrolling && currentItems + scrollOutItems == totalItems) {
                     if (!Tools.isNull(nextToken)) {
                         // The guard stops repeated scroll callbacks from sending overlapping page
-                        // requests. It reopens only when a page response arrives or when there is
-                        // no network.
+                        // requests. It reopens when a page request succeeds or fails, or when there
+                        // is no network.
                         if (isPaginationComplete) {
                             isScrolling = false;
                             isPaginationComplete = false;
@@ -291,7 +291,7 @@ public class ActivityLogList extends AppCompatActivity {
                 public void run() {
                     refreshLayout.setRefreshing(true);
                     // This calls swipeRefreshListner, not the listener attached to the layout. It
-                    // resets only offset and reloads the current type.
+                    // resets offset and the next token and reloads the current type.
                     swipeRefreshListner.onRefresh();
                 }
             });
@@ -304,6 +304,7 @@ public class ActivityLogList extends AppCompatActivity {
         @Override
         public void onRefresh() {
             offset = 0;
+            nextToken = null;
             getData();
         }
     };
@@ -413,6 +414,7 @@ public class ActivityLogList extends AppCompatActivity {
                     public void run() {
                         if (response.getData() != null) {
                             progress.setVisibility(View.GONE);
+                            refreshLayout.setRefreshing(false);
                             try {
                                 JSONObject object = new JSONObject(response.getData());
                                 object = object.getJSONObject("searchNotificationss");
@@ -446,6 +448,7 @@ public class ActivityLogList extends AppCompatActivity {
                                 // When the first page reports a next token, the second page is
                                 // requested straight away without waiting for a scroll.
                                 if (!Tools.isNull(nextToken)) {
+                                    isPaginationComplete = false;
                                     sendNotificationItemPaginationRequest();
                                 }
                             } catch (JSONException e) {
@@ -510,8 +513,8 @@ public class ActivityLogList extends AppCompatActivity {
                                 JSONObject object = new JSONObject(response.getData());
                                 object = object.getJSONObject("searchNotificationss");
                                 nextToken = object.getString("nextToken");
-                                // Index of the last row before the new page is appended.
-                                int positionStart = notificationItems.size() - 1;
+                                // Index of the first row of the new page once it is appended.
+                                int positionStart = notificationItems.size();
                                 ArrayList<NotificationItem> Notification_Items = new NotificationItemConverter(object).getNotificationItems();
                                 notificationItems.addAll(Notification_Items);
                                 time_x.clear();
@@ -539,13 +542,13 @@ public class ActivityLogList extends AppCompatActivity {
                                     });
                                     notificationAdapter.notifyDataSetChanged();
                                 } else {
-                                    notificationAdapter.notifyItemRangeChanged(positionStart, Notification_Items.size());
+                                    notificationAdapter.notifyItemRangeInserted(positionStart, Notification_Items.size());
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            isPaginationComplete = false;
+                            isPaginationComplete = true;
                             progress.setVisibility(View.GONE);
                             refreshLayout.setRefreshing(false);
                         }
@@ -555,7 +558,7 @@ public class ActivityLogList extends AppCompatActivity {
                     @Override
                     public void run() {
                         progressBar.setVisibility(View.GONE);
-                        isPaginationComplete = false;
+                        isPaginationComplete = true;
                         Toast.makeText(
                                 ActivityLogList.this,
                                 getString(R.string.networking_went_wrong),
