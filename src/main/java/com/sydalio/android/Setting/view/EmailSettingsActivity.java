@@ -172,7 +172,7 @@ public class EmailSettingsActivity extends AppCompatActivity implements Bouncing
             public void onEmailResendVerification(Email email, int position) {
                 isAddEmail = false;
                 resendEmail = email;
-                tvAddNewEmail.setVisibility(View.VISIBLE);
+                tvAddNewEmail.setVisibility(emails.size() > 1 ? View.GONE : View.VISIBLE);
                 hintContainer.setVisibility(View.GONE);
                 addEmailLayout.setVisibility(View.GONE);
                 pinView.setText("");
@@ -201,6 +201,7 @@ public class EmailSettingsActivity extends AppCompatActivity implements Bouncing
         emailAdapter = new EmailAdapter(this, emails, listener);
         emailRecyclerView.setAdapter(emailAdapter);
         emailAdapter.notifyDataSetChanged();
+        tvAddNewEmail.setVisibility(emails.size() > 1 ? View.GONE : View.VISIBLE);
 
         email_privacy_layout.setClickable(false);
         email_privacy_layout.setEnabled(false);
@@ -259,7 +260,7 @@ public class EmailSettingsActivity extends AppCompatActivity implements Bouncing
             @Override
             public void onClick(View view) {
                 etNewEmail.setText("");
-                tvAddNewEmail.setVisibility(View.VISIBLE);
+                tvAddNewEmail.setVisibility(emails.size() > 1 ? View.GONE : View.VISIBLE);
                 addEmailLayout.setVisibility(View.GONE);
                 hintContainer.setVisibility(View.GONE);
                 hideKeyboard(EmailSettingsActivity.this, etNewEmail);
@@ -271,7 +272,7 @@ public class EmailSettingsActivity extends AppCompatActivity implements Bouncing
             public void onClick(View view) {
                 hintContainer.setVisibility(View.GONE);
                 otpContainer.setVisibility(View.GONE);
-                tvAddNewEmail.setVisibility(View.VISIBLE);
+                tvAddNewEmail.setVisibility(emails.size() > 1 ? View.GONE : View.VISIBLE);
             }
         });
 
