@@ -1,5 +1,6 @@
 package com.sydalio.android.Setting.view;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -255,26 +256,39 @@ public class HomePageSettingsFragment extends Fragment{
                     success -> {
                         // Amplify callbacks do not run on the main thread, so all dialog, toast
                         // and bus work is posted through runOnUiThread.
+                        final Activity activity = getActivity();
+                        if (activity == null) return;
                         if (success.getData() != null) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     progressDialog.hide();
+                                    homePageName.setText(homePageListName.getText());
+                                    homePageViewLayout.setVisibility(View.VISIBLE);
+                                    homePageSettingEditLayout.setVisibility(View.GONE);
+                                    defaultHomePageChangeLayout.setVisibility(View.VISIBLE);
                                     // This posts the new feed on the shared bus so other screens
                                     // can switch their home page without reloading the user.
                                     HomePageIdStation.getBus().post(new HomePageIdObserver(homePageId));
-                                    Tools.toast(getActivity(),getString(R.string.liker_home_page_setting_success),R.drawable.ic_check_black_24dp);
+                                    Tools.toast(activity,activity.getString(R.string.liker_home_page_setting_success),R.drawable.ic_check_black_24dp);
                                     AppSingleton.getInstance().setUser(user);
                                 }
+                            });
+                        } else {
+                            activity.runOnUiThread(() -> {
+                                progressDialog.hide();
+                                Toast.makeText(activity,"Try again...",Toast.LENGTH_SHORT).show();
                             });
                         }
                     },
                     failure -> {
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) return;
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 progressDialog.hide();
-                                Toast.makeText(getActivity(),"Try again...",Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity,"Try again...",Toast.LENGTH_SHORT).show();
                             }
                         });
                     });
