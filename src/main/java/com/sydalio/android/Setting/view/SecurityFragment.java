@@ -35,7 +35,7 @@ public class SecurityFragment extends Fragment implements CompoundButton.OnCheck
     private List<PhoneList> phoneLists = new ArrayList<PhoneList>();
     /**
      * Static so that switchState can reach it without an instance. It holds the view from the most
-     * recent onCreateView, so switchState works only after a view has been created.
+     * recent onCreateView until that view is destroyed, so switchState has effect only while a view exists.
      */
     public static SwitchCompat switchCompat;
     public static final int MANAGE_CODE = 1001;
@@ -58,6 +58,16 @@ public class SecurityFragment extends Fragment implements CompoundButton.OnCheck
         manageBtn.setOnClickListener(this);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        View view = getView();
+        if (view != null && switchCompat == view.findViewById(R.id.switch_compat_enable_auth)) {
+            switchCompat = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -94,6 +104,9 @@ public class SecurityFragment extends Fragment implements CompoundButton.OnCheck
      * actually changes, so this call can also hide the button or open the add-number dialog.
      */
     public static void switchState(int statePos){
+        if(switchCompat == null){
+            return;
+        }
         if(statePos == 0){
             switchCompat.setChecked(false);
         }else{
