@@ -23,9 +23,8 @@ public class FadeInFadeOutForCommentReplyMappingUtil {
         fadeOut.setStartOffset(1000);
         fadeOut.setDuration(1000);
 
-        // Passing true makes both children use this set's interpolator instead of the ones set
-        // above.
-        AnimationSet animation = new AnimationSet(true);
+        // Passing false lets each child keep the interpolator set on it above.
+        AnimationSet animation = new AnimationSet(false);
         animation.addAnimation(fadeIn);
         animation.addAnimation(fadeOut);
         // This only attaches the animation; it does not invalidate the view, so it starts on the
