@@ -50,7 +50,7 @@ public class FeedHeaderSpannableUtils {
 
         // The spans below run from 0 to categoryName.length(), so the category name must not be
         // null.
-        SpannableString spannableString = new SpannableString(String.format(categoryName));
+        SpannableString spannableString = new SpannableString(categoryName);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -155,7 +155,7 @@ public class FeedHeaderSpannableUtils {
 
          // Spans are set on this piece starting at 0. They stay attached when it is appended and
          // shift to its offset in the builder.
-         spannableString = new SpannableString(String.format(categoryName));
+         spannableString = new SpannableString(categoryName);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -244,7 +244,7 @@ public class FeedHeaderSpannableUtils {
         spannableString = new SpannableString(String.format("Likes: %s | Followers: %s | Stars: %d | %s", strLikes, strFollowers, starts, strPostedText));
         spannableStringBuilder.append(spannableString);
 
-        spannableString = new SpannableString(String.format(categoryName));
+        spannableString = new SpannableString(categoryName);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
