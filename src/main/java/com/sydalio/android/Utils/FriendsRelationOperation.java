@@ -149,11 +149,11 @@ public  FriendsRelationOperation(FriendRelationOperationListener listener)
                                             Runnable runnable = new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    if (response.getData() != null) {
+                                                    if (response1.getData() != null) {
 
                                                         JSONObject data = null;
                                                         try {
-                                                            data = new JSONObject(response.getData());
+                                                            data = new JSONObject(response1.getData());
                                                         } catch (JSONException e) {
                                                             e.printStackTrace();
                                                         }
