@@ -4,6 +4,8 @@ import com.amplifyframework.api.aws.GsonVariablesSerializer;
 import com.amplifyframework.api.graphql.SimpleGraphQLRequest;
 import com.amplifyframework.core.Amplify;
 
+import android.util.Log;
+
 import java.util.HashMap;
 
 public class NotificationSender {
@@ -60,10 +62,11 @@ public class NotificationSender {
                         variables,
                         String.class,
                         new GsonVariablesSerializer()),
-                // Result and failure are both ignored
+                // Result is ignored; a failure is logged
                 response -> {
                 },
                 failure -> {
+                    Log.e("NotificationSender", "Group invitation notification was not created", failure);
                 }
 
         );
