@@ -376,7 +376,7 @@ public class UserPostedUtils {
                 // A mention whose first name is "Sydalio" (any case) gets gray text and no click
                 // target. Every other matching id becomes a clickable link to that profile.
                 if (menUser.getUserId().equals(mentionUserId) && menUser.getUserFirstName().equalsIgnoreCase("Sydalio")) {
-                    String fullName = menUser.getUserFirstName().concat(" ").concat(menUser.getUserLastName());
+                    String fullName = menUser.getUserFirstName().concat(" ").concat(menUser.getUserLastName()).trim();
                     postSB.replace(startIndex, endIndex + 1, fullName.trim());
                     postSpanSB.replace(startIndex, endIndex + 1, fullName);
                     postSpanSB.setSpan(new ForegroundColorSpan(Color.GRAY), startIndex, startIndex + fullName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
