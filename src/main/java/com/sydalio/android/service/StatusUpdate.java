@@ -44,7 +44,8 @@ public class StatusUpdate extends Service {
             }
             String sec = "0";
             String min= "0";
-            if (timeInString.length()==3 && timeInString.contains(".")) {
+            // Only a one-digit minute count ("d.d") is read; from ten minutes on the first ping is sent at once.
+            if (timeInString.length()==3 && timeInString.indexOf('.') == 1) {
                 min = String.valueOf(timeInString.charAt(0));
                 sec= String.valueOf(timeInString.charAt(2));
                 if (sec.isEmpty()){
@@ -64,6 +65,12 @@ public class StatusUpdate extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        loop = false;
+        super.onDestroy();
     }
 
     private void updateActiveStatus(long delayMillis) {
