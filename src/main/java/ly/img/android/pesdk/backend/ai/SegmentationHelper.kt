@@ -25,8 +25,8 @@ class SegmentationHelper(
     mode: Mode = Mode.SINGLE_IMAGE
 ) {
     enum class Mode(internal val raw: Int) {
-        SINGLE_IMAGE(1),
-        STREAM(1),
+        SINGLE_IMAGE(SelfieSegmenterOptions.SINGLE_IMAGE_MODE),
+        STREAM(SelfieSegmenterOptions.STREAM_MODE),
     }
 
     private var maskAreaSearch = MaskAreaSearch()
@@ -201,16 +201,31 @@ class SegmentationHelper(
             }
 
             /**
-             * A cell's count is 1 plus the stored counts of its right and lower neighbours. A cell
-             * that has already been processed returns its stored count and is not walked again.
+             * The first cell reached of an opaque area stores the number of opaque cells connected
+             * to it horizontally or vertically. A cell that has already been processed returns its
+             * stored count and is not walked again.
              */
             fun process(): Int {
                 if (!processed) {
                     processed = true
                     if (isOpaque(x, y)) {
-                        connections = 1
-                        connections += getConnector(x + 1, y)?.process() ?: 0
-                        connections += getConnector(x, y + 1)?.process() ?: 0
+                        connections = 0
+                        val stack = mutableListOf(this)
+                        while (stack.isNotEmpty()) {
+                            val cell = stack.removeAt(stack.lastIndex)
+                            connections++
+                            for (next in arrayOf(
+                                getConnector(cell.x + 1, cell.y),
+                                getConnector(cell.x - 1, cell.y),
+                                getConnector(cell.x, cell.y + 1),
+                                getConnector(cell.x, cell.y - 1)
+                            )) {
+                                if (next != null && !next.processed && isOpaque(next.x, next.y)) {
+                                    next.processed = true
+                                    stack.add(next)
+                                }
+                            }
+                        }
                     } else {
                         connections = 0
                     }
@@ -236,7 +251,7 @@ class SegmentationHelper(
         }
 
         private fun getConnector(x: Int, y: Int): Connector? {
-            return if (x < width && y < height) maskAreaCache[x + y * 256] else null
+            return if (x >= 0 && y >= 0 && x < width && y < height) maskAreaCache[x + y * 256] else null
         }
 
         // True if the largest connected area of fully opaque pixels has at least neededPixelCount pixels
