@@ -432,6 +432,7 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
                 // next update.
                 item.setSearchTime(String.valueOf(historyOrder));
                 searchHistoryList2.add(item);
+                added = item;
             } else {
                 historyOrder = Integer.parseInt(searchHistory.getSearchTime()) + 1;
                 initId = searchHistory.getId();
