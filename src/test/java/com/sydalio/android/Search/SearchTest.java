@@ -61,6 +61,21 @@ public class SearchTest {
         assertFalse(Host.shown(again).contains("Quentin Marlowe"));
     }
 
+    /** Changing one word for another lists the new word's matches from the first on. */
+    @Test
+    public void otherWordListsItsMatches() {
+        newUser("Quentin", "Marlowe");
+        newUser("Ruth", "Marsh");
+        Host.signedIn(Host.newEmail());
+        LikerSearch s = Host.open(LikerSearch.class, new Intent());
+        SearchView box = s.findViewById(R.id.search_view);
+        box.setQuery("quen", false);
+        sees(s, "Quentin Marlowe");
+        box.setQuery("mar", false);
+        sees(s, "Ruth Marsh");
+        sees(s, "Quentin Marlowe");
+    }
+
     /** "Search all results" lists people (follow), posts (open the author) and groups (join). */
     @Test
     public void advancedResults() {
