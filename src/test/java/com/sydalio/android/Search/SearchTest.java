@@ -76,6 +76,30 @@ public class SearchTest {
         sees(s, "Quentin Marlowe");
     }
 
+    /** In a history longer than the screen, tapping a saved text opens nobody's profile. */
+    @Test
+    public void savedTextOpensNoProfile() {
+        String other = id(newUser("Quentin", "Marlowe"));
+        Host.signedIn(Host.newEmail());
+        String me = new com.sydalio.android.Utils.PrefManager(org.robolectric.RuntimeEnvironment.getApplication()).getProfileId();
+        for (int i = 0; i < 12; i++) {
+            Map<String, Object> h = new LinkedHashMap<>(Map.of("userID", me, "isUser", i % 2 == 0, "searchedIteam", "note" + i, "searchedIteamOrder", 0));
+            if (i % 2 == 0) h.put("searchedUserID", other);
+            backend.store.create("UserSearchHistories", h, null);
+        }
+        LikerSearch s = Host.open(LikerSearch.class, new Intent());
+        RecyclerView list = s.findViewById(R.id.recycler_view);
+        row(list, "note1");
+        for (int step = 0; step < 12; step++) {
+            list.scrollBy(0, 150);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View text = list.getChildAt(i).findViewById(R.id.searchTextLayout); // shown on saved-text rows only
+                if (text != null && text.getVisibility() == View.VISIBLE) Host.press(list.getChildAt(i), "a saved text");
+            }
+        }
+        assertEquals(null, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     /** "Search all results" lists people (follow), posts (open the author) and groups (join). */
     @Test
     public void advancedResults() {
