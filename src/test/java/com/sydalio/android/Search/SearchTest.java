@@ -100,6 +100,21 @@ public class SearchTest {
         assertEquals(null, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** A text searched again raises its saved entry instead of saving it twice. */
+    @Test
+    public void sameTextSearchedAgain() {
+        Host.signedIn(Host.newEmail());
+        String me = new com.sydalio.android.Utils.PrefManager(org.robolectric.RuntimeEnvironment.getApplication()).getProfileId();
+        LikerSearch s = Host.open(LikerSearch.class, new Intent());
+        SearchView box = s.findViewById(R.id.search_view);
+        box.setQuery("wombat", true);
+        Host.started(SearchActivity.class);
+        box.setQuery("wombat", true);
+        Host.started(SearchActivity.class);
+        assertEquals(1, history(me).size());
+        assertEquals(1, standin.backend.Store.num(history(me).get(0).get("searchedIteamOrder")));
+    }
+
     /** "Search all results" lists people (follow), posts (open the author) and groups (join). */
     @Test
     public void advancedResults() {
