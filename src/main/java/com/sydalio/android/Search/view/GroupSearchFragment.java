@@ -242,12 +242,16 @@ public class GroupSearchFragment extends Fragment {
     public List<GroupInfo> getSearchGroupList(JSONObject jsonObject) {
 
         List<GroupInfo> groupList = new ArrayList<>();
-        // A JSONException on any item ends the loop, and the groups parsed so far are still
-        // returned.
+        JSONArray sortListItem;
         try {
-
-            JSONArray sortListItem = jsonObject.getJSONObject("searchUserGroups").getJSONArray("items");
-            for (int i = 0; i < sortListItem.length(); i++) {
+            sortListItem = jsonObject.getJSONObject("searchUserGroups").getJSONArray("items");
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return groupList;
+        }
+        // A JSONException on one item skips only that group; the others are still returned.
+        for (int i = 0; i < sortListItem.length(); i++) {
+            try {
                 JSONObject jsonObject1 = sortListItem.getJSONObject(i);
                 boolean userActive = jsonObject1.getJSONObject("createdByUserInfo").getBoolean("isActive");
 
@@ -281,12 +285,9 @@ public class GroupSearchFragment extends Fragment {
                     info.setViewType("group");
                     groupList.add(info);
                 }
-
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-
-
-        } catch (JSONException e) {
-            e.printStackTrace();
         }
 
 
