@@ -311,11 +311,17 @@ public class PeopleSearchFragment extends Fragment {
                         });
 
                     } else {
-                        ThreadUtils.runOnUiThread(() -> addMoreItem("error"));
+                        ThreadUtils.runOnUiThread(() -> {
+                            addMoreItem("error");
+                            refreshLayout.setRefreshing(false);
+                        });
                     }
                 },
                 error -> {
-                    ThreadUtils.runOnUiThread(() -> addMoreItem("error"));
+                    ThreadUtils.runOnUiThread(() -> {
+                        addMoreItem("error");
+                        refreshLayout.setRefreshing(false);
+                    });
                 });
     }
 
