@@ -196,4 +196,58 @@ public class SearchTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (has(((ViewGroup) v).getChildAt(i), text)) return true;
         return false;
     }
+
+    /** Scrolling the posts tab loads the next page: the sixth matching post shows too. */
+    @Test
+    public void postResultsPageOn() {
+        Map<String, Object> owner = newUser("Otto", "Poster");
+        for (int i = 1; i <= 6; i++) backend.store.create("Post", new LinkedHashMap<>(Map.of("userID", id(owner), "postContent", "otter swim " + i,
+                "postContentType", "TextPost", "visiblity", "Public", "isWallPost", false, "isSharePost", false, "isGroupPost", false)), String.valueOf(owner.get("userName")));
+        showsAt(tab(results("otter"), 1), 5, "otter swim 6");
+    }
+
+    /** The groups tab keeps the server's order when the next page comes in. */
+    @Test
+    public void groupResultsKeepTheirOrder() {
+        String ownerId = id(newUser("Otto", "Founder"));
+        Map<String, Object> cat = backend.store.create("Group", new LinkedHashMap<>(Map.of("groupName", "Animals")), null);
+        for (int i = 1; i <= 6; i++) backend.store.create("UserGroup", new LinkedHashMap<>(Map.of("groupName", "Otter club " + i, "createdByUserID", ownerId,
+                "postCategory", cat.get("id"), "privacy", "PUBLIC", "policy", "ANYONE", "status", "Active", "totalMembers", 1, "totalPosts", 0)), null);
+        RecyclerView groups = tab(results("Otter club"), 2);
+        showsAt(groups, 5, "Otter club 6");
+        showsAt(groups, 4, "Otter club 5");
+    }
+
+    /** Following someone from the people tab counts the new follower on their row. */
+    @Test
+    public void followCountsTheFollower() {
+        newUser("Otto", "Followed");
+        RecyclerView people = tab(results("Otto"), 0);
+        Host.press(row(people, "Otto Followed").findViewById(R.id.follow), "follow");
+        Host.until("the follower count", () -> has(row(people, "Otto Followed"), "Followers: 1"));
+    }
+
+    /** Signs in, types the text into the search box and opens all its results. */
+    private static SearchActivity results(String query) {
+        Host.signedIn(Host.newEmail());
+        LikerSearch s = Host.open(LikerSearch.class, new Intent());
+        ((SearchView) s.findViewById(R.id.search_view)).setQuery(query, false);
+        Host.click(s, R.id.tvShowSearchResult);
+        return Host.follow(SearchActivity.class);
+    }
+
+    /** Shows the advanced search's tab at this position; its result list. */
+    private static RecyclerView tab(SearchActivity a, int tab) {
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(tab, false);
+        return list(a, tab);
+    }
+
+    /** Scrolls the list to this place until the row there shows the text. */
+    private static void showsAt(RecyclerView l, int place, String text) {
+        Host.until("row " + place + " to show " + text, () -> {
+            l.scrollToPosition(place);
+            RecyclerView.ViewHolder h = l.findViewHolderForAdapterPosition(place);
+            return h != null && has(h.itemView, text);
+        });
+    }
 }
