@@ -3,8 +3,8 @@ package com.sydalio.android.Setting.adapter;
 import android.view.View;
 
 /**
- * Failure path of the invitation accept mutation. It shows the confirmation panel again on the UI
- * thread.
+ * Failure path of the invitation accept mutation. It ends the loading state started in onClick
+ * and shows the confirmation panel again.
  */
 class ActivityLogAdapter$12$3 implements Runnable {
     final ActivityLogAdapter$12 parent;
@@ -17,6 +17,11 @@ class ActivityLogAdapter$12$3 implements Runnable {
 
     @Override
     public void run() {
+        viewHolder.cload.setVisibility(View.GONE);
+        viewHolder.btnGroupInviteAccept.setEnabled(true);
+        viewHolder.btnGroupInviteAccept.setClickable(true);
+        viewHolder.btnGroupInviteCancel.setEnabled(true);
+        viewHolder.btnGroupInviteCancel.setClickable(true);
         viewHolder.viewGroupInviteConfirmation.setVisibility(View.VISIBLE);
     }
 }

@@ -69,6 +69,8 @@ class ActivityLogAdapter$12 implements View.OnClickListener {
             Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(NotificationQuery.groupInvitationAccept, map), response -> {
                 if (response.getData()!=null){
                     ThreadUtils.runOnUiThread(new ActivityLogAdapter$12$4(this, viewHolder));
+                } else {
+                    ThreadUtils.runOnUiThread(new ActivityLogAdapter$12$3(this, viewHolder));
                 }
             }, error -> ThreadUtils.runOnUiThread(new ActivityLogAdapter$12$3(this, viewHolder)));
         }
