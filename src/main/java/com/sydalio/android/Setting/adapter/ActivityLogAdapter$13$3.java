@@ -3,8 +3,8 @@ package com.sydalio.android.Setting.adapter;
 import android.view.View;
 
 /**
- * Failure path of the invitation cancel mutation. It shows the confirmation panel again on the UI
- * thread.
+ * Failure path of the invitation cancel mutation. It ends the loading state started in onClick
+ * and shows the confirmation panel again.
  */
 class ActivityLogAdapter$13$3 implements Runnable {
     final ActivityLogAdapter$13 parent;
@@ -17,6 +17,11 @@ class ActivityLogAdapter$13$3 implements Runnable {
 
     @Override
     public void run() {
+        viewHolder.dload.setVisibility(View.GONE);
+        viewHolder.btnGroupInviteAccept.setEnabled(true);
+        viewHolder.btnGroupInviteAccept.setClickable(true);
+        viewHolder.btnGroupInviteCancel.setEnabled(true);
+        viewHolder.btnGroupInviteCancel.setClickable(true);
         viewHolder.viewGroupInviteConfirmation.setVisibility(View.VISIBLE);
     }
 }

@@ -67,6 +67,8 @@ class ActivityLogAdapter$13 implements View.OnClickListener {
             Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(NotificationQuery.groupInvitationCancel, map), response -> {
                 if (response.getData()!=null){
                     ThreadUtils.runOnUiThread(new ActivityLogAdapter$13$4(this, viewHolder));
+                } else {
+                    ThreadUtils.runOnUiThread(new ActivityLogAdapter$13$3(this, viewHolder));
                 }
             }, error -> ThreadUtils.runOnUiThread(new ActivityLogAdapter$13$3(this, viewHolder)));
         }
