@@ -47,14 +47,15 @@ class ActivityLogAdapter$1 implements Runnable {
                     adapter.arrayList.get(i).getData().setPostUserName(itemsArray.getJSONObject(1).getJSONObject("UserInfo").getString("userName"));
                     adapter.arrayList.get(i).setActionText(Tools.getSpannableCommentOnPostForTwo(adapter.context, adapter.arrayList.get(i).getData().getFirstName(), adapter.arrayList.get(i).getData().getLastName(), adapter.arrayList.get(i).getData().getFromUserId(), adapter.arrayList.get(i).getData().getUsername(), adapter.arrayList.get(i).getData().getPostUserFirstName(), adapter.arrayList.get(i).getData().getPostUserLastName(), adapter.arrayList.get(i).getData().getPostUserId(), adapter.arrayList.get(i).getData().getPostUserName(), adapter.arrayList.get(i).getData().getId(), true, i, adapter.notificationClickListener, adapter.arrayList.get(i)));
                 } else {
-                    // A total of 0 or below sets no text, yet the row is still redrawn with its
-                    // old text.
+                    // A total of 0 or below sets no text, and the row is not redrawn.
                     if (Integer.parseInt(adapter.arrayList.get(i).getData().getTotalComments()) > 2) {
                         // The parsed int count, e.g. 7, is passed as is.
                         adapter.arrayList.get(i).setActionText(Tools.getSpannableCommentPostForMore(adapter.context, adapter.arrayList.get(i).getData().getFirstName(), adapter.arrayList.get(i).getData().getLastName(), adapter.arrayList.get(i).getData().getFromUserId(), adapter.arrayList.get(i).getData().getUsername(), total, adapter.arrayList.get(i).getData().getId(), true, i, adapter.notificationClickListener, adapter.arrayList.get(i)));
                     }
                 }
-                adapter.notifyItemChanged(i);
+                if (adapter.arrayList.get(i).getActionText() != null) {
+                    adapter.notifyItemChanged(i);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
