@@ -49,8 +49,8 @@ class ActivityLogAdapter$3 implements Runnable {
                 if (totalCount == 1 || totalCount == 0) {
                     this.adapter.arrayList.get(this.position).setActionText(Tools.getSpannableLikeOnComment(this.adapter.context, this.adapter.arrayList.get(this.position).getData().getFirstName(), this.adapter.arrayList.get(this.position).getData().getLastName(), this.adapter.arrayList.get(this.position).getData().getFromUserId(), this.adapter.arrayList.get(this.position).getData().getUsername(), this.adapter.arrayList.get(this.position).getData().getPostUserName(), this.adapter.arrayList.get(this.position).getData().getPostUserId(), this.adapter.arrayList.get(this.position).getData().getPostUserFirstName(), this.adapter.arrayList.get(this.position).getData().getPostUserLastName(), this.adapter.arrayList.get(this.position).getData().getOwnerID(), this.adapter.arrayList.get(this.position).getData().getId(), true, this.position, this.adapter.notificationClickListener, this.adapter.arrayList.get(this.position)));
                 } else if (totalCount == 2) {
-                    // If "items" holds fewer than two entries, the text stays unchanged. The row
-                    // is still refreshed below.
+                    // If "items" holds fewer than two entries, the text stays unset and the row
+                    // is not refreshed below.
                     try {
                         // the second user is taken from the second search result
                         this.fName[0] = arr.getJSONObject(1).getJSONObject("UserInfo").getString("firstName");
@@ -64,8 +64,10 @@ class ActivityLogAdapter$3 implements Runnable {
                 } else if (totalCount > 2) {
                     this.adapter.arrayList.get(this.position).setActionText(Tools.getSpannableLikeOnCommentForMore(this.adapter.context, this.adapter.arrayList.get(this.position).getData().getFirstName(), this.adapter.arrayList.get(this.position).getData().getLastName(), this.adapter.arrayList.get(this.position).getData().getFromUserId(), this.adapter.arrayList.get(this.position).getData().getUsername(), totalCount, this.adapter.arrayList.get(this.position).getData().getPostUserName(), this.adapter.arrayList.get(this.position).getData().getPostUserId(), this.adapter.arrayList.get(this.position).getData().getPostUserFirstName(), this.adapter.arrayList.get(this.position).getData().getPostUserLastName(), this.adapter.arrayList.get(this.position).getData().getOwnerID(), this.adapter.arrayList.get(this.position).getData().getId(), true, this.position, this.adapter.notificationClickListener, this.adapter.arrayList.get(this.position)));
                 }
-                // This runs after every branch, including the ones that set no text.
-                this.adapter.notifyItemChanged(this.position);
+                // Only a row that got its text is refreshed.
+                if (this.adapter.arrayList.get(this.position).getActionText() != null) {
+                    this.adapter.notifyItemChanged(this.position);
+                }
             } catch (JSONException e) {
                 // A malformed response skips the refresh entirely.
                 e.printStackTrace();
