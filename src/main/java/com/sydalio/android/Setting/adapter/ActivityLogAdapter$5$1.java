@@ -58,12 +58,12 @@ class ActivityLogAdapter$5$1 implements Runnable {
                 int totalCount = Integer.parseInt(jsonObject.getString("total"));
                 JSONArray arr = jsonObject.getJSONArray("items");
                 // Unlike the like-on-comment case, a total of 0 matches no branch here. The text
-                // is left as it was, but the row is still refreshed.
+                // stays unset and the row is not refreshed.
                 if (totalCount == 1) {
                     this.outer.adapter.arrayList.get(this.position).setActionText(Tools.getSpannableReplyPostComment(this.outer.adapter.context, this.outer.adapter.arrayList.get(this.position).getData().getFirstName(), this.outer.adapter.arrayList.get(this.position).getData().getLastName(), this.outer.adapter.arrayList.get(this.position).getData().getFromUserId(), this.outer.adapter.arrayList.get(this.position).getData().getUsername(), this.outer.adapter.arrayList.get(this.position).getData().getPostUserId(), this.outer.adapter.arrayList.get(this.position).getData().getPostUserName(), this.outer.adapter.arrayList.get(this.position).getData().getPostUserFirstName(), this.outer.adapter.arrayList.get(this.position).getData().getPostUserLastName(), this.outer.adapter.arrayList.get(this.position).getData().getOwnerID(), this.cFirstName, this.cLastName, this.cUserName, this.cId, this.outer.adapter.arrayList.get(this.position).getData().getId(), true, this.position, this.outer.adapter.notificationClickListener, this.outer.adapter.arrayList.get(this.position)));
                 } else if (totalCount == 2) {
                     // If "items" has fewer than two entries, the text is not set and the refresh
-                    // below still runs.
+                    // below is skipped.
                     try {
                         // the second user is taken from the second search result
                         this.fName[0] = arr.getJSONObject(1).getJSONObject("UserInfo").getString("firstName");
@@ -77,8 +77,10 @@ class ActivityLogAdapter$5$1 implements Runnable {
                 } else if (totalCount > 2) {
                     this.outer.adapter.arrayList.get(this.position).setActionText(Tools.getSpannableReplyPostCommentForMore(this.outer.adapter.context, this.outer.adapter.arrayList.get(this.position).getData().getFirstName(), this.outer.adapter.arrayList.get(this.position).getData().getLastName(), this.outer.adapter.arrayList.get(this.position).getData().getFromUserId(), this.outer.adapter.arrayList.get(this.position).getData().getUsername(), this.outer.adapter.arrayList.get(this.position).getData().getPostUserId(), this.outer.adapter.arrayList.get(this.position).getData().getPostUserName(), this.outer.adapter.arrayList.get(this.position).getData().getPostUserFirstName(), this.outer.adapter.arrayList.get(this.position).getData().getPostUserLastName(), this.outer.adapter.arrayList.get(this.position).getData().getOwnerID(), totalCount, this.cFirstName, this.cLastName, this.cUserName, this.cId, this.outer.adapter.arrayList.get(this.position).getData().getId(), true, this.position, this.outer.adapter.notificationClickListener, this.outer.adapter.arrayList.get(this.position)));
                 }
-                // This runs after every branch, even when no text was set.
-                this.outer.adapter.notifyItemChanged(this.position);
+                // Only a row that got its text is refreshed.
+                if (this.outer.adapter.arrayList.get(this.position).getActionText() != null) {
+                    this.outer.adapter.notifyItemChanged(this.position);
+                }
             } catch (JSONException e) {
                 // A malformed response skips the refresh.
                 e.printStackTrace();
