@@ -233,6 +233,24 @@ public class SettingsTest {
         sees(comments, "Fiona Fan");
     }
 
+    /** A new follower while the followers' log is open past its first page: it reloads from the top and its spinner stops. */
+    @Test
+    public void aNewNotificationReloadsTheActivityLogFromTheTop() {
+        String fan = id(newUser("Fiona", "Fan"));
+        MenuActivity menu = menu();
+        for (int i = 0; i < 101; i++) // one more than a page of the log
+            backend.store.create("Notifications", new LinkedHashMap<>(Map.of("ownerID", me(), "actionCreator", fan, "notificationType", "Follow",
+                    "isSeen", true, "isDetailsSeen", true, "createdAt", String.format("2024-01-01T00:%02d:%02d.000Z", i / 60, i % 60))), null);
+        ActivityLogList followers = go(go(menu, R.id.action_activity_log, ActivityLog.class), R.id.logFollowers, ActivityLogList.class);
+        androidx.recyclerview.widget.RecyclerView list = followers.findViewById(R.id.recyclerView);
+        Host.until("both pages", () -> list.getAdapter().getItemCount() == 101);
+        backend.store.create("Notifications", new LinkedHashMap<>(Map.of("ownerID", me(), "actionCreator", id(newUser("Nina", "New")),
+                "notificationType", "Follow", "isSeen", false, "isDetailsSeen", false)), null);
+        followers.sendBroadcast(new Intent("new_notification_broadcast").putExtra("type", "0"));
+        sees(followers, "Nina New");
+        assertFalse(((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) followers.findViewById(R.id.refreshLayout)).isRefreshing());
+    }
+
     @Test
     public void inviteAFriendByEmail() {
         // A second row with a bad address holds the invitations back.
