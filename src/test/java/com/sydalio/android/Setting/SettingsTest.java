@@ -363,4 +363,35 @@ public class SettingsTest {
         Host.until("the account to be inactive", () -> Boolean.FALSE.equals(user().get("isActive")));
         Host.started(Home.class);
     }
+
+    /** A new home page, once saved, is the one the page shows, its form closed. */
+    @Test
+    public void saveANewHomePage() {
+        AccountSettingActivity account = go(menu(), R.id.action_account_setting, AccountSettingActivity.class);
+        SettingsActivity page = go(account, R.id.homePageSettingsLayout, SettingsActivity.class);
+        Host.click(page, R.id.default_home_page_change_layout);
+        ((android.widget.Spinner) page.findViewById(R.id.home_page_list_spinner)).setSelection(1);
+        Host.click(page, R.id.saveHomePageUpdate);
+        Host.until("the new home page", () -> "Breaking".equals(String.valueOf(user().get("defaultFeed"))));
+        Host.until("the page to show it", () -> "Breaking Feed".equals(((android.widget.TextView) page.findViewById(R.id.home_page_name)).getText().toString()));
+        assertEquals(View.GONE, page.findViewById(R.id.home_page_setting_edit_layout).getVisibility());
+    }
+
+    /** With both addresses set, the add link stays away: on reopening, on a resent verification and when its panel closes. */
+    @Test
+    public void noThirdAddressOnceBothAreSet() {
+        AccountSettingActivity account = go(menu(), R.id.action_account_setting, AccountSettingActivity.class);
+        EmailSettingsActivity emails = go(account, R.id.emailSettingsLayout, EmailSettingsActivity.class);
+        Host.click(emails, R.id.add_new_email);
+        Host.type(emails, R.id.new_email, "second.address@example.com");
+        Host.click(emails, R.id.email_save);
+        row(emails.findViewById(R.id.email_recycler_view), "second.address@example.com");
+        EmailSettingsActivity again = go(account, R.id.emailSettingsLayout, EmailSettingsActivity.class);
+        assertEquals(View.GONE, again.findViewById(R.id.add_new_email).getVisibility());
+        View second = row(again.findViewById(R.id.email_recycler_view), "second.address@example.com");
+        Host.press(second.findViewById(R.id.tvEmailResend), "tvEmailResend");
+        assertEquals(View.GONE, again.findViewById(R.id.add_new_email).getVisibility());
+        Host.click(again, R.id.otp_close);
+        assertEquals(View.GONE, again.findViewById(R.id.add_new_email).getVisibility());
+    }
 }
