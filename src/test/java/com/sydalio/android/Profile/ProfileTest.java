@@ -297,4 +297,16 @@ public class ProfileTest {
         Host.until("the entry to go", () -> Host.backend.store.first("UserEducation", rec("userID", id(a))) == null);
         Host.until("the row to go", () -> !Users.texts(p).contains("Master in History"));
     }
+
+    /** A picture post in a category whose name holds a percent sign shows on the author's wall with that category. */
+    @Test
+    public void aCategoryWithAPercentSignShowsOnTheWall() {
+        String b = account("Sal", "Lee"), a = account("Al", "Ames");
+        Map<String, Object> group = seed("Group", "groupName", "50% Off");
+        Map<String, Object> post = seed("Post", "userID", id(b), "postContent", "Half price today", "visiblity", "Public", "postContentType", "ImagePost",
+                "isWallPost", false, "isSharePost", false, "isGroupPost", false, "totalLikes", 0, "totalComments", 0, "totalShares", 0, "groupId", group.get("id"));
+        seed("PictureMeta", "userID", id(b), "postID", post.get("id"), "imagekey", "sale.webp", "type", "image", "width", "640", "height", "360");
+        Host.open(Home.class, Users.logIn(a));
+        shows(Users.profile(b), "50% Off");
+    }
 }
