@@ -585,4 +585,12 @@ public class HomeFeedsTest {
         View x = card(a, first), y = card(a, second);
         return x.getTop() < y.getTop();
     }
+
+    /** Job 32: after a mention of the Sydalio account, a person's mention still shows in place. */
+    @Test
+    public void mentionAfterSydalioShowsInPlace() {
+        String app = "00000000-0000-0000-0000-000000000001", bobId = Host.user(bob).get("id").toString();
+        post(home(ann), "Thanks @[Sydalio](id:" + app + ") and @[Bob Tester](id:" + bobId + ") today");
+        card(home(bob), "Thanks Sydalio and Bob Tester");
+    }
 }
