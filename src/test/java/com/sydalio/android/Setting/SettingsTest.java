@@ -154,12 +154,7 @@ public class SettingsTest {
 
     @Test
     public void addAndRemoveASecondaryEmail() {
-        AccountSettingActivity account = go(menu(), R.id.action_account_setting, AccountSettingActivity.class);
-        EmailSettingsActivity emails = go(account, R.id.emailSettingsLayout, EmailSettingsActivity.class);
-        Host.click(emails, R.id.add_new_email);
-        Host.type(emails, R.id.new_email, "second.address@example.com");
-        Host.click(emails, R.id.email_save);
-        Host.until("the secondary address", () -> "second.address@example.com".equals(user().get("secondaryEmail")));
+        EmailSettingsActivity emails = secondAddressAdded(go(menu(), R.id.action_account_setting, AccountSettingActivity.class));
         View second = row(emails.findViewById(R.id.email_recycler_view), "second.address@example.com");
         Host.press(second.findViewById(R.id.imgEmailRemove), "imgEmailRemove");
         Host.tap(emails, "OK");
@@ -262,6 +257,16 @@ public class SettingsTest {
         Host.until("the invitation mails", () -> backend.store.raw("Mail", "pat.friend@example.com") != null
                 && backend.store.raw("Mail", "sam.friend@example.com") != null);
         Host.until("the screen to close", invite::isFinishing);
+    }
+
+    /** Opens the e-mail settings and adds a second address, until it is stored. */
+    private static EmailSettingsActivity secondAddressAdded(AccountSettingActivity account) {
+        EmailSettingsActivity emails = go(account, R.id.emailSettingsLayout, EmailSettingsActivity.class);
+        Host.click(emails, R.id.add_new_email);
+        Host.type(emails, R.id.new_email, "second.address@example.com");
+        Host.click(emails, R.id.email_save);
+        Host.until("the secondary address", () -> "second.address@example.com".equals(user().get("secondaryEmail")));
+        return emails;
     }
 
     /** The invite screen from the menu with Pat at the first address and a second row, then Invite pressed. */
@@ -381,11 +386,7 @@ public class SettingsTest {
     @Test
     public void noThirdAddressOnceBothAreSet() {
         AccountSettingActivity account = go(menu(), R.id.action_account_setting, AccountSettingActivity.class);
-        EmailSettingsActivity emails = go(account, R.id.emailSettingsLayout, EmailSettingsActivity.class);
-        Host.click(emails, R.id.add_new_email);
-        Host.type(emails, R.id.new_email, "second.address@example.com");
-        Host.click(emails, R.id.email_save);
-        row(emails.findViewById(R.id.email_recycler_view), "second.address@example.com");
+        row(secondAddressAdded(account).findViewById(R.id.email_recycler_view), "second.address@example.com");
         EmailSettingsActivity again = go(account, R.id.emailSettingsLayout, EmailSettingsActivity.class);
         assertEquals(View.GONE, again.findViewById(R.id.add_new_email).getVisibility());
         View second = row(again.findViewById(R.id.email_recycler_view), "second.address@example.com");
