@@ -24,14 +24,14 @@ import org.json.JSONObject;
  */
 public class QueryRequest {
     /**
-     * The map is sent as the request's GraphQL variables, not as HTTP headers.
+     * The map is sent as the request's GraphQL variables, not as HTTP headers. The request keeps
+     * a copy, as it is serialized later on another thread while callers refill their shared map.
      */
-    @SuppressWarnings("unchecked")
     public static GraphQLRequest<String> queryRequest(String body, java.util.Map<String, ?> headers) {
 
         return new SimpleGraphQLRequest<String>(
                 body,
-                (java.util.Map<String, Object>) headers,
+                new HashMap<String, Object>(headers),
                 String.class,
                 new GsonVariablesSerializer());
     }
