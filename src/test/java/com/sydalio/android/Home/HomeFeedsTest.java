@@ -126,6 +126,7 @@ public class HomeFeedsTest {
         Host.until("both answers", () -> one.findViewById(R.id.btn_user_posted_like).isEnabled() && two.findViewById(R.id.btn_user_posted_like).isEnabled());
         assertTrue(((TextView) one.findViewById(R.id.tv_user_posted_like_count)).getText().toString().startsWith("4 "));
         assertTrue(((TextView) two.findViewById(R.id.tv_user_posted_like_count)).getText().toString().startsWith("1 "));
+        assertEquals(1, likes(first));
     }
 
     /** Jobs 14 and 21 (issue 32): on Following, a like on a post in the love category stays once stored. */
