@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 10-13 of a signed-in user: log out, an admin block, updated terms, deactivate/reactivate. */
+/** A signed-in user: log out, an admin block, updated terms, deactivate/reactivate. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6-9: log in, a wrong password, forgot password, LoginAgain, the forced check-up, two-factor. */
+/** Log in, a wrong password, forgot password, LoginAgain, the forced check-up, two-factor. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static final String NEW_PASSWORD = "Changed456";

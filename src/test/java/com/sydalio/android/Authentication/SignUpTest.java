@@ -33,7 +33,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 3 and 4: sign up with e-mail and the mailed code; sign in with Facebook or Apple through the hosted page. */
+/** Sign up with e-mail and the mailed code; sign in with Facebook or Apple through the hosted page. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
     private static Signup openSignup() {

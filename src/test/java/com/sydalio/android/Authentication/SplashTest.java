@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 1: Splash routes, after its 3-second wait, by the stored user id and the connection. */
+/** Splash routes, after its 3-second wait, by the stored user id and the connection. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     private final Context app = RuntimeEnvironment.getApplication();

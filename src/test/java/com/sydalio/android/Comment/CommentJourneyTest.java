@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
-/** Issue 9: comments and replies on a post card, against the backend stand-in, by the post's author and by a friend who likes them. */
+/** Comments and replies on a post card, against the backend stand-in, by the post's author and by a friend who likes them. */
 @RunWith(RobolectricTestRunner.class)
 // A tall screen, so the lists lay out every row the tests look for (a RecyclerView binds only the rows that fit).
 @Config(qualifiers = "w411dp-h4000dp")

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Issue 13, job 38: a friend request sent from a profile is confirmed from the receiver's inbox. */
+/** A friend request sent from a profile is confirmed from the receiver's inbox. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestInboxTest {
 

@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-/** One test a groups job (54-60, 62 and sharing into a group), each from the screen the app opens for it. */
+/** One test a groups job (sharing into a group too), each from the screen the app opens for it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
     private static final String PUBLIC = "PUBLIC", PRIVATE = "PRIVATE", APPROVAL = "ADMINAPPROVAL", ANYONE = "ANYONEJOIN";

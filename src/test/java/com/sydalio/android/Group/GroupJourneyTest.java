@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.Map;
 
-/** Issue 12's walk-through: from the program's start against the stand-ins. */
+/** A walk-through from the program's start against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJourneyTest {
     private static final String NAME = "Chess lovers";

@@ -71,7 +71,7 @@ public class HomeFeedsTest {
 
     // ---------------------------------------------------------------- the jobs
 
-    /** Job 2: a guest reads public posts (Trending first), and the friends tabs ask to sign in. */
+    /** A guest reads public posts (Trending first), and the friends tabs ask to sign in. */
     @Test
     public void guestReadsPublicPosts() {
         post(home(ann), "Hello to everyone");
@@ -83,7 +83,7 @@ public class HomeFeedsTest {
         Host.until("the sign-in prompt", () -> guest.getSupportFragmentManager().findFragmentByTag("AuthBackBottomSheet") != null);
     }
 
-    /** Job 14: Breaking shows everyone's public posts, Following only those of people followed. */
+    /** Breaking shows everyone's public posts, Following only those of people followed. */
     @Test
     public void tabsShowTheirOwnPosts() {
         Home home = bobSees("Ann's news");
@@ -100,7 +100,7 @@ public class HomeFeedsTest {
         card(home, "Ann's news");
     }
 
-    /** Jobs 21 and 14: a like counts and is stored; Trending then ranks the liked post first; unlike undoes it. */
+    /** A like counts and is stored; Trending then ranks the liked post first; unlike undoes it. */
     @Test
     public void likeAndUnlikeRankTrending() {
         String older = post(home(ann), "Older but liked");
@@ -114,7 +114,7 @@ public class HomeFeedsTest {
         Host.until("the unlike", () -> "Like".equals(likeButton(home, "Older but liked")) && likes(older) == 0);
     }
 
-    /** Job 21 (issue 32): two likes tapped before either answer lands each keep their own post's count. */
+    /** Two likes tapped before either answer lands each keep their own post's count. */
     @Test
     public void quickLikesKeepTheirOwnCounts() {
         String first = post(home(ann), "First of two");
@@ -129,7 +129,7 @@ public class HomeFeedsTest {
         assertEquals(1, likes(first));
     }
 
-    /** Jobs 14 and 21 (issue 32): on Following, a like on a post in the love category stays once stored. */
+    /** On Following, a like on a post in the love category stays once stored. */
     @Test
     public void loveOnFollowingTabStays() {
         String love = "a94f71d7-0e06-471a-b77a-92c37b914d82";
@@ -145,7 +145,7 @@ public class HomeFeedsTest {
         assertEquals("Loved", likeButton(home, "Lovely day"));
     }
 
-    /** Job 15: Single category: the feed keeps only that category's posts. */
+    /** Single category: the feed keeps only that category's posts. */
     @Test
     public void categoryFilterNarrowsTheFeed() {
         post(home(ann), "Match report", "Sports");
@@ -164,7 +164,7 @@ public class HomeFeedsTest {
         assertEquals("cat-sports", Host.backend.store.first("UsersFilterSelection", Map.of("userID", Map.of("eq", Host.user(bob).get("id")))).get("catID"));
     }
 
-    /** Jobs 16 and 77: the first visit asks for the home tab, saves it, opens it and then tours the filters. */
+    /** The first visit asks for the home tab, saves it, opens it and then tours the filters. */
     @Test
     public void firstVisitPicksHomeTabAndTours() {
         String cat = person("Cat", false);
@@ -183,7 +183,7 @@ public class HomeFeedsTest {
         Host.until("the tour saved", () -> "true".equals(Host.user(cat).get("usertourFeedSearchBox")));
     }
 
-    /** Job 19: the post menu changes the audience, opens the editor and deletes. */
+    /** The post menu changes the audience, opens the editor and deletes. */
     @Test
     public void postMenuChangesAudienceEditsAndDeletes() {
         Home home = home(ann);
@@ -201,7 +201,7 @@ public class HomeFeedsTest {
         gone(home, "Mine to manage");
     }
 
-    /** Jobs 20 and 31: a picture opens the post on its own, and its picture full screen. */
+    /** A picture opens the post on its own, and its picture full screen. */
     @Test
     @Config(qualifiers = "+xxhdpi") // a phone's density: the feed caps a lone picture's height at (height in dp) x (density - 1)
     public void pictureOpensPostThenFullScreen() {
@@ -217,7 +217,7 @@ public class HomeFeedsTest {
         Host.until("the picture", () -> ((RecyclerView) ((ViewGroup) full.findViewById(R.id.view_pager_gallery)).getChildAt(0)).getAdapter().getItemCount() == 1);
     }
 
-    /** Job 20 for a guest: the post a picture opens loads once the guest's session answers. */
+    /** For a guest, the post a picture opens loads once the guest's session answers. */
     @Test
     @Config(qualifiers = "+xxhdpi")
     public void guestOpensAPicturesPost() {
@@ -237,7 +237,7 @@ public class HomeFeedsTest {
         Host.backend.store.update("Post", new HashMap<>(Map.of("id", id, "postContentType", "ImagePost")));
     }
 
-    /** Job 22: the people who liked a post are listed and can be followed. */
+    /** The people who liked a post are listed and can be followed. */
     @Test
     public void likersAreListedAndFollowed() {
         Home bobHome = bobSees("Like me");
@@ -251,7 +251,7 @@ public class HomeFeedsTest {
         Host.until("the follow", () -> Host.backend.store.first("UserFollwers", Map.of("userID", Map.of("eq", Host.user(ann).get("id")))) != null);
     }
 
-    /** Jobs 27 and 28: the share sheet copies the link, shares on Facebook and re-shares the post to one's timeline. */
+    /** The share sheet copies the link, shares on Facebook and re-shares the post to one's timeline. */
     @Test
     public void shareCopiesLinkAndResharesToTimeline() {
         Home home = bobSees("Worth sharing");
@@ -281,7 +281,7 @@ public class HomeFeedsTest {
         Host.until("the share count", () -> "1".equals(String.valueOf(Host.backend.store.get("Post", id).get("totalShares"))));
     }
 
-    /** Issue 30: in the share screen each letter typed after "@" searches anew, not from where the shorter name's answer ended. */
+    /** In the share screen each letter typed after "@" searches anew, not from where the shorter name's answer ended. */
     @Test
     public void shareMentionIsFoundLetterByLetter() {
         Home home = bobSees("Say hello");
@@ -297,7 +297,7 @@ public class HomeFeedsTest {
         assertEquals("Hi Ann Tester", text.getText().toString());
     }
 
-    /** Job 29: a post is reported to the site with a reason and a message, and to its author, whose chat shows the report. */
+    /** A post is reported to the site with a reason and a message, and to its author, whose chat shows the report. */
     @Test
     public void postIsReported() {
         Home home = bobSees("Rude words");
@@ -329,7 +329,7 @@ public class HomeFeedsTest {
         card(inbox, "reported this post");
     }
 
-    /** Job 30: blocking the author from the post menu stores the block and drops their posts. */
+    /** Blocking the author from the post menu stores the block and drops their posts. */
     @Test
     public void authorIsBlocked() {
         Home home = bobSees("Annoying post");
@@ -337,7 +337,7 @@ public class HomeFeedsTest {
         gone(home, "Annoying post");
     }
 
-    /** Jobs 15 and 30: blocking a friend from the Friends tab's post menu takes their posts off that tab. */
+    /** Blocking a friend from the Friends tab's post menu takes their posts off that tab. */
     @Test
     public void friendIsBlockedOnFriendsTab() {
         Home home = bobSees("Free crypto giveaway");
@@ -348,7 +348,7 @@ public class HomeFeedsTest {
         gone(home, "Free crypto giveaway");
     }
 
-    /** Job 32: an @mention in a post opens that person's profile. */
+    /** An @mention in a post opens that person's profile. */
     @Test
     public void mentionOpensProfile() {
         String bobId = Host.user(bob).get("id").toString();
@@ -358,7 +358,7 @@ public class HomeFeedsTest {
         assertEquals(bobId, Host.started(ProfileActivity.class).getStringExtra("user_id"));
     }
 
-    /** Job 75: the star contributors list ranks authors by the likes on their posts. */
+    /** The star contributors list ranks authors by the likes on their posts. */
     @Test
     public void starContributorsRankByLikes() {
         String stella = person("Stella", true);
@@ -587,7 +587,7 @@ public class HomeFeedsTest {
         return x.getTop() < y.getTop();
     }
 
-    /** Job 32: after a mention of the Sydalio account, a person's mention still shows in place. */
+    /** After a mention of the Sydalio account, a person's mention still shows in place. */
     @Test
     public void mentionAfterSydalioShowsInPlace() {
         String app = "00000000-0000-0000-0000-000000000001", bobId = Host.user(bob).get("id").toString();

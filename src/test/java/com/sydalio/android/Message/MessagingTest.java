@@ -45,7 +45,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 39-46: message a user from the profile, the inbox, chat, requests, block and delete, media, shares, support. */
+/** Message a user from the profile, the inbox, chat, requests, block and delete, media, shares, support. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class MessagingTest {

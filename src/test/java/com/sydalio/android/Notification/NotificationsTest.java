@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 13, jobs 47-49: what one user does shows up in the other's notifications, which open their target; issue 19: a push too. */
+/** What one user does shows up in the other's notifications, which open their target; a push too. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 

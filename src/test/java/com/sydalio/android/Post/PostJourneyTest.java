@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Issue 8: posts written in the composer from Home or a friend's wall, seen in the feed and on the wall, and edited from the post menu. */
+/** Posts written in the composer from Home or a friend's wall, seen in the feed and on the wall, and edited from the post menu. */
 @RunWith(RobolectricTestRunner.class)
 // A tall screen, so the lists lay out every row the tests look for (a RecyclerView binds only the rows that fit).
 @Config(qualifiers = "w411dp-h4000dp")
@@ -140,7 +140,7 @@ public class PostJourneyTest {
         assertEquals(new HashSet<>(Arrays.asList("PostOnWall", "MentionOnPost")), told);
     }
 
-    /** Issue 30: each letter typed after "@" searches anew, not from where the previous, shorter name's answer ended. */
+    /** Each letter typed after "@" searches anew, not from where the previous, shorter name's answer ended. */
     @Test
     public void mentionIsFoundLetterByLetter() {
         String friendId = Screens.account(Host.newEmail(), "Gus");
@@ -155,7 +155,7 @@ public class PostJourneyTest {
         assertEquals("Hi @[Gus Tester](id:" + friendId + ")", myPosts().get(0).get("postContent"));
     }
 
-    /** Issue 30: at density 1 the feed capped a lone picture's height at 0, so the picture was not seen. */
+    /** At density 1 the feed capped a lone picture's height at 0, so the picture was not seen. */
     @Test
     public void aLonePictureShowsInTheFeed() throws IOException {
         Home home = signIn();

@@ -58,7 +58,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
-/** Jobs 33-38: follow, view a profile, change and remove the photo, edit About, friend requests. */
+/** Follow, view a profile, change and remove the photo, edit About, friend requests. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ProfileTest {
@@ -162,7 +162,7 @@ public class ProfileTest {
         assertNull(Host.backend.store.first("UserFollwers", rec("userID", id(a), "followingUserID", id(b))));
     }
 
-    /** Issue 32: at density 1 a wall capped a lone video's height at 0, so the video was not seen. */
+    /** At density 1 a wall capped a lone video's height at 0, so the video was not seen. */
     @Test
     public void aLoneVideoShowsOnTheWall() {
         String b = account("Vi", "Dee"), a = account("Al", "Ames");
@@ -243,7 +243,7 @@ public class ProfileTest {
         Host.until("the photo to be removed", () -> "null".equals(String.valueOf(Host.backend.store.get("User", id(a)).get("profilePhotoActive"))));
     }
 
-    /** Issue 32: a photo deleted in the album dialog came back when the album was opened again. */
+    /** A photo deleted in the album dialog came back when the album was opened again. */
     @Test
     public void photoDeletedFromAnAlbumStaysGone() {
         String a = account("Ola", "Ord");

@@ -28,7 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 52-53: people search with suggestions and history, and the advanced results. */
+/** People search with suggestions and history, and the advanced results. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -56,7 +56,7 @@ import java.util.Map;
 import java.util.stream.IntStream;
 
 /**
- * Jobs 13 and 63-74: the menu, account, privacy, activity log, invitations, badge and support. A
+ * The menu, account, privacy, activity log, invitations, badge and support. A
  * tall screen, so the lists under the long settings forms get room.
  */
 @RunWith(RobolectricTestRunner.class)

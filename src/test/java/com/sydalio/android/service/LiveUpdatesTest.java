@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 13, jobs 50-51: the services Home starts keep an open screen and the user's online status current. */
+/** The services Home starts keep an open screen and the user's online status current. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveUpdatesTest {
 
