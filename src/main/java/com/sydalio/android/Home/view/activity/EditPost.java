@@ -313,7 +313,7 @@ public class EditPost extends AppCompatActivity implements View.OnClickListener,
                         e.printStackTrace();
                     }
                 }),
-                error -> runOnUiThread(new EditPost$16(this)));
+                error -> runOnUiThread(new EditPostRequestFailure(this)));
     }
 
     private void showUser() {
@@ -410,7 +410,7 @@ public class EditPost extends AppCompatActivity implements View.OnClickListener,
                 "memeInputAddClassName", "", "memePreviewClassName", "", "memelistClassName", "", "postContent", content,
                 "postContentType", postContentType(), "userID", profileId, "wallPostUserID", wallUserId, "visiblity", visibility());
         Amplify.API.mutate(API, request, response -> runOnUiThread(() -> onPostUpdated(response, content)),
-                error -> runOnUiThread(new EditPost$18(this)));
+                error -> runOnUiThread(new EditPostSubmitFailure(this)));
     }
 
     /**
@@ -432,7 +432,7 @@ public class EditPost extends AppCompatActivity implements View.OnClickListener,
                     .put("group_id", item.getGroupInfo() == null ? "" : nullToEmpty(item.getGroupInfo().getGroupId()));
             data = new JSONObject().put("queryString", row).toString();
         } catch (JSONException | NullPointerException e) {
-            new EditPost$16(this).run();
+            new EditPostRequestFailure(this).run();
             return;
         }
         editPostItem.setPostText(content);
@@ -445,7 +445,7 @@ public class EditPost extends AppCompatActivity implements View.OnClickListener,
         RestOptions options = RestOptions.builder().addPath("/insertpostdata").addBody(data.getBytes(StandardCharsets.UTF_8)).build();
         Amplify.API.post("likerslamanageMysqlData", options,
                 restResponse -> runOnUiThread(new EditPostSubmitRunnable(this, restResponse)),
-                error -> runOnUiThread(new EditPost$18(this)));
+                error -> runOnUiThread(new EditPostSubmitFailure(this)));
     }
 
     /** Tells the feeds the post changed (not only its footer) and closes the editor. */
@@ -893,7 +893,7 @@ public class EditPost extends AppCompatActivity implements View.OnClickListener,
                     pendingMedia--;
                     progressDialog.dismiss();
                     if (postImages.isEmpty() && postVideos.isEmpty()) contentType = 1;
-                    new EditPost$16(this).run();
+                    new EditPostRequestFailure(this).run();
                 }));
     }
 

@@ -716,7 +716,7 @@ class EditPostSubmitRunnable implements Runnable {
     }
 
     private void showSubmitFailure() {
-        editPost.runOnUiThread(new EditPost$18(editPost));
+        editPost.runOnUiThread(new EditPostSubmitFailure(editPost));
     }
 
 

@@ -9,10 +9,10 @@ import com.sydalio.android.R;
  * Network error handler. It hides the post progress bar and shows the submit button again for a
  * retry.
  */
-class EditPost$18 implements Runnable {
+class EditPostSubmitFailure implements Runnable {
     final EditPost editPost;
 
-    EditPost$18(final EditPost editPost) {
+    EditPostSubmitFailure(final EditPost editPost) {
         this.editPost = editPost;
     }
 

@@ -9,10 +9,10 @@ import com.sydalio.android.R;
  * Failure handler. It stops both progress indicators and shows the submit button again so the post
  * can be retried.
  */
-class EditPost$16 implements Runnable {
+class EditPostRequestFailure implements Runnable {
     final EditPost editPost;
 
-    EditPost$16(final EditPost editPost) {
+    EditPostRequestFailure(final EditPost editPost) {
         this.editPost = editPost;
     }
 
