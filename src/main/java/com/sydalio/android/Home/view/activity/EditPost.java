@@ -547,7 +547,7 @@ public class EditPost extends AppCompatActivity implements View.OnClickListener,
                     if (requestSeq != mentionRequestSeq) return;
                     nextToken = null;
                     nextTokenQuery = query;
-                    new EditPost$14(this, response).run();
+                    new EditPostMentionSearchResult(this, response).run();
                 }),
                 error -> runOnUiThread(() -> {
                     progressView.setVisibility(View.GONE);

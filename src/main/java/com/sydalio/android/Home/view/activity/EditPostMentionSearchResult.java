@@ -27,10 +27,10 @@ import org.json.JSONObject;
  * Runs on the result of a searchUsers query. It fills the mention suggestion list and sets the tap
  * handler that puts the chosen mention into the post text.
  */
-class EditPost$14 implements Runnable {
+class EditPostMentionSearchResult implements Runnable {
     final EditPost editPost;
 
-    EditPost$14(final EditPost editPost, final GraphQLResponse graphQLResponse) {
+    EditPostMentionSearchResult(final EditPost editPost, final GraphQLResponse graphQLResponse) {
         this.editPost = editPost;
         this.response = graphQLResponse;
     }
