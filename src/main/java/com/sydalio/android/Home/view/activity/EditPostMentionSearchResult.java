@@ -82,8 +82,7 @@ class EditPostMentionSearchResult implements Runnable {
                             }
                             // A missing part still leaves the space: first name "Ann" with no last
                             // name gives "Ann ".
-                            String displayName = userFName + " " + userLName;
-                            user.setDisplay(displayName);
+                            user.setDisplay(userFName + " " + userLName);
 
                             String profilePhoto = "";
                             if (!itemsArray.getJSONObject(i).isNull("profilePhotoActive") && !Tools.isNull(itemsArray.getJSONObject(i).getString("profilePhotoActive"))) {
@@ -118,7 +117,7 @@ class EditPostMentionSearchResult implements Runnable {
                     editPost.nameList.add(mentionUsers.get(position).getDisplay());
                     editPost.isMentionSelected = true;
                     editPost.idList.add(mentionUsers.get(position).getId());
-                    String mentionSet = mentionUsers.get(position).getDisplay();
+                    String mentionName = mentionUsers.get(position).getDisplay();
                     //friends list join with friendSet in comma separated
                     editPost.friendSet.add(mentionUsers.get(position).getId());
                     // Presized for each id plus ", ". Ids "a1" and "b22" give capacity 2*2+5=9 and
@@ -126,36 +125,36 @@ class EditPostMentionSearchResult implements Runnable {
                     // "a1,b22". friendSet was just added to, so substring(2) has at least two
                     // characters to drop.
                     int totalSize = 0;
-                    for (String stringValue : editPost.friendSet) {
-                        totalSize += stringValue.length();
+                    for (String friendId : editPost.friendSet) {
+                        totalSize += friendId.length();
                     }
                     StringBuilder builder = new StringBuilder(editPost.friendSet.size()*2 + totalSize);
-                    for (String stringValue : editPost.friendSet) {
-                        builder.append(", ").append(stringValue);
+                    for (String friendId : editPost.friendSet) {
+                        builder.append(", ").append(friendId);
                     }
                     editPost.friends = builder.substring(2).replaceAll("\\s+", "");
                     //replace mention text and highlight the mention text
                     if (editPost.nameList.size() > 0) {
                         //replace selected mention text from original text
-                        String[] mSet = mentionSet.split(" ");
+                        String[] mentionWords = mentionName.split(" ");
                         // Like the replace above, userQuery is matched literally. Every match
                         // becomes the chosen display name.
-                        String originalString = editPost.contentTitle.replace(editPost.userQuery, mentionSet);
-                        String[] originalSet = originalString.split(" ");
+                        String originalString = editPost.contentTitle.replace(editPost.userQuery, mentionName);
+                        String[] originalWords = originalString.split(" ");
                         //check mention text already exist from previous mention text or not
                         SpannableString description = new SpannableString(originalString);
                         // Each word of the chosen name is added to mList once for every equal
                         // word, ignoring case, in the new text.
-                        for (int j = 0; j < mSet.length; j++) {
-                            for (int k = 0; k < originalSet.length; k++) {
-                                if (mSet[j].equalsIgnoreCase(originalSet[k])) {
-                                    editPost.mList.add(mSet[j]);
+                        for (int j = 0; j < mentionWords.length; j++) {
+                            for (int k = 0; k < originalWords.length; k++) {
+                                if (mentionWords[j].equalsIgnoreCase(originalWords[k])) {
+                                    editPost.mList.add(mentionWords[j]);
                                 }
                             }
                         }
 
                         List<String> selectNameList = new ArrayList();
-                        List<String> selectidList = new ArrayList();
+                        List<String> selectIdList = new ArrayList();
                         // Only names still found in the text survive. nameList and idList are
                         // rebuilt together, so index k still pairs a name with its id. Only the
                         // first occurrence of each name is highlighted.
@@ -163,7 +162,7 @@ class EditPostMentionSearchResult implements Runnable {
                             int index = originalString.indexOf(editPost.nameList.get(k));
                             if (index >= 0) {
                                 selectNameList.add(editPost.nameList.get(k));
-                                selectidList.add(editPost.idList.get(k));
+                                selectIdList.add(editPost.idList.get(k));
                                 // The span covers the name itself: "Ann Lee" found at index 3
                                 // spans 3 to 10.
                                 description.setSpan(new StyleSpan(Typeface.ITALIC), index, editPost.nameList.get(k).length() + index,
@@ -174,7 +173,7 @@ class EditPostMentionSearchResult implements Runnable {
                         editPost.nameList.clear();
                         editPost.idList.clear();
                         editPost.nameList.addAll(selectNameList);
-                        editPost.idList.addAll(selectidList);
+                        editPost.idList.addAll(selectIdList);
 
                         //set format to selected mention text like- @[display](id:userid)
                         for (int m = 0; m < editPost.nameList.size(); m++) {
@@ -210,8 +209,7 @@ class EditPostMentionSearchResult implements Runnable {
 
                 };
 
-                final MentionUserAdapter mentionUserAdapter = new MentionUserAdapter(editPost, mentionUsers, listener);
-                editPost.recyclerViewSearchMention.setAdapter(mentionUserAdapter);
+                editPost.recyclerViewSearchMention.setAdapter(new MentionUserAdapter(editPost, mentionUsers, listener));
 
                 editPost.progressView.setVisibility(View.GONE);
                 editPost.progressView.stopAnimation();
