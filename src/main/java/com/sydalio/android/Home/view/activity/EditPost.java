@@ -858,8 +858,8 @@ public class EditPost extends AppCompatActivity implements View.OnClickListener,
     }
 
     /**
-     * Checks a picked file against the stored pictures by its hash; EditPost$21 (video) or $23
-     * (image) then lists it, flagged as a duplicate when the hash is already known.
+     * Checks a picked file against the stored pictures by its hash; EditPostVideoDuplicateCheck (video) or
+     * EditPostImageDuplicateCheck (image) then lists it, flagged as a duplicate when the hash is already known.
      */
     protected void addMedia(File file, boolean video) {
         if (postImages.size() + postVideos.size() + pendingMedia >= MAX_MEDIA) {
@@ -884,7 +884,7 @@ public class EditPost extends AppCompatActivity implements View.OnClickListener,
                     fileEncoded = md5;
                     imageFilePath = file.getAbsolutePath();
                     int before = fileList.size();
-                    (video ? new EditPost$21(this, response, "file://" + imageFilePath, file) : new EditPost$23(this, response, "file://" + imageFilePath, file)).run();
+                    (video ? new EditPostVideoDuplicateCheck(this, response, "file://" + imageFilePath, file) : new EditPostImageDuplicateCheck(this, response, "file://" + imageFilePath, file)).run();
                     if (fileList.size() > before) base64md5List.add(md5);
                     if (progressDialog.isShowing()) progressDialog.dismiss();
                     if (postImages.isEmpty() && postVideos.isEmpty()) contentType = 1;

@@ -23,10 +23,10 @@ import org.json.JSONObject;
  * Handles the searchPictureMetas result for a chosen image. Any returned item marks the image as a
  * duplicate. With no items, the same steps run with the flag false.
  */
-class EditPost$23 implements Runnable {
+class EditPostImageDuplicateCheck implements Runnable {
     final EditPost editPost;
 
-    EditPost$23(final EditPost editPost, final GraphQLResponse graphQLResponse, final String imagePath, final File fileOrg) {
+    EditPostImageDuplicateCheck(final EditPost editPost, final GraphQLResponse graphQLResponse, final String imagePath, final File fileOrg) {
         this.editPost = editPost;
         this.response = graphQLResponse;
         this.imagePath = imagePath;

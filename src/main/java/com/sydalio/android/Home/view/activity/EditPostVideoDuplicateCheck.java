@@ -23,10 +23,10 @@ import org.json.JSONObject;
  * Handles the searchPictureMetas result for a chosen video. Any returned item marks the video as a
  * duplicate. With no items, the same steps run with the flag false.
  */
-class EditPost$21 implements Runnable {
+class EditPostVideoDuplicateCheck implements Runnable {
     final EditPost editPost;
 
-    EditPost$21(final EditPost editPost, final GraphQLResponse graphQLResponse, final String videoPath, final File fileOrg) {
+    EditPostVideoDuplicateCheck(final EditPost editPost, final GraphQLResponse graphQLResponse, final String videoPath, final File fileOrg) {
         this.editPost = editPost;
         this.response = graphQLResponse;
         this.videoPath = videoPath;
@@ -58,8 +58,9 @@ class EditPost$21 implements Runnable {
                         video.setMdFive(editPost.fileEncoded);
                         video.setDuplicate(true);
                         video.setFile(this.fileOrg);
-                        // Type 2 marks a video; EditPost$23 uses 1 for images. The same type,
-                        // duplicate flag and condition go into the ImageViedoUploadFile below.
+                        // Type 2 marks a video; EditPostImageDuplicateCheck uses 1 for images. The
+                        // same type, duplicate flag and condition go into the ImageViedoUploadFile
+                        // below.
                         video.setFileType(2);
                         video.setFileCondition(1);
                         editPost.postVideos.add(video);
