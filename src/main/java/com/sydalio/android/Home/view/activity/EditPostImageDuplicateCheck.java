@@ -15,7 +15,6 @@ import com.sydalio.android.Utils.Tools;
 
 import java.io.File;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -40,10 +39,7 @@ class EditPostImageDuplicateCheck implements Runnable {
     public void run() {
         if (response.getData() != null) {
             try {
-                JSONObject jsonObject = new JSONObject((String) response.getData());
-
-                JSONArray searchPictureMetasItemsArray = jsonObject.getJSONObject("searchPictureMetas").getJSONArray("items");
-                if (searchPictureMetasItemsArray.length() > 0) {
+                if (new JSONObject((String) response.getData()).getJSONObject("searchPictureMetas").getJSONArray("items").length() > 0) {
                     // The guard tests editPost.imageFilePath, while the entries added use the
                     // imagePath and fileOrg passed in.
                     if (!Tools.isNullOrEmpty(editPost.imageFilePath)) {

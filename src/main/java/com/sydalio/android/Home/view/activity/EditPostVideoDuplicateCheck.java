@@ -15,7 +15,6 @@ import com.sydalio.android.Utils.Tools;
 
 import java.io.File;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -40,11 +39,8 @@ class EditPostVideoDuplicateCheck implements Runnable {
     public void run() {
         if (this.response.getData() != null) {
             try {
-                JSONObject jsonObject = new JSONObject((String) this.response.getData());
-
-                JSONArray searchPictureMetasItemsArray = jsonObject.getJSONObject("searchPictureMetas").getJSONArray("items");
                 // Only the count decides the duplicate flag; the item contents are never read.
-                if (searchPictureMetasItemsArray.length() > 0) {
+                if (new JSONObject((String) this.response.getData()).getJSONObject("searchPictureMetas").getJSONArray("items").length() > 0) {
                     // With a null or empty videoPath, neither branch adds the video or touches the
                     // layout.
                     if (!Tools.isNullOrEmpty(this.videoPath)) {
