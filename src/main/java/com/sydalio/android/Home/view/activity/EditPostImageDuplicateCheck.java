@@ -43,7 +43,6 @@ class EditPostImageDuplicateCheck implements Runnable {
                     // The guard tests editPost.imageFilePath, while the entries added use the
                     // imagePath and fileOrg passed in.
                     if (!Tools.isNullOrEmpty(editPost.imageFilePath)) {
-                        File file = new File(editPost.imageFilePath);
                         editPost.progressDialog.dismiss();
                         editPost.tvSubmitPost.setVisibility(View.VISIBLE);
                         // The boolean here follows the duplicate result, as in the
@@ -59,7 +58,6 @@ class EditPostImageDuplicateCheck implements Runnable {
                         // shown next to this image.
                         editPost.mediaAdapter = new MediaAdapter(editPost.mContext, editPost.postImages, editPost.postVideos, editPost.imageListener, editPost.videoListen);
                         editPost.mediaRecyclerView.setAdapter(editPost.mediaAdapter);
-                        int color2 = Color.parseColor("#FFFFFF");
                         editPost.messageContainer.setBackgroundResource(R.drawable.create_post_background);
                         editPost.messageContainer.setGravity(Gravity.START);
                         editPost.editPostMessage.setGravity(Gravity.START);
@@ -79,7 +77,6 @@ class EditPostImageDuplicateCheck implements Runnable {
                     // The same steps as the duplicate branch, with the duplicate flag false in
                     // both entries.
                     if (!Tools.isNullOrEmpty(editPost.imageFilePath)) {
-                        File file = new File(editPost.imageFilePath);
                         editPost.progressDialog.dismiss();
                         editPost.tvSubmitPost.setVisibility(View.VISIBLE);
                         editPost.postImages.add(new PostImage(imagePath, "", "", false, fileOrg, 1, 1));
@@ -90,7 +87,6 @@ class EditPostImageDuplicateCheck implements Runnable {
                         editPost.mediaRecyclerViewToggle();
                         editPost.mediaAdapter = new MediaAdapter(editPost.mContext, editPost.postImages, editPost.postVideos, editPost.imageListener, editPost.videoListen);
                         editPost.mediaRecyclerView.setAdapter(editPost.mediaAdapter);
-                        int color2 = Color.parseColor("#FFFFFF");
                         editPost.messageContainer.setBackgroundResource(R.drawable.create_post_background);
                         editPost.messageContainer.setGravity(Gravity.START);
                         editPost.editPostMessage.setGravity(Gravity.START);

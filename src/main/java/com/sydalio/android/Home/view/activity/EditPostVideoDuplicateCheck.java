@@ -70,7 +70,6 @@ class EditPostVideoDuplicateCheck implements Runnable {
                         // media stay listed.
                         editPost.mediaAdapter = new MediaAdapter(editPost.mContext, editPost.postImages, editPost.postVideos, editPost.imageListener, editPost.videoListen);
                         editPost.mediaRecyclerView.setAdapter(editPost.mediaAdapter);
-                        int color2 = Color.parseColor("#FFFFFF");
                         editPost.messageContainer.setBackgroundResource(R.drawable.create_post_background);
                         editPost.messageContainer.setGravity(Gravity.START);
                         editPost.editPostMessage.setGravity(Gravity.START);
@@ -106,7 +105,6 @@ class EditPostVideoDuplicateCheck implements Runnable {
                         editPost.mediaRecyclerViewToggle();
                         editPost.mediaAdapter = new MediaAdapter(editPost.mContext, editPost.postImages, editPost.postVideos, editPost.imageListener, editPost.videoListen);
                         editPost.mediaRecyclerView.setAdapter(editPost.mediaAdapter);
-                        int color2 = Color.parseColor("#FFFFFF");
                         editPost.messageContainer.setBackgroundResource(R.drawable.create_post_background);
                         editPost.messageContainer.setGravity(Gravity.START);
                         editPost.editPostMessage.setGravity(Gravity.START);
