@@ -450,7 +450,7 @@ class EditPostSubmitRunnable implements Runnable {
                                                 editPost.fileList.get(i).getFile(),
                                                 StorageUploadFileOptions.defaultInstance(),
                                                 progress -> {
-                                                    editPost.runOnUiThread(new EditPost$17$1(this));
+                                                    editPost.runOnUiThread(new ImageUploadProgress(this));
                                                 },
                                                 result -> {
                                                     // Index 2 is the file name after the two-folder
@@ -514,7 +514,7 @@ class EditPostSubmitRunnable implements Runnable {
                                                 editPost.fileList.get(i).getFile(),
                                                 StorageUploadFileOptions.defaultInstance(),
                                                 progress -> {
-                                                    editPost.runOnUiThread(new EditPost$17$2(this));
+                                                    editPost.runOnUiThread(new VideoUploadProgress(this));
                                                 },
                                                 result -> {
                                                     // The key
@@ -719,5 +719,35 @@ class EditPostSubmitRunnable implements Runnable {
         editPost.runOnUiThread(new EditPostSubmitFailure(editPost));
     }
 
+    /**
+     * The no-op progress callback of an EditPostSubmitRunnable upload; it holds that runnable but never reads it.
+     */
+    static class ImageUploadProgress implements Runnable {
+        final EditPostSubmitRunnable parent;
 
+        ImageUploadProgress(final EditPostSubmitRunnable parent) {
+            super();
+            this.parent = parent;
+        }
+
+        public void run() {
+            // Intentionally does nothing.
+        }
+    }
+
+    /**
+     * The no-op progress callback of an EditPostSubmitRunnable upload; it holds that runnable but never reads it.
+     */
+    static class VideoUploadProgress implements Runnable {
+        final EditPostSubmitRunnable parent;
+
+        VideoUploadProgress(final EditPostSubmitRunnable parent) {
+            super();
+            this.parent = parent;
+        }
+
+        public void run() {
+            // Intentionally does nothing.
+        }
+    }
 }
