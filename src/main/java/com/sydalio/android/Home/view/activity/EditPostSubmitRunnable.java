@@ -49,8 +49,7 @@ class EditPostSubmitRunnable implements Runnable {
         try {
             // The body is decoded as UTF-8 JSON that carries its own statusCode. Only a value of
             // 200 continues.
-            String jsonStringss = new String(responses.getData().getRawBytes(), StandardCharsets.UTF_8);
-            JSONObject jsonObject = new JSONObject(jsonStringss);
+            JSONObject jsonObject = new JSONObject(new String(responses.getData().getRawBytes(), StandardCharsets.UTF_8));
 
             // getInt throws JSONException when statusCode is missing or not numeric, which ends in
             // the catch below.
@@ -68,21 +67,19 @@ class EditPostSubmitRunnable implements Runnable {
                             , response -> {
                                 if (response.getData() != null) {
                                     try {
-                                        JSONObject jsonObject1 = new JSONObject(response.getData());
-                                        JSONObject jsonObject2 = jsonObject1.getJSONObject("createPictureMeta");
                                         // The follow-up request uses the imagekey returned by
                                         // createPictureMeta, not the locally generated imageKey.
-                                        String linkImagekey = jsonObject2.getString("imagekey");
-                                        HashMap<String, String> parmeters = new HashMap<>();
-                                        parmeters.put("imageKey", linkImagekey);
-                                        parmeters.put("imageURL", editPost.contentLinkImage);
+                                        String linkImagekey = new JSONObject(response.getData()).getJSONObject("createPictureMeta").getString("imagekey");
+                                        HashMap<String, String> parameters = new HashMap<>();
+                                        parameters.put("imageKey", linkImagekey);
+                                        parameters.put("imageURL", editPost.contentLinkImage);
                                         // Only the arrival of a response matters here; its data is
                                         // not inspected before the mentions are sent. If this call
                                         // fails, neither mentions nor the broadcast are sent.
                                         Amplify.API.mutate(
                                                 "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                QueryRequest.queryRequest(ImagePostQueries.lambdaCreateLinkPictureMeta, parmeters),
-                                                response1 -> {
+                                                QueryRequest.queryRequest(ImagePostQueries.lambdaCreateLinkPictureMeta, parameters),
+                                                linkMetaResponse -> {
                                                     // Each mention gets its own request. A notification
                                                     // follows only when that mention returns non-null
                                                     // data. A failed mention skips its notification but
@@ -91,16 +88,16 @@ class EditPostSubmitRunnable implements Runnable {
                                                         for (int i = 0; i < editPost.idList.size(); i++) {
                                                             // The lambda needs an effectively final copy of the
                                                             // index to read idList later.
-                                                            int finalI = i;
+                                                            int mentionIndex = i;
                                                             Amplify.API.mutate(
                                                                     "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                                                                     editPost.createMention(editPost.idList.get(i), editPost.editPostId)
-                                                                    , response2 -> {
-                                                                        if (response2.getData() != null) {
+                                                                    , mentionResponse -> {
+                                                                        if (mentionResponse.getData() != null) {
                                                                             Amplify.API.mutate(
                                                                                     "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                                                    editPost.createNotifications(editPost.profileId, false, false, "MentionOnPost", editPost.idList.get(finalI), editPost.editPostId)
-                                                                                    , response3 -> {
+                                                                                    editPost.createNotifications(editPost.profileId, false, false, "MentionOnPost", editPost.idList.get(mentionIndex), editPost.editPostId)
+                                                                                    , notificationResponse -> {
 
                                                                                     }, error -> {
                                                                                     }
@@ -147,8 +144,8 @@ class EditPostSubmitRunnable implements Runnable {
                         // deletion callback.
                         if (editPost.deleteMediaFiles.size() > 0 && editPost.fileList.size() > 0) {
                             for (int i = 0; i < editPost.deleteMediaFiles.size(); i++) {
-                                String deleteThreadPath = editPost.deleteMediaFiles.get(i);
-                                int finalI = i;
+                                String pictureMetaId = editPost.deleteMediaFiles.get(i);
+                                int deleteIndex = i;
                                 // Each deletion is a separate request. Uploads, mentions and the
                                 // broadcast are started only from the callback of the deletion
                                 // with the highest index. They do not wait for the other deletions
@@ -156,11 +153,11 @@ class EditPostSubmitRunnable implements Runnable {
                                 // of them run.
                                 Amplify.API.mutate(
                                         "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                        editPost.deleteExitingImageVideo(deleteThreadPath)
+                                        editPost.deleteExitingImageVideo(pictureMetaId)
                                         , response -> {
                                             if (response.getData() != null) {
                                                 // New media is uploaded from the callback of the last deletion request
-                                                if (finalI == editPost.deleteMediaFiles.size() - 1) {
+                                                if (deleteIndex == editPost.deleteMediaFiles.size() - 1) {
                                                     for (int j = 0; j < editPost.fileList.size(); j++) {
                                                         // Only image (type 1) and video (type 2) entries
                                                         // that are not duplicates and have fileCondition 1
@@ -182,7 +179,7 @@ class EditPostSubmitRunnable implements Runnable {
 
                                                                 Log.e("dfjghsdlkjgsd", "2150 -> " + "file://" + editPost.fileList.get(j).getFile().getAbsolutePath());
                                                                 Log.e("dfjghsdlkjgsd", "Width = " + w + " Height = " + h);
-                                                                int finalJ = j;
+                                                                int fileIndex = j;
                                                                 // GIFs keep a ".gif" key. All other images are
                                                                 // uploaded unchanged under a ".webp" key name.
                                                                 Amplify.Storage.uploadFile(
@@ -207,13 +204,13 @@ class EditPostSubmitRunnable implements Runnable {
                                                                                             AlbumName.postPhoto,
                                                                                             String.valueOf(w), String.valueOf(h), imageKey,
                                                                                             editPost.editPostId,
-                                                                                            PictureMetaType.image, editPost.base64md5List.get(finalJ) + "#2021")
-                                                                                    , response1 -> {
+                                                                                            PictureMetaType.image, editPost.base64md5List.get(fileIndex) + "#2021")
+                                                                                    , insertResponse -> {
                                                                                     }, error -> {
                                                                                     }
                                                                             );
                                                                         },
-                                                                        error1 -> {
+                                                                        uploadError -> {
 
                                                                         }
                                                                 );
@@ -228,7 +225,7 @@ class EditPostSubmitRunnable implements Runnable {
                                                                 h = dimensions[1];
                                                                 Log.e("dfjghsdlkjgsd", "2183 -> " + "file://" + editPost.fileList.get(j).getFile().getAbsolutePath());
                                                                 Log.e("dfjghsdlkjgsd", "Width = " + w + " Height = " + h);
-                                                                int finalJ1 = j;
+                                                                int fileIndex = j;
                                                                 // The file bytes are uploaded as they are; only the
                                                                 // key name ends in ".webp".
                                                                 Amplify.Storage.uploadFile(
@@ -246,13 +243,13 @@ class EditPostSubmitRunnable implements Runnable {
 
                                                                             Amplify.API.mutate(
                                                                                     "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                                                    editPost.insertPostImage(ImageSize.Large, editPost.profileId, AlbumName.postPhoto, String.valueOf(w), String.valueOf(h), imageKey, editPost.editPostId, PictureMetaType.image, editPost.base64md5List.get(finalJ1) + "#2021")
-                                                                                    , response1 -> {
+                                                                                    editPost.insertPostImage(ImageSize.Large, editPost.profileId, AlbumName.postPhoto, String.valueOf(w), String.valueOf(h), imageKey, editPost.editPostId, PictureMetaType.image, editPost.base64md5List.get(fileIndex) + "#2021")
+                                                                                    , insertResponse -> {
                                                                                     }, error -> {
                                                                                     }
                                                                             );
                                                                         },
-                                                                        error1 -> {
+                                                                        uploadError -> {
 
                                                                         }
                                                                 );
@@ -300,7 +297,7 @@ class EditPostSubmitRunnable implements Runnable {
                                                                 w = dimensions[0];
                                                                 h = dimensions[1];
                                                                 file.delete();
-                                                                int finalJ2 = j;
+                                                                int fileIndex = j;
                                                                 // The storage key has the form
                                                                 // "videoFileForProcess/<editPostId>@<uuid>.<ext>".
                                                                 // The result handler recovers the uuid by splitting
@@ -323,15 +320,15 @@ class EditPostSubmitRunnable implements Runnable {
                                                                                             editPost.editPostId,
                                                                                             AlbumName.postPhoto,
                                                                                             videoKey.concat(".webp"), videoKey.concat(".mp4"),
-                                                                                            PictureMetaType.video, editPost.base64md5List.get(finalJ2) + "#2021",
+                                                                                            PictureMetaType.video, editPost.base64md5List.get(fileIndex) + "#2021",
                                                                                             String.valueOf(w), String.valueOf(h))
-                                                                                    , response1 -> {
+                                                                                    , insertResponse -> {
 
-                                                                                    }, error1 -> {
+                                                                                    }, insertError -> {
                                                                                     }
                                                                             );
                                                                         },
-                                                                        error1 -> {
+                                                                        uploadError -> {
 
                                                                         }
                                                                 );
@@ -346,16 +343,16 @@ class EditPostSubmitRunnable implements Runnable {
                                                     // or insert to finish.
                                                     if (editPost.idList.size() > 0) {
                                                         for (int j = 0; j < editPost.idList.size(); j++) {
-                                                            int finalJ = j;
+                                                            int mentionIndex = j;
                                                             Amplify.API.mutate(
                                                                     "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                                                                     editPost.createMention(editPost.idList.get(j), editPost.editPostId)
-                                                                    , response2 -> {
-                                                                        if (response2.getData() != null) {
+                                                                    , mentionResponse -> {
+                                                                        if (mentionResponse.getData() != null) {
                                                                             Amplify.API.mutate(
                                                                                     "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                                                    editPost.createNotifications(editPost.profileId, false, false, "MentionOnPost", editPost.idList.get(finalJ), editPost.editPostId)
-                                                                                    , response3 -> {
+                                                                                    editPost.createNotifications(editPost.profileId, false, false, "MentionOnPost", editPost.idList.get(mentionIndex), editPost.editPostId)
+                                                                                    , notificationResponse -> {
 
                                                                                     }, error -> {
                                                                                     }
@@ -374,11 +371,11 @@ class EditPostSubmitRunnable implements Runnable {
                                                     }
                                                 }
 
-                                            } else if (finalI == editPost.deleteMediaFiles.size() - 1) {
+                                            } else if (deleteIndex == editPost.deleteMediaFiles.size() - 1) {
                                                 showSubmitFailure();
                                             }
                                         }, error -> {
-                                            if (finalI == editPost.deleteMediaFiles.size() - 1) {
+                                            if (deleteIndex == editPost.deleteMediaFiles.size() - 1) {
                                                 showSubmitFailure();
                                             }
                                         }
@@ -405,7 +402,7 @@ class EditPostSubmitRunnable implements Runnable {
 
                                         Log.e("dfjghsdlkjgsd", "2320 -> " + "file://" + editPost.fileList.get(i).getFile().getAbsolutePath());
                                         Log.e("dfjghsdlkjgsd", "Width = " + w + " Height = " + h);
-                                        int finalI2 = i;
+                                        int fileIndex = i;
                                         Amplify.Storage.uploadFile(
                                                 "uploads/post_images/" + keyName.concat(".gif"),
                                                 editPost.fileList.get(i).getFile(),
@@ -422,8 +419,8 @@ class EditPostSubmitRunnable implements Runnable {
                                                             "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                                                             editPost.insertPostImage(ImageSize.Large, editPost.profileId, AlbumName.postPhoto,
                                                                     String.valueOf(w), String.valueOf(h), imageKey,
-                                                                    editPost.editPostId, PictureMetaType.image, editPost.base64md5List.get(finalI2) + "#2021")
-                                                            , response2 -> {
+                                                                    editPost.editPostId, PictureMetaType.image, editPost.base64md5List.get(fileIndex) + "#2021")
+                                                            , insertResponse -> {
 
                                                             }, error -> {
                                                             }
@@ -444,7 +441,7 @@ class EditPostSubmitRunnable implements Runnable {
                                         h = dimensions[1];
                                         Log.e("dfjghsdlkjgsd", "2349 -> " + "file://" + editPost.fileList.get(i).getFile().getAbsolutePath());
                                         Log.e("dfjghsdlkjgsd", "Width = " + w + " Height = " + h);
-                                        int finalI3 = i;
+                                        int fileIndex = i;
                                         Amplify.Storage.uploadFile(
                                                 "uploads/post_images/" + keyName.concat(".webp"),
                                                 editPost.fileList.get(i).getFile(),
@@ -461,8 +458,8 @@ class EditPostSubmitRunnable implements Runnable {
                                                             "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                                                             editPost.insertPostImage(ImageSize.Large, editPost.profileId, AlbumName.postPhoto,
                                                                     String.valueOf(w), String.valueOf(h), imageKey,
-                                                                    editPost.editPostId, PictureMetaType.image, editPost.base64md5List.get(finalI3) + "#2021")
-                                                            , response2 -> {
+                                                                    editPost.editPostId, PictureMetaType.image, editPost.base64md5List.get(fileIndex) + "#2021")
+                                                            , insertResponse -> {
 
                                                             }, error -> {
                                                             }
@@ -508,7 +505,7 @@ class EditPostSubmitRunnable implements Runnable {
                                         w = dimensions[0];
                                         h = dimensions[1];
                                         file.delete();
-                                        int finalI4 = i;
+                                        int fileIndex = i;
                                         Amplify.Storage.uploadFile(
                                                 "videoFileForProcess/" + editPost.editPostId + "@" + randomUUID.concat("." + fileExt),
                                                 editPost.fileList.get(i).getFile(),
@@ -530,15 +527,15 @@ class EditPostSubmitRunnable implements Runnable {
                                                                     editPost.editPostId,
                                                                     AlbumName.postPhoto,
                                                                     videoKey.concat(".webp"), videoKey.concat(".mp4"),
-                                                                    PictureMetaType.video, editPost.base64md5List.get(finalI4) + "#2021",
+                                                                    PictureMetaType.video, editPost.base64md5List.get(fileIndex) + "#2021",
                                                                     String.valueOf(w), String.valueOf(h))
-                                                            , response1 -> {
+                                                            , insertResponse -> {
 
-                                                            }, error1 -> {
+                                                            }, insertError -> {
                                                             }
                                                     );
                                                 },
-                                                error1 -> {
+                                                uploadError -> {
 
                                                 }
                                         );
@@ -552,16 +549,16 @@ class EditPostSubmitRunnable implements Runnable {
                             // as every upload has been started.
                             if (editPost.idList.size() > 0) {
                                 for (int i = 0; i < editPost.idList.size(); i++) {
-                                    int finalI1 = i;
+                                    int mentionIndex = i;
                                     Amplify.API.mutate(
                                             "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                                             editPost.createMention(editPost.idList.get(i), editPost.editPostId)
-                                            , response2 -> {
-                                                if (response2.getData() != null) {
+                                            , mentionResponse -> {
+                                                if (mentionResponse.getData() != null) {
                                                     Amplify.API.mutate(
                                                             "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                            editPost.createNotifications(editPost.profileId, false, false, "MentionOnPost", editPost.idList.get(finalI1), editPost.editPostId)
-                                                            , response3 -> {
+                                                            editPost.createNotifications(editPost.profileId, false, false, "MentionOnPost", editPost.idList.get(mentionIndex), editPost.editPostId)
+                                                            , notificationResponse -> {
 
                                                             }, error -> {
                                                             }
@@ -584,10 +581,10 @@ class EditPostSubmitRunnable implements Runnable {
                             // Deletion results are ignored, and mentions and the broadcast do not
                             // wait for them.
                             for (int i = 0; i < editPost.deleteMediaFiles.size(); i++) {
-                                String deleteThreadPath = editPost.deleteMediaFiles.get(i);
+                                String pictureMetaId = editPost.deleteMediaFiles.get(i);
                                 Amplify.API.mutate(
                                         "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                        editPost.deleteExitingImageVideo(deleteThreadPath)
+                                        editPost.deleteExitingImageVideo(pictureMetaId)
                                         , response -> response.getData(), error -> {
 
                                         }
@@ -596,16 +593,16 @@ class EditPostSubmitRunnable implements Runnable {
 
                             if (editPost.idList.size() > 0) {
                                 for (int i = 0; i < editPost.idList.size(); i++) {
-                                    int finalI1 = i;
+                                    int mentionIndex = i;
                                     Amplify.API.mutate(
                                             "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                                             editPost.createMention(editPost.idList.get(i), editPost.editPostId)
-                                            , response2 -> {
-                                                if (response2.getData() != null) {
+                                            , mentionResponse -> {
+                                                if (mentionResponse.getData() != null) {
                                                     Amplify.API.mutate(
                                                             "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                            editPost.createNotifications(editPost.profileId, false, false, "MentionOnPost", editPost.idList.get(finalI1), editPost.editPostId)
-                                                            , response3 -> {
+                                                            editPost.createNotifications(editPost.profileId, false, false, "MentionOnPost", editPost.idList.get(mentionIndex), editPost.editPostId)
+                                                            , notificationResponse -> {
 
                                                             }, error -> {
                                                             }
@@ -626,16 +623,16 @@ class EditPostSubmitRunnable implements Runnable {
                             //No deletion and no new file
                             if(editPost.idList.size() > 0) {
                                 for (int i = 0; i < editPost.idList.size(); i++) {
-                                    int finalI1 = i;
+                                    int mentionIndex = i;
                                     Amplify.API.mutate(
                                             "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                                             editPost.createMention(editPost.idList.get(i), editPost.editPostId)
-                                            , response2 -> {
-                                                if (response2.getData() != null) {
+                                            , mentionResponse -> {
+                                                if (mentionResponse.getData() != null) {
                                                     Amplify.API.mutate(
                                                             "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                            editPost.createNotifications(editPost.profileId, false, false, "MentionOnPost", editPost.idList.get(finalI1), editPost.editPostId)
-                                                            , response3 -> {
+                                                            editPost.createNotifications(editPost.profileId, false, false, "MentionOnPost", editPost.idList.get(mentionIndex), editPost.editPostId)
+                                                            , notificationResponse -> {
 
                                                             }, error -> {
                                                             }
@@ -656,10 +653,10 @@ class EditPostSubmitRunnable implements Runnable {
                         // never upload new files.
                         if (editPost.deleteMediaFiles.size() > 0) {
                             for (int i = 0; i < editPost.deleteMediaFiles.size(); i++) {
-                                String deleteThreadPath = editPost.deleteMediaFiles.get(i);
+                                String pictureMetaId = editPost.deleteMediaFiles.get(i);
                                 Amplify.API.mutate(
                                         "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                        editPost.deleteExitingImageVideo(deleteThreadPath)
+                                        editPost.deleteExitingImageVideo(pictureMetaId)
                                         , response -> {
                                         }, error -> {
                                         }
@@ -668,16 +665,16 @@ class EditPostSubmitRunnable implements Runnable {
                         }
                         if (editPost.idList.size() > 0) {
                             for (int j = 0; j < editPost.idList.size(); j++) {
-                                int finalJ = j;
+                                int mentionIndex = j;
                                 Amplify.API.mutate(
                                         "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                                         editPost.createMention(editPost.idList.get(j), editPost.editPostId)
-                                        , response2 -> {
-                                            if (response2.getData() != null) {
+                                        , mentionResponse -> {
+                                            if (mentionResponse.getData() != null) {
                                                 Amplify.API.mutate(
                                                         "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                        editPost.createNotifications(editPost.profileId, false, false, "MentionOnPost", editPost.idList.get(finalJ), editPost.editPostId)
-                                                        , response3 -> {
+                                                        editPost.createNotifications(editPost.profileId, false, false, "MentionOnPost", editPost.idList.get(mentionIndex), editPost.editPostId)
+                                                        , notificationResponse -> {
 
                                                         }, error -> {
                                                         }
