@@ -654,8 +654,7 @@ public class EditPost extends AppCompatActivity implements View.OnClickListener,
         }
         for (Mim mim : new DataProvider().getMimList()) {
             if (mim.getId() != id) continue;
-            int textColor = id == 25 ? Color.BLACK : Color.WHITE;
-            editPostMessage.setTextColor(textColor);
+            editPostMessage.setTextColor(id == 25 ? Color.BLACK : Color.WHITE);
             editPostMessage.setTextSize(22);
             editPostMessage.setGravity(Gravity.CENTER);
             messageContainer.setGravity(Gravity.CENTER);
