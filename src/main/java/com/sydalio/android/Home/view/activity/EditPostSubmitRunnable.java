@@ -36,12 +36,12 @@ import org.json.JSONObject;
  */
 class EditPostSubmitRunnable implements Runnable {
 
-    final RestResponse responses;
+    final RestResponse restResponse;
     final EditPost editPost;
 
-    EditPostSubmitRunnable(EditPost editPost, RestResponse responses) {
+    EditPostSubmitRunnable(EditPost editPost, RestResponse restResponse) {
         this.editPost = editPost;
-        this.responses = responses;
+        this.restResponse = restResponse;
     }
 
     @Override
@@ -49,7 +49,7 @@ class EditPostSubmitRunnable implements Runnable {
         try {
             // The body is decoded as UTF-8 JSON that carries its own statusCode. Only a value of
             // 200 continues.
-            JSONObject jsonObject = new JSONObject(new String(responses.getData().getRawBytes(), StandardCharsets.UTF_8));
+            JSONObject jsonObject = new JSONObject(new String(restResponse.getData().getRawBytes(), StandardCharsets.UTF_8));
 
             // getInt throws JSONException when statusCode is missing or not numeric, which ends in
             // the catch below.
