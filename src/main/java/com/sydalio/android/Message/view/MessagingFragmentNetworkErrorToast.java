@@ -1,0 +1,18 @@
+package com.sydalio.android.Message.view;
+
+import android.widget.Toast;
+
+import com.sydalio.android.R;
+
+class MessagingFragmentNetworkErrorToast implements Runnable {
+    final MessagingFragment fragment;
+
+    MessagingFragmentNetworkErrorToast(MessagingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void run() {
+        // Duration 0 is Toast.LENGTH_SHORT. getString needs the fragment attached to an activity.
+        Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.networking_went_wrong), 0).show();
+    }
+}
