@@ -13,11 +13,10 @@ class MessagingFragmentLoadingErrorToast implements Runnable {
     }
 
     /**
-     * Duration 1 is Toast.LENGTH_LONG. Both progress indicators are hidden, and the bottom bar is
-     * left as it was.
+     * Both progress indicators are hidden, and the bottom bar is left as it was.
      */
     public void run() {
-        Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.networking_went_wrong), 1).show();
+        Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.networking_went_wrong), Toast.LENGTH_LONG).show();
         this.fragment.progressBar.setVisibility(View.GONE);
         this.fragment.progressView.setVisibility(View.GONE);
     }

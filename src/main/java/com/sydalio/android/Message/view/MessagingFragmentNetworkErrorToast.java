@@ -12,7 +12,7 @@ class MessagingFragmentNetworkErrorToast implements Runnable {
     }
 
     public void run() {
-        // Duration 0 is Toast.LENGTH_SHORT. getString needs the fragment attached to an activity.
-        Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.networking_went_wrong), 0).show();
+        // getString needs the fragment attached to an activity.
+        Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
     }
 }
