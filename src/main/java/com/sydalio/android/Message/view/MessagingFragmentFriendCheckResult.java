@@ -6,13 +6,13 @@ import com.sydalio.android.Utils.Tools;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MessagingFragment$23 implements Runnable {
+class MessagingFragmentFriendCheckResult implements Runnable {
     final GraphQLResponse response;
-    final MessagingFragment this$0;
+    final MessagingFragment fragment;
 
-    MessagingFragment$23(MessagingFragment messagingFragment, GraphQLResponse graphQLResponse) {
-        this.this$0 = messagingFragment;
-        this.response = graphQLResponse;
+    MessagingFragmentFriendCheckResult(MessagingFragment fragment, GraphQLResponse response) {
+        this.fragment = fragment;
+        this.response = response;
     }
 
     /**
@@ -24,13 +24,13 @@ class MessagingFragment$23 implements Runnable {
         if (this.response.getData() != null) {
             try {
                 dataofFriend = new JSONObject(new JSONObject(new JSONObject((String) this.response.getData()).getString("likerslaCheckFriends")).getString("data"));
-                MessagingFragment messagingFragment = this.this$0;
+                MessagingFragment messagingFragment = this.fragment;
                 // A friend only if Items is non-empty and the first item's isActiveFriend is
                 // present, passes Tools.isNull and is true. A JSONException leaves isFriend
                 // unchanged and check_privacy uncalled.
                 boolean isActiveFriend = dataofFriend.getJSONArray("Items").length() > 0 && !dataofFriend.getJSONArray("Items").getJSONObject(0).isNull("isActiveFriend") && !Tools.isNull(dataofFriend.getJSONArray("Items").getJSONObject(0).getString("isActiveFriend")) && dataofFriend.getJSONArray("Items").getJSONObject(0).getBoolean("isActiveFriend");
                 messagingFragment.isFriend = isActiveFriend;
-                this.this$0.check_privacy();
+                this.fragment.check_privacy();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
