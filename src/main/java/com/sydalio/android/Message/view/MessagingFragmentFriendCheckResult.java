@@ -24,12 +24,11 @@ class MessagingFragmentFriendCheckResult implements Runnable {
         if (this.response.getData() != null) {
             try {
                 dataofFriend = new JSONObject(new JSONObject(new JSONObject((String) this.response.getData()).getString("likerslaCheckFriends")).getString("data"));
-                MessagingFragment messagingFragment = this.fragment;
                 // A friend only if Items is non-empty and the first item's isActiveFriend is
                 // present, passes Tools.isNull and is true. A JSONException leaves isFriend
                 // unchanged and check_privacy uncalled.
                 boolean isActiveFriend = dataofFriend.getJSONArray("Items").length() > 0 && !dataofFriend.getJSONArray("Items").getJSONObject(0).isNull("isActiveFriend") && !Tools.isNull(dataofFriend.getJSONArray("Items").getJSONObject(0).getString("isActiveFriend")) && dataofFriend.getJSONArray("Items").getJSONObject(0).getBoolean("isActiveFriend");
-                messagingFragment.isFriend = isActiveFriend;
+                this.fragment.isFriend = isActiveFriend;
                 this.fragment.check_privacy();
             } catch (JSONException e) {
                 e.printStackTrace();
