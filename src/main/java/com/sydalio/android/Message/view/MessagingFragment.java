@@ -1379,9 +1379,9 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
      * Posted to the UI thread, where it updates the adapter.
      */
     private void processTextMessage(MessageModel messageModel) {
-        // A text with a link goes out once its preview is fetched (MessagingFragment$24).
+        // A text with a link goes out once its preview is fetched (MessagingFragmentLinkMessageSender).
         if (!MessageUtils.extractMessageUrls(messageModel.getTextMessage()).isEmpty()) {
-            ThreadUtils.runOnUiThread(new MessagingFragment$24(this, messageModel));
+            ThreadUtils.runOnUiThread(new MessagingFragmentLinkMessageSender(this, messageModel));
             return;
         }
         ThreadUtils.runOnUiThread(() -> {
