@@ -52,7 +52,7 @@ class MessagingFragmentLinkMessageSender implements Runnable {
         messages.setId(this.msgModel.getMessageID());
         // The message type depends on the first URL in the text, or on an empty string when there
         // is none.
-        messages.setMessageType(this.fragment.getMessageType(this.msgModel.getMessageType(), MessageUtils.extractMessageUrls(this.msgModel.getTextMessage()).size() > 0 ? (String) MessageUtils.extractMessageUrls(this.msgModel.getTextMessage()).get(0) : ""));
+        messages.setMessageType(this.fragment.getMessageType(this.msgModel.getMessageType(), MessageUtils.extractMessageUrls(this.msgModel.getTextMessage()).size() > 0 ? MessageUtils.extractMessageUrls(this.msgModel.getTextMessage()).get(0) : ""));
         messages.setFromUserId(Tools.getMyId(this.fragment.getActivity()));
         messages.setToUserId(this.fragment.friendInfo.getToUserId());
         messages.setContent(this.msgModel.getTextMessage());
@@ -63,7 +63,7 @@ class MessagingFragmentLinkMessageSender implements Runnable {
         // Only the first extracted URL gets a preview.
         if (MessageUtils.extractMessageUrls(this.msgModel.getTextMessage()).size() > 0) {
             // Fetch link preview data for the first URL before sending
-            String linkUrl = (String) MessageUtils.extractMessageUrls(this.msgModel.getTextMessage()).get(0);
+            String linkUrl = MessageUtils.extractMessageUrls(this.msgModel.getTextMessage()).get(0);
             // JSONObject.quote escapes the URL, so quotes or backslashes in it keep the body valid
             // JSON.
             String linkQuery = "{ \"queryString\":{ \"link\":" + JSONObject.quote(linkUrl) + " } }";
