@@ -48,18 +48,18 @@ class MessagingFragmentLinkMessageSender implements Runnable {
         chatRoomMap.put("lastMessage1", this.msgModel.getTextMessage());
         chatRoomMap.put("receiverID", this.fragment.friendInfo.getToUserId());
         chatRoomMap.put("id", this.fragment.friendInfo.getChatRoomID());
-        Messages messages = new Messages();
-        messages.setId(this.msgModel.getMessageID());
+        Messages message = new Messages();
+        message.setId(this.msgModel.getMessageID());
         // The message type depends on the first URL in the text, or on an empty string when there
         // is none.
-        messages.setMessageType(this.fragment.getMessageType(this.msgModel.getMessageType(), MessageUtils.extractMessageUrls(this.msgModel.getTextMessage()).size() > 0 ? MessageUtils.extractMessageUrls(this.msgModel.getTextMessage()).get(0) : ""));
-        messages.setFromUserId(Tools.getMyId(this.fragment.getActivity()));
-        messages.setToUserId(this.fragment.friendInfo.getToUserId());
-        messages.setContent(this.msgModel.getTextMessage());
-        messages.setTimePosted(awsTime);
-        messages.setSeen("0");
-        messages.setUpload(false);
-        messages.setDeletedBy("0");
+        message.setMessageType(this.fragment.getMessageType(this.msgModel.getMessageType(), MessageUtils.extractMessageUrls(this.msgModel.getTextMessage()).size() > 0 ? MessageUtils.extractMessageUrls(this.msgModel.getTextMessage()).get(0) : ""));
+        message.setFromUserId(Tools.getMyId(this.fragment.getActivity()));
+        message.setToUserId(this.fragment.friendInfo.getToUserId());
+        message.setContent(this.msgModel.getTextMessage());
+        message.setTimePosted(awsTime);
+        message.setSeen("0");
+        message.setUpload(false);
+        message.setDeletedBy("0");
         // Only the first extracted URL gets a preview.
         if (MessageUtils.extractMessageUrls(this.msgModel.getTextMessage()).size() > 0) {
             // Fetch link preview data for the first URL before sending
@@ -68,13 +68,13 @@ class MessagingFragmentLinkMessageSender implements Runnable {
             // JSON.
             String linkQuery = "{ \"queryString\":{ \"link\":" + JSONObject.quote(linkUrl) + " } }";
             messageMap.put("linkUrl", linkUrl);
-            messages.setLinkFullUrl(linkUrl);
+            message.setLinkFullUrl(linkUrl);
             Log.e("fgdjfgsfd", linkUrl);
             // getBytes() uses the platform default charset, which is UTF-8 on Android.
             RestOptions options = RestOptions.builder().addPath("/getdatafromlink").addBody(linkQuery.getBytes()).build();
             // Returns at once. Sending happens on the UI thread in PreviewReceived or PreviewFailed,
             // so the message appears only after the preview call ends.
-            Amplify.API.post("likerslalinkdata", options, response -> ThreadUtils.runOnUiThread(new PreviewReceived(this, response, messageMap, messages, chatRoomMap)), e -> ThreadUtils.runOnUiThread(new PreviewFailed(this, messageMap, chatRoomMap, messages)));
+            Amplify.API.post("likerslalinkdata", options, response -> ThreadUtils.runOnUiThread(new PreviewReceived(this, response, messageMap, message, chatRoomMap)), e -> ThreadUtils.runOnUiThread(new PreviewFailed(this, messageMap, chatRoomMap, message)));
             return;
         }
         // Without a URL every link field is sent as null, and the message is sent and listed at
@@ -85,7 +85,7 @@ class MessagingFragmentLinkMessageSender implements Runnable {
         messageMap.put("pictureMeta", null);
         this.fragment.sendMessage(messageMap, chatRoomMap);
         ArrayList updatedMessages = new ArrayList();
-        updatedMessages.add(messages);
+        updatedMessages.add(message);
         updatedMessages.addAll(this.fragment.messages);
         this.fragment.messages.clear();
         this.fragment.messages.addAll(updatedMessages);
