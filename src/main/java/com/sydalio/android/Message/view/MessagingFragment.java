@@ -1451,7 +1451,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                 ),
                 response -> {
                     // The room's last message follows the new one, and the send button comes back.
-                    ThreadUtils.runOnUiThread(new MessagingFragment$25(this, response, messageForUpdateRoom));
+                    ThreadUtils.runOnUiThread(new MessagingFragmentChatRoomUpdater(this, response, messageForUpdateRoom));
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
