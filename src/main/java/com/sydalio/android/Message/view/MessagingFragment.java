@@ -263,8 +263,8 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
      * Case-insensitive linear scan over the loaded messages; messageId must be non-null.
      */
     private boolean check_dublicate(String messageId) {
-        for (Messages messages1 : messages) {
-            if (messageId.equalsIgnoreCase(messages1.getId())) return true;
+        for (Messages message : messages) {
+            if (messageId.equalsIgnoreCase(message.getId())) return true;
         }
         return false;
     }
@@ -871,12 +871,12 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                                                 response -> {
                                                     if (response.getData() != null) {
                                                         try {
-                                                            JSONObject jsonObject1 = new JSONObject((String) response.getData());
+                                                            JSONObject recheckData = new JSONObject((String) response.getData());
                                                             JSONArray _friend_ = new JSONObject(
-                                                                    new JSONObject(jsonObject1.getString("likerslaCheckFriends")).getString("data"))
+                                                                    new JSONObject(recheckData.getString("likerslaCheckFriends")).getString("data"))
                                                                             .getJSONArray("Items");
                                                             JSONArray _follow_ =
-                                                                    jsonObject1.getJSONObject("searchUserFollwerss").getJSONArray(
+                                                                    recheckData.getJSONObject("searchUserFollwerss").getJSONArray(
                                                                             "items");
                                                             // The recheck asks the opposite direction: whether
                                                             // the friend follows me (userID is the friend,
@@ -1009,8 +1009,8 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                     public void run() {
                         if (response.getData() != null) {
                             try {
-                                JSONObject jsonObject2 = new JSONObject(response.getData());
-                                JSONObject jArray = jsonObject2.getJSONObject("createUserChatRoom");
+                                JSONObject answer = new JSONObject(response.getData());
+                                JSONObject jArray = answer.getJSONObject("createUserChatRoom");
                                 // The new room ID must be on friendInfo before
                                 // startMessageProcessing, because every outgoing message and room
                                 // update reads it from there.
@@ -2338,8 +2338,8 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
         if (clipData != null) {
 
             for (int i = 0; i < clipData.getItemCount(); i++) {
-                ClipData.Item item1 = clipData.getItemAt(i);
-                Uri uri = item1.getUri();
+                ClipData.Item item = clipData.getItemAt(i);
+                Uri uri = item.getUri();
                 imageFilePath = FileUtils.getPath(getActivity(), uri);
 
                 String filePath = "file://" + imageFilePath;
@@ -2374,12 +2374,12 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
             String filePath = "file://" + imageFilePath;
             fileEncoded = Tools.getMD5EncryptedString(filePath);
             File f = new File(imageFilePath);
-            long f1 = f.length();
+            long fileSize = f.length();
             String type = MessageUtils.getMimeType(uri);
             String imagePath = MessageUtils.getFileName(imageFilePath);
             RequestBody requestFile = RequestBody.create(MediaType.parse("image"), f);
             MultipartBody.Part body = MultipartBody.Part.createFormData("files", f.getName(), requestFile);
-            if (f1 < 20000000L) {
+            if (fileSize < 20000000L) {
                 if (imageAttachmentItems.size() + videoAttachmentItems.size() < 10) {
                     imageAttachmentItems.add(
                             0, new ImageAttachmentItem(
@@ -2415,8 +2415,8 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
         ClipData clipData = data.getClipData();
         if (clipData != null) {
             for (int i = 0; i < clipData.getItemCount(); i++) {
-                ClipData.Item item1 = clipData.getItemAt(i);
-                Uri uri = item1.getUri();
+                ClipData.Item item = clipData.getItemAt(i);
+                Uri uri = item.getUri();
                 String path = FileUtils.getPath(getActivity(), uri);
                 String filePath = "file://" + path;
                 String mimeType = filePath.substring(filePath.lastIndexOf(".") + 1);
