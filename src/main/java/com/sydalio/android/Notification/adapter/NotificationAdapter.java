@@ -606,11 +606,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         Tools.makeToast(context, AppConstants.DEACTIVEERROR3);
                     } else {
                         // Only group join requests and group invitations react to this button.
-                        // NotificationAdapter$6 sends the accept and updates the row.
+                        // NotificationAdapterGroupAcceptListener sends the accept and updates the row.
                         switch (title) {
                             case "GroupJoinRequest":
                             case "GroupInvitation":
-                                new NotificationAdapter$6(NotificationAdapter.this, holder, position, title).onClick(v);
+                                new NotificationAdapterGroupAcceptListener(NotificationAdapter.this, holder, position, title).onClick(v);
                                 break;
                         }
                     }
