@@ -626,11 +626,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     } else if (isDeactivate().equals("3")) {
                         Tools.makeToast(context, AppConstants.DEACTIVEERROR3);
                     } else {
-                        // NotificationAdapter$7 sends the decline and updates the row.
+                        // NotificationAdapterGroupCancelListener sends the decline and updates the row.
                         switch (title) {
                             case "GroupJoinRequest":
                             case "GroupInvitation":
-                                new NotificationAdapter$7(NotificationAdapter.this, holder, position, title).onClick(v);
+                                new NotificationAdapterGroupCancelListener(NotificationAdapter.this, holder, position, title).onClick(v);
                                 break;
                         }
                     }
