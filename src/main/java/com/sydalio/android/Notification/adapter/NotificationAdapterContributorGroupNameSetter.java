@@ -10,13 +10,13 @@ import org.json.JSONObject;
  * Runnable that writes a fetched group name into the notification at position and rebuilds its
  * contributor action text using rank.
  */
-class NotificationAdapter$1 implements Runnable {
+class NotificationAdapterContributorGroupNameSetter implements Runnable {
     final NotificationAdapter adapter;
     final GraphQLResponse response;
     final int position;
     final int rank;
 
-    NotificationAdapter$1(final NotificationAdapter notificationAdapter, final GraphQLResponse graphQLResponse, final int position, final int rank) {
+    NotificationAdapterContributorGroupNameSetter(final NotificationAdapter notificationAdapter, final GraphQLResponse graphQLResponse, final int position, final int rank) {
         this.adapter = notificationAdapter;
         this.response = graphQLResponse;
         this.position = position;
@@ -28,10 +28,10 @@ class NotificationAdapter$1 implements Runnable {
         try {
             // The response data must be a JSON string holding a getGroup object with groupName;
             // otherwise JSONException is only logged and the row stays unchanged.
-            final JSONObject jsonObject = new JSONObject((String)this.response.getData()).getJSONObject("getGroup");
-            final String string = jsonObject.getString("groupName");
-            this.adapter.arrayList.get(this.position).getData().setGroupName(string);
-            this.adapter.arrayList.get(this.position).setActionText(Tools.getSpannableContributor(this.adapter.context, string, this.rank));
+            final JSONObject groupObject = new JSONObject((String)this.response.getData()).getJSONObject("getGroup");
+            final String groupName = groupObject.getString("groupName");
+            this.adapter.arrayList.get(this.position).getData().setGroupName(groupName);
+            this.adapter.arrayList.get(this.position).setActionText(Tools.getSpannableContributor(this.adapter.context, groupName, this.rank));
             this.adapter.notifyItemChanged(this.position);
         }
         catch (JSONException ex) {

@@ -10,12 +10,12 @@ import org.json.JSONObject;
  * Runnable that writes a fetched group name into the notification at position and rebuilds its
  * down-rank action text.
  */
-class NotificationAdapter$3 implements Runnable {
+class NotificationAdapterDownRankGroupNameSetter implements Runnable {
     final NotificationAdapter adapter;
     final GraphQLResponse response;
     final int position;
 
-    NotificationAdapter$3(final NotificationAdapter notificationAdapter, final GraphQLResponse graphQLResponse, final int position) {
+    NotificationAdapterDownRankGroupNameSetter(final NotificationAdapter notificationAdapter, final GraphQLResponse graphQLResponse, final int position) {
         this.adapter = notificationAdapter;
         this.response = graphQLResponse;
         this.position = position;
@@ -24,8 +24,8 @@ class NotificationAdapter$3 implements Runnable {
     @Override
     public void run() {
         try {
-            final JSONObject jsonObject = new JSONObject((String)this.response.getData()).getJSONObject("getGroup");
-            this.adapter.arrayList.get(this.position).getData().setGroupName(jsonObject.getString("groupName"));
+            final JSONObject groupObject = new JSONObject((String)this.response.getData()).getJSONObject("getGroup");
+            this.adapter.arrayList.get(this.position).getData().setGroupName(groupObject.getString("groupName"));
             // The name is read back from the item, so the action text uses the value just stored,
             // along with that item's getWholeNetwork value.
             final String groupName = this.adapter.arrayList.get(this.position).getData().getGroupName();
