@@ -68,9 +68,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * The list is kept by reference, so removals made here also change the caller's list. Network
      * access and the stored user fields are read once, when the adapter is created.
      */
-    public NotificationAdapter(Context context, ArrayList<NotificationItem> copy, NotificationClickListener notificationClickListener) {
+    public NotificationAdapter(Context context, ArrayList<NotificationItem> notificationItems, NotificationClickListener notificationClickListener) {
         this.context = context;
-        this.arrayList = copy;
+        this.arrayList = notificationItems;
         this.notificationClickListener = notificationClickListener;
         manager = new PrefManager(context);
         progressDialog = new ProgressDialog(context);
@@ -204,15 +204,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (actionText == null) {
                     // This throws NumberFormatException if the total is null or not numeric. A
                     // count of 0 or less matches no branch below, so no text is set for the row.
-                    int likeInt = Integer.parseInt(arrayList.get(position).getData().getTotalLikes());
-                    if (likeInt == 1) {
+                    int likeCount = Integer.parseInt(arrayList.get(position).getData().getTotalLikes());
+                    if (likeCount == 1) {
                         arrayList.get(position).setActionText(Tools.getSpannableStringNotificationLikeOnPost(context, arrayList.get(position).getData().getFirstName(), arrayList.get(position).getData().getLastName(), arrayList.get(position).getData().getFromUserId(), arrayList.get(position).getData().getUsername(), arrayList.get(position).getData().getId(), true, NotificationAdapter.this, position, notificationClickListener, arrayList.get(position)));
                         setTitleData(arrayList.get(position).getActionText(), holder.notificationDetails);
-                    } else if (arrayList.get(position).getData().getUserInfoList().size() > 1 && likeInt > 1) {
-                        arrayList.get(position).setActionText(Tools.getSpannableStringNotificationLikeOnPostForTwo(context, arrayList.get(position).getData().getUserInfoList().get(0).getUserFirstName(), arrayList.get(position).getData().getUserInfoList().get(0).getUserLastName(), arrayList.get(position).getData().getUserInfoList().get(0).getUserid(), arrayList.get(position).getData().getUserInfoList().get(0).getUserName(), arrayList.get(position).getData().getUserInfoList().get(1).getUserFirstName(), arrayList.get(position).getData().getUserInfoList().get(1).getUserLastName(), arrayList.get(position).getData().getUserInfoList().get(1).getUserid(), arrayList.get(position).getData().getUserInfoList().get(1).getUserName(), arrayList.get(position).getData().getId(), likeInt, true, NotificationAdapter.this, position, notificationClickListener, arrayList.get(position)));
+                    } else if (arrayList.get(position).getData().getUserInfoList().size() > 1 && likeCount > 1) {
+                        arrayList.get(position).setActionText(Tools.getSpannableStringNotificationLikeOnPostForTwo(context, arrayList.get(position).getData().getUserInfoList().get(0).getUserFirstName(), arrayList.get(position).getData().getUserInfoList().get(0).getUserLastName(), arrayList.get(position).getData().getUserInfoList().get(0).getUserid(), arrayList.get(position).getData().getUserInfoList().get(0).getUserName(), arrayList.get(position).getData().getUserInfoList().get(1).getUserFirstName(), arrayList.get(position).getData().getUserInfoList().get(1).getUserLastName(), arrayList.get(position).getData().getUserInfoList().get(1).getUserid(), arrayList.get(position).getData().getUserInfoList().get(1).getUserName(), arrayList.get(position).getData().getId(), likeCount, true, NotificationAdapter.this, position, notificationClickListener, arrayList.get(position)));
                         setTitleData(arrayList.get(position).getActionText(), holder.notificationDetails);
-                    } else if (arrayList.get(position).getData().getUserInfoList().size() == 1 && likeInt > 1) {
-                        arrayList.get(position).setActionText(Tools.getSpannableStringNotificationLikeOnPostForMore(context, arrayList.get(position).getData().getUserInfoList().get(0).getUserFirstName(), arrayList.get(position).getData().getUserInfoList().get(0).getUserLastName(), arrayList.get(position).getData().getUserInfoList().get(0).getUserid(), arrayList.get(position).getData().getUserInfoList().get(0).getUserName(), arrayList.get(position).getData().getId(), likeInt, true, NotificationAdapter.this, position, notificationClickListener, arrayList.get(position)));
+                    } else if (arrayList.get(position).getData().getUserInfoList().size() == 1 && likeCount > 1) {
+                        arrayList.get(position).setActionText(Tools.getSpannableStringNotificationLikeOnPostForMore(context, arrayList.get(position).getData().getUserInfoList().get(0).getUserFirstName(), arrayList.get(position).getData().getUserInfoList().get(0).getUserLastName(), arrayList.get(position).getData().getUserInfoList().get(0).getUserid(), arrayList.get(position).getData().getUserInfoList().get(0).getUserName(), arrayList.get(position).getData().getId(), likeCount, true, NotificationAdapter.this, position, notificationClickListener, arrayList.get(position)));
                         setTitleData(arrayList.get(position).getActionText(), holder.notificationDetails);
                     }
                 } else {
@@ -414,15 +414,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // The value parsed here is the total like count from getTotalLikes. A single
                     // like needs exactly one listed user. Above one, the choice depends on whether
                     // one or more users are listed.
-                    int rankPercent = Integer.parseInt(arrayList.get(position).getData().getTotalLikes());
-                    if (arrayList.get(position).getData().getUserInfoList().size() == 1 && rankPercent == 1) {
+                    int likeCount = Integer.parseInt(arrayList.get(position).getData().getTotalLikes());
+                    if (arrayList.get(position).getData().getUserInfoList().size() == 1 && likeCount == 1) {
                         arrayList.get(position).setActionText(Tools.getSpannableLoveOnPost(context, arrayList.get(position).getData().getFirstName(), arrayList.get(position).getData().getLastName(), arrayList.get(position).getData().getFromUserId(), arrayList.get(position).getData().getUsername(), arrayList.get(position).getData().getPostUserId(), arrayList.get(position).getData().getPostUserName(), arrayList.get(position).getData().getPostUserFirstName(), arrayList.get(position).getData().getPostUserLastName(), arrayList.get(position).getData().getOwnerID(), arrayList.get(position).getData().getId(), true, NotificationAdapter.this, position, notificationClickListener, arrayList.get(position)));
                         setTitleData(arrayList.get(position).getActionText(), holder.notificationDetails);
-                    } else if (arrayList.get(position).getData().getUserInfoList().size() > 1 && rankPercent > 1) {
-                        arrayList.get(position).setActionText(Tools.getSpannableLoveOnPostForTwo(context, arrayList.get(position).getData().getUserInfoList().get(0).getUserFirstName(), arrayList.get(position).getData().getUserInfoList().get(0).getUserLastName(), arrayList.get(position).getData().getUserInfoList().get(0).getUserid(), arrayList.get(position).getData().getUserInfoList().get(0).getUserName(), arrayList.get(position).getData().getPostUserId(), arrayList.get(position).getData().getPostUserName(), arrayList.get(position).getData().getPostUserFirstName(), arrayList.get(position).getData().getPostUserLastName(), arrayList.get(position).getData().getOwnerID(), arrayList.get(position).getData().getUserInfoList().get(1).getUserFirstName(), arrayList.get(position).getData().getUserInfoList().get(1).getUserLastName(), arrayList.get(position).getData().getUserInfoList().get(1).getUserid(), arrayList.get(position).getData().getUserInfoList().get(1).getUserName(), arrayList.get(position).getData().getId(), rankPercent, true, NotificationAdapter.this, position, notificationClickListener, arrayList.get(position)));
+                    } else if (arrayList.get(position).getData().getUserInfoList().size() > 1 && likeCount > 1) {
+                        arrayList.get(position).setActionText(Tools.getSpannableLoveOnPostForTwo(context, arrayList.get(position).getData().getUserInfoList().get(0).getUserFirstName(), arrayList.get(position).getData().getUserInfoList().get(0).getUserLastName(), arrayList.get(position).getData().getUserInfoList().get(0).getUserid(), arrayList.get(position).getData().getUserInfoList().get(0).getUserName(), arrayList.get(position).getData().getPostUserId(), arrayList.get(position).getData().getPostUserName(), arrayList.get(position).getData().getPostUserFirstName(), arrayList.get(position).getData().getPostUserLastName(), arrayList.get(position).getData().getOwnerID(), arrayList.get(position).getData().getUserInfoList().get(1).getUserFirstName(), arrayList.get(position).getData().getUserInfoList().get(1).getUserLastName(), arrayList.get(position).getData().getUserInfoList().get(1).getUserid(), arrayList.get(position).getData().getUserInfoList().get(1).getUserName(), arrayList.get(position).getData().getId(), likeCount, true, NotificationAdapter.this, position, notificationClickListener, arrayList.get(position)));
                         setTitleData(arrayList.get(position).getActionText(), holder.notificationDetails);
-                    } else if (arrayList.get(position).getData().getUserInfoList().size() == 1 && rankPercent > 1) {
-                        arrayList.get(position).setActionText(Tools.getSpannableLoveOnPostForMore(context, arrayList.get(position).getData().getFirstName(), arrayList.get(position).getData().getLastName(), arrayList.get(position).getData().getFromUserId(), arrayList.get(position).getData().getUsername(), arrayList.get(position).getData().getPostUserId(), arrayList.get(position).getData().getPostUserName(), arrayList.get(position).getData().getPostUserFirstName(), arrayList.get(position).getData().getPostUserLastName(), arrayList.get(position).getData().getOwnerID(), rankPercent, arrayList.get(position).getData().getId(), true, NotificationAdapter.this, position, notificationClickListener, arrayList.get(position)));
+                    } else if (arrayList.get(position).getData().getUserInfoList().size() == 1 && likeCount > 1) {
+                        arrayList.get(position).setActionText(Tools.getSpannableLoveOnPostForMore(context, arrayList.get(position).getData().getFirstName(), arrayList.get(position).getData().getLastName(), arrayList.get(position).getData().getFromUserId(), arrayList.get(position).getData().getUsername(), arrayList.get(position).getData().getPostUserId(), arrayList.get(position).getData().getPostUserName(), arrayList.get(position).getData().getPostUserFirstName(), arrayList.get(position).getData().getPostUserLastName(), arrayList.get(position).getData().getOwnerID(), likeCount, arrayList.get(position).getData().getId(), true, NotificationAdapter.this, position, notificationClickListener, arrayList.get(position)));
                         setTitleData(arrayList.get(position).getActionText(), holder.notificationDetails);
                     }
                 } else {
@@ -645,10 +645,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * The LinkMovementMethod is set together
      * with the text so that the clickable spans inside it respond to taps.
      */
-    private void setTitleData(SpannableStringBuilder x, TextView notificationDetails) {
-        if (notificationDetails.getTag() != x || !String.valueOf(x).equalsIgnoreCase(notificationDetails.getText().toString())) {
-            notificationDetails.setText(x);
-            notificationDetails.setTag(x);
+    private void setTitleData(SpannableStringBuilder text, TextView notificationDetails) {
+        if (notificationDetails.getTag() != text || !String.valueOf(text).equalsIgnoreCase(notificationDetails.getText().toString())) {
+            notificationDetails.setText(text);
+            notificationDetails.setTag(text);
             notificationDetails.setMovementMethod(LinkMovementMethod.getInstance());
         }
     }
