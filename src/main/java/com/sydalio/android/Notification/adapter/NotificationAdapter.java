@@ -709,8 +709,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.setTimeInMillis(timestamp * 1000);
-        String date = DateFormat.format("dd MMM yyyy hh:mm a", calendar).toString();
-        return date;
+        return DateFormat.format("dd MMM yyyy hh:mm a", calendar).toString();
     }
 
     @Override
@@ -741,10 +740,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             rLFollow = itemView.findViewById(R.id.rLFollow);
             viewGroupInviteConfirmation = itemView.findViewById(R.id.viewGroupInviteConfirmation);
             btnGroupInviteAccept = itemView.findViewById(R.id.btn_group_invite_accept);
-            cload = (ImageView) itemView.findViewById(R.id.cload);
+            cload = itemView.findViewById(R.id.cload);
             btnGroupInviteCancel = itemView.findViewById(R.id.btn_group_invite_cancel);
-            dload = (ImageView) itemView.findViewById(R.id.dload);
-            fload = (ImageView) itemView.findViewById(R.id.fload);
+            dload = itemView.findViewById(R.id.dload);
+            fload = itemView.findViewById(R.id.fload);
             star1 = itemView.findViewById(R.id.star1);
             star2 = itemView.findViewById(R.id.star2);
             star3 = itemView.findViewById(R.id.star3);
@@ -821,13 +820,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         updateMap.put("userID", ownerID);
         updateMap.put("id", UUID.randomUUID().toString());
         updateMap.put("mode", mode);
-        GraphQLRequest<String> updateRequest = new SimpleGraphQLRequest<>(
+        return new SimpleGraphQLRequest<>(
                 ProfileQueries.createFollowUserFunction,
                 updateMap,
                 String.class,
                 new GsonVariablesSerializer()
         );
-        return updateRequest;
     }
 
     /**
@@ -857,7 +855,6 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public String isDeactivate() {
         UserInfo userInfo = new Gson().fromJson(manager.getUserInfo(), UserInfo.class);
-        String user = userInfo.getDeactivated();
-        return user;
+        return userInfo.getDeactivated();
     }
 }
