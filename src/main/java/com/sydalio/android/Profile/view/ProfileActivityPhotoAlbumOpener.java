@@ -20,57 +20,57 @@ import org.json.JSONObject;
 /**
  * Turns a pictureByTime response into AlbumPhoto entries and opens the full photo view with them.
  */
-class ProfileActivity$25 implements Runnable {
-    final HashMap val$map;
-    final GraphQLResponse val$response;
-    final ProfileActivity this$0;
+class ProfileActivityPhotoAlbumOpener implements Runnable {
+    final HashMap map;
+    final GraphQLResponse response;
+    final ProfileActivity activity;
 
-    ProfileActivity$25(final ProfileActivity this$0, final GraphQLResponse val$response, final HashMap val$map) {
-        this.this$0 = this$0;
-        this.val$response = val$response;
-        this.val$map = val$map;
+    ProfileActivityPhotoAlbumOpener(final ProfileActivity activity, final GraphQLResponse response, final HashMap map) {
+        this.activity = activity;
+        this.response = response;
+        this.map = map;
     }
 
     @Override
     public void run() {
-        if (this.val$response.getData() != null) {
+        if (response.getData() != null) {
             try {
-                final ArrayList<AlbumPhoto> emptyList = new ArrayList<AlbumPhoto>();
-                final JSONObject jsonObject = new JSONObject((String) this.val$response.getData());
+                final ArrayList<AlbumPhoto> photos = new ArrayList<AlbumPhoto>();
+                final JSONObject jsonObject = new JSONObject((String) response.getData());
                 // An empty items array does nothing at all, with no view and no toast. Null data
                 // or malformed JSON shows the generic error toast instead.
                 if (jsonObject.getJSONObject("pictureByTime").getJSONArray("items").length() > 0) {
-                    int n;
-                    // n picks the album the converter reads: 1 for profilePhotos, 2 for any other
-                    // imgType, null included.
-                    if (Objects.equals(this.val$map.get("imgType"), AlbumName.profilePhotos)) {
-                        n = 1;
+                    int albumType;
+                    // albumType picks the album the converter reads: 1 for profilePhotos, 2 for any
+                    // other imgType, null included.
+                    if (Objects.equals(map.get("imgType"), AlbumName.profilePhotos)) {
+                        albumType = 1;
                     }
                     else {
-                        n = 2;
+                        albumType = 2;
                     }
                     final PhotoModelConverter photoModelConverter = new PhotoModelConverter(jsonObject);
                     PhotoAlbum photoAlbum;
                     // The add sits in the loop's update clause, so it runs after each next(). Each
                     // PhotoAlbum becomes one AlbumPhoto with its name and id, kept in converter
                     // order.
-                    for (Iterator<PhotoAlbum> iterator2 = photoModelConverter.getProfilePhotos(n).iterator(); iterator2.hasNext(); emptyList.add(new AlbumPhoto(photoAlbum.getImageName(), photoAlbum.getId()))) {
-                        photoAlbum = iterator2.next();
+                    for (Iterator<PhotoAlbum> iterator = photoModelConverter.getProfilePhotos(albumType).iterator(); iterator.hasNext(); photos.add(new AlbumPhoto(photoAlbum.getImageName(), photoAlbum.getId()))) {
+                        photoAlbum = iterator.next();
                     }
-                    if (n == 1) {
-                        this.this$0.fullPhotoView(emptyList, n);
+                    if (albumType == 1) {
+                        activity.fullPhotoView(photos, albumType);
                     }
                     else {
-                        this.this$0.fullPhotoView(emptyList, n);
+                        activity.fullPhotoView(photos, albumType);
                     }
                 }
             }
             catch (JSONException ex) {
-                Toast.makeText(this.this$0, this.this$0.getResources().getText(R.string.something_went_wrong), 0).show();
+                Toast.makeText(activity, activity.getResources().getText(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
         }
         else {
-            Toast.makeText(this.this$0, this.this$0.getResources().getText(R.string.something_went_wrong), 0).show();
+            Toast.makeText(activity, activity.getResources().getText(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
         }
     }
 }
