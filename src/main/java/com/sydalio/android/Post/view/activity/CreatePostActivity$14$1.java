@@ -252,7 +252,7 @@ class CreatePostActivity$14$1 implements Runnable {
      * check, since sending the post again would post it twice.
      */
     private void finishPost() {
-        outer.activity.runOnUiThread(new CreatePostActivity$18(outer.activity));
+        outer.activity.runOnUiThread(new CreatePostActivity.FinishAfterFailedStep(outer.activity));
     }
 
     private void showError() {

@@ -175,7 +175,7 @@ public class CreatePostActivity extends EditPost {
     }
 
     private void onCreateFailed() {
-        new CreatePostActivity$12(this).run();
+        new SubmitButtonRestore(this).run();
         Toast.makeText(this, R.string.networking_went_wrong, Toast.LENGTH_LONG).show();
     }
 
@@ -247,8 +247,8 @@ public class CreatePostActivity extends EditPost {
     /** Writes the group's new post total, then closes the screen. */
     void groupPostTotalUpdate(int totalPosts) {
         Amplify.API.mutate(API, graphQL(GroupQueries.groupTotalPostUpdate, "id", groupDataInfo.getGroupInfo().getGroupId(), "totalPosts", totalPosts),
-                response -> runOnUiThread(new CreatePostActivity$10(this)),
-                error -> runOnUiThread(new CreatePostActivity$10(this)));
+                response -> runOnUiThread(new FinishAfterGroupTotal(this)),
+                error -> runOnUiThread(new FinishAfterGroupTotal(this)));
     }
 
     /**
@@ -258,7 +258,7 @@ public class CreatePostActivity extends EditPost {
      */
     void isContributorSettings(String userIds, String cid, String categoryId, String subCategoryId, String categoryName, String audience) {
         if (Tools.isNullOrEmpty(cid) || categoryName.contains("Personal Post")) {
-            runOnUiThread(new CreatePostActivity$16(this));
+            runOnUiThread(new FinishWithoutContributor(this));
             return;
         }
         Amplify.API.query(API, graphQL(SettingsQueries.getUserContributorSettings, "userID", userIds), response -> {
@@ -266,12 +266,12 @@ public class CreatePostActivity extends EditPost {
                 JSONArray items = new JSONObject(response.getData()).getJSONObject("getUser").getJSONObject("contributorSettingData").getJSONArray("items");
                 for (int i = 0; i < items.length(); i++) {
                     if (cid.equals(items.getJSONObject(i).optString("categoryID"))) {
-                        runOnUiThread(new CreatePostActivity$16(this));
+                        runOnUiThread(new FinishWithoutContributor(this));
                         return;
                     }
                 }
             } catch (JSONException | NullPointerException e) {
-                runOnUiThread(new CreatePostActivity$18(this));
+                runOnUiThread(new FinishAfterFailedStep(this));
                 return;
             }
             String name = Tools.isNullOrEmpty(subCategoryId) ? categoryName : audience;
@@ -281,7 +281,80 @@ public class CreatePostActivity extends EditPost {
                         sendBroadcast(new Intent().putExtra("name", name).putExtra("isDuplicate", isDuplicateImageVideo)
                                 .setAction(AppConstants.NEW_POST_ADD_BROADCAST));
                     }),
-                    error -> runOnUiThread(new CreatePostActivity$18(this)));
-        }, error -> runOnUiThread(new CreatePostActivity$18(this)));
+                    error -> runOnUiThread(new FinishAfterFailedStep(this)));
+        }, error -> runOnUiThread(new FinishAfterFailedStep(this)));
+    }
+
+    /**
+     * Finishes the screen, then broadcasts new_post_add_broadcast carrying isDuplicateImageVideo under
+     * "isDuplicate".
+     */
+    static class FinishAfterGroupTotal implements Runnable {
+        final CreatePostActivity activity;
+
+
+        FinishAfterGroupTotal(final CreatePostActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Swaps the progress bar back for the submit button. It touches views, so it must run on the
+         * UI thread.
+         */
+        public void run() {
+            activity.finish();
+            activity.sendBroadcast(new android.content.Intent().putExtra("name", "").putExtra("isDuplicate", activity.isDuplicateImageVideo).setAction(
+                    "new_post_add_broadcast"));
+        }
+    }
+
+    static class SubmitButtonRestore implements Runnable {
+        final CreatePostActivity activity;
+
+        SubmitButtonRestore(final CreatePostActivity activity) {
+            this.activity = activity;
+        }
+
+        public void run() {
+            activity.pbPost.setVisibility(android.view.View.GONE);
+            activity.tvSubmitPost.setVisibility(android.view.View.VISIBLE);
+        }
+    }
+
+    /**
+     * Finishes the screen, then broadcasts new_post_add_broadcast carrying isDuplicateImageVideo under
+     * "isDuplicate".
+     */
+    static class FinishWithoutContributor implements Runnable {
+        final CreatePostActivity activity;
+
+        FinishWithoutContributor(final CreatePostActivity activity) {
+            this.activity= activity;
+        }
+
+        public void run() {
+            activity.finish();
+            activity.sendBroadcast(new android.content.Intent().putExtra("name", "").putExtra("isDuplicate", activity.isDuplicateImageVideo).setAction(
+                    "new_post_add_broadcast"));
+        }
+    }
+
+    /**
+     * Finishes the screen, then broadcasts new_post_add_broadcast carrying isDuplicateImageVideo under
+     * "isDuplicate".
+     */
+    static class FinishAfterFailedStep implements Runnable {
+        final CreatePostActivity activity;
+
+
+        FinishAfterFailedStep(final CreatePostActivity activity) {
+            this.activity = activity;
+        }
+
+        public void run() {
+            activity.finish();
+            activity.sendBroadcast(new android.content.Intent().putExtra("name", "").putExtra("isDuplicate", activity.isDuplicateImageVideo).setAction(
+                    "new_post_add_broadcast"));
+        }
     }
 }
