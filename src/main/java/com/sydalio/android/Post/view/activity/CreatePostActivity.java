@@ -1,6 +1,9 @@
 package com.sydalio.android.Post.view.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
@@ -8,18 +11,22 @@ import com.amplifyframework.api.aws.GsonVariablesSerializer;
 import com.amplifyframework.api.graphql.GraphQLRequest;
 import com.amplifyframework.api.graphql.GraphQLResponse;
 import com.amplifyframework.api.graphql.SimpleGraphQLRequest;
+import com.amplifyframework.api.rest.RestOptions;
 import com.amplifyframework.core.Amplify;
 import com.amplifyframework.datastore.generated.model.AlbumName;
 import com.amplifyframework.datastore.generated.model.ImageSize;
 import com.amplifyframework.datastore.generated.model.PictureMetaType;
+import com.amplifyframework.datastore.generated.model.PostContentType;
 import com.amplifyframework.storage.options.StorageUploadFileOptions;
 import com.sydalio.android.App;
 import com.sydalio.android.GraphQLQueries.GroupQueries;
 import com.sydalio.android.GraphQLQueries.ImagePostQueries;
 import com.sydalio.android.GraphQLQueries.PostCreateQueries;
 import com.sydalio.android.GraphQLQueries.SettingsQueries;
+import com.sydalio.android.GraphQLRequest.QueryRequest;
 import com.sydalio.android.Group.model.GroupDataInfo;
 import com.sydalio.android.Group.model.GroupInfo;
+import com.sydalio.android.Group.service.GroupNewPostNotifyJobIntentService;
 import com.sydalio.android.Home.view.activity.EditPost;
 import com.sydalio.android.Post.model.Category;
 import com.sydalio.android.Post.model.ImageViedoUploadFile;
@@ -29,13 +36,17 @@ import com.sydalio.android.R;
 import com.sydalio.android.Utils.AppConstants;
 import com.sydalio.android.Utils.Tools;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,7 +57,7 @@ import org.json.JSONObject;
  * group id means a wall post) and "wall_user_id" (the wall it goes on; the own id posts to the own
  * feed). A wall post is created with wallPostCreate, its new media are uploaded, and
  * CreatePostActivity$14 carries on (REST row, link picture, mentions, notification or contributor
- * check); a group post is created with groupPostCreate and CreatePostActivity$20 carries on. The
+ * check); a group post is created with groupPostCreate and GroupPostFollowUp carries on. The
  * screen then closes and broadcasts new_post_add_broadcast.
  */
 public class CreatePostActivity extends EditPost {
@@ -72,7 +83,7 @@ public class CreatePostActivity extends EditPost {
         wallUserID = getIntent().getStringExtra("wall_user_id");
         GroupInfo group = groupDataInfo.getGroupInfo();
         if (isGroupPost()) {
-            // A group post is never on a user's wall; $20 bumps the group's post count only then.
+            // A group post is never on a user's wall; GroupPostFollowUp bumps the group's post count only then.
             wallUserID = "";
             totalGroupPost = Tools.isNullOrEmpty(group.getTotalPost()) ? "0" : group.getTotalPost();
             categoryId = nullToEmpty(group.getCategoryId());
@@ -167,7 +178,7 @@ public class CreatePostActivity extends EditPost {
             if (response.getData() == null) {
                 runOnUiThread(this::onCreateFailed);
             } else if (group) {
-                runOnUiThread(new CreatePostActivity$20(this, response, isVideoPost));
+                runOnUiThread(new GroupPostFollowUp(this, response, isVideoPost));
             } else {
                 uploadWallMedia(response, () -> runOnUiThread(new CreatePostActivity$14(this, response, profileId, bWallPost, profileId, wallUserID)));
             }
@@ -355,6 +366,396 @@ public class CreatePostActivity extends EditPost {
             activity.finish();
             activity.sendBroadcast(new android.content.Intent().putExtra("name", "").putExtra("isDuplicate", activity.isDuplicateImageVideo).setAction(
                     "new_post_add_broadcast"));
+        }
+    }
+
+    /**
+     * Runs once the createPost mutation has returned. It attaches link pictures or uploaded media to
+     * the new post, records mentions and their notifications, and bumps the group post total. Unless
+     * finalIsVideoPosts is 1, it also sends a summary row to the REST API.
+     */
+    static class GroupPostFollowUp
+            implements Runnable
+    {
+        final CreatePostActivity owner;
+        final GraphQLResponse graphQLResponse;
+        final int finalIsVideoPosts;
+
+        GroupPostFollowUp(final CreatePostActivity paramCreatePostActivity, final GraphQLResponse paramGraphQLResponse, final int paramInt)
+        {
+            this.owner = paramCreatePostActivity;
+            this.graphQLResponse = paramGraphQLResponse;
+            this.finalIsVideoPosts = paramInt;
+        }
+
+        public void run()
+        {
+            try {
+                // The response data is cast to String, so the mutation must have been requested with a
+                // String response type.
+                final JSONObject jsonObject = new JSONObject((String) graphQLResponse.getData());
+                final JSONObject postObject = jsonObject.getJSONObject("createPost");
+                final String userID = postObject.getString("userID");
+                final String postID = postObject.getString("id");
+                final String visiblity = postObject.getString("visiblity");
+                // Falls back to the TextPost name when Tools.isNull reports the field as null.
+                final String postType = Tools.isNull(postObject.getString("postContentType")) ? PostContentType.TextPost.name() : postObject.getString("postContentType");
+                boolean isSharePost = postObject.getBoolean("isSharePost");
+                // Booleans become 0/1 because they go into postData unquoted, as numbers.
+                int is_shared;
+                if (isSharePost) is_shared = 1;
+                else is_shared = 0;
+                boolean isWallPost = postObject.getBoolean("isWallPost");
+                int is_wall;
+                if (isWallPost) is_wall = 1;
+                else is_wall = 0;
+                final String catId = postObject.getString("groupId");
+                final String subcatId = postObject.getString("postCategoryID");
+                boolean isGroupPost = postObject.getBoolean("isGroupPost");
+                int is_group;
+                if (isGroupPost) is_group = 1;
+                else is_group = 0;
+                // createdAt must hold a "T" and a fractional part after ".". For
+                // "<date>T<hh:mm:ss>.<fraction>Z", postDate becomes "<date> <hh:mm:ss>". Without a
+                // fraction, time[1] throws ArrayIndexOutOfBoundsException, which the JSONException
+                // handler does not catch.
+                final String[] dateTime = postObject.getString("createdAt").split("T");
+                final String date = dateTime[0];
+                final String[] time = dateTime[1].split(Pattern.quote("."));
+                final String t = time[0];
+                final String microSecond = time[1];
+                final String postDate = date + " " + t;
+                final String myGroupId = Tools.isNull(postObject.getString("userGroupID")) ? "" : postObject.getString("userGroupID");
+                // Content types 3 and 4 store the link preview picture first. Everything else in this
+                // branch waits on that mutation.
+                if (owner.contentType == 3 || owner.contentType == 4) {
+                    Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
+                            owner.insertLinkPicture(owner.profileId, postID, owner.imageName, PictureMetaType.image, AlbumName.postPhoto, ImageSize.Large),
+                            response -> {
+                                try {
+                                    // When the picture meta mutation returns no data, nothing further
+                                    // happens for this post: no link meta call, no mentions, no count
+                                    // update and no group notification.
+                                    if (response.getData() != null) {
+                                        JSONObject linkPictureMeta = new JSONObject(response.getData());
+                                        JSONObject linkPictureMetaObject = linkPictureMeta.getJSONObject("createPictureMeta");
+                                        String imageKey = linkPictureMetaObject.getString("imagekey");
+                                        // headers is a shared field on the activity, so it is cleared
+                                        // before reuse to keep earlier keys out of this request.
+                                        owner.headers.clear();
+                                        owner.headers.put("imageKey", imageKey);
+                                        owner.headers.put("imageURL", owner.contentLinkImage);
+                                        Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
+                                                QueryRequest.queryRequest(ImagePostQueries.lambdaCreateLinkPictureMeta, owner.headers),
+                                                response1 -> {
+
+                                                    if (owner.idList.size() > 0) {
+
+                                                        for (int idY = 0; idY < owner.idList.size(); idY++) {
+                                                            // The lambda needs an effectively final copy of the
+                                                            // index. The id itself is read from owner.idList
+                                                            // again when the callback runs, so the list must not
+                                                            // change before then.
+                                                            int finalIdY = idY;
+                                                            Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
+                                                                owner.createMention(owner.idList.get(idY),postID),
+                                                                    response2 -> {
+                                                                        // A notification is sent only for a mention whose
+                                                                        // mutation returned data.
+                                                                        if (response2.getData() != null) {
+                                                                            int finalIdY1 = finalIdY;
+                                                                            Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
+                                                                                    owner.createNotifications(owner.profileId, false, false, "MentionOnPost", owner.idList.get(finalIdY1), postID),
+                                                                                    response3 -> { },
+                                                                                    error -> { });
+                                                                        }
+                                                                    },
+                                                                    error -> { });
+                                                        }
+
+                                                        // The group total goes up only for a group post that
+                                                        // is not on another user's wall.
+                                                        if (!Tools.isNullOrEmpty(owner.groupDataInfo.getGroupInfo().getGroupId())
+                                                                && Tools.isNullOrEmpty(owner.wallUserID)) {
+                                                            owner.groupPostTotalUpdate(Integer.parseInt(owner.totalGroupPost) + 1);
+                                                        }
+
+                                                        // Members are notified with catId, which is the
+                                                        // post's groupId, whether or not the count was
+                                                        // bumped.
+                                                        final Intent jobIntent1 = new Intent(owner, GroupNewPostNotifyJobIntentService.class);
+                                                        jobIntent1.putExtra("group_id_for_members", catId);
+                                                        GroupNewPostNotifyJobIntentService.enqueueWork(owner, jobIntent1);
+
+                                                    } else {
+                                                        if (!Tools.isNullOrEmpty(owner.groupDataInfo.getGroupInfo().getGroupId())
+                                                                && Tools.isNullOrEmpty(owner.wallUserID)) {
+                                                            owner.groupPostTotalUpdate(Integer.parseInt(owner.totalGroupPost) + 1);
+                                                        }
+
+                                                        final Intent jobIntent1 = new Intent(owner, GroupNewPostNotifyJobIntentService.class);
+                                                        jobIntent1.putExtra("group_id_for_members", catId);
+                                                        GroupNewPostNotifyJobIntentService.enqueueWork(owner, jobIntent1);
+                                                    }
+                                                },
+                                                error -> { });
+                                    }
+                                } catch (final JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            },
+                            error -> { });
+                } else if (owner.contentType != 2) {
+                    if (owner.idList.size() > 0) {
+                        for (int idZ = 0; idZ < owner.idList.size(); idZ++) {
+                            int finalIdZ = idZ;
+                            Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
+                                    owner.createMention(owner.idList.get(idZ),postID),
+                                    response -> {
+                                        if (response.getData() != null) {
+                                            int finalIdZ1 = finalIdZ;
+                                            Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
+                                                    owner.createNotifications(owner.profileId, false, false, "MentionOnPost", owner.idList.get(finalIdZ1), postID),
+                                                    response1 -> {
+
+                                                    },
+                                                    error -> { });
+                                        }
+                                    },
+                                    error -> { });
+                        }
+                        owner.groupPostTotalUpdate(Integer.parseInt(owner.totalGroupPost) + 1);
+                    } else {
+                        owner.groupPostTotalUpdate(Integer.parseInt(owner.totalGroupPost) + 1);
+                    }
+                } else {
+                    // Type 2 is a media post. postUpdate is true only when the last entry is a
+                    // duplicate, so no upload callback bumps the total.
+                    boolean postUpdate = false;
+                    for (int i = 0; i < owner.fileList.size(); i++) {
+                        if (owner.fileList.get(i).getFileType() == 1
+                                && !owner.fileList.get(i).isFileDuplicate()) {
+                            // The extension is the segment after the first dot. "a.b.gif" yields "b",
+                            // and a name with no dot throws.
+                            if (owner.fileList.get(i).getFile().getName().split(Pattern.quote("."))[1].equalsIgnoreCase("gif")) {
+                                String imageName = UUID.randomUUID().toString();
+                                int[] imageSize = Tools.getImageSize(owner.fileList.get(i).getFile().getAbsolutePath(), owner);
+                                int width = imageSize[0];
+                                int height = imageSize[1];
+
+                                final int finalI = i;
+                                // GIFs keep a .gif key. Every other image is uploaded under a .webp
+                                // key.
+                                Amplify.Storage.uploadFile("uploads/post_images/" + imageName + ".gif",
+                                        owner.fileList.get(finalI).getFile(),
+                                        StorageUploadFileOptions.defaultInstance(),
+                                        storageTransferProgress -> {
+
+                                        },
+                                        result -> {
+                                            String imageKeyArray = result.getKey();
+                                            // Relies on the key having the shape
+                                            // "uploads/post_images/<uuid>.gif", so index 2 gives
+                                            // "<uuid>.gif".
+                                            String[] imageKey = imageKeyArray.split("/");
+                                            String imageKeyString = imageKey[2];
+                                            Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
+                                                    owner.insertGroupPostImage(ImageSize.Large, owner.profileId, myGroupId, AlbumName.postPhoto,
+                                                            imageKeyString, postID, PictureMetaType.image,
+                                                            owner.base64md5List.get(finalI) + "#2021",
+                                                            String.valueOf(height), String.valueOf(width)),
+                                                    response -> {
+                                                        // The total is bumped only by the callback for the
+                                                        // last fileList index, and only if that entry
+                                                        // uploaded and its mutation succeeded. Uploads
+                                                        // finish asynchronously, so this can fire before
+                                                        // earlier files are recorded.
+                                                        if (finalI == (owner.fileList.size() - 1)) {
+                                                            owner.groupPostTotalUpdate(Integer.parseInt(owner.totalGroupPost) + 1);
+                                                        }
+                                                    },
+                                                    error -> { });
+                                        },
+                                        error -> { });
+
+                            } else {
+                                String imageName = UUID.randomUUID().toString();
+                                final int finalI1 = i;
+                                int[] imageSize = Tools.getImageSize(owner.fileList.get(finalI1).getFile().getAbsolutePath(), owner);
+                                int width = imageSize[0];
+                                int height = imageSize[1];
+                                Amplify.Storage.uploadFile("uploads/post_images/" + imageName + ".webp",
+                                        owner.fileList.get(finalI1).getFile(),
+                                        StorageUploadFileOptions.defaultInstance(),
+                                        storageTransferProgress -> {
+
+                                        },
+                                        result -> {
+                                            String imageKeyArray = result.getKey();
+                                            String[] imageKey = imageKeyArray.split("/");
+                                            String imageKeyString = imageKey[2];
+                                            Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
+                                                    owner.insertGroupPostImage(ImageSize.Large, owner.profileId, myGroupId, AlbumName.postPhoto,
+                                                            imageKeyString, postID, PictureMetaType.image,
+                                                            owner.base64md5List.get(finalI1) + "#2021",
+                                                            String.valueOf(height), String.valueOf(width)),
+                                                    response -> {
+                                                        if (finalI1 == (owner.fileList.size() - 1)) {
+                                                            owner.groupPostTotalUpdate(Integer.parseInt(owner.totalGroupPost) + 1);
+                                                        }
+                                                    },
+                                                    error -> { });
+                                        },
+                                        error -> { });
+                            }
+
+                        } else if (owner.fileList.get(i).getFileType() == 2
+                                && !owner.fileList.get(i).isFileDuplicate()) {
+                            String[] getFileExtension = owner.fileList.get(i).getFile().getName().split(Pattern.quote("."));
+                            String fileExtension = getFileExtension[1];
+                            String imageName = UUID.randomUUID().toString();
+
+                            // The thumbnail is used only to measure the video's width and height for
+                            // the metadata. The video itself is uploaded unchanged.
+                            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(owner.fileList.get(i).getFile().getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
+                            try (ByteArrayOutputStream bos = new ByteArrayOutputStream()) {
+                                // Thumbnail is written to the cache only to measure its dimensions. With
+                                // no thumbnail the file stays empty and measures 0 x 0, and the video is
+                                // still uploaded.
+                                if (bitmap != null) bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                                // The file holds PNG bytes despite its .webp name. Only its dimensions
+                                // are read.
+                                File file = new File(owner.getCacheDir(), UUID.randomUUID().toString().concat(".webp"));
+                                file.createNewFile();
+                                byte[] bitmapData = bos.toByteArray();
+                                FileOutputStream fos = new FileOutputStream(file);
+                                fos.write(bitmapData);
+                                fos.flush();
+                                fos.close();
+                                int[] imageSize = Tools.getImageSize(file.getAbsolutePath(), owner);
+                                file.delete();
+                                int width = imageSize[0];
+                                int height = imageSize[1];
+
+                                final int finalI2 = i;
+                                // Key is "videoFileForProcess/<postID>@<uuid>.<ext>". The "@"
+                                // separates the post id from the generated name, so the callback can
+                                // recover "<uuid>".
+                                Amplify.Storage.uploadFile("videoFileForProcess/" + postID + "@" + imageName + "." + fileExtension,
+                                        owner.fileList.get(finalI2).getFile(),
+                                        StorageUploadFileOptions.defaultInstance(),
+                                        storageTransferProgress -> {
+
+                                        },
+                                        result -> {
+                                            // With "x/<postID>@<uuid>.mp4", fileName[1] is
+                                            // "<uuid>.mp4" and getFileName is "<uuid>". That value
+                                            // then names both the .webp thumbnail and the .mp4. This
+                                            // needs postID to contain no "@".
+                                            String[] fileName = result.getKey().split("@");
+                                            String getFileName = fileName[1].split(Pattern.quote("."))[0];
+                                            Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
+                                                    owner.insertGroupVideoPostImage(ImageSize.Large, owner.profileId, postID, myGroupId,
+                                                            AlbumName.postPhoto, getFileName + ".webp", getFileName + ".mp4", PictureMetaType.video,
+                                                            owner.base64md5List.get(finalI2) + "#2021",
+                                                            String.valueOf(height), String.valueOf(width)),
+                                                    response -> {
+                                                        if (finalI2 == (owner.fileList.size() - 1)) {
+                                                            owner.groupPostTotalUpdate(Integer.parseInt(owner.totalGroupPost) + 1);
+                                                        }
+                                                    },
+                                                    error -> { });
+                                        },
+                                        error -> { });
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            // Entries that are duplicates, or of neither type 1 nor type 2, are not
+                            // uploaded.
+                            postUpdate = i == owner.fileList.size() - 1 && owner.fileList.get(i).isFileDuplicate();
+                        }
+                    }
+
+                    // The total is bumped here when postUpdate is true, and otherwise by the last
+                    // entry's upload callback.
+                    if (owner.idList.size() > 0) {
+                        for (int idZ = 0; idZ < owner.idList.size(); idZ++) {
+                            int finalIdZ2 = idZ;
+                            Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
+                                    owner.createMention(owner.idList.get(idZ),postID),
+                                    response -> {
+                                        if (response.getData() != null) {
+                                            int finalIdZ3 = finalIdZ2;
+                                            Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
+                                                    owner.createNotifications(owner.profileId, false, false, "MentionOnPost", owner.idList.get(finalIdZ3), postID),
+                                                    response1 -> {
+
+                                                    },
+                                                    error -> { });
+                                        }
+                                    },
+                                    error -> { });
+                        }
+                    }
+                    if (postUpdate) {
+                        owner.groupPostTotalUpdate(Integer.parseInt(owner.totalGroupPost) + 1);
+                    }
+                }
+
+                // finalIsVideoPosts equal to 1 skips the summary row. total_like always starts at 0,
+                // and the 0/1 flags go in unquoted.
+                if (finalIsVideoPosts != 1) {
+                    String postData = "{\"queryString\":{\"total_like\": 0,\"user_id\":\"" + userID + "\",\"post_id\":\"" + postID + "\",\"permission\":\"" + visiblity + "\",\"post_type\":\"" + postType + "\",\"is_shared\": " + is_shared + ",\"is_wall\": " + is_wall + ",\"cat_id\":\"" + catId + "\",\"subcat_id\":\"" + subcatId + "\",\"is_group\": " + is_group + ",\"created_at\":\"" + postDate + "\",\"group_id\":\"" + myGroupId + "\"}}";
+                    RestOptions options = RestOptions.builder()
+                            .addPath("/insertpostdata")
+                            .addBody(postData.getBytes())
+                            .build();
+
+                    // The response is handed to the UI thread for handling.
+                    Amplify.API.post("likerslamanageMysqlData", options,
+                            response -> owner.runOnUiThread(new RowInsertErrorToast(this, response)),
+                            error -> { });
+                }
+
+            } catch (JSONException e) {
+                // A missing or mistyped field stops the whole run, including every mutation and the
+                // REST insert that would follow it.
+                e.printStackTrace();
+            }
+        }
+
+        static class RowInsertErrorToast implements Runnable {
+            final GroupPostFollowUp outer;
+            final com.amplifyframework.api.rest.RestResponse response;
+
+            RowInsertErrorToast(GroupPostFollowUp this$1, com.amplifyframework.api.rest.RestResponse response) {
+                this.outer= this$1;
+                this.response= response;
+            }
+
+            public void run() {
+                try {
+                    String dataResponse = new String(
+                            response.getData().getRawBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                    JSONObject postObject = new JSONObject(dataResponse);
+                    int postStatusCode = postObject.getInt("statusCode");
+                    // A body without an "errors" object throws here, so nothing is shown and the exception
+                    // is only logged.
+                    JSONObject errorObject = postObject.getJSONObject("errors");
+
+                    // A non-empty errors object usually holds post_duplicate. If that key is
+                    // missing, the message of the first error key is shown instead.
+                    if (errorObject.length() > 0) {
+                        String errorMessage = errorObject.has("post_duplicate")
+                                ? errorObject.getString("post_duplicate")
+                                : errorObject.optString(errorObject.keys().next());
+                        Tools.toast(outer.owner, errorMessage, R.drawable.ic_warning_black_24dp);
+                    }
+                } catch (JSONException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
 }
