@@ -56,9 +56,9 @@ import org.json.JSONObject;
  * The post composer in create mode. Extras: "group_data_info" (a Parcelable GroupDataInfo; an empty
  * group id means a wall post) and "wall_user_id" (the wall it goes on; the own id posts to the own
  * feed). A wall post is created with wallPostCreate, its new media are uploaded, and
- * CreatePostActivity$14 carries on (REST row, link picture, mentions, notification or contributor
- * check); a group post is created with groupPostCreate and GroupPostFollowUp carries on. The
- * screen then closes and broadcasts new_post_add_broadcast.
+ * CreatePostActivityWallPostFollowUp carries on (REST row, link picture, mentions, notification or
+ * contributor check); a group post is created with groupPostCreate and GroupPostFollowUp carries
+ * on. The screen then closes and broadcasts new_post_add_broadcast.
  */
 public class CreatePostActivity extends EditPost {
     boolean isDuplicateImageVideo;
@@ -180,7 +180,7 @@ public class CreatePostActivity extends EditPost {
             } else if (group) {
                 runOnUiThread(new GroupPostFollowUp(this, response, isVideoPost));
             } else {
-                uploadWallMedia(response, () -> runOnUiThread(new CreatePostActivity$14(this, response, profileId, bWallPost, profileId, wallUserID)));
+                uploadWallMedia(response, () -> runOnUiThread(new CreatePostActivityWallPostFollowUp(this, response, profileId, bWallPost, profileId, wallUserID)));
             }
         }, error -> runOnUiThread(this::onCreateFailed));
     }
