@@ -22,51 +22,49 @@ import org.json.JSONObject;
  * insertpostdata.
  */
 class CreatePostActivityWallPostFollowUp implements Runnable {
-    final com.sydalio.android.Post.view.activity.CreatePostActivity activity;
+    final CreatePostActivity activity;
     final com.amplifyframework.api.graphql.GraphQLResponse response;
     final String profileId;
     final boolean bWallPost;
-    final String finalWpID;
-    final String finalPfID;
+    final String posterId;
+    final String wallOwnerId;
 
-    CreatePostActivityWallPostFollowUp(com.sydalio.android.Post.view.activity.CreatePostActivity activity, com.amplifyframework.api.graphql.GraphQLResponse response, String profileId, boolean bWallPost, String finalWpID, String finalPfID) {
+    CreatePostActivityWallPostFollowUp(CreatePostActivity activity, com.amplifyframework.api.graphql.GraphQLResponse response, String profileId, boolean bWallPost, String posterId, String wallOwnerId) {
         this.activity= activity;
         this.response= response;
         this.profileId= profileId;
         this.bWallPost= bWallPost;
-        this.finalWpID= finalWpID;
-        this.finalPfID= finalPfID;
+        this.posterId= posterId;
+        this.wallOwnerId= wallOwnerId;
     }
 
     public void run() {
         try {
-            JSONObject mainObject = new JSONObject((String) response.getData());
-            JSONObject jObj = mainObject.getJSONObject("createPost");
-            String userId = jObj.getString("userID");
-            String post_id = jObj.getString("id");
-            String permission = jObj.getString("visiblity");
+            JSONObject postObject = new JSONObject((String) response.getData()).getJSONObject("createPost");
+            String userId = postObject.getString("userID");
+            String post_id = postObject.getString("id");
+            String permission = postObject.getString("visiblity");
             // A null postContentType is stored as TextPost. getString still throws if the key is
             // absent.
-            String post_type = Tools.isNull(jObj.getString("postContentType")) ? PostContentType.TextPost.name() : jObj.getString("postContentType");
+            String post_type = Tools.isNull(postObject.getString("postContentType")) ? PostContentType.TextPost.name() : postObject.getString("postContentType");
             // The SQL body takes flags as 1/0 numbers, not JSON booleans.
-            int iPostIsShared = jObj.getBoolean("isSharePost") ? 1 : 0;
-            int isWall = jObj.getBoolean("isWallPost") ? 1 : 0;
-            String catid = jObj.getString("groupId");
-            String subCatid = jObj.getString("postCategoryID");
-            int isGroup = jObj.getBoolean("isGroupPost") ? 1 : 0;
-            String timeStamp = jObj.getString("createdAt");
+            int iPostIsShared = postObject.getBoolean("isSharePost") ? 1 : 0;
+            int isWall = postObject.getBoolean("isWallPost") ? 1 : 0;
+            String catid = postObject.getString("groupId");
+            String subCatid = postObject.getString("postCategoryID");
+            int isGroup = postObject.getBoolean("isGroupPost") ? 1 : 0;
             // createdAt needs a "T" and a "." after it. Otherwise indexing throws
             // ArrayIndexOutOfBoundsException, which the JSONException catch does not handle.
             // Example: "YYYY-MM-DDT10:15:30.123Z" becomes "YYYY-MM-DD 10:15:30", and the ".123Z"
             // part is dropped.
-            String[] mSplitDateTime = timeStamp.split("T");
+            String[] mSplitDateTime = postObject.getString("createdAt").split("T");
             String date = mSplitDateTime[0];
             String[] newTimeSplit = mSplitDateTime[1].split(Pattern.quote("."));
             String currentTime = newTimeSplit[0];
             String currentMilliSeconds = newTimeSplit[1];
             String postCreatedAt = date + " " + currentTime;
             // A null userGroupID is sent as an empty group_id.
-            String userGroupId = Tools.isNull(jObj.getString("userGroupID")) ? "" : jObj.getString("userGroupID");
+            String userGroupId = Tools.isNull(postObject.getString("userGroupID")) ? "" : postObject.getString("userGroupID");
             // Values are spliced in unescaped. A quote or backslash in any of them makes the body
             // invalid JSON.
             String data = "{\"queryString\":{" +
@@ -92,7 +90,7 @@ class CreatePostActivityWallPostFollowUp implements Runnable {
             // finish the activity. A failed request logs the error and shows a toast.
             Amplify.API.post(
                     "likerslamanageMysqlData", options,
-                    restResponse -> activity.runOnUiThread(new AfterRowInsert(this, restResponse, profileId, post_id, bWallPost, finalWpID, finalPfID)),
+                    restResponse -> activity.runOnUiThread(new AfterRowInsert(this, restResponse, profileId, post_id, bWallPost, posterId, wallOwnerId)),
                     error -> {
                         error.printStackTrace();
                         activity.runOnUiThread(() -> Toast.makeText(activity, R.string.networking_went_wrong, Toast.LENGTH_LONG).show());
@@ -110,92 +108,88 @@ class CreatePostActivityWallPostFollowUp implements Runnable {
      * the link picture. Any other status only shows a toast.
      */
     static class AfterRowInsert implements Runnable {
-        final CreatePostActivityWallPostFollowUp outer;
+        final CreatePostActivityWallPostFollowUp followUp;
         final com.amplifyframework.api.rest.RestResponse response;
         final String profileId;
         final String post_id;
         final boolean bWallPost;
-        final String finalWpID;
-        final String finalPfID;
+        final String posterId;
+        final String wallOwnerId;
 
-        AfterRowInsert(CreatePostActivityWallPostFollowUp this$1, com.amplifyframework.api.rest.RestResponse response, String profileId, String post_id, boolean bWallPost, String finalWpID, String finalPfID) {
-            this.outer= this$1;
+        AfterRowInsert(CreatePostActivityWallPostFollowUp followUp, com.amplifyframework.api.rest.RestResponse response, String profileId, String post_id, boolean bWallPost, String posterId, String wallOwnerId) {
+            this.followUp= followUp;
             this.response= response;
             this.profileId= profileId;
             this.post_id= post_id;
             this.bWallPost= bWallPost;
-            this.finalWpID= finalWpID;
-            this.finalPfID= finalPfID;
+            this.posterId= posterId;
+            this.wallOwnerId= wallOwnerId;
         }
 
         public void run() {
             try {
-                final String dataResponse = new String(response.getData().getRawBytes(),
-                        java.nio.charset.StandardCharsets.UTF_8);
-                JSONObject postObject = new JSONObject(dataResponse);
+                JSONObject postObject = new JSONObject(new String(response.getData().getRawBytes(),
+                        java.nio.charset.StandardCharsets.UTF_8));
                 // This is the statusCode field inside the JSON body, not the HTTP status of the REST
                 // call.
                 int postStatusCode = postObject.getInt("statusCode");
                 if (postStatusCode == 200) {
                     // For contentType 3 or 4, two records for the link image are created before
                     // mentions: a picture record, then a link-picture record keyed by its imagekey.
-                    if (outer.activity.contentType == 3 || outer.activity.contentType == 4) {
+                    if (followUp.activity.contentType == 3 || followUp.activity.contentType == 4) {
                         Amplify.API.mutate(
                                 "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                outer.activity.insertLinkPicture(profileId, post_id,
-                                        outer.activity.imageName, com.amplifyframework.datastore.generated.model.PictureMetaType.image,
-                                        AlbumName.postPhoto, ImageSize.Large), response -> {
-                                    if (response.getData() != null) {
-                                        JSONObject mainObject;
+                                followUp.activity.insertLinkPicture(profileId, post_id,
+                                        followUp.activity.imageName, com.amplifyframework.datastore.generated.model.PictureMetaType.image,
+                                        AlbumName.postPhoto, ImageSize.Large), pictureResponse -> {
+                                    if (pictureResponse.getData() != null) {
                                         try {
-                                            mainObject = new JSONObject(response.getData());
-                                            JSONObject theObj = mainObject.getJSONObject("createPictureMeta");
-                                            String key = theObj.getString("imagekey");
+                                            String key = new JSONObject(pictureResponse.getData()).getJSONObject("createPictureMeta").getString("imagekey");
                                             // headers is shared activity state. Clearing it makes this
                                             // request carry only imageKey and imageURL.
-                                            outer.activity.headers.clear();
-                                            outer.activity.headers.put("imageKey", key);
-                                            outer.activity.headers.put("imageURL", outer.activity.contentLinkImage);
+                                            followUp.activity.headers.clear();
+                                            followUp.activity.headers.put("imageKey", key);
+                                            followUp.activity.headers.put("imageURL", followUp.activity.contentLinkImage);
                                             Amplify.API.mutate(
                                                     "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                    QueryRequest.queryRequest(ImagePostQueries.lambdaCreateLinkPictureMeta, outer.activity.headers),
+                                                    QueryRequest.queryRequest(ImagePostQueries.lambdaCreateLinkPictureMeta, followUp.activity.headers),
                                                     pictureMetaResponse -> {
                                                         // With no mentions, the flow goes straight to the
                                                         // wall or contributor step below.
-                                                        if (outer.activity.idList.size() > 0) {
-                                                            for (int i = 0; i < outer.activity.idList.size(); i++) {
+                                                        if (followUp.activity.idList.size() > 0) {
+                                                            for (int i = 0; i < followUp.activity.idList.size(); i++) {
                                                                 // The lambdas need an effectively final copy of the
                                                                 // loop index.
-                                                                final int finalI = i;
+                                                                final int mentionIndex = i;
                                                                 // All mention requests start at once, and their
                                                                 // callbacks can arrive in any order.
                                                                 Amplify.API.mutate(
                                                                         "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                                        outer.activity.createMention(outer.activity.idList.get(i), post_id),
-                                                                        mResponse -> {
-                                                                            if (mResponse.getData() != null) {
+                                                                        followUp.activity.createMention(followUp.activity.idList.get(i), post_id),
+                                                                        mentionResponse -> {
+                                                                            if (mentionResponse.getData() != null) {
                                                                                 Amplify.API.mutate(
                                                                                         "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                                                        outer.activity.createNotifications(profileId, false, false, "MentionOnPost", outer.activity.idList.get(finalI), post_id),
-                                                                                        nResponse -> {
+                                                                                        followUp.activity.createNotifications(profileId, false, false, "MentionOnPost", followUp.activity.idList.get(mentionIndex), post_id),
+                                                                                        notificationResponse -> {
                                                                                             // Only the callback for the last index moves on, and
                                                                                             // only if its notification returned data. If that
                                                                                             // notification fails, nothing moves on and the
                                                                                             // screen stays open. idList.size()
                                                                                             // is read when the callback runs, not when the loop
                                                                                             // ran.
-                                                                                            if (nResponse.getData() != null && finalI == outer.activity.idList.size() - 1) {
-                                                                                                // A wall post notifies the wall's owner (finalWpID)
-                                                                                                // from finalPfID. The screen closes only in that
+                                                                                            if (notificationResponse.getData() != null && mentionIndex == followUp.activity.idList.size() - 1) {
+                                                                                                // A wall post notifies the wall's owner (wallOwnerId)
+                                                                                                // from posterId. The screen closes only in that
                                                                                                 // request's callbacks.
                                                                                                 if (bWallPost) {
 
                                                                                                     Amplify.API.mutate(
                                                                                                             "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                                                                            outer.activity.createNotifications(finalWpID, false, false, "PostOnWall", finalPfID, post_id),
-                                                                                                            gnResponse -> {
-                                                                                                                outer.activity.finish();
-                                                                                                                outer.activity.sendBroadcast(new android.content.Intent().putExtra("name", "").putExtra("isDuplicate", outer.activity.isDuplicateImageVideo).setAction(
+                                                                                                            followUp.activity.createNotifications(posterId, false, false, "PostOnWall", wallOwnerId, post_id),
+                                                                                                            wallNotificationResponse -> {
+                                                                                                                followUp.activity.finish();
+                                                                                                                followUp.activity.sendBroadcast(new android.content.Intent().putExtra("name", "").putExtra("isDuplicate", followUp.activity.isDuplicateImageVideo).setAction(
                                                                                                                         "new_post_add_broadcast"));
                                                                                                             },
                                                                                                             error -> finishPost()
@@ -203,8 +197,8 @@ class CreatePostActivityWallPostFollowUp implements Runnable {
                                                                                                 } else {
                                                                                                     // Posts not on a wall go to isContributorSettings
                                                                                                     // instead of closing here.
-                                                                                                    outer.activity.isContributorSettings(outer.activity.userIds,
-                                                                                                            outer.activity.cid, outer.activity.categoryId, outer.activity.subCategoryId, outer.activity.categoryName, outer.activity.audience);
+                                                                                                    followUp.activity.isContributorSettings(followUp.activity.userIds,
+                                                                                                            followUp.activity.cid, followUp.activity.categoryId, followUp.activity.subCategoryId, followUp.activity.categoryName, followUp.activity.audience);
                                                                                                 }
                                                                                             }
                                                                                         },
@@ -213,7 +207,7 @@ class CreatePostActivityWallPostFollowUp implements Runnable {
                                                                             }
                                                                         },
                                                                         error -> {
-                                                                            if (finalI == outer.activity.idList.size() - 1) finishPost();
+                                                                            if (mentionIndex == followUp.activity.idList.size() - 1) finishPost();
                                                                         }
                                                                 );
                                                             }
@@ -224,17 +218,17 @@ class CreatePostActivityWallPostFollowUp implements Runnable {
 
                                                                 Amplify.API.mutate(
                                                                         "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                                        outer.activity.createNotifications(finalWpID, false, false, "PostOnWall", finalPfID, post_id),
-                                                                        glResponse -> {
-                                                                            outer.activity.finish();
-                                                                            outer.activity.sendBroadcast(new android.content.Intent().putExtra("name", "").putExtra("isDuplicate", outer.activity.isDuplicateImageVideo).setAction(
+                                                                        followUp.activity.createNotifications(posterId, false, false, "PostOnWall", wallOwnerId, post_id),
+                                                                        wallNotificationResponse -> {
+                                                                            followUp.activity.finish();
+                                                                            followUp.activity.sendBroadcast(new android.content.Intent().putExtra("name", "").putExtra("isDuplicate", followUp.activity.isDuplicateImageVideo).setAction(
                                                                                     "new_post_add_broadcast"));
                                                                         },
                                                                         error -> finishPost()
                                                                 );
                                                             } else {
-                                                                outer.activity.isContributorSettings(outer.activity.userIds,
-                                                                        outer.activity.cid, outer.activity.categoryId, outer.activity.subCategoryId, outer.activity.categoryName, outer.activity.audience);
+                                                                followUp.activity.isContributorSettings(followUp.activity.userIds,
+                                                                        followUp.activity.cid, followUp.activity.categoryId, followUp.activity.subCategoryId, followUp.activity.categoryName, followUp.activity.audience);
                                                             }
                                                         }
                                                     },
@@ -261,39 +255,40 @@ class CreatePostActivityWallPostFollowUp implements Runnable {
 
                     } else {
                         // Same mention chain as the link branch, minus the picture steps.
-                        if (outer.activity.idList.size() > 0) {
-                            for (int i = 0; i < outer.activity.idList.size(); i++) {
-                                final int finalI = i;
+                        if (followUp.activity.idList.size() > 0) {
+                            for (int i = 0; i < followUp.activity.idList.size(); i++) {
+                                final int mentionIndex = i;
                                 Amplify.API.mutate(
                                         "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                        outer.activity.createMention(outer.activity.idList.get(i), post_id),
-                                        response -> {
-                                            if (response.getData() != null) {
+                                        followUp.activity.createMention(followUp.activity.idList.get(i), post_id),
+                                        mentionResponse -> {
+                                            if (mentionResponse.getData() != null) {
                                                 Amplify.API.mutate(
                                                         "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                        outer.activity.createNotifications(profileId, false, false, "MentionOnPost", outer.activity.idList.get(finalI), post_id),
-                                                        resp -> {
+                                                        followUp.activity.createNotifications(profileId, false, false, "MentionOnPost", followUp.activity.idList.get(mentionIndex), post_id),
+                                                        notificationResponse -> {
                                                             // Unlike the link branch, this moves on for the last
-                                                            // index whether or not resp carries data.
-                                                            if (finalI == outer.activity.idList.size() - 1) {
+                                                            // index whether or not notificationResponse carries
+                                                            // data.
+                                                            if (mentionIndex == followUp.activity.idList.size() - 1) {
                                                                 if (bWallPost) {
 
                                                                     Amplify.API.mutate(
                                                                             "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                                            outer.activity.createNotifications(finalWpID, false, false, "PostOnWall", finalPfID, post_id),
-                                                                            apiiResponse -> {
+                                                                            followUp.activity.createNotifications(posterId, false, false, "PostOnWall", wallOwnerId, post_id),
+                                                                            wallNotificationResponse -> {
                                                                                 // Finishing and broadcasting happen only after the
                                                                                 // PostOnWall request succeeds. On error the screen
                                                                                 // closes all the same.
-                                                                                outer.activity.finish();
-                                                                                outer.activity.sendBroadcast(new android.content.Intent().putExtra("name", "").putExtra("isDuplicate", outer.activity.isDuplicateImageVideo).setAction(
+                                                                                followUp.activity.finish();
+                                                                                followUp.activity.sendBroadcast(new android.content.Intent().putExtra("name", "").putExtra("isDuplicate", followUp.activity.isDuplicateImageVideo).setAction(
                                                                                         "new_post_add_broadcast"));
                                                                             },
                                                                             error -> finishPost()
                                                                     );
                                                                 } else {
-                                                                    outer.activity.isContributorSettings(outer.activity.userIds,
-                                                                            outer.activity.cid, outer.activity.categoryId, outer.activity.subCategoryId, outer.activity.categoryName, outer.activity.audience);
+                                                                    followUp.activity.isContributorSettings(followUp.activity.userIds,
+                                                                            followUp.activity.cid, followUp.activity.categoryId, followUp.activity.subCategoryId, followUp.activity.categoryName, followUp.activity.audience);
                                                                 }
                                                             }
                                                         },
@@ -302,7 +297,7 @@ class CreatePostActivityWallPostFollowUp implements Runnable {
                                             }
                                         },
                                         error -> {
-                                            if (finalI == outer.activity.idList.size() - 1) finishPost();
+                                            if (mentionIndex == followUp.activity.idList.size() - 1) finishPost();
                                         }
                                 );
                             }
@@ -312,17 +307,17 @@ class CreatePostActivityWallPostFollowUp implements Runnable {
 
                                 Amplify.API.mutate(
                                         "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                        outer.activity.createNotifications(finalWpID, false, false, "PostOnWall", finalPfID, post_id),
-                                        apiiiResponse -> {
-                                            outer.activity.finish();
-                                            outer.activity.sendBroadcast(new android.content.Intent().putExtra("name", "").putExtra("isDuplicate", outer.activity.isDuplicateImageVideo).setAction(
+                                        followUp.activity.createNotifications(posterId, false, false, "PostOnWall", wallOwnerId, post_id),
+                                        wallNotificationResponse -> {
+                                            followUp.activity.finish();
+                                            followUp.activity.sendBroadcast(new android.content.Intent().putExtra("name", "").putExtra("isDuplicate", followUp.activity.isDuplicateImageVideo).setAction(
                                                     "new_post_add_broadcast"));
                                         },
                                         error -> finishPost()
                                 );
                             } else {
-                                outer.activity.isContributorSettings(outer.activity.userIds,
-                                        outer.activity.cid, outer.activity.categoryId, outer.activity.subCategoryId, outer.activity.categoryName, outer.activity.audience);
+                                followUp.activity.isContributorSettings(followUp.activity.userIds,
+                                        followUp.activity.cid, followUp.activity.categoryId, followUp.activity.subCategoryId, followUp.activity.categoryName, followUp.activity.audience);
                             }
 
                         }
@@ -330,7 +325,7 @@ class CreatePostActivityWallPostFollowUp implements Runnable {
                 } else {
                     // Any statusCode other than 200 leaves the screen open with a generic network
                     // error.
-                    android.widget.Toast.makeText(outer.activity, R.string.networking_went_wrong, android.widget.Toast.LENGTH_LONG).show();
+                    android.widget.Toast.makeText(followUp.activity, R.string.networking_went_wrong, android.widget.Toast.LENGTH_LONG).show();
                 }
             } catch (JSONException e) {
                 // Body that is not JSON, or has no statusCode: logged and shown as an error toast,
@@ -346,11 +341,11 @@ class CreatePostActivityWallPostFollowUp implements Runnable {
          * check, since sending the post again would post it twice.
          */
         private void finishPost() {
-            outer.activity.runOnUiThread(new CreatePostActivity.FinishAfterFailedStep(outer.activity));
+            followUp.activity.runOnUiThread(new CreatePostActivity.FinishAfterFailedStep(followUp.activity));
         }
 
         private void showError() {
-            outer.activity.runOnUiThread(() -> android.widget.Toast.makeText(outer.activity,
+            followUp.activity.runOnUiThread(() -> android.widget.Toast.makeText(followUp.activity,
                     R.string.networking_went_wrong, android.widget.Toast.LENGTH_LONG).show());
         }
     }
