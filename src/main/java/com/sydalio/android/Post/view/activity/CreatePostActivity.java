@@ -372,20 +372,20 @@ public class CreatePostActivity extends EditPost {
     /**
      * Runs once the createPost mutation has returned. It attaches link pictures or uploaded media to
      * the new post, records mentions and their notifications, and bumps the group post total. Unless
-     * finalIsVideoPosts is 1, it also sends a summary row to the REST API.
+     * isVideoPost is 1, it also sends a summary row to the REST API.
      */
     static class GroupPostFollowUp
             implements Runnable
     {
-        final CreatePostActivity owner;
+        final CreatePostActivity activity;
         final GraphQLResponse graphQLResponse;
-        final int finalIsVideoPosts;
+        final int isVideoPost;
 
-        GroupPostFollowUp(final CreatePostActivity paramCreatePostActivity, final GraphQLResponse paramGraphQLResponse, final int paramInt)
+        GroupPostFollowUp(final CreatePostActivity activity, final GraphQLResponse graphQLResponse, final int isVideoPost)
         {
-            this.owner = paramCreatePostActivity;
-            this.graphQLResponse = paramGraphQLResponse;
-            this.finalIsVideoPosts = paramInt;
+            this.activity = activity;
+            this.graphQLResponse = graphQLResponse;
+            this.isVideoPost = isVideoPost;
         }
 
         public void run()
@@ -393,27 +393,23 @@ public class CreatePostActivity extends EditPost {
             try {
                 // The response data is cast to String, so the mutation must have been requested with a
                 // String response type.
-                final JSONObject jsonObject = new JSONObject((String) graphQLResponse.getData());
-                final JSONObject postObject = jsonObject.getJSONObject("createPost");
+                final JSONObject postObject = new JSONObject((String) graphQLResponse.getData()).getJSONObject("createPost");
                 final String userID = postObject.getString("userID");
                 final String postID = postObject.getString("id");
                 final String visiblity = postObject.getString("visiblity");
                 // Falls back to the TextPost name when Tools.isNull reports the field as null.
                 final String postType = Tools.isNull(postObject.getString("postContentType")) ? PostContentType.TextPost.name() : postObject.getString("postContentType");
-                boolean isSharePost = postObject.getBoolean("isSharePost");
                 // Booleans become 0/1 because they go into postData unquoted, as numbers.
                 int is_shared;
-                if (isSharePost) is_shared = 1;
+                if (postObject.getBoolean("isSharePost")) is_shared = 1;
                 else is_shared = 0;
-                boolean isWallPost = postObject.getBoolean("isWallPost");
                 int is_wall;
-                if (isWallPost) is_wall = 1;
+                if (postObject.getBoolean("isWallPost")) is_wall = 1;
                 else is_wall = 0;
                 final String catId = postObject.getString("groupId");
                 final String subcatId = postObject.getString("postCategoryID");
-                boolean isGroupPost = postObject.getBoolean("isGroupPost");
                 int is_group;
-                if (isGroupPost) is_group = 1;
+                if (postObject.getBoolean("isGroupPost")) is_group = 1;
                 else is_group = 0;
                 // createdAt must hold a "T" and a fractional part after ".". For
                 // "<date>T<hh:mm:ss>.<fraction>Z", postDate becomes "<date> <hh:mm:ss>". Without a
@@ -422,51 +418,50 @@ public class CreatePostActivity extends EditPost {
                 final String[] dateTime = postObject.getString("createdAt").split("T");
                 final String date = dateTime[0];
                 final String[] time = dateTime[1].split(Pattern.quote("."));
-                final String t = time[0];
+                final String timeOfDay = time[0];
                 final String microSecond = time[1];
-                final String postDate = date + " " + t;
+                final String postDate = date + " " + timeOfDay;
                 final String myGroupId = Tools.isNull(postObject.getString("userGroupID")) ? "" : postObject.getString("userGroupID");
                 // Content types 3 and 4 store the link preview picture first. Everything else in this
                 // branch waits on that mutation.
-                if (owner.contentType == 3 || owner.contentType == 4) {
+                if (activity.contentType == 3 || activity.contentType == 4) {
                     Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                            owner.insertLinkPicture(owner.profileId, postID, owner.imageName, PictureMetaType.image, AlbumName.postPhoto, ImageSize.Large),
-                            response -> {
+                            activity.insertLinkPicture(activity.profileId, postID, activity.imageName, PictureMetaType.image, AlbumName.postPhoto, ImageSize.Large),
+                            pictureResponse -> {
                                 try {
                                     // When the picture meta mutation returns no data, nothing further
                                     // happens for this post: no link meta call, no mentions, no count
                                     // update and no group notification.
-                                    if (response.getData() != null) {
-                                        JSONObject linkPictureMeta = new JSONObject(response.getData());
+                                    if (pictureResponse.getData() != null) {
+                                        JSONObject linkPictureMeta = new JSONObject(pictureResponse.getData());
                                         JSONObject linkPictureMetaObject = linkPictureMeta.getJSONObject("createPictureMeta");
                                         String imageKey = linkPictureMetaObject.getString("imagekey");
                                         // headers is a shared field on the activity, so it is cleared
                                         // before reuse to keep earlier keys out of this request.
-                                        owner.headers.clear();
-                                        owner.headers.put("imageKey", imageKey);
-                                        owner.headers.put("imageURL", owner.contentLinkImage);
+                                        activity.headers.clear();
+                                        activity.headers.put("imageKey", imageKey);
+                                        activity.headers.put("imageURL", activity.contentLinkImage);
                                         Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                QueryRequest.queryRequest(ImagePostQueries.lambdaCreateLinkPictureMeta, owner.headers),
-                                                response1 -> {
+                                                QueryRequest.queryRequest(ImagePostQueries.lambdaCreateLinkPictureMeta, activity.headers),
+                                                pictureMetaResponse -> {
 
-                                                    if (owner.idList.size() > 0) {
+                                                    if (activity.idList.size() > 0) {
 
-                                                        for (int idY = 0; idY < owner.idList.size(); idY++) {
+                                                        for (int idY = 0; idY < activity.idList.size(); idY++) {
                                                             // The lambda needs an effectively final copy of the
-                                                            // index. The id itself is read from owner.idList
+                                                            // index. The id itself is read from activity.idList
                                                             // again when the callback runs, so the list must not
                                                             // change before then.
-                                                            int finalIdY = idY;
+                                                            int mentionIndex = idY;
                                                             Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                                owner.createMention(owner.idList.get(idY),postID),
-                                                                    response2 -> {
+                                                                activity.createMention(activity.idList.get(idY),postID),
+                                                                    mentionResponse -> {
                                                                         // A notification is sent only for a mention whose
                                                                         // mutation returned data.
-                                                                        if (response2.getData() != null) {
-                                                                            int finalIdY1 = finalIdY;
+                                                                        if (mentionResponse.getData() != null) {
                                                                             Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                                                    owner.createNotifications(owner.profileId, false, false, "MentionOnPost", owner.idList.get(finalIdY1), postID),
-                                                                                    response3 -> { },
+                                                                                    activity.createNotifications(activity.profileId, false, false, "MentionOnPost", activity.idList.get(mentionIndex), postID),
+                                                                                    notificationResponse -> { },
                                                                                     error -> { });
                                                                         }
                                                                     },
@@ -475,27 +470,27 @@ public class CreatePostActivity extends EditPost {
 
                                                         // The group total goes up only for a group post that
                                                         // is not on another user's wall.
-                                                        if (!Tools.isNullOrEmpty(owner.groupDataInfo.getGroupInfo().getGroupId())
-                                                                && Tools.isNullOrEmpty(owner.wallUserID)) {
-                                                            owner.groupPostTotalUpdate(Integer.parseInt(owner.totalGroupPost) + 1);
+                                                        if (!Tools.isNullOrEmpty(activity.groupDataInfo.getGroupInfo().getGroupId())
+                                                                && Tools.isNullOrEmpty(activity.wallUserID)) {
+                                                            activity.groupPostTotalUpdate(Integer.parseInt(activity.totalGroupPost) + 1);
                                                         }
 
                                                         // Members are notified with catId, which is the
                                                         // post's groupId, whether or not the count was
                                                         // bumped.
-                                                        final Intent jobIntent1 = new Intent(owner, GroupNewPostNotifyJobIntentService.class);
-                                                        jobIntent1.putExtra("group_id_for_members", catId);
-                                                        GroupNewPostNotifyJobIntentService.enqueueWork(owner, jobIntent1);
+                                                        final Intent jobIntent = new Intent(activity, GroupNewPostNotifyJobIntentService.class);
+                                                        jobIntent.putExtra("group_id_for_members", catId);
+                                                        GroupNewPostNotifyJobIntentService.enqueueWork(activity, jobIntent);
 
                                                     } else {
-                                                        if (!Tools.isNullOrEmpty(owner.groupDataInfo.getGroupInfo().getGroupId())
-                                                                && Tools.isNullOrEmpty(owner.wallUserID)) {
-                                                            owner.groupPostTotalUpdate(Integer.parseInt(owner.totalGroupPost) + 1);
+                                                        if (!Tools.isNullOrEmpty(activity.groupDataInfo.getGroupInfo().getGroupId())
+                                                                && Tools.isNullOrEmpty(activity.wallUserID)) {
+                                                            activity.groupPostTotalUpdate(Integer.parseInt(activity.totalGroupPost) + 1);
                                                         }
 
-                                                        final Intent jobIntent1 = new Intent(owner, GroupNewPostNotifyJobIntentService.class);
-                                                        jobIntent1.putExtra("group_id_for_members", catId);
-                                                        GroupNewPostNotifyJobIntentService.enqueueWork(owner, jobIntent1);
+                                                        final Intent jobIntent = new Intent(activity, GroupNewPostNotifyJobIntentService.class);
+                                                        jobIntent.putExtra("group_id_for_members", catId);
+                                                        GroupNewPostNotifyJobIntentService.enqueueWork(activity, jobIntent);
                                                     }
                                                 },
                                                 error -> { });
@@ -505,18 +500,17 @@ public class CreatePostActivity extends EditPost {
                                 }
                             },
                             error -> { });
-                } else if (owner.contentType != 2) {
-                    if (owner.idList.size() > 0) {
-                        for (int idZ = 0; idZ < owner.idList.size(); idZ++) {
-                            int finalIdZ = idZ;
+                } else if (activity.contentType != 2) {
+                    if (activity.idList.size() > 0) {
+                        for (int idZ = 0; idZ < activity.idList.size(); idZ++) {
+                            int mentionIndex = idZ;
                             Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                    owner.createMention(owner.idList.get(idZ),postID),
-                                    response -> {
-                                        if (response.getData() != null) {
-                                            int finalIdZ1 = finalIdZ;
+                                    activity.createMention(activity.idList.get(idZ),postID),
+                                    mentionResponse -> {
+                                        if (mentionResponse.getData() != null) {
                                             Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                    owner.createNotifications(owner.profileId, false, false, "MentionOnPost", owner.idList.get(finalIdZ1), postID),
-                                                    response1 -> {
+                                                    activity.createNotifications(activity.profileId, false, false, "MentionOnPost", activity.idList.get(mentionIndex), postID),
+                                                    notificationResponse -> {
 
                                                     },
                                                     error -> { });
@@ -524,45 +518,43 @@ public class CreatePostActivity extends EditPost {
                                     },
                                     error -> { });
                         }
-                        owner.groupPostTotalUpdate(Integer.parseInt(owner.totalGroupPost) + 1);
+                        activity.groupPostTotalUpdate(Integer.parseInt(activity.totalGroupPost) + 1);
                     } else {
-                        owner.groupPostTotalUpdate(Integer.parseInt(owner.totalGroupPost) + 1);
+                        activity.groupPostTotalUpdate(Integer.parseInt(activity.totalGroupPost) + 1);
                     }
                 } else {
                     // Type 2 is a media post. postUpdate is true only when the last entry is a
                     // duplicate, so no upload callback bumps the total.
                     boolean postUpdate = false;
-                    for (int i = 0; i < owner.fileList.size(); i++) {
-                        if (owner.fileList.get(i).getFileType() == 1
-                                && !owner.fileList.get(i).isFileDuplicate()) {
+                    for (int i = 0; i < activity.fileList.size(); i++) {
+                        if (activity.fileList.get(i).getFileType() == 1
+                                && !activity.fileList.get(i).isFileDuplicate()) {
                             // The extension is the segment after the first dot. "a.b.gif" yields "b",
                             // and a name with no dot throws.
-                            if (owner.fileList.get(i).getFile().getName().split(Pattern.quote("."))[1].equalsIgnoreCase("gif")) {
+                            if (activity.fileList.get(i).getFile().getName().split(Pattern.quote("."))[1].equalsIgnoreCase("gif")) {
                                 String imageName = UUID.randomUUID().toString();
-                                int[] imageSize = Tools.getImageSize(owner.fileList.get(i).getFile().getAbsolutePath(), owner);
+                                int[] imageSize = Tools.getImageSize(activity.fileList.get(i).getFile().getAbsolutePath(), activity);
                                 int width = imageSize[0];
                                 int height = imageSize[1];
 
-                                final int finalI = i;
+                                final int fileIndex = i;
                                 // GIFs keep a .gif key. Every other image is uploaded under a .webp
                                 // key.
                                 Amplify.Storage.uploadFile("uploads/post_images/" + imageName + ".gif",
-                                        owner.fileList.get(finalI).getFile(),
+                                        activity.fileList.get(fileIndex).getFile(),
                                         StorageUploadFileOptions.defaultInstance(),
                                         storageTransferProgress -> {
 
                                         },
                                         result -> {
-                                            String imageKeyArray = result.getKey();
                                             // Relies on the key having the shape
                                             // "uploads/post_images/<uuid>.gif", so index 2 gives
                                             // "<uuid>.gif".
-                                            String[] imageKey = imageKeyArray.split("/");
-                                            String imageKeyString = imageKey[2];
+                                            String imageKey = result.getKey().split("/")[2];
                                             Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                    owner.insertGroupPostImage(ImageSize.Large, owner.profileId, myGroupId, AlbumName.postPhoto,
-                                                            imageKeyString, postID, PictureMetaType.image,
-                                                            owner.base64md5List.get(finalI) + "#2021",
+                                                    activity.insertGroupPostImage(ImageSize.Large, activity.profileId, myGroupId, AlbumName.postPhoto,
+                                                            imageKey, postID, PictureMetaType.image,
+                                                            activity.base64md5List.get(fileIndex) + "#2021",
                                                             String.valueOf(height), String.valueOf(width)),
                                                     response -> {
                                                         // The total is bumped only by the callback for the
@@ -570,8 +562,8 @@ public class CreatePostActivity extends EditPost {
                                                         // uploaded and its mutation succeeded. Uploads
                                                         // finish asynchronously, so this can fire before
                                                         // earlier files are recorded.
-                                                        if (finalI == (owner.fileList.size() - 1)) {
-                                                            owner.groupPostTotalUpdate(Integer.parseInt(owner.totalGroupPost) + 1);
+                                                        if (fileIndex == (activity.fileList.size() - 1)) {
+                                                            activity.groupPostTotalUpdate(Integer.parseInt(activity.totalGroupPost) + 1);
                                                         }
                                                     },
                                                     error -> { });
@@ -580,28 +572,26 @@ public class CreatePostActivity extends EditPost {
 
                             } else {
                                 String imageName = UUID.randomUUID().toString();
-                                final int finalI1 = i;
-                                int[] imageSize = Tools.getImageSize(owner.fileList.get(finalI1).getFile().getAbsolutePath(), owner);
+                                final int fileIndex = i;
+                                int[] imageSize = Tools.getImageSize(activity.fileList.get(fileIndex).getFile().getAbsolutePath(), activity);
                                 int width = imageSize[0];
                                 int height = imageSize[1];
                                 Amplify.Storage.uploadFile("uploads/post_images/" + imageName + ".webp",
-                                        owner.fileList.get(finalI1).getFile(),
+                                        activity.fileList.get(fileIndex).getFile(),
                                         StorageUploadFileOptions.defaultInstance(),
                                         storageTransferProgress -> {
 
                                         },
                                         result -> {
-                                            String imageKeyArray = result.getKey();
-                                            String[] imageKey = imageKeyArray.split("/");
-                                            String imageKeyString = imageKey[2];
+                                            String imageKey = result.getKey().split("/")[2];
                                             Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                    owner.insertGroupPostImage(ImageSize.Large, owner.profileId, myGroupId, AlbumName.postPhoto,
-                                                            imageKeyString, postID, PictureMetaType.image,
-                                                            owner.base64md5List.get(finalI1) + "#2021",
+                                                    activity.insertGroupPostImage(ImageSize.Large, activity.profileId, myGroupId, AlbumName.postPhoto,
+                                                            imageKey, postID, PictureMetaType.image,
+                                                            activity.base64md5List.get(fileIndex) + "#2021",
                                                             String.valueOf(height), String.valueOf(width)),
                                                     response -> {
-                                                        if (finalI1 == (owner.fileList.size() - 1)) {
-                                                            owner.groupPostTotalUpdate(Integer.parseInt(owner.totalGroupPost) + 1);
+                                                        if (fileIndex == (activity.fileList.size() - 1)) {
+                                                            activity.groupPostTotalUpdate(Integer.parseInt(activity.totalGroupPost) + 1);
                                                         }
                                                     },
                                                     error -> { });
@@ -609,15 +599,14 @@ public class CreatePostActivity extends EditPost {
                                         error -> { });
                             }
 
-                        } else if (owner.fileList.get(i).getFileType() == 2
-                                && !owner.fileList.get(i).isFileDuplicate()) {
-                            String[] getFileExtension = owner.fileList.get(i).getFile().getName().split(Pattern.quote("."));
-                            String fileExtension = getFileExtension[1];
+                        } else if (activity.fileList.get(i).getFileType() == 2
+                                && !activity.fileList.get(i).isFileDuplicate()) {
+                            String fileExtension = activity.fileList.get(i).getFile().getName().split(Pattern.quote("."))[1];
                             String imageName = UUID.randomUUID().toString();
 
                             // The thumbnail is used only to measure the video's width and height for
                             // the metadata. The video itself is uploaded unchanged.
-                            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(owner.fileList.get(i).getFile().getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
+                            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(activity.fileList.get(i).getFile().getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
                             try (ByteArrayOutputStream bos = new ByteArrayOutputStream()) {
                                 // Thumbnail is written to the cache only to measure its dimensions. With
                                 // no thumbnail the file stays empty and measures 0 x 0, and the video is
@@ -625,43 +614,42 @@ public class CreatePostActivity extends EditPost {
                                 if (bitmap != null) bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
                                 // The file holds PNG bytes despite its .webp name. Only its dimensions
                                 // are read.
-                                File file = new File(owner.getCacheDir(), UUID.randomUUID().toString().concat(".webp"));
+                                File file = new File(activity.getCacheDir(), UUID.randomUUID().toString().concat(".webp"));
                                 file.createNewFile();
                                 byte[] bitmapData = bos.toByteArray();
                                 FileOutputStream fos = new FileOutputStream(file);
                                 fos.write(bitmapData);
                                 fos.flush();
                                 fos.close();
-                                int[] imageSize = Tools.getImageSize(file.getAbsolutePath(), owner);
+                                int[] imageSize = Tools.getImageSize(file.getAbsolutePath(), activity);
                                 file.delete();
                                 int width = imageSize[0];
                                 int height = imageSize[1];
 
-                                final int finalI2 = i;
+                                final int fileIndex = i;
                                 // Key is "videoFileForProcess/<postID>@<uuid>.<ext>". The "@"
                                 // separates the post id from the generated name, so the callback can
                                 // recover "<uuid>".
                                 Amplify.Storage.uploadFile("videoFileForProcess/" + postID + "@" + imageName + "." + fileExtension,
-                                        owner.fileList.get(finalI2).getFile(),
+                                        activity.fileList.get(fileIndex).getFile(),
                                         StorageUploadFileOptions.defaultInstance(),
                                         storageTransferProgress -> {
 
                                         },
                                         result -> {
-                                            // With "x/<postID>@<uuid>.mp4", fileName[1] is
-                                            // "<uuid>.mp4" and getFileName is "<uuid>". That value
+                                            // With "x/<postID>@<uuid>.mp4", the part after "@" is
+                                            // "<uuid>.mp4" and fileName is "<uuid>". That value
                                             // then names both the .webp thumbnail and the .mp4. This
                                             // needs postID to contain no "@".
-                                            String[] fileName = result.getKey().split("@");
-                                            String getFileName = fileName[1].split(Pattern.quote("."))[0];
+                                            String fileName = result.getKey().split("@")[1].split(Pattern.quote("."))[0];
                                             Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                    owner.insertGroupVideoPostImage(ImageSize.Large, owner.profileId, postID, myGroupId,
-                                                            AlbumName.postPhoto, getFileName + ".webp", getFileName + ".mp4", PictureMetaType.video,
-                                                            owner.base64md5List.get(finalI2) + "#2021",
+                                                    activity.insertGroupVideoPostImage(ImageSize.Large, activity.profileId, postID, myGroupId,
+                                                            AlbumName.postPhoto, fileName + ".webp", fileName + ".mp4", PictureMetaType.video,
+                                                            activity.base64md5List.get(fileIndex) + "#2021",
                                                             String.valueOf(height), String.valueOf(width)),
                                                     response -> {
-                                                        if (finalI2 == (owner.fileList.size() - 1)) {
-                                                            owner.groupPostTotalUpdate(Integer.parseInt(owner.totalGroupPost) + 1);
+                                                        if (fileIndex == (activity.fileList.size() - 1)) {
+                                                            activity.groupPostTotalUpdate(Integer.parseInt(activity.totalGroupPost) + 1);
                                                         }
                                                     },
                                                     error -> { });
@@ -673,23 +661,22 @@ public class CreatePostActivity extends EditPost {
                         } else {
                             // Entries that are duplicates, or of neither type 1 nor type 2, are not
                             // uploaded.
-                            postUpdate = i == owner.fileList.size() - 1 && owner.fileList.get(i).isFileDuplicate();
+                            postUpdate = i == activity.fileList.size() - 1 && activity.fileList.get(i).isFileDuplicate();
                         }
                     }
 
                     // The total is bumped here when postUpdate is true, and otherwise by the last
                     // entry's upload callback.
-                    if (owner.idList.size() > 0) {
-                        for (int idZ = 0; idZ < owner.idList.size(); idZ++) {
-                            int finalIdZ2 = idZ;
+                    if (activity.idList.size() > 0) {
+                        for (int idZ = 0; idZ < activity.idList.size(); idZ++) {
+                            int mentionIndex = idZ;
                             Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                    owner.createMention(owner.idList.get(idZ),postID),
-                                    response -> {
-                                        if (response.getData() != null) {
-                                            int finalIdZ3 = finalIdZ2;
+                                    activity.createMention(activity.idList.get(idZ),postID),
+                                    mentionResponse -> {
+                                        if (mentionResponse.getData() != null) {
                                             Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                    owner.createNotifications(owner.profileId, false, false, "MentionOnPost", owner.idList.get(finalIdZ3), postID),
-                                                    response1 -> {
+                                                    activity.createNotifications(activity.profileId, false, false, "MentionOnPost", activity.idList.get(mentionIndex), postID),
+                                                    notificationResponse -> {
 
                                                     },
                                                     error -> { });
@@ -699,13 +686,13 @@ public class CreatePostActivity extends EditPost {
                         }
                     }
                     if (postUpdate) {
-                        owner.groupPostTotalUpdate(Integer.parseInt(owner.totalGroupPost) + 1);
+                        activity.groupPostTotalUpdate(Integer.parseInt(activity.totalGroupPost) + 1);
                     }
                 }
 
-                // finalIsVideoPosts equal to 1 skips the summary row. total_like always starts at 0,
+                // isVideoPost equal to 1 skips the summary row. total_like always starts at 0,
                 // and the 0/1 flags go in unquoted.
-                if (finalIsVideoPosts != 1) {
+                if (isVideoPost != 1) {
                     String postData = "{\"queryString\":{\"total_like\": 0,\"user_id\":\"" + userID + "\",\"post_id\":\"" + postID + "\",\"permission\":\"" + visiblity + "\",\"post_type\":\"" + postType + "\",\"is_shared\": " + is_shared + ",\"is_wall\": " + is_wall + ",\"cat_id\":\"" + catId + "\",\"subcat_id\":\"" + subcatId + "\",\"is_group\": " + is_group + ",\"created_at\":\"" + postDate + "\",\"group_id\":\"" + myGroupId + "\"}}";
                     RestOptions options = RestOptions.builder()
                             .addPath("/insertpostdata")
@@ -714,7 +701,7 @@ public class CreatePostActivity extends EditPost {
 
                     // The response is handed to the UI thread for handling.
                     Amplify.API.post("likerslamanageMysqlData", options,
-                            response -> owner.runOnUiThread(new RowInsertErrorToast(this, response)),
+                            response -> activity.runOnUiThread(new RowInsertErrorToast(this, response)),
                             error -> { });
                 }
 
@@ -726,19 +713,18 @@ public class CreatePostActivity extends EditPost {
         }
 
         static class RowInsertErrorToast implements Runnable {
-            final GroupPostFollowUp outer;
+            final GroupPostFollowUp followUp;
             final com.amplifyframework.api.rest.RestResponse response;
 
-            RowInsertErrorToast(GroupPostFollowUp this$1, com.amplifyframework.api.rest.RestResponse response) {
-                this.outer= this$1;
+            RowInsertErrorToast(GroupPostFollowUp followUp, com.amplifyframework.api.rest.RestResponse response) {
+                this.followUp= followUp;
                 this.response= response;
             }
 
             public void run() {
                 try {
-                    String dataResponse = new String(
-                            response.getData().getRawBytes(), java.nio.charset.StandardCharsets.UTF_8);
-                    JSONObject postObject = new JSONObject(dataResponse);
+                    JSONObject postObject = new JSONObject(new String(
+                            response.getData().getRawBytes(), java.nio.charset.StandardCharsets.UTF_8));
                     int postStatusCode = postObject.getInt("statusCode");
                     // A body without an "errors" object throws here, so nothing is shown and the exception
                     // is only logged.
@@ -750,7 +736,7 @@ public class CreatePostActivity extends EditPost {
                         String errorMessage = errorObject.has("post_duplicate")
                                 ? errorObject.getString("post_duplicate")
                                 : errorObject.optString(errorObject.keys().next());
-                        Tools.toast(outer.owner, errorMessage, R.drawable.ic_warning_black_24dp);
+                        Tools.toast(followUp.activity, errorMessage, R.drawable.ic_warning_black_24dp);
                     }
                 } catch (JSONException ex) {
                     ex.printStackTrace();
