@@ -569,7 +569,7 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
         RecyclerView phoneDialogRecyclerView = (RecyclerView) d.findViewById(R.id.phoneDialogRecyclerView);
         List<String> phoneTypes = new ArrayList<>(Arrays.asList("Office", "Home"));
         ArrayList<String> phoneCountryCodes = new ArrayList<>(Collections.singletonList("Country code"));
-        AboutFragment$22 phoneListener = new AboutFragment$22(this, btnPhoneSave, btnPhoneUpdate, addPhoneLayout, etNewPhone, phoneTypes,
+        AboutFragmentPhoneRowListener phoneListener = new AboutFragmentPhoneRowListener(this, btnPhoneSave, btnPhoneUpdate, addPhoneLayout, etNewPhone, phoneTypes,
                 phoneTypeSpinner, phoneCountryCodes, phoneCountrySpinner, tvAddPhonePrivacy, imgAddPhonePrivacy, phoneDialogRecyclerView, tvAddPhone);
         AddPhoneAdapter addPhoneAdapter = new AddPhoneAdapter(getContext(), phones, phoneListener);
         list(phoneDialogRecyclerView, addPhoneAdapter);
@@ -581,7 +581,7 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
             boolean officeTaken = false;
             for (Phone phone : phones) officeTaken |= "1".equals(phone.getType());
             phoneTypeSpinner.setAdapter(arrayAdapter(phoneTypes));
-            phoneTypeSpinner.setOnItemSelectedListener(new AboutFragment$22$1(phoneListener));
+            phoneTypeSpinner.setOnItemSelectedListener(new AboutFragmentPhoneRowListener.PhoneTypeSelectedListener(phoneListener));
             phoneTypeSpinner.setSelection(officeTaken ? 1 : 0);
             phoneCountrySpinner.setEnabled(true);
             phoneCountrySpinner.setClickable(true);
