@@ -183,9 +183,9 @@ class AboutFragmentPhoneRowListener implements PhoneModificationListener {
 
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-            String strName = adapterView.getItemAtPosition(position).toString();
+            String typeLabel = adapterView.getItemAtPosition(position).toString();
             // A label not listed here leaves phoneTypeCode unchanged.
-            switch (strName) {
+            switch (typeLabel) {
                 case "Home":
                     parentListener.fragment.phoneTypeCode = "2";
                     break;
@@ -336,8 +336,7 @@ class AboutFragmentPhoneRowListener implements PhoneModificationListener {
                                 response -> {
                                     // The User built above is passed along. It only becomes the
                                     // fragment's user if the response carries data.
-                                    User todo = user;
-                                    ThreadUtils.runOnUiThread(new PhoneUpdateResultRunnable(this, response, todo, parentListener.phoneRecyclerView, parentListener.etNewPhone, parentListener.addPhoneLayout, parentListener.btnPhoneUpdate));
+                                    ThreadUtils.runOnUiThread(new PhoneUpdateResultRunnable(this, response, user, parentListener.phoneRecyclerView, parentListener.etNewPhone, parentListener.addPhoneLayout, parentListener.btnPhoneUpdate));
 
                                 },
                                 error -> ThreadUtils.runOnUiThread(new PhoneUpdateFailedRunnable(this, parentListener.btnPhoneUpdate))
@@ -388,14 +387,14 @@ class AboutFragmentPhoneRowListener implements PhoneModificationListener {
         final EditText etNewPhone;
         final RecyclerView phoneRecyclerView;
         final GraphQLResponse response;
-        final User todo;
+        final User updatedUser;
         final LinearLayout addPhoneLayout;
         final TextView btnPhoneUpdate;
 
-        PhoneUpdateResultRunnable(PhoneUpdateClickListener clickListener, GraphQLResponse response, User todo, RecyclerView phoneRecyclerView, EditText etNewPhone, LinearLayout addPhoneLayout, TextView btnPhoneUpdate) {
+        PhoneUpdateResultRunnable(PhoneUpdateClickListener clickListener, GraphQLResponse response, User updatedUser, RecyclerView phoneRecyclerView, EditText etNewPhone, LinearLayout addPhoneLayout, TextView btnPhoneUpdate) {
             this.clickListener = clickListener;
             this.response = response;
-            this.todo = todo;
+            this.updatedUser = updatedUser;
             this.phoneRecyclerView = phoneRecyclerView;
             this.etNewPhone = etNewPhone;
             this.addPhoneLayout = addPhoneLayout;
@@ -405,8 +404,8 @@ class AboutFragmentPhoneRowListener implements PhoneModificationListener {
         @Override
         public void run() {
             if (response.getData() != null) {
-                clickListener.parentListener.fragment.userData = todo;
-                AppSingleton.getInstance().setUser(todo);
+                clickListener.parentListener.fragment.userData = updatedUser;
+                AppSingleton.getInstance().setUser(updatedUser);
                 // The list is rebuilt from the new user before the adapters are notified, so the rows
                 // show the saved numbers.
                 clickListener.parentListener.fragment.clearData();
