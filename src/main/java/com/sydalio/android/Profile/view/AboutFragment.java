@@ -464,7 +464,7 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
     /* ------------------------------------------ edit dialog ------------------------------------------ */
 
     /**
-     * The owner's editor: common info (saved by AboutFragment$51), e-mails, phones, places and one
+     * The owner's editor: common info (saved by AboutFragmentCommonInfoSaveListener), e-mails, phones, places and one
      * story section or link at a time. Opened on a story section when one is given.
      */
     private void openEditDialog(Story story) {
@@ -666,7 +666,7 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
             closed.setVisibility(View.GONE);
         if (story != null) storyLayout.setVisibility(View.VISIBLE);
 
-        fabDone.setOnClickListener(new AboutFragment$51(this, genderSpinner, birthYearSpinner, birthMonthSpinner, birthDaySpinner, imgErrorHint,
+        fabDone.setOnClickListener(new AboutFragmentCommonInfoSaveListener(this, genderSpinner, birthYearSpinner, birthMonthSpinner, birthDaySpinner, imgErrorHint,
                 homeCountrySpinner, livesStateSpinner, homeStateSpinner, tvAddEmail, btnEmailCancel, etNewEmail, btnEmailSave, tvAddPhone,
                 btnPhoneCancel, ivLivesInEdit, btnLivesSave, ivHomeStateEdit, btnHomeStateCancel, btnHomeStateSave, tvAddStory, btnStoryCancel,
                 btnStorySave, phoneCountrySpinner, etFirstName, etLastName, etHeadline, etAddress, dayMonthPermission, yearPermission, fabDone,

@@ -1,17 +1,21 @@
 package com.sydalio.android.Profile.view;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
+import com.amplifyframework.api.graphql.GraphQLResponse;
 import com.amplifyframework.core.Amplify;
 import com.amplifyframework.datastore.generated.model.Visibilty;
 import com.sydalio.android.GraphQLQueries.UserQueries;
 import com.sydalio.android.GraphQLRequest.QueryRequest;
 import com.sydalio.android.R;
+import com.sydalio.android.Utils.AppSingleton;
 import com.sydalio.android.Utils.NetworkHelper;
 import com.sydalio.android.Utils.Tools;
 
@@ -21,7 +25,7 @@ import com.sydalio.android.Utils.Tools;
  * arrays are read only at click time, so each contributes its element 0 as the pickers last left
  * it.
  */
-class AboutFragment$51 implements View.OnClickListener {
+class AboutFragmentCommonInfoSaveListener implements View.OnClickListener {
     final Spinner genderSpinner;
     final Spinner birthYearSpinner;
     final Spinner birthMonthSpinner;
@@ -59,7 +63,7 @@ class AboutFragment$51 implements View.OnClickListener {
     final AboutFragment this$0;
     final AboutFragment fragment;
 
-        AboutFragment$51 (final AboutFragment this$0, final Spinner genderSpinner, final Spinner birthYearSpinner, final Spinner birthMonthSpinner, final Spinner birthDaySpinner, final ImageView imgErrorHint, final Spinner homeCountrySpinner, final Spinner livesStateSpinner, final Spinner homeStateSpinner, final TextView tvAddEmail, final TextView btnEmailCancel, final EditText etNewEmail, final TextView btnEmailSave, final TextView tvAddPhone, final TextView btnPhoneCancel, final ImageView ivLivesInEdit, final TextView btnLivesSave, final ImageView ivHomeStateEdit, final TextView btnHomeStateCancel, final TextView btnHomeStateSave, final TextView tvAddStory, final TextView btnStoryCancel, final TextView btnStorySave, final Spinner phoneCountrySpinner, final EditText etFirstName, final EditText etLastName, final EditText etHeadline, final EditText etAddress, final String[] dayMonthPermission, final String[] yearPermission, final TextView fabDone, final ImageView toolbar, final String[] day, final String[] month, final String[] year) {
+        AboutFragmentCommonInfoSaveListener (final AboutFragment this$0, final Spinner genderSpinner, final Spinner birthYearSpinner, final Spinner birthMonthSpinner, final Spinner birthDaySpinner, final ImageView imgErrorHint, final Spinner homeCountrySpinner, final Spinner livesStateSpinner, final Spinner homeStateSpinner, final TextView tvAddEmail, final TextView btnEmailCancel, final EditText etNewEmail, final TextView btnEmailSave, final TextView tvAddPhone, final TextView btnPhoneCancel, final ImageView ivLivesInEdit, final TextView btnLivesSave, final ImageView ivHomeStateEdit, final TextView btnHomeStateCancel, final TextView btnHomeStateSave, final TextView tvAddStory, final TextView btnStoryCancel, final TextView btnStorySave, final Spinner phoneCountrySpinner, final EditText etFirstName, final EditText etLastName, final EditText etHeadline, final EditText etAddress, final String[] dayMonthPermission, final String[] yearPermission, final TextView fabDone, final ImageView toolbar, final String[] day, final String[] month, final String[] year) {
             this.this$0 = this$0;
             this.fragment = this$0;
             this.genderSpinner = genderSpinner;
@@ -224,9 +228,9 @@ class AboutFragment$51 implements View.OnClickListener {
                     // update views.
                     Amplify.API.query("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                             QueryRequest.queryRequest(UserQueries.updateUserCommonInfo, this$0.headers),
-                            response -> ThreadUtils.runOnUiThread(new AboutFragment$51$2(this, response, firstName, lastName,
+                            response -> ThreadUtils.runOnUiThread(new CommonInfoSaveResultRunnable(this, response, firstName, lastName,
                                     headline, address, day, dobDayPermission, month, year, dobYearPermission, toolbar)),
-                            error -> ThreadUtils.runOnUiThread(new AboutFragment$51$1(this, toolbar)));
+                            error -> ThreadUtils.runOnUiThread(new CommonInfoSaveFailedRunnable(this, toolbar)));
                 } else {
                     Tools.showNetworkDialog(this$0.requireActivity().getSupportFragmentManager());
                     fabDone.setVisibility(View.VISIBLE);
@@ -263,4 +267,106 @@ class AboutFragment$51 implements View.OnClickListener {
             btnStorySave.setClickable(true);
             phoneCountrySpinner.setClickable(true);
         }
+
+    /**
+     * Posted to the UI thread when the profile update fails. It re-enables the toolbar button, shows
+     * the done button, unlocks the form and hides the progress bar so the user can try again.
+     */
+    static class CommonInfoSaveFailedRunnable implements Runnable {
+        final AboutFragmentCommonInfoSaveListener parentListener;
+        final ImageView   toolbar;
+
+        CommonInfoSaveFailedRunnable(AboutFragmentCommonInfoSaveListener parentListener, ImageView toolbar) {
+            this.parentListener = parentListener;
+            this.toolbar = toolbar;
+        }
+
+        @Override
+        public void run() {
+            toolbar.setEnabled(true);
+            toolbar.setClickable(true);
+            parentListener.fragment.progress_bar.setVisibility(View.GONE);
+            parentListener.fabDone.setVisibility(View.VISIBLE);
+            parentListener.unlockControls();
+            Toast.makeText(parentListener.fragment.getActivity(),
+                    R.string.networking_went_wrong,
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Posted to the UI thread with the profile update response. The arrays are read at index 0, so
+     * each must hold at least one element.
+     */
+    static class CommonInfoSaveResultRunnable implements Runnable {
+        final AboutFragmentCommonInfoSaveListener   parentListener;
+        final String headline;
+        final String firstName;
+        final String lastName;
+        final String  address;
+        final ImageView   toolbar;
+        final GraphQLResponse  response;
+        final String[] day;
+        final Visibilty dayMonthVisibilty;
+        final String[] month;
+        final String[] year;
+        final Visibilty  yearVisibilty;
+
+        CommonInfoSaveResultRunnable(AboutFragmentCommonInfoSaveListener parentListener, GraphQLResponse response, String firstName, String lastName, String headline, String address, String[] day, Visibilty dayMonthVisibilty, String[] month, String[] year, Visibilty yearVisibilty, ImageView toolbar) {
+            this.parentListener = parentListener;
+            this.response = response;
+            this.firstName = firstName;
+            this.lastName = lastName;
+            this.headline = headline;
+            this.address = address;
+            this.day = day;
+            this.dayMonthVisibilty = dayMonthVisibilty;
+            this.month = month;
+            this.year = year;
+            this.yearVisibilty = yearVisibilty;
+            this.toolbar = toolbar;
+        }
+
+        @Override
+        public void run() {
+            // Without data a toast is shown, and the dialog stays open with its form unlocked.
+            if (response.getData() != null) {
+                parentListener.fragment.dialog.dismiss();
+                // The local user is rebuilt from the submitted values. Day and month share one
+                // visibility, and gender is taken from the fragment.
+                parentListener.fragment.userData = parentListener.fragment.userData.copyOfBuilder()
+                        .firstName(firstName)
+                        .lastName(lastName)
+                        .headline(headline)
+                        .homestate(address)
+                        .gender(parentListener.fragment.gender)
+                        .dobDay(day[0])
+                        .dobDayVisiblity(dayMonthVisibilty)
+                        .dobMonth(month[0])
+                        .dobMonthVisiblity(dayMonthVisibilty)
+                        .dobYear(year[0])
+                        .dobYeayVisiblity(yearVisibilty)
+                        .build();
+                parentListener.fragment.progress_bar.setVisibility(View.GONE);
+                toolbar.setEnabled(true);
+                toolbar.setClickable(true);
+
+                // Other screens learn the new name through the "user_name_update" broadcast, which
+                // carries first_name and last_name extras.
+                AppSingleton.getInstance().setUser(parentListener.fragment.userData);
+                parentListener.fragment.requireActivity().sendBroadcast(new Intent().putExtra("first_name", firstName).putExtra("last_name", lastName)
+                        .setAction("user_name_update"));
+                // Rebuilt after userData is replaced, so the displayed data comes from the new values.
+                parentListener.fragment.clearData();
+                parentListener.fragment.getDataFromJson();
+            } else {
+                parentListener.fragment.progress_bar.setVisibility(View.GONE);
+                toolbar.setEnabled(true);
+                toolbar.setClickable(true);
+                parentListener.fabDone.setVisibility(View.VISIBLE);
+                parentListener.unlockControls();
+                Toast.makeText(parentListener.fragment.getActivity(),R.string.networking_went_wrong, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
     }
