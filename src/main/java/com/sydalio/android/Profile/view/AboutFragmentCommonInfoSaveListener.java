@@ -60,12 +60,10 @@ class AboutFragmentCommonInfoSaveListener implements View.OnClickListener {
     final String[] day;
     final String[] month;
     final String[] year;
-    final AboutFragment this$0;
     final AboutFragment fragment;
 
-        AboutFragmentCommonInfoSaveListener (final AboutFragment this$0, final Spinner genderSpinner, final Spinner birthYearSpinner, final Spinner birthMonthSpinner, final Spinner birthDaySpinner, final ImageView imgErrorHint, final Spinner homeCountrySpinner, final Spinner livesStateSpinner, final Spinner homeStateSpinner, final TextView tvAddEmail, final TextView btnEmailCancel, final EditText etNewEmail, final TextView btnEmailSave, final TextView tvAddPhone, final TextView btnPhoneCancel, final ImageView ivLivesInEdit, final TextView btnLivesSave, final ImageView ivHomeStateEdit, final TextView btnHomeStateCancel, final TextView btnHomeStateSave, final TextView tvAddStory, final TextView btnStoryCancel, final TextView btnStorySave, final Spinner phoneCountrySpinner, final EditText etFirstName, final EditText etLastName, final EditText etHeadline, final EditText etAddress, final String[] dayMonthPermission, final String[] yearPermission, final TextView fabDone, final ImageView toolbar, final String[] day, final String[] month, final String[] year) {
-            this.this$0 = this$0;
-            this.fragment = this$0;
+        AboutFragmentCommonInfoSaveListener (final AboutFragment fragment, final Spinner genderSpinner, final Spinner birthYearSpinner, final Spinner birthMonthSpinner, final Spinner birthDaySpinner, final ImageView imgErrorHint, final Spinner homeCountrySpinner, final Spinner livesStateSpinner, final Spinner homeStateSpinner, final TextView tvAddEmail, final TextView btnEmailCancel, final EditText etNewEmail, final TextView btnEmailSave, final TextView tvAddPhone, final TextView btnPhoneCancel, final ImageView ivLivesInEdit, final TextView btnLivesSave, final ImageView ivHomeStateEdit, final TextView btnHomeStateCancel, final TextView btnHomeStateSave, final TextView tvAddStory, final TextView btnStoryCancel, final TextView btnStorySave, final Spinner phoneCountrySpinner, final EditText etFirstName, final EditText etLastName, final EditText etHeadline, final EditText etAddress, final String[] dayMonthPermission, final String[] yearPermission, final TextView fabDone, final ImageView toolbar, final String[] day, final String[] month, final String[] year) {
+            this.fragment = fragment;
             this.genderSpinner = genderSpinner;
             this.birthYearSpinner = birthYearSpinner;
             this.birthMonthSpinner = birthMonthSpinner;
@@ -179,62 +177,62 @@ class AboutFragmentCommonInfoSaveListener implements View.OnClickListener {
             // The checks run in order, so exactly one toast is shown. A fully empty form comes
             // first, then each empty field, then the minimum lengths. For example, firstName "Al"
             // with an empty lastName gives the last-name-empty toast, not the length toast.
-            if (firstName.isEmpty() && lastName.isEmpty() && this$0.gender.isEmpty()) {
-                Tools.toast(this$0.getActivity(), "Please fill out all required field.", R.drawable.ic_info_outline_blue_24dp);
+            if (firstName.isEmpty() && lastName.isEmpty() && fragment.gender.isEmpty()) {
+                Tools.toast(fragment.getActivity(), "Please fill out all required field.", R.drawable.ic_info_outline_blue_24dp);
                 unlockControls();
             } else if (firstName.isEmpty()) {
-                Tools.toast(this$0.getActivity(), "First Name is empty, Please fill out this field.", R.drawable.ic_info_outline_blue_24dp);
+                Tools.toast(fragment.getActivity(), "First Name is empty, Please fill out this field.", R.drawable.ic_info_outline_blue_24dp);
                 unlockControls();
             } else if (lastName.isEmpty()) {
-                Tools.toast(this$0.getActivity(), "Last Name is empty, Please fill out this field.", R.drawable.ic_info_outline_blue_24dp);
+                Tools.toast(fragment.getActivity(), "Last Name is empty, Please fill out this field.", R.drawable.ic_info_outline_blue_24dp);
                 unlockControls();
-            } else if (this$0.gender.isEmpty()) {
-                Tools.toast(this$0.getActivity(), "Gender field is empty, Please fill out this field.", R.drawable.ic_info_outline_blue_24dp);
+            } else if (fragment.gender.isEmpty()) {
+                Tools.toast(fragment.getActivity(), "Gender field is empty, Please fill out this field.", R.drawable.ic_info_outline_blue_24dp);
                 unlockControls();
             } else if (firstName.length() < 4) {
-                Tools.toast(this$0.getActivity(), "First Name need to more then 3 letter.", R.drawable.ic_info_outline_blue_24dp);
+                Tools.toast(fragment.getActivity(), "First Name need to more then 3 letter.", R.drawable.ic_info_outline_blue_24dp);
                 unlockControls();
             } else if (lastName.length() < 4) {
-                Tools.toast(this$0.getActivity(), "Last Name need to more then 3 letter.", R.drawable.ic_info_outline_blue_24dp);
+                Tools.toast(fragment.getActivity(), "Last Name need to more then 3 letter.", R.drawable.ic_info_outline_blue_24dp);
                 unlockControls();
             } else {
                 // The done button is hidden and the progress bar shown before the request starts.
                 // This means the button cannot be pressed again while the update is pending.
                 fabDone.setVisibility(View.GONE);
-                this$0.progress_bar.setVisibility(View.VISIBLE);
+                fragment.progress_bar.setVisibility(View.VISIBLE);
                 toolbar.setEnabled(false);
                 toolbar.setClickable(false);
 
                 // headers is a map shared on the fragment. It is cleared first so keys left from
                 // an earlier request are not sent with this update. The key names are sent exactly
                 // as written, so renaming one changes the request.
-                this$0.headers.clear();
-                this$0.headers.put("id", this$0.manager.getUserIDAWS());
-                this$0.headers.put("firstName", firstName);
-                this$0.headers.put("lastName", lastName);
-                this$0.headers.put("headline", headline);
-                this$0.headers.put("homestate", address);
-                this$0.headers.put("gender", this$0.gender);
-                this$0.headers.put("dobDay", day[0]);
-                this$0.headers.put("dobDayVisiblity", dobDayPermission);
-                this$0.headers.put("dobMonth", month[0]);
-                this$0.headers.put("dobYear", year[0]);
-                this$0.headers.put("dobYeayVisiblity", dobYearPermission);
+                fragment.headers.clear();
+                fragment.headers.put("id", fragment.manager.getUserIDAWS());
+                fragment.headers.put("firstName", firstName);
+                fragment.headers.put("lastName", lastName);
+                fragment.headers.put("headline", headline);
+                fragment.headers.put("homestate", address);
+                fragment.headers.put("gender", fragment.gender);
+                fragment.headers.put("dobDay", day[0]);
+                fragment.headers.put("dobDayVisiblity", dobDayPermission);
+                fragment.headers.put("dobMonth", month[0]);
+                fragment.headers.put("dobYear", year[0]);
+                fragment.headers.put("dobYeayVisiblity", dobYearPermission);
 
                 // Without network access nothing is sent, the network dialog is shown and the
                 // form is unlocked again.
-                if (NetworkHelper.hasNetworkAccess(this$0.requireContext())) {
+                if (NetworkHelper.hasNetworkAccess(fragment.requireContext())) {
                     // Both callbacks go through ThreadUtils.runOnUiThread because their handlers
                     // update views.
                     Amplify.API.query("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                            QueryRequest.queryRequest(UserQueries.updateUserCommonInfo, this$0.headers),
+                            QueryRequest.queryRequest(UserQueries.updateUserCommonInfo, fragment.headers),
                             response -> ThreadUtils.runOnUiThread(new CommonInfoSaveResultRunnable(this, response, firstName, lastName,
                                     headline, address, day, dobDayPermission, month, year, dobYearPermission, toolbar)),
                             error -> ThreadUtils.runOnUiThread(new CommonInfoSaveFailedRunnable(this, toolbar)));
                 } else {
-                    Tools.showNetworkDialog(this$0.requireActivity().getSupportFragmentManager());
+                    Tools.showNetworkDialog(fragment.requireActivity().getSupportFragmentManager());
                     fabDone.setVisibility(View.VISIBLE);
-                    this$0.progress_bar.setVisibility(View.GONE);
+                    fragment.progress_bar.setVisibility(View.GONE);
                     toolbar.setEnabled(true);
                     toolbar.setClickable(true);
                     unlockControls();
