@@ -91,7 +91,7 @@ import java.util.Map;
  * viewer see it. On the own profile an edit dialog changes the common info, e-mails, phones,
  * places and story/link texts, and an entry dialog adds, edits and deletes education,
  * experience, awards and certificates. Arguments come from ProfileActivity.initialFragment
- * ("user_id", "is_own_profile", "isFriend", …). The AboutFragment$N and *Runnable classes of this
+ * ("user_id", "is_own_profile", "isFriend", …). The AboutFragment* and *Runnable classes of this
  * package read and write the package-private state below.
  */
 public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetListener, BouncingView {
@@ -771,7 +771,7 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
     /* --------------------------------------------- e-mails --------------------------------------------- */
 
     /**
-     * Adds the address as the secondary e-mail, unverified; AboutFragment$56 applies the answer
+     * Adds the address as the secondary e-mail, unverified; AboutFragmentEmailAddRunnable applies the answer
      * and starts the delivery check.
      */
     private void addEmail(EditText etNewEmail, AddEmailAdapter addEmailAdapter, LinearLayout addEmailLayout) {
@@ -802,7 +802,7 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
         dialog.findViewById(R.id.email_save).setVisibility(View.GONE);
         Amplify.API.mutate(AppConstants.AWS_KEY, QueryRequest.queryRequest(UserQueries.updateUserEmail, query),
                 response -> ThreadUtils.runOnUiThread(() -> {
-                    new AboutFragment$56(this, response, email, todo, addEmailAdapter, etNewEmail, hintContainer, addEmailLayout, imgErrorHint, tvHint).run();
+                    new AboutFragmentEmailAddRunnable(this, response, email, todo, addEmailAdapter, etNewEmail, hintContainer, addEmailLayout, imgErrorHint, tvHint).run();
                     dialog.findViewById(R.id.progress_bar_email).setVisibility(View.GONE);
                     dialog.findViewById(R.id.email_save).setVisibility(View.VISIBLE);
                 }),

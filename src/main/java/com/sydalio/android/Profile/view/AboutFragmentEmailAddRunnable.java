@@ -19,7 +19,7 @@ import com.sydalio.android.Utils.Tools;
  * Applies the result of an add-email request to the fragment's profile data, lists and dialog
  * views.
  */
-class AboutFragment$56 implements Runnable {
+class AboutFragmentEmailAddRunnable implements Runnable {
     final User val$todo;
     final GraphQLResponse val$response;
     final String val$emailAddress;
@@ -31,7 +31,7 @@ class AboutFragment$56 implements Runnable {
     final TextView val$tvHint;
     final AboutFragment this$0;
 
-        AboutFragment$56(final AboutFragment this$0, final GraphQLResponse response, final String emailAddress, final User todo, final AddEmailAdapter addEmailAdapter, final EditText etNewEmail, final ViewGroup hintContainer, final LinearLayout addEmailLayout, final ImageView imgErrorHint, final TextView tvHint) {
+        AboutFragmentEmailAddRunnable(final AboutFragment this$0, final GraphQLResponse response, final String emailAddress, final User todo, final AddEmailAdapter addEmailAdapter, final EditText etNewEmail, final ViewGroup hintContainer, final LinearLayout addEmailLayout, final ImageView imgErrorHint, final TextView tvHint) {
             this.this$0 = this$0;
             this.val$response = response;
             this.val$emailAddress = emailAddress;
