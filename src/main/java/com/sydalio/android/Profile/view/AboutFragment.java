@@ -797,12 +797,12 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
         query.put("secondaryEmailIsVerified", false);
         query.put("secondaryEmailVerificationCode", null);
         query.put("secondaryEmailVisiblity", visibility);
-        User todo = userData.copyOfBuilder().secondaryEmail(email).secondaryEmailVisiblity(visibility).secondaryEmailIsVerified(false).build();
+        User updatedUser = userData.copyOfBuilder().secondaryEmail(email).secondaryEmailVisiblity(visibility).secondaryEmailIsVerified(false).build();
         dialog.findViewById(R.id.progress_bar_email).setVisibility(View.VISIBLE);
         dialog.findViewById(R.id.email_save).setVisibility(View.GONE);
         Amplify.API.mutate(AppConstants.AWS_KEY, QueryRequest.queryRequest(UserQueries.updateUserEmail, query),
                 response -> ThreadUtils.runOnUiThread(() -> {
-                    new AboutFragmentEmailAddRunnable(this, response, email, todo, addEmailAdapter, etNewEmail, hintContainer, addEmailLayout, imgErrorHint, tvHint).run();
+                    new AboutFragmentEmailAddRunnable(this, response, email, updatedUser, addEmailAdapter, etNewEmail, hintContainer, addEmailLayout, imgErrorHint, tvHint).run();
                     dialog.findViewById(R.id.progress_bar_email).setVisibility(View.GONE);
                     dialog.findViewById(R.id.email_save).setVisibility(View.VISIBLE);
                 }),

@@ -20,75 +20,75 @@ import com.sydalio.android.Utils.Tools;
  * views.
  */
 class AboutFragmentEmailAddRunnable implements Runnable {
-    final User val$todo;
-    final GraphQLResponse val$response;
-    final String val$emailAddress;
-    final AddEmailAdapter val$addEmailAdapter;
-    final EditText val$etNewEmail;
-    final ViewGroup val$hintContainer;
-    final LinearLayout val$addEmailLayout;
-    final ImageView val$imgErrorHint;
-    final TextView val$tvHint;
-    final AboutFragment this$0;
+    final User updatedUser;
+    final GraphQLResponse response;
+    final String emailAddress;
+    final AddEmailAdapter addEmailAdapter;
+    final EditText etNewEmail;
+    final ViewGroup hintContainer;
+    final LinearLayout addEmailLayout;
+    final ImageView imgErrorHint;
+    final TextView tvHint;
+    final AboutFragment fragment;
 
-        AboutFragmentEmailAddRunnable(final AboutFragment this$0, final GraphQLResponse response, final String emailAddress, final User todo, final AddEmailAdapter addEmailAdapter, final EditText etNewEmail, final ViewGroup hintContainer, final LinearLayout addEmailLayout, final ImageView imgErrorHint, final TextView tvHint) {
-            this.this$0 = this$0;
-            this.val$response = response;
-            this.val$emailAddress = emailAddress;
-            this.val$todo = todo;
-            this.val$addEmailAdapter = addEmailAdapter;
-            this.val$etNewEmail = etNewEmail;
-            this.val$hintContainer = hintContainer;
-            this.val$addEmailLayout = addEmailLayout;
-            this.val$imgErrorHint = imgErrorHint;
-            this.val$tvHint = tvHint;
+        AboutFragmentEmailAddRunnable(final AboutFragment fragment, final GraphQLResponse response, final String emailAddress, final User updatedUser, final AddEmailAdapter addEmailAdapter, final EditText etNewEmail, final ViewGroup hintContainer, final LinearLayout addEmailLayout, final ImageView imgErrorHint, final TextView tvHint) {
+            this.fragment = fragment;
+            this.response = response;
+            this.emailAddress = emailAddress;
+            this.updatedUser = updatedUser;
+            this.addEmailAdapter = addEmailAdapter;
+            this.etNewEmail = etNewEmail;
+            this.hintContainer = hintContainer;
+            this.addEmailLayout = addEmailLayout;
+            this.imgErrorHint = imgErrorHint;
+            this.tvHint = tvHint;
         }
 
         public void run() {
             // A response with null data is shown as an invalid-address hint. In that case the
             // profile data is left unchanged.
-            if (this.val$response.getData() != null) {
+            if (this.response.getData() != null) {
 
                 // At most one added address is kept after the first entry, because the entry at
                 // index 1 is replaced. For example, [primary, old] becomes [primary, new].
-                if (this.this$0.profileInfo.getEmails().size() > 1) {
-                    this.this$0.profileInfo.getEmails().remove(1);
+                if (this.fragment.profileInfo.getEmails().size() > 1) {
+                    this.fragment.profileInfo.getEmails().remove(1);
                 }
-                this.this$0.profileInfo.getEmails().add(new Email(val$emailAddress, "2", this.this$0.emailPrivacyType, "0"));
+                this.fragment.profileInfo.getEmails().add(new Email(emailAddress, "2", this.fragment.emailPrivacyType, "0"));
 
-                this.this$0.userData = this.val$todo;
+                this.fragment.userData = this.updatedUser;
 
                 //clear data first
-                this.this$0.clearData();
+                this.fragment.clearData();
                 // This rebuilds from userData, which was set to the returned user just above, so
                 // that assignment must stay before this call.
-                this.this$0.getDataFromJson();
+                this.fragment.getDataFromJson();
 
-                this.this$0.emailAdapter.notifyDataSetChanged();
-                this.val$addEmailAdapter.notifyDataSetChanged();
+                this.fragment.emailAdapter.notifyDataSetChanged();
+                this.addEmailAdapter.notifyDataSetChanged();
 
-                this.val$etNewEmail.getText().clear();
+                this.etNewEmail.getText().clear();
 
-                val$hintContainer.setVisibility(View.GONE);
-                val$addEmailLayout.setVisibility(View.GONE);
+                hintContainer.setVisibility(View.GONE);
+                addEmailLayout.setVisibility(View.GONE);
 
-                Tools.emailHintAfterClickAtAbout(val$hintContainer, val$imgErrorHint, val$tvHint);
+                Tools.emailHintAfterClickAtAbout(hintContainer, imgErrorHint, tvHint);
 
-                this.this$0.otpEmailAddress = val$emailAddress;
+                this.fragment.otpEmailAddress = emailAddress;
                 // Points at the address just appended, which is the last index. With two emails in
                 // the list this is 1.
-                this.this$0.adapterPosition = this.this$0.profileInfo.getEmails().size() - 1;
-                AppSingleton.getInstance().setUser(val$todo);
+                this.fragment.adapterPosition = this.fragment.profileInfo.getEmails().size() - 1;
+                AppSingleton.getInstance().setUser(updatedUser);
 
-                this.this$0.isAddEmail = true;
-                this.this$0.checkEmailBouncing(new Email(val$emailAddress, "2", this.this$0.emailPrivacyType, "0"));
-                this.this$0.dialog.findViewById(R.id.progress_bar_email).setVisibility(View.GONE);
-                this.this$0.dialog.findViewById(R.id.email_save).setVisibility(View.VISIBLE);
+                this.fragment.isAddEmail = true;
+                this.fragment.checkEmailBouncing(new Email(emailAddress, "2", this.fragment.emailPrivacyType, "0"));
+                this.fragment.dialog.findViewById(R.id.progress_bar_email).setVisibility(View.GONE);
+                this.fragment.dialog.findViewById(R.id.email_save).setVisibility(View.VISIBLE);
 
 
             } else {
-                Tools.messageForValidation(val$hintContainer, val$imgErrorHint,
-                        val$tvHint, this.this$0.getString(R.string.about_email_id_is_not_valid));
+                Tools.messageForValidation(hintContainer, imgErrorHint,
+                        tvHint, this.fragment.getString(R.string.about_email_id_is_not_valid));
             }
         }
     }
