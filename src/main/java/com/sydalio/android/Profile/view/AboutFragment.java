@@ -901,13 +901,13 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
             return;
         }
         Visibilty privacy = Tools.visibilityStringToEnum(phonePrivacyCode);
-        User todo = "1".equals(phoneTypeCode)
+        User updatedUser = "1".equals(phoneTypeCode)
                 ? userData.copyOfBuilder().phoneOffice(number).phoneOfficeCountryCode(countryCode).phoneOfficeVisibilty(privacy).build()
                 : userData.copyOfBuilder().phoneHome(number).phoneHomeCountryCode(countryCode).phoneHomeVisibilty(privacy).build();
         dialog.findViewById(R.id.progress_barPhone).setVisibility(View.VISIBLE);
         dialog.findViewById(R.id.phone_save).setVisibility(View.GONE);
-        Amplify.API.mutate(AppConstants.AWS_KEY, ModelMutation.update(todo),
-                response -> ThreadUtils.runOnUiThread(new PhoneAddRunnable(this, response, todo, addPhoneAdapter, etNewPhone, phoneCountrySpinner, addPhoneLayout, tvAddPhone)),
+        Amplify.API.mutate(AppConstants.AWS_KEY, ModelMutation.update(updatedUser),
+                response -> ThreadUtils.runOnUiThread(new PhoneAddRunnable(this, response, updatedUser, addPhoneAdapter, etNewPhone, phoneCountrySpinner, addPhoneLayout, tvAddPhone)),
                 error -> ThreadUtils.runOnUiThread(() -> {
                     new ActivityErrorToastRunnable(this).run();
                     dialog.findViewById(R.id.progress_barPhone).setVisibility(View.GONE);
@@ -917,11 +917,11 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
 
     void removePhone(int position, RecyclerView recyclerView, TextView tvAddPhone) {
         Phone phone = phones.get(position);
-        User todo = "1".equals(phone.getType())
+        User updatedUser = "1".equals(phone.getType())
                 ? userData.copyOfBuilder().phoneOffice(null).phoneOfficeCountryCode(null).phoneOfficeVisibilty(null).build()
                 : userData.copyOfBuilder().phoneHome(null).phoneHomeCountryCode(null).phoneHomeVisibilty(null).build();
-        Amplify.API.mutate(AppConstants.AWS_KEY, ModelMutation.update(todo),
-                response -> ThreadUtils.runOnUiThread(new PhoneRemoveRunnable(this, response, todo, recyclerView, tvAddPhone)),
+        Amplify.API.mutate(AppConstants.AWS_KEY, ModelMutation.update(updatedUser),
+                response -> ThreadUtils.runOnUiThread(new PhoneRemoveRunnable(this, response, updatedUser, recyclerView, tvAddPhone)),
                 error -> ThreadUtils.runOnUiThread(new NetworkErrorToastRunnable(this)));
     }
 
