@@ -261,12 +261,12 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                 map.put("postID", arrayList.get(position).getData().getTypeId());
                 map.put("notificationType", NotificationType.CommentOnPost.name());
                 // Nothing is written to notificationDetails on this pass. The search is keyed by
-                // owner, post and notification type, and ActivityLogAdapter$1 handles the reply
-                // on the main thread.
+                // owner, post and notification type, and ActivityLogAdapterCommentOnPostText
+                // handles the reply on the main thread.
                 Amplify.API.query(
                         AppConstants.AWS_KEY,
                         QueryRequest.queryRequest(NotificationQuery.getSearchNotificationss, map),
-                        response -> ThreadUtils.runOnUiThread(new ActivityLogAdapter$1(this, response, position)),
+                        response -> ThreadUtils.runOnUiThread(new ActivityLogAdapterCommentOnPostText(this, response, position)),
                         error -> {
                         });
             } else {
@@ -821,8 +821,8 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
     }
 
     /**
-     * Hands the reply to ActivityLogAdapter$3 on the main thread, together with the slots created
-     * in onBindViewHolder.
+     * Hands the reply to ActivityLogAdapterLikeOnCommentText on the main thread, together with the
+     * slots created in onBindViewHolder.
      */
     public void handleLikeOnCommentResponse(
             int position, String[] postUserFistName,
@@ -830,7 +830,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
             String[] postUserId,
             String[] postUserName,
             GraphQLResponse<String> response) {
-        ThreadUtils.runOnUiThread(new ActivityLogAdapter$3(this, response, position,
+        ThreadUtils.runOnUiThread(new ActivityLogAdapterLikeOnCommentText(this, response, position,
                 postUserFistName, postUserLastName, postUserId, postUserName));
     }
 

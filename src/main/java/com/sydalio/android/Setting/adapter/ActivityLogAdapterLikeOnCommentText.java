@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Runs with the result of a notification search and picks the row's action text by how many
  * matching notifications exist. It then redraws only that row.
  */
-class ActivityLogAdapter$3 implements Runnable {
+class ActivityLogAdapterLikeOnCommentText implements Runnable {
     final ActivityLogAdapter adapter;
     final GraphQLResponse response;
     final int position;
@@ -23,7 +23,7 @@ class ActivityLogAdapter$3 implements Runnable {
     final String[] id;
     final String[] uName;
 
-    ActivityLogAdapter$3(ActivityLogAdapter adapter, GraphQLResponse response, int position, String[] fName, String[] lName, String[] id, String[] uName) {
+    ActivityLogAdapterLikeOnCommentText(ActivityLogAdapter adapter, GraphQLResponse response, int position, String[] fName, String[] lName, String[] id, String[] uName) {
          this.adapter = adapter;
          this.position = position;
          this.response = response;

@@ -11,12 +11,12 @@ import org.json.JSONObject;
  * Runnable that fills in the comment-count action text for the row at position i from a
  * searchNotificationss result, then redraws that row.
  */
-class ActivityLogAdapter$1 implements Runnable {
+class ActivityLogAdapterCommentOnPostText implements Runnable {
     final ActivityLogAdapter adapter;
     final GraphQLResponse response;
     final int i;
 
-    ActivityLogAdapter$1(final ActivityLogAdapter adapter, final GraphQLResponse graphQLResponse, final int i) {
+    ActivityLogAdapterCommentOnPostText(final ActivityLogAdapter adapter, final GraphQLResponse graphQLResponse, final int i) {
         this.adapter = adapter;
         this.response = graphQLResponse;
         this.i = i;
