@@ -38,12 +38,11 @@ class ActivityLogAdapterLikeOnCommentText implements Runnable {
         // With no data, the row's text is left alone and no refresh is issued.
         if (this.response.getData() != null) {
             try {
-                String data = (String) this.response.getData();
-                JSONObject jsonObject = new JSONObject(data).getJSONObject("searchNotificationss");
+                JSONObject jsonObject = new JSONObject((String) this.response.getData()).getJSONObject("searchNotificationss");
                 // "total" arrives as a string and is parsed. A non-numeric value throws
                 // NumberFormatException, which the JSONException handler below does not catch.
                 int totalCount = Integer.parseInt(jsonObject.getString("total"));
-                JSONArray arr = jsonObject.getJSONArray("items");
+                JSONArray itemsArray = jsonObject.getJSONArray("items");
                 // A total of 0 renders the same single-user text as 1. This text is built only
                 // from the row's own data, so "items" is not consulted.
                 if (totalCount == 1 || totalCount == 0) {
@@ -53,10 +52,10 @@ class ActivityLogAdapterLikeOnCommentText implements Runnable {
                     // is not refreshed below.
                     try {
                         // the second user is taken from the second search result
-                        this.fName[0] = arr.getJSONObject(1).getJSONObject("UserInfo").getString("firstName");
-                        this.lName[0] = arr.getJSONObject(1).getJSONObject("UserInfo").getString("lastName");
-                        this.id[0] = arr.getJSONObject(1).getJSONObject("UserInfo").getString("id");
-                        this.uName[0] = arr.getJSONObject(1).getJSONObject("UserInfo").getString("userName");
+                        this.fName[0] = itemsArray.getJSONObject(1).getJSONObject("UserInfo").getString("firstName");
+                        this.lName[0] = itemsArray.getJSONObject(1).getJSONObject("UserInfo").getString("lastName");
+                        this.id[0] = itemsArray.getJSONObject(1).getJSONObject("UserInfo").getString("id");
+                        this.uName[0] = itemsArray.getJSONObject(1).getJSONObject("UserInfo").getString("userName");
                         this.adapter.arrayList.get(this.position).setActionText(Tools.getSpannableLikeOnCommentForTwo(this.adapter.context, this.adapter.arrayList.get(this.position).getData().getFirstName(), this.adapter.arrayList.get(this.position).getData().getLastName(), this.adapter.arrayList.get(this.position).getData().getFromUserId(), this.adapter.arrayList.get(this.position).getData().getUsername(), this.fName[0], this.lName[0], this.id[0], this.uName[0], this.adapter.arrayList.get(this.position).getData().getPostUserName(), this.adapter.arrayList.get(this.position).getData().getPostUserId(), this.adapter.arrayList.get(this.position).getData().getPostUserFirstName(), this.adapter.arrayList.get(this.position).getData().getPostUserLastName(), this.adapter.arrayList.get(this.position).getData().getOwnerID(), this.adapter.arrayList.get(this.position).getData().getId(), true, this.position, this.adapter.notificationClickListener, this.adapter.arrayList.get(this.position)));
                     } catch (JSONException e) {
                         e.printStackTrace();
