@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * first step.
  */
 class ActivityLogAdapter$5$1 implements Runnable {
-    final ActivityLogAdapter$5 outer;
+    final ActivityLogAdapterReplyPostCommentLookup outer;
     final GraphQLResponse response;
     final int position;
     /**
@@ -32,7 +32,7 @@ class ActivityLogAdapter$5$1 implements Runnable {
     final String[] id;
     final String[] uName;
 
-    ActivityLogAdapter$5$1(ActivityLogAdapter$5 outer, GraphQLResponse response, int position, String cFirstName, String cLastName, String cUserName, String cId, String[] fName, String[] lName, String[] id, String[] uName) {
+    ActivityLogAdapter$5$1(ActivityLogAdapterReplyPostCommentLookup outer, GraphQLResponse response, int position, String cFirstName, String cLastName, String cUserName, String cId, String[] fName, String[] lName, String[] id, String[] uName) {
          this.outer = outer;
          this.response = response;
          this.position = position;

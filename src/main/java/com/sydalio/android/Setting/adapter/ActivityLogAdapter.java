@@ -940,8 +940,8 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
     }
 
     /**
-     * Hands the reply to ActivityLogAdapter$5 on the main thread, together with the slots
-     * created in onBindViewHolder.
+     * Hands the reply to ActivityLogAdapterReplyPostCommentLookup on the main thread, together with
+     * the slots created in onBindViewHolder.
      */
     public void handleReplyPostCommentResponse(
             int position, String[] postUserFistName,
@@ -949,7 +949,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
             String[] postUserId,
             String[] postUserName,
             GraphQLResponse<String> response) {
-        ThreadUtils.runOnUiThread(new ActivityLogAdapter$5(this, response, position,
+        ThreadUtils.runOnUiThread(new ActivityLogAdapterReplyPostCommentLookup(this, response, position,
                 postUserFistName, postUserLastName, postUserId, postUserName));
     }
 

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * First step of the reply-to-comment flow. It reads the comment's author, then searches
  * ReplyPostComment notifications for the same owner and post.
  */
-class ActivityLogAdapter$5 implements Runnable {
+class ActivityLogAdapterReplyPostCommentLookup implements Runnable {
     final ActivityLogAdapter adapter;
     final GraphQLResponse responses;
     final int position;
@@ -27,7 +27,7 @@ class ActivityLogAdapter$5 implements Runnable {
     final String[] id;
     final String[] uName;
 
-    ActivityLogAdapter$5(ActivityLogAdapter adapter, GraphQLResponse responses, int position, String[] fName, String[] lName, String[] id, String[] uName) {
+    ActivityLogAdapterReplyPostCommentLookup(ActivityLogAdapter adapter, GraphQLResponse responses, int position, String[] fName, String[] lName, String[] id, String[] uName) {
          this.adapter = adapter;
          this.position = position;
          this.responses = responses;
