@@ -21,17 +21,17 @@ import org.json.JSONObject;
  */
 class ActivityLogAdapterReplyPostCommentLookup implements Runnable {
     final ActivityLogAdapter adapter;
-    final GraphQLResponse responses;
+    final GraphQLResponse response;
     final int position;
     final String[] fName;
     final String[] lName;
     final String[] id;
     final String[] uName;
 
-    ActivityLogAdapterReplyPostCommentLookup(ActivityLogAdapter adapter, GraphQLResponse responses, int position, String[] fName, String[] lName, String[] id, String[] uName) {
+    ActivityLogAdapterReplyPostCommentLookup(ActivityLogAdapter adapter, GraphQLResponse response, int position, String[] fName, String[] lName, String[] id, String[] uName) {
          this.adapter = adapter;
          this.position = position;
-         this.responses = responses;
+         this.response = response;
          this.fName = fName;
          this.lName = lName;
          this.id = id;
@@ -40,9 +40,9 @@ class ActivityLogAdapterReplyPostCommentLookup implements Runnable {
 
     @Override
     public void run() {
-        if (this.responses.getData() != null) {
+        if (this.response.getData() != null) {
             try {
-                JSONObject jsonObject = new JSONObject((String) this.responses.getData()).getJSONObject("getPostComment");
+                JSONObject jsonObject = new JSONObject((String) this.response.getData()).getJSONObject("getPostComment");
                 // When Tools.isNull reports commentUserInfo as null, all four author fields become
                 // empty strings. A missing "commentUserInfo" key throws JSONException, and the
                 // search is never sent.
@@ -71,7 +71,7 @@ class ActivityLogAdapterReplyPostCommentLookup implements Runnable {
      * first step.
      */
     static class SearchResultText implements Runnable {
-        final ActivityLogAdapterReplyPostCommentLookup outer;
+        final ActivityLogAdapterReplyPostCommentLookup lookup;
         final GraphQLResponse response;
         final int position;
         /**
@@ -90,8 +90,8 @@ class ActivityLogAdapterReplyPostCommentLookup implements Runnable {
         final String[] id;
         final String[] uName;
 
-        SearchResultText(ActivityLogAdapterReplyPostCommentLookup outer, GraphQLResponse response, int position, String cFirstName, String cLastName, String cUserName, String cId, String[] fName, String[] lName, String[] id, String[] uName) {
-             this.outer = outer;
+        SearchResultText(ActivityLogAdapterReplyPostCommentLookup lookup, GraphQLResponse response, int position, String cFirstName, String cLastName, String cUserName, String cId, String[] fName, String[] lName, String[] id, String[] uName) {
+             this.lookup = lookup;
              this.response = response;
              this.position = position;
              this.cFirstName = cFirstName;
@@ -109,35 +109,34 @@ class ActivityLogAdapterReplyPostCommentLookup implements Runnable {
             // With no data, nothing changes and the row is not refreshed.
             if (this.response.getData() != null) {
                 try {
-                    String data = (String) this.response.getData();
-                    JSONObject jsonObject = new JSONObject(data).getJSONObject("searchNotificationss");
+                    JSONObject jsonObject = new JSONObject((String) this.response.getData()).getJSONObject("searchNotificationss");
                     // "total" is parsed from a string. A non-numeric value throws
                     // NumberFormatException, which the JSONException handler does not catch.
                     int totalCount = Integer.parseInt(jsonObject.getString("total"));
-                    JSONArray arr = jsonObject.getJSONArray("items");
+                    JSONArray itemsArray = jsonObject.getJSONArray("items");
                     // Unlike the like-on-comment case, a total of 0 matches no branch here. The text
                     // stays unset and the row is not refreshed.
                     if (totalCount == 1) {
-                        this.outer.adapter.arrayList.get(this.position).setActionText(Tools.getSpannableReplyPostComment(this.outer.adapter.context, this.outer.adapter.arrayList.get(this.position).getData().getFirstName(), this.outer.adapter.arrayList.get(this.position).getData().getLastName(), this.outer.adapter.arrayList.get(this.position).getData().getFromUserId(), this.outer.adapter.arrayList.get(this.position).getData().getUsername(), this.outer.adapter.arrayList.get(this.position).getData().getPostUserId(), this.outer.adapter.arrayList.get(this.position).getData().getPostUserName(), this.outer.adapter.arrayList.get(this.position).getData().getPostUserFirstName(), this.outer.adapter.arrayList.get(this.position).getData().getPostUserLastName(), this.outer.adapter.arrayList.get(this.position).getData().getOwnerID(), this.cFirstName, this.cLastName, this.cUserName, this.cId, this.outer.adapter.arrayList.get(this.position).getData().getId(), true, this.position, this.outer.adapter.notificationClickListener, this.outer.adapter.arrayList.get(this.position)));
+                        this.lookup.adapter.arrayList.get(this.position).setActionText(Tools.getSpannableReplyPostComment(this.lookup.adapter.context, this.lookup.adapter.arrayList.get(this.position).getData().getFirstName(), this.lookup.adapter.arrayList.get(this.position).getData().getLastName(), this.lookup.adapter.arrayList.get(this.position).getData().getFromUserId(), this.lookup.adapter.arrayList.get(this.position).getData().getUsername(), this.lookup.adapter.arrayList.get(this.position).getData().getPostUserId(), this.lookup.adapter.arrayList.get(this.position).getData().getPostUserName(), this.lookup.adapter.arrayList.get(this.position).getData().getPostUserFirstName(), this.lookup.adapter.arrayList.get(this.position).getData().getPostUserLastName(), this.lookup.adapter.arrayList.get(this.position).getData().getOwnerID(), this.cFirstName, this.cLastName, this.cUserName, this.cId, this.lookup.adapter.arrayList.get(this.position).getData().getId(), true, this.position, this.lookup.adapter.notificationClickListener, this.lookup.adapter.arrayList.get(this.position)));
                     } else if (totalCount == 2) {
                         // If "items" has fewer than two entries, the text is not set and the refresh
                         // below is skipped.
                         try {
                             // the second user is taken from the second search result
-                            this.fName[0] = arr.getJSONObject(1).getJSONObject("UserInfo").getString("firstName");
-                            this.lName[0] = arr.getJSONObject(1).getJSONObject("UserInfo").getString("lastName");
-                            this.id[0] = arr.getJSONObject(1).getJSONObject("UserInfo").getString("id");
-                            this.uName[0] = arr.getJSONObject(1).getJSONObject("UserInfo").getString("userName");
-                            this.outer.adapter.arrayList.get(this.position).setActionText(Tools.getSpannableReplyPostCommentForTwo(this.outer.adapter.context, this.outer.adapter.arrayList.get(this.position).getData().getFirstName(), this.outer.adapter.arrayList.get(this.position).getData().getLastName(), this.outer.adapter.arrayList.get(this.position).getData().getFromUserId(), this.outer.adapter.arrayList.get(this.position).getData().getUsername(), this.outer.adapter.arrayList.get(this.position).getData().getPostUserId(), this.outer.adapter.arrayList.get(this.position).getData().getPostUserName(), this.outer.adapter.arrayList.get(this.position).getData().getPostUserFirstName(), this.outer.adapter.arrayList.get(this.position).getData().getPostUserLastName(), this.outer.adapter.arrayList.get(this.position).getData().getOwnerID(), this.fName[0], this.lName[0], this.id[0], this.uName[0], this.cFirstName, this.cLastName, this.cUserName, this.cId, this.outer.adapter.arrayList.get(this.position).getData().getId(), true, this.position, this.outer.adapter.notificationClickListener, this.outer.adapter.arrayList.get(this.position)));
+                            this.fName[0] = itemsArray.getJSONObject(1).getJSONObject("UserInfo").getString("firstName");
+                            this.lName[0] = itemsArray.getJSONObject(1).getJSONObject("UserInfo").getString("lastName");
+                            this.id[0] = itemsArray.getJSONObject(1).getJSONObject("UserInfo").getString("id");
+                            this.uName[0] = itemsArray.getJSONObject(1).getJSONObject("UserInfo").getString("userName");
+                            this.lookup.adapter.arrayList.get(this.position).setActionText(Tools.getSpannableReplyPostCommentForTwo(this.lookup.adapter.context, this.lookup.adapter.arrayList.get(this.position).getData().getFirstName(), this.lookup.adapter.arrayList.get(this.position).getData().getLastName(), this.lookup.adapter.arrayList.get(this.position).getData().getFromUserId(), this.lookup.adapter.arrayList.get(this.position).getData().getUsername(), this.lookup.adapter.arrayList.get(this.position).getData().getPostUserId(), this.lookup.adapter.arrayList.get(this.position).getData().getPostUserName(), this.lookup.adapter.arrayList.get(this.position).getData().getPostUserFirstName(), this.lookup.adapter.arrayList.get(this.position).getData().getPostUserLastName(), this.lookup.adapter.arrayList.get(this.position).getData().getOwnerID(), this.fName[0], this.lName[0], this.id[0], this.uName[0], this.cFirstName, this.cLastName, this.cUserName, this.cId, this.lookup.adapter.arrayList.get(this.position).getData().getId(), true, this.position, this.lookup.adapter.notificationClickListener, this.lookup.adapter.arrayList.get(this.position)));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     } else if (totalCount > 2) {
-                        this.outer.adapter.arrayList.get(this.position).setActionText(Tools.getSpannableReplyPostCommentForMore(this.outer.adapter.context, this.outer.adapter.arrayList.get(this.position).getData().getFirstName(), this.outer.adapter.arrayList.get(this.position).getData().getLastName(), this.outer.adapter.arrayList.get(this.position).getData().getFromUserId(), this.outer.adapter.arrayList.get(this.position).getData().getUsername(), this.outer.adapter.arrayList.get(this.position).getData().getPostUserId(), this.outer.adapter.arrayList.get(this.position).getData().getPostUserName(), this.outer.adapter.arrayList.get(this.position).getData().getPostUserFirstName(), this.outer.adapter.arrayList.get(this.position).getData().getPostUserLastName(), this.outer.adapter.arrayList.get(this.position).getData().getOwnerID(), totalCount, this.cFirstName, this.cLastName, this.cUserName, this.cId, this.outer.adapter.arrayList.get(this.position).getData().getId(), true, this.position, this.outer.adapter.notificationClickListener, this.outer.adapter.arrayList.get(this.position)));
+                        this.lookup.adapter.arrayList.get(this.position).setActionText(Tools.getSpannableReplyPostCommentForMore(this.lookup.adapter.context, this.lookup.adapter.arrayList.get(this.position).getData().getFirstName(), this.lookup.adapter.arrayList.get(this.position).getData().getLastName(), this.lookup.adapter.arrayList.get(this.position).getData().getFromUserId(), this.lookup.adapter.arrayList.get(this.position).getData().getUsername(), this.lookup.adapter.arrayList.get(this.position).getData().getPostUserId(), this.lookup.adapter.arrayList.get(this.position).getData().getPostUserName(), this.lookup.adapter.arrayList.get(this.position).getData().getPostUserFirstName(), this.lookup.adapter.arrayList.get(this.position).getData().getPostUserLastName(), this.lookup.adapter.arrayList.get(this.position).getData().getOwnerID(), totalCount, this.cFirstName, this.cLastName, this.cUserName, this.cId, this.lookup.adapter.arrayList.get(this.position).getData().getId(), true, this.position, this.lookup.adapter.notificationClickListener, this.lookup.adapter.arrayList.get(this.position)));
                     }
                     // Only a row that got its text is refreshed.
-                    if (this.outer.adapter.arrayList.get(this.position).getActionText() != null) {
-                        this.outer.adapter.notifyItemChanged(this.position);
+                    if (this.lookup.adapter.arrayList.get(this.position).getActionText() != null) {
+                        this.lookup.adapter.notifyItemChanged(this.position);
                     }
                 } catch (JSONException e) {
                     // A malformed response skips the refresh.
