@@ -644,9 +644,9 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
         } else if (type.equals("Contributor")) {
             // A row with an empty category id gets no text on this pass. rank must be integer
             // text. When the group name is null, the category name is fetched and
-            // ActivityLogAdapter$7 applies it on the main thread, and only when the reply carries
-            // data. When a group name is present, the text is built here from that name and the
-            // rank.
+            // ActivityLogAdapterContributorText applies it on the main thread, and only when the
+            // reply carries data. When a group name is present, the text is built here from that
+            // name and the rank.
             if (!arrayList.get(position).getData().getCategoryId().isEmpty()) {
                 int rank = Integer.parseInt(arrayList.get(position).getData().getRankPercent());
                 if (Tools.isNull(arrayList.get(position).getData().getGroupName())) {
@@ -657,7 +657,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                             QueryRequest.queryRequest(NotificationQuery.getCategoryName, map),
                             response -> {
                                 if (response.getData() != null) {
-                                    ThreadUtils.runOnUiThread(new ActivityLogAdapter$7(this, response, position, rank));
+                                    ThreadUtils.runOnUiThread(new ActivityLogAdapterContributorText(this, response, position, rank));
                                 }
                             },
                             error -> {
@@ -715,9 +715,9 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                         QueryRequest.queryRequest(NotificationQuery.getCategoryName, map),
                         response -> {
                             if (response.getData() != null) {
-                                // Only a reply with data is forwarded; ActivityLogAdapter$9 applies it
-                                // on the main thread.
-                                ThreadUtils.runOnUiThread(new ActivityLogAdapter$9(this, response, position));
+                                // Only a reply with data is forwarded; ActivityLogAdapterUpRankText
+                                // applies it on the main thread.
+                                ThreadUtils.runOnUiThread(new ActivityLogAdapterUpRankText(this, response, position));
                             }
                         },
                         error -> {
@@ -734,9 +734,9 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                         QueryRequest.queryRequest(NotificationQuery.getCategoryName, map),
                         response -> {
                             if (response.getData() != null) {
-                                // Only a reply with data is forwarded; ActivityLogAdapter$10 applies it
-                                // on the main thread.
-                                ThreadUtils.runOnUiThread(new ActivityLogAdapter$10(this, response, position));
+                                // Only a reply with data is forwarded; ActivityLogAdapterDownRankText
+                                // applies it on the main thread.
+                                ThreadUtils.runOnUiThread(new ActivityLogAdapterDownRankText(this, response, position));
                             }
                         },
                         error -> {

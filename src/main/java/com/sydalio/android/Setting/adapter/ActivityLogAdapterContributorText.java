@@ -6,13 +6,13 @@ import com.sydalio.android.Utils.Tools;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ActivityLogAdapter$7 implements Runnable {
+class ActivityLogAdapterContributorText implements Runnable {
     final ActivityLogAdapter adapter;
     final GraphQLResponse response;
     final int position;
     final int rank;
 
-    ActivityLogAdapter$7(ActivityLogAdapter adapter, GraphQLResponse response, int position, int rank) {
+    ActivityLogAdapterContributorText(ActivityLogAdapter adapter, GraphQLResponse response, int position, int rank) {
          this.adapter = adapter;
          this.response = response;
          this.position = position;

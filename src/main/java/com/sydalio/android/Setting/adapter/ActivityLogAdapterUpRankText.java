@@ -6,12 +6,12 @@ import com.sydalio.android.Utils.Tools;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ActivityLogAdapter$9 implements Runnable {
+class ActivityLogAdapterUpRankText implements Runnable {
     final ActivityLogAdapter adapter;
     final GraphQLResponse response;
     final int position;
 
-    ActivityLogAdapter$9(ActivityLogAdapter adapter, GraphQLResponse response, int position) {
+    ActivityLogAdapterUpRankText(ActivityLogAdapter adapter, GraphQLResponse response, int position) {
          this.adapter = adapter;
          this.response = response;
          this.position = position;

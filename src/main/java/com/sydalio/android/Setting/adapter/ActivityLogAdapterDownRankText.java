@@ -10,12 +10,12 @@ import org.json.JSONObject;
  * Runnable that stores the group name from a getGroup result on row i, then rebuilds that row's
  * down-rank text from it and the whole-network value.
  */
-class ActivityLogAdapter$10 implements Runnable {
+class ActivityLogAdapterDownRankText implements Runnable {
     final ActivityLogAdapter adapter;
     final GraphQLResponse response;
     final int i;
 
-    ActivityLogAdapter$10(final ActivityLogAdapter adapter, final GraphQLResponse graphQLResponse, final int i) {
+    ActivityLogAdapterDownRankText(final ActivityLogAdapter adapter, final GraphQLResponse graphQLResponse, final int i) {
         this.adapter = adapter;
         this.response = graphQLResponse;
         this.i = i;
