@@ -7,30 +7,29 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Runnable that stores the group name from a getGroup result on row i, then rebuilds that row's
- * down-rank text from it and the whole-network value.
+ * Runnable that stores the group name from a getGroup result on the row at position, then
+ * rebuilds that row's down-rank text from it and the whole-network value.
  */
 class ActivityLogAdapterDownRankText implements Runnable {
     final ActivityLogAdapter adapter;
     final GraphQLResponse response;
-    final int i;
+    final int position;
 
-    ActivityLogAdapterDownRankText(final ActivityLogAdapter adapter, final GraphQLResponse graphQLResponse, final int i) {
+    ActivityLogAdapterDownRankText(final ActivityLogAdapter adapter, final GraphQLResponse graphQLResponse, final int position) {
         this.adapter = adapter;
         this.response = graphQLResponse;
-        this.i = i;
+        this.position = position;
     }
 
     @Override
     public void run() {
         try {
-            JSONObject obj = new JSONObject((String) response.getData()).getJSONObject("getGroup");
-            adapter.arrayList.get(i).getData().setGroupName(obj.getString("groupName"));
-            String groupName = adapter.arrayList.get(i).getData().getGroupName();
-            adapter.arrayList.get(i).setActionText(Tools.getSpannableDownRank(adapter.context, groupName, adapter.arrayList.get(i).getData().getWholeNetwork()));
+            JSONObject group = new JSONObject((String) response.getData()).getJSONObject("getGroup");
+            adapter.arrayList.get(position).getData().setGroupName(group.getString("groupName"));
+            adapter.arrayList.get(position).setActionText(Tools.getSpannableDownRank(adapter.context, adapter.arrayList.get(position).getData().getGroupName(), adapter.arrayList.get(position).getData().getWholeNetwork()));
 
             // On JSONException the row keeps its previous name and text and is not redrawn.
-            adapter.notifyItemChanged(i);
+            adapter.notifyItemChanged(position);
         } catch (JSONException e) {
             e.printStackTrace();
         }

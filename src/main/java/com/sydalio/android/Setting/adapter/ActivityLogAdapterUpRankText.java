@@ -25,9 +25,8 @@ class ActivityLogAdapterUpRankText implements Runnable {
             // The fetched name is written into the row's data before it is read back for the
             // up-rank text.
             this.adapter.arrayList.get(this.position).getData().setGroupName(jsonObject.getString("groupName"));
-            String groupName = this.adapter.arrayList.get(this.position).getData().getGroupName();
             // The wholeNetwork value from the row's data is passed through unchanged.
-            this.adapter.arrayList.get(this.position).setActionText(Tools.getSpannableUpRank(this.adapter.context, groupName, this.adapter.arrayList.get(this.position).getData().getWholeNetwork()));
+            this.adapter.arrayList.get(this.position).setActionText(Tools.getSpannableUpRank(this.adapter.context, this.adapter.arrayList.get(this.position).getData().getGroupName(), this.adapter.arrayList.get(this.position).getData().getWholeNetwork()));
             this.adapter.notifyItemChanged(this.position);
         } catch (JSONException e) {
             e.printStackTrace();
