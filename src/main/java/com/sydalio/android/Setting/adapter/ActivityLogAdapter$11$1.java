@@ -7,10 +7,10 @@ import android.view.View;
  * follow-back area, and re-enables the button that was disabled on tap.
  */
 class ActivityLogAdapter$11$1 implements Runnable {
-    final ActivityLogAdapter$11 parent;
+    final ActivityLogAdapterFollowBackClick parent;
     final ActivityLogAdapter.ViewHolder viewHolder;
 
-    ActivityLogAdapter$11$1(final ActivityLogAdapter$11 parent, final ActivityLogAdapter.ViewHolder viewHolder) {
+    ActivityLogAdapter$11$1(final ActivityLogAdapterFollowBackClick parent, final ActivityLogAdapter.ViewHolder viewHolder) {
         this.parent = parent;
         this.viewHolder = viewHolder;
     }

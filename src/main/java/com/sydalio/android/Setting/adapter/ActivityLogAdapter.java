@@ -813,7 +813,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
         // Listeners are replaced on every bind, so a recycled holder never acts on its previous
         // row; each listener receives the position and type of this bind.
         holder.tvAddFollowBack.setText("Follow Back");
-        holder.tvAddFollowBack.setOnClickListener(new ActivityLogAdapter$11(this, holder, data, position));
+        holder.tvAddFollowBack.setOnClickListener(new ActivityLogAdapterFollowBackClick(this, holder, data, position));
 
         holder.btnGroupInviteAccept.setOnClickListener(new ActivityLogAdapter$12(this, holder, position, type));
 
@@ -1232,8 +1232,8 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
     }
 
     /**
-     * Sends a FOLLOW mutation. ActivityLogAdapter$14 runs on the main thread only when the reply carries
-     * data; errors are ignored, so the row keeps its current state.
+     * Sends a FOLLOW mutation. ActivityLogAdapterFollowSuccess runs on the main thread only when the
+     * reply carries data; errors are ignored, so the row keeps its current state.
      */
     final void setFollow(String userId, String followUserId, TextView tvAddFollow, String friendName, int position) {
         Amplify.API.mutate(
@@ -1241,7 +1241,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                 insertFollowUser(userId, followUserId, "FOLLOW"),
                 response -> {
                     if (response.getData() != null) {
-                        ThreadUtils.runOnUiThread(new ActivityLogAdapter$14(this, position, friendName));
+                        ThreadUtils.runOnUiThread(new ActivityLogAdapterFollowSuccess(this, position, friendName));
                     }
                 },
                 error -> {

@@ -16,13 +16,13 @@ import java.util.Map;
 /**
  * Click handler for the follow-back button of row i.
  */
-class ActivityLogAdapter$11 implements View.OnClickListener {
+class ActivityLogAdapterFollowBackClick implements View.OnClickListener {
     final ActivityLogAdapter adapter;
     final ActivityLogAdapter.ViewHolder viewHolder;
     final Data data;
     final int i;
 
-    ActivityLogAdapter$11(final ActivityLogAdapter adapter, final ActivityLogAdapter.ViewHolder viewHolder, final Data data, final int i) {
+    ActivityLogAdapterFollowBackClick(final ActivityLogAdapter adapter, final ActivityLogAdapter.ViewHolder viewHolder, final Data data, final int i) {
         this.adapter = adapter;
         this.viewHolder = viewHolder;
         this.data = data;

@@ -7,12 +7,12 @@ import com.sydalio.android.Utils.Tools;
  * Marks row i's details as seen with "1" and redraws the row, then shows a confirmation toast
  * naming the followed user twice.
  */
-class ActivityLogAdapter$14 implements Runnable {
+class ActivityLogAdapterFollowSuccess implements Runnable {
     final ActivityLogAdapter adapter;
     final int i;
     final String firstName;
 
-    ActivityLogAdapter$14(final ActivityLogAdapter adapter, final int i, final String firstName) {
+    ActivityLogAdapterFollowSuccess(final ActivityLogAdapter adapter, final int i, final String firstName) {
         this.adapter = adapter;
         this.i = i;
         this.firstName = firstName;
