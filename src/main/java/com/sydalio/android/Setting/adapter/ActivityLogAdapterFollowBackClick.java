@@ -46,7 +46,7 @@ class ActivityLogAdapterFollowBackClick implements View.OnClickListener {
             map.put("isDetailsSeen", true);
             // The seen-status update and setFollow below are started together, and neither waits
             // for the other.
-            Amplify.API.query("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(NotificationQuery.updateIsDetailsSeenStatus,map), response -> ThreadUtils.runOnUiThread(new ActivityLogAdapter$11$1(this, viewHolder)), error -> {
+            Amplify.API.query("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(NotificationQuery.updateIsDetailsSeenStatus,map), response -> ThreadUtils.runOnUiThread(new DetailsSeenUpdated(this, viewHolder)), error -> {
             });
             adapter.setFollow(id, OwnerId, viewHolder.tvAddFollowBack,adapter.arrayList.get(i).getData().getFirstName(),i);
         }else {
@@ -54,6 +54,29 @@ class ActivityLogAdapterFollowBackClick implements View.OnClickListener {
             viewHolder.tvAddFollowBack.setEnabled(true);
             viewHolder.tvAddFollowBack.setClickable(true);
             Tools.toast(adapter.context,adapter.context.getString(R.string.your_account_is_deactivate_follow), R.drawable.ic_close_24);
+        }
+    }
+
+    /**
+     * Posted to the UI thread once the details-seen update returns. It hides the spinner and the whole
+     * follow-back area, and re-enables the button that was disabled on tap.
+     */
+    static class DetailsSeenUpdated implements Runnable {
+        final ActivityLogAdapterFollowBackClick parent;
+        final ActivityLogAdapter.ViewHolder viewHolder;
+
+        DetailsSeenUpdated(final ActivityLogAdapterFollowBackClick parent, final ActivityLogAdapter.ViewHolder viewHolder) {
+            this.parent = parent;
+            this.viewHolder = viewHolder;
+        }
+
+        @Override
+        public void run() {
+            viewHolder.fload.setVisibility(View.GONE);
+            viewHolder.tvAddFollowBack.setEnabled(true);
+            viewHolder.tvAddFollowBack.setClickable(true);
+            viewHolder.tvAddFollowBack.setVisibility(View.GONE);
+            viewHolder.rLFollow.setVisibility(View.GONE);
         }
     }
 }
