@@ -14,19 +14,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Click handler for the follow-back button of row i.
+ * Click handler for the follow-back button of the row at position.
  */
 class ActivityLogAdapterFollowBackClick implements View.OnClickListener {
     final ActivityLogAdapter adapter;
     final ActivityLogAdapter.ViewHolder viewHolder;
     final Data data;
-    final int i;
+    final int position;
 
-    ActivityLogAdapterFollowBackClick(final ActivityLogAdapter adapter, final ActivityLogAdapter.ViewHolder viewHolder, final Data data, final int i) {
+    ActivityLogAdapterFollowBackClick(final ActivityLogAdapter adapter, final ActivityLogAdapter.ViewHolder viewHolder, final Data data, final int position) {
         this.adapter = adapter;
         this.viewHolder = viewHolder;
         this.data = data;
-        this.i = i;
+        this.position = position;
     }
 
     @Override
@@ -42,13 +42,13 @@ class ActivityLogAdapterFollowBackClick implements View.OnClickListener {
         // deactivated-account toast and restores the spinner and button.
         if(adapter.isDeactivate().equals("0")){
             Map<String, Object> map = new HashMap<>();
-            map.put("id", adapter.arrayList.get(i).getData().getId());
+            map.put("id", adapter.arrayList.get(position).getData().getId());
             map.put("isDetailsSeen", true);
             // The seen-status update and setFollow below are started together, and neither waits
             // for the other.
             Amplify.API.query("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(NotificationQuery.updateIsDetailsSeenStatus,map), response -> ThreadUtils.runOnUiThread(new DetailsSeenUpdated(this, viewHolder)), error -> {
             });
-            adapter.setFollow(id, OwnerId, viewHolder.tvAddFollowBack,adapter.arrayList.get(i).getData().getFirstName(),i);
+            adapter.setFollow(id, OwnerId, viewHolder.tvAddFollowBack,adapter.arrayList.get(position).getData().getFirstName(),position);
         }else {
             viewHolder.fload.setVisibility(View.GONE);
             viewHolder.tvAddFollowBack.setEnabled(true);
@@ -62,11 +62,11 @@ class ActivityLogAdapterFollowBackClick implements View.OnClickListener {
      * follow-back area, and re-enables the button that was disabled on tap.
      */
     static class DetailsSeenUpdated implements Runnable {
-        final ActivityLogAdapterFollowBackClick parent;
+        final ActivityLogAdapterFollowBackClick followBackClick;
         final ActivityLogAdapter.ViewHolder viewHolder;
 
-        DetailsSeenUpdated(final ActivityLogAdapterFollowBackClick parent, final ActivityLogAdapter.ViewHolder viewHolder) {
-            this.parent = parent;
+        DetailsSeenUpdated(final ActivityLogAdapterFollowBackClick followBackClick, final ActivityLogAdapter.ViewHolder viewHolder) {
+            this.followBackClick = followBackClick;
             this.viewHolder = viewHolder;
         }
 
