@@ -7,10 +7,10 @@ import android.view.View;
  * and shows the confirmation panel again.
  */
 class ActivityLogAdapter$12$1 implements Runnable {
-    final ActivityLogAdapter$12 parent;
+    final ActivityLogAdapterGroupAcceptClick parent;
     final ActivityLogAdapter.ViewHolder viewHolder;
 
-    ActivityLogAdapter$12$1(final ActivityLogAdapter$12 parent, final ActivityLogAdapter.ViewHolder viewHolder) {
+    ActivityLogAdapter$12$1(final ActivityLogAdapterGroupAcceptClick parent, final ActivityLogAdapter.ViewHolder viewHolder) {
         this.parent = parent;
         this.viewHolder = viewHolder;
     }

@@ -7,10 +7,10 @@ import android.view.View;
  * the panel and image, and sets the result text.
  */
 class ActivityLogAdapter$12$2 implements Runnable {
-    final ActivityLogAdapter$12 parent;
+    final ActivityLogAdapterGroupAcceptClick parent;
     final ActivityLogAdapter.ViewHolder viewHolder;
 
-    ActivityLogAdapter$12$2(final ActivityLogAdapter$12 parent, final ActivityLogAdapter.ViewHolder viewHolder) {
+    ActivityLogAdapter$12$2(final ActivityLogAdapterGroupAcceptClick parent, final ActivityLogAdapter.ViewHolder viewHolder) {
         this.parent = parent;
         this.viewHolder = viewHolder;
     }

@@ -7,10 +7,10 @@ import android.view.View;
  * and shows the confirmation panel again.
  */
 class ActivityLogAdapter$13$1 implements Runnable {
-    final ActivityLogAdapter$13 parent;
+    final ActivityLogAdapterGroupCancelClick parent;
     final ActivityLogAdapter.ViewHolder viewHolder;
 
-    ActivityLogAdapter$13$1(final ActivityLogAdapter$13 parent, final ActivityLogAdapter.ViewHolder viewHolder) {
+    ActivityLogAdapter$13$1(final ActivityLogAdapterGroupCancelClick parent, final ActivityLogAdapter.ViewHolder viewHolder) {
         this.parent = parent;
         this.viewHolder = viewHolder;
     }

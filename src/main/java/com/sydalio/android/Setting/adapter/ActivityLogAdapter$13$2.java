@@ -7,10 +7,10 @@ import android.view.View;
  * hides the panel and image, and sets the result text.
  */
 class ActivityLogAdapter$13$2 implements Runnable {
-    final ActivityLogAdapter$13 parent;
+    final ActivityLogAdapterGroupCancelClick parent;
     final ActivityLogAdapter.ViewHolder viewHolder;
 
-    ActivityLogAdapter$13$2(final ActivityLogAdapter$13 parent, final ActivityLogAdapter.ViewHolder viewHolder) {
+    ActivityLogAdapter$13$2(final ActivityLogAdapterGroupCancelClick parent, final ActivityLogAdapter.ViewHolder viewHolder) {
         this.parent = parent;
         this.viewHolder = viewHolder;
     }

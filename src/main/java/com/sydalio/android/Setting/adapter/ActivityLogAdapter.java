@@ -815,9 +815,9 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
         holder.tvAddFollowBack.setText("Follow Back");
         holder.tvAddFollowBack.setOnClickListener(new ActivityLogAdapterFollowBackClick(this, holder, data, position));
 
-        holder.btnGroupInviteAccept.setOnClickListener(new ActivityLogAdapter$12(this, holder, position, type));
+        holder.btnGroupInviteAccept.setOnClickListener(new ActivityLogAdapterGroupAcceptClick(this, holder, position, type));
 
-        holder.btnGroupInviteCancel.setOnClickListener(new ActivityLogAdapter$13(this, holder, position, type));
+        holder.btnGroupInviteCancel.setOnClickListener(new ActivityLogAdapterGroupCancelClick(this, holder, position, type));
     }
 
     /**

@@ -11,16 +11,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Accept button for a group join request or group invitation in row i. The details value picks
- * which mutation runs.
+ * Cancel button for a group join request or group invitation in row i. It mirrors the accept
+ * handler but uses its own dload spinner.
  */
-class ActivityLogAdapter$12 implements View.OnClickListener {
+class ActivityLogAdapterGroupCancelClick implements View.OnClickListener {
     final ActivityLogAdapter adapter;
     final ActivityLogAdapter.ViewHolder viewHolder;
     final int i;
     final String details;
 
-    ActivityLogAdapter$12(final ActivityLogAdapter adapter, final ActivityLogAdapter.ViewHolder viewHolder, final int i, final String details) {
+    ActivityLogAdapterGroupCancelClick(final ActivityLogAdapter adapter, final ActivityLogAdapter.ViewHolder viewHolder, final int i, final String details) {
         this.adapter = adapter;
         this.viewHolder = viewHolder;
         this.i = i;
@@ -29,14 +29,13 @@ class ActivityLogAdapter$12 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Both accept and cancel are disabled together, so the two choices cannot both be sent
-        // while a mutation is pending.
-        viewHolder.cload.setVisibility(View.VISIBLE);
+        // Both buttons are disabled together, so accept and cancel cannot both be sent while this
+        // mutation is pending.
+        viewHolder.dload.setVisibility(View.VISIBLE);
         viewHolder.btnGroupInviteAccept.setEnabled(false);
         viewHolder.btnGroupInviteAccept.setClickable(false);
         viewHolder.btnGroupInviteCancel.setEnabled(false);
         viewHolder.btnGroupInviteCancel.setClickable(false);
-
         // The listener is told the notification id before the mutation, whatever its result.
         adapter.notificationClickListener.onNotificationClick(adapter.arrayList.get(i).getData().getId());
 
@@ -45,34 +44,34 @@ class ActivityLogAdapter$12 implements View.OnClickListener {
             Map<String, Object> map = new HashMap<>();
 
             map.put("loginUserID", adapter.arrayList.get(i).getData().getOwnerID());
-            // For a join request, the user acted on is the requester, fromUserId, and the owner is
-            // the approver.
+            // For a join request, the user acted on is the requester, fromUserId.
             map.put("userID", adapter.arrayList.get(i).getData().getFromUserId());
             map.put("userGroupID", adapter.arrayList.get(i).getData().getGroupId());
-            Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(NotificationQuery.groupJoinRequestAccept, map), response -> {
+            Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(NotificationQuery.groupJoinRequestCancel, map), response -> {
                 // Only a response carrying data counts as success. Otherwise the error callback runs.
                 if (response.getData()!=null){
-                    ThreadUtils.runOnUiThread(new ActivityLogAdapter$12$2(this, viewHolder));
+                    ThreadUtils.runOnUiThread(new ActivityLogAdapter$13$2(this, viewHolder));
                 } else {
-                    ThreadUtils.runOnUiThread(new ActivityLogAdapter$12$1(this, viewHolder));
+                    ThreadUtils.runOnUiThread(new ActivityLogAdapter$13$1(this, viewHolder));
                 }
-            }, error -> ThreadUtils.runOnUiThread(new ActivityLogAdapter$12$1(this, viewHolder)));
+            }, error -> ThreadUtils.runOnUiThread(new ActivityLogAdapter$13$1(this, viewHolder)));
 
         }else if (details.equals("GroupInvitation")){
             Map<String, Object> map = new HashMap<>();
             map.put("loginUserID", adapter.arrayList.get(i).getData().getOwnerID());
-            // For an invitation the owner accepts for themself, so both user IDs are the owner.
+            // For an invitation the owner declines for themself, so both user IDs are the owner.
             // The notification id is sent as well.
             map.put("userID", adapter.arrayList.get(i).getData().getOwnerID());
             map.put("userGroupID", adapter.arrayList.get(i).getData().getGroupId());
             map.put("id", adapter.arrayList.get(i).getData().getId());
-            Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(NotificationQuery.groupInvitationAccept, map), response -> {
+            Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(NotificationQuery.groupInvitationCancel, map), response -> {
                 if (response.getData()!=null){
-                    ThreadUtils.runOnUiThread(new ActivityLogAdapter$12$4(this, viewHolder));
+                    ThreadUtils.runOnUiThread(new ActivityLogAdapter$13$4(this, viewHolder));
                 } else {
-                    ThreadUtils.runOnUiThread(new ActivityLogAdapter$12$3(this, viewHolder));
+                    ThreadUtils.runOnUiThread(new ActivityLogAdapter$13$3(this, viewHolder));
                 }
-            }, error -> ThreadUtils.runOnUiThread(new ActivityLogAdapter$12$3(this, viewHolder)));
+            }, error -> ThreadUtils.runOnUiThread(new ActivityLogAdapter$13$3(this, viewHolder)));
         }
     }
+
 }
