@@ -52,11 +52,11 @@ class ActivityLogAdapterGroupAcceptClick implements View.OnClickListener {
             Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(NotificationQuery.groupJoinRequestAccept, map), response -> {
                 // Only a response carrying data counts as success. Otherwise the error callback runs.
                 if (response.getData()!=null){
-                    ThreadUtils.runOnUiThread(new ActivityLogAdapter$12$2(this, viewHolder));
+                    ThreadUtils.runOnUiThread(new JoinRequestAccepted(this, viewHolder));
                 } else {
-                    ThreadUtils.runOnUiThread(new ActivityLogAdapter$12$1(this, viewHolder));
+                    ThreadUtils.runOnUiThread(new JoinRequestAcceptFailed(this, viewHolder));
                 }
-            }, error -> ThreadUtils.runOnUiThread(new ActivityLogAdapter$12$1(this, viewHolder)));
+            }, error -> ThreadUtils.runOnUiThread(new JoinRequestAcceptFailed(this, viewHolder)));
 
         }else if (details.equals("GroupInvitation")){
             Map<String, Object> map = new HashMap<>();
@@ -68,11 +68,111 @@ class ActivityLogAdapterGroupAcceptClick implements View.OnClickListener {
             map.put("id", adapter.arrayList.get(i).getData().getId());
             Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(NotificationQuery.groupInvitationAccept, map), response -> {
                 if (response.getData()!=null){
-                    ThreadUtils.runOnUiThread(new ActivityLogAdapter$12$4(this, viewHolder));
+                    ThreadUtils.runOnUiThread(new InvitationAccepted(this, viewHolder));
                 } else {
-                    ThreadUtils.runOnUiThread(new ActivityLogAdapter$12$3(this, viewHolder));
+                    ThreadUtils.runOnUiThread(new InvitationAcceptFailed(this, viewHolder));
                 }
-            }, error -> ThreadUtils.runOnUiThread(new ActivityLogAdapter$12$3(this, viewHolder)));
+            }, error -> ThreadUtils.runOnUiThread(new InvitationAcceptFailed(this, viewHolder)));
+        }
+    }
+
+    /**
+     * Failure path of the join-request accept mutation. It ends the loading state started in onClick
+     * and shows the confirmation panel again.
+     */
+    static class JoinRequestAcceptFailed implements Runnable {
+        final ActivityLogAdapterGroupAcceptClick parent;
+        final ActivityLogAdapter.ViewHolder viewHolder;
+
+        JoinRequestAcceptFailed(final ActivityLogAdapterGroupAcceptClick parent, final ActivityLogAdapter.ViewHolder viewHolder) {
+            this.parent = parent;
+            this.viewHolder = viewHolder;
+        }
+
+        @Override
+        public void run() {
+            viewHolder.cload.setVisibility(View.GONE);
+            viewHolder.btnGroupInviteAccept.setEnabled(true);
+            viewHolder.btnGroupInviteAccept.setClickable(true);
+            viewHolder.btnGroupInviteCancel.setEnabled(true);
+            viewHolder.btnGroupInviteCancel.setClickable(true);
+            viewHolder.viewGroupInviteConfirmation.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Success path for accepting a join request. It ends the loading state started in onClick, hides
+     * the panel and image, and sets the result text.
+     */
+    static class JoinRequestAccepted implements Runnable {
+        final ActivityLogAdapterGroupAcceptClick parent;
+        final ActivityLogAdapter.ViewHolder viewHolder;
+
+        JoinRequestAccepted(final ActivityLogAdapterGroupAcceptClick parent, final ActivityLogAdapter.ViewHolder viewHolder) {
+            this.parent = parent;
+            this.viewHolder = viewHolder;
+        }
+
+        @Override
+        public void run() {
+            viewHolder.cload.setVisibility(View.GONE);
+            viewHolder.btnGroupInviteAccept.setEnabled(true);
+            viewHolder.btnGroupInviteAccept.setClickable(true);
+            viewHolder.btnGroupInviteCancel.setEnabled(true);
+            viewHolder.btnGroupInviteCancel.setClickable(true);
+            viewHolder.viewGroupInviteConfirmation.setVisibility(View.GONE);
+            viewHolder.imageNotification.setVisibility(View.GONE);
+            viewHolder.notificationDetails.setText("Group Join Request has been accepted.");
+        }
+    }
+
+    /**
+     * Failure path of the invitation accept mutation. It ends the loading state started in onClick
+     * and shows the confirmation panel again.
+     */
+    static class InvitationAcceptFailed implements Runnable {
+        final ActivityLogAdapterGroupAcceptClick parent;
+        final ActivityLogAdapter.ViewHolder viewHolder;
+
+        InvitationAcceptFailed(final ActivityLogAdapterGroupAcceptClick parent, final ActivityLogAdapter.ViewHolder viewHolder) {
+            this.parent = parent;
+            this.viewHolder = viewHolder;
+        }
+
+        @Override
+        public void run() {
+            viewHolder.cload.setVisibility(View.GONE);
+            viewHolder.btnGroupInviteAccept.setEnabled(true);
+            viewHolder.btnGroupInviteAccept.setClickable(true);
+            viewHolder.btnGroupInviteCancel.setEnabled(true);
+            viewHolder.btnGroupInviteCancel.setClickable(true);
+            viewHolder.viewGroupInviteConfirmation.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Success path for accepting an invitation. It ends the loading state started in onClick, hides
+     * the panel and image, and sets the result text.
+     */
+    static class InvitationAccepted implements Runnable {
+        final ActivityLogAdapterGroupAcceptClick parent;
+        final ActivityLogAdapter.ViewHolder viewHolder;
+
+        InvitationAccepted(final ActivityLogAdapterGroupAcceptClick parent, final ActivityLogAdapter.ViewHolder viewHolder) {
+            this.parent = parent;
+            this.viewHolder = viewHolder;
+        }
+
+        @Override
+        public void run() {
+            viewHolder.cload.setVisibility(View.GONE);
+            viewHolder.btnGroupInviteAccept.setEnabled(true);
+            viewHolder.btnGroupInviteAccept.setClickable(true);
+            viewHolder.btnGroupInviteCancel.setEnabled(true);
+            viewHolder.btnGroupInviteCancel.setClickable(true);
+            viewHolder.viewGroupInviteConfirmation.setVisibility(View.GONE);
+            viewHolder.imageNotification.setVisibility(View.GONE);
+            viewHolder.notificationDetails.setText("Group Invitation has been accepted.");
         }
     }
 }
