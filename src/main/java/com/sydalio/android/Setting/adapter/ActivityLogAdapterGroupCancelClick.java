@@ -50,11 +50,11 @@ class ActivityLogAdapterGroupCancelClick implements View.OnClickListener {
             Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(NotificationQuery.groupJoinRequestCancel, map), response -> {
                 // Only a response carrying data counts as success. Otherwise the error callback runs.
                 if (response.getData()!=null){
-                    ThreadUtils.runOnUiThread(new ActivityLogAdapter$13$2(this, viewHolder));
+                    ThreadUtils.runOnUiThread(new JoinRequestCanceled(this, viewHolder));
                 } else {
-                    ThreadUtils.runOnUiThread(new ActivityLogAdapter$13$1(this, viewHolder));
+                    ThreadUtils.runOnUiThread(new JoinRequestCancelFailed(this, viewHolder));
                 }
-            }, error -> ThreadUtils.runOnUiThread(new ActivityLogAdapter$13$1(this, viewHolder)));
+            }, error -> ThreadUtils.runOnUiThread(new JoinRequestCancelFailed(this, viewHolder)));
 
         }else if (details.equals("GroupInvitation")){
             Map<String, Object> map = new HashMap<>();
@@ -66,12 +66,111 @@ class ActivityLogAdapterGroupCancelClick implements View.OnClickListener {
             map.put("id", adapter.arrayList.get(i).getData().getId());
             Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(NotificationQuery.groupInvitationCancel, map), response -> {
                 if (response.getData()!=null){
-                    ThreadUtils.runOnUiThread(new ActivityLogAdapter$13$4(this, viewHolder));
+                    ThreadUtils.runOnUiThread(new InvitationCanceled(this, viewHolder));
                 } else {
-                    ThreadUtils.runOnUiThread(new ActivityLogAdapter$13$3(this, viewHolder));
+                    ThreadUtils.runOnUiThread(new InvitationCancelFailed(this, viewHolder));
                 }
-            }, error -> ThreadUtils.runOnUiThread(new ActivityLogAdapter$13$3(this, viewHolder)));
+            }, error -> ThreadUtils.runOnUiThread(new InvitationCancelFailed(this, viewHolder)));
         }
     }
 
+    /**
+     * Failure path of the join-request cancel mutation. It ends the loading state started in onClick
+     * and shows the confirmation panel again.
+     */
+    static class JoinRequestCancelFailed implements Runnable {
+        final ActivityLogAdapterGroupCancelClick parent;
+        final ActivityLogAdapter.ViewHolder viewHolder;
+
+        JoinRequestCancelFailed(final ActivityLogAdapterGroupCancelClick parent, final ActivityLogAdapter.ViewHolder viewHolder) {
+            this.parent = parent;
+            this.viewHolder = viewHolder;
+        }
+
+        @Override
+        public void run() {
+            viewHolder.dload.setVisibility(View.GONE);
+            viewHolder.btnGroupInviteAccept.setEnabled(true);
+            viewHolder.btnGroupInviteAccept.setClickable(true);
+            viewHolder.btnGroupInviteCancel.setEnabled(true);
+            viewHolder.btnGroupInviteCancel.setClickable(true);
+            viewHolder.viewGroupInviteConfirmation.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Success path for cancelling a join request. It hides the dload spinner, re-enables both buttons,
+     * hides the panel and image, and sets the result text.
+     */
+    static class JoinRequestCanceled implements Runnable {
+        final ActivityLogAdapterGroupCancelClick parent;
+        final ActivityLogAdapter.ViewHolder viewHolder;
+
+        JoinRequestCanceled(final ActivityLogAdapterGroupCancelClick parent, final ActivityLogAdapter.ViewHolder viewHolder) {
+            this.parent = parent;
+            this.viewHolder = viewHolder;
+        }
+
+        @Override
+        public void run() {
+            viewHolder.dload.setVisibility(View.GONE);
+            viewHolder.btnGroupInviteAccept.setEnabled(true);
+            viewHolder.btnGroupInviteAccept.setClickable(true);
+            viewHolder.btnGroupInviteCancel.setEnabled(true);
+            viewHolder.btnGroupInviteCancel.setClickable(true);
+            viewHolder.viewGroupInviteConfirmation.setVisibility(View.GONE);
+            viewHolder.imageNotification.setVisibility(View.GONE);
+            viewHolder.notificationDetails.setText("Group Join Request has been canceled.");
+        }
+    }
+
+    /**
+     * Failure path of the invitation cancel mutation. It ends the loading state started in onClick
+     * and shows the confirmation panel again.
+     */
+    static class InvitationCancelFailed implements Runnable {
+        final ActivityLogAdapterGroupCancelClick parent;
+        final ActivityLogAdapter.ViewHolder viewHolder;
+
+        InvitationCancelFailed(final ActivityLogAdapterGroupCancelClick parent, final ActivityLogAdapter.ViewHolder viewHolder) {
+            this.parent = parent;
+            this.viewHolder = viewHolder;
+        }
+
+        @Override
+        public void run() {
+            viewHolder.dload.setVisibility(View.GONE);
+            viewHolder.btnGroupInviteAccept.setEnabled(true);
+            viewHolder.btnGroupInviteAccept.setClickable(true);
+            viewHolder.btnGroupInviteCancel.setEnabled(true);
+            viewHolder.btnGroupInviteCancel.setClickable(true);
+            viewHolder.viewGroupInviteConfirmation.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Success path for cancelling an invitation. It hides the dload spinner, re-enables both buttons,
+     * hides the panel and image, and sets the result text.
+     */
+    static class InvitationCanceled implements Runnable {
+        final ActivityLogAdapterGroupCancelClick parent;
+        final ActivityLogAdapter.ViewHolder viewHolder;
+
+        InvitationCanceled(final ActivityLogAdapterGroupCancelClick parent, final ActivityLogAdapter.ViewHolder viewHolder) {
+            this.parent = parent;
+            this.viewHolder = viewHolder;
+        }
+
+        @Override
+        public void run() {
+            viewHolder.dload.setVisibility(View.GONE);
+            viewHolder.btnGroupInviteAccept.setEnabled(true);
+            viewHolder.btnGroupInviteAccept.setClickable(true);
+            viewHolder.btnGroupInviteCancel.setEnabled(true);
+            viewHolder.btnGroupInviteCancel.setClickable(true);
+            viewHolder.viewGroupInviteConfirmation.setVisibility(View.GONE);
+            viewHolder.imageNotification.setVisibility(View.GONE);
+            viewHolder.notificationDetails.setText("Group Invitation has been canceled.");
+        }
+    }
 }
