@@ -11,20 +11,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Accept button for a group join request or group invitation in row i. The details value picks
- * which mutation runs.
+ * Accept button for a group join request or group invitation in the row at position. The type
+ * value picks which mutation runs.
  */
 class ActivityLogAdapterGroupAcceptClick implements View.OnClickListener {
     final ActivityLogAdapter adapter;
     final ActivityLogAdapter.ViewHolder viewHolder;
-    final int i;
-    final String details;
+    final int position;
+    final String type;
 
-    ActivityLogAdapterGroupAcceptClick(final ActivityLogAdapter adapter, final ActivityLogAdapter.ViewHolder viewHolder, final int i, final String details) {
+    ActivityLogAdapterGroupAcceptClick(final ActivityLogAdapter adapter, final ActivityLogAdapter.ViewHolder viewHolder, final int position, final String type) {
         this.adapter = adapter;
         this.viewHolder = viewHolder;
-        this.i = i;
-        this.details = details;
+        this.position = position;
+        this.type = type;
     }
 
     @Override
@@ -38,17 +38,17 @@ class ActivityLogAdapterGroupAcceptClick implements View.OnClickListener {
         viewHolder.btnGroupInviteCancel.setClickable(false);
 
         // The listener is told the notification id before the mutation, whatever its result.
-        adapter.notificationClickListener.onNotificationClick(adapter.arrayList.get(i).getData().getId());
+        adapter.notificationClickListener.onNotificationClick(adapter.arrayList.get(position).getData().getId());
 
         // Case-sensitive exact match. Values other than these two send no mutation.
-        if (details.equals("GroupJoinRequest")){
+        if (type.equals("GroupJoinRequest")){
             Map<String, Object> map = new HashMap<>();
 
-            map.put("loginUserID", adapter.arrayList.get(i).getData().getOwnerID());
+            map.put("loginUserID", adapter.arrayList.get(position).getData().getOwnerID());
             // For a join request, the user acted on is the requester, fromUserId, and the owner is
             // the approver.
-            map.put("userID", adapter.arrayList.get(i).getData().getFromUserId());
-            map.put("userGroupID", adapter.arrayList.get(i).getData().getGroupId());
+            map.put("userID", adapter.arrayList.get(position).getData().getFromUserId());
+            map.put("userGroupID", adapter.arrayList.get(position).getData().getGroupId());
             Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(NotificationQuery.groupJoinRequestAccept, map), response -> {
                 // Only a response carrying data counts as success. Otherwise the error callback runs.
                 if (response.getData()!=null){
@@ -58,14 +58,14 @@ class ActivityLogAdapterGroupAcceptClick implements View.OnClickListener {
                 }
             }, error -> ThreadUtils.runOnUiThread(new JoinRequestAcceptFailed(this, viewHolder)));
 
-        }else if (details.equals("GroupInvitation")){
+        }else if (type.equals("GroupInvitation")){
             Map<String, Object> map = new HashMap<>();
-            map.put("loginUserID", adapter.arrayList.get(i).getData().getOwnerID());
+            map.put("loginUserID", adapter.arrayList.get(position).getData().getOwnerID());
             // For an invitation the owner accepts for themself, so both user IDs are the owner.
             // The notification id is sent as well.
-            map.put("userID", adapter.arrayList.get(i).getData().getOwnerID());
-            map.put("userGroupID", adapter.arrayList.get(i).getData().getGroupId());
-            map.put("id", adapter.arrayList.get(i).getData().getId());
+            map.put("userID", adapter.arrayList.get(position).getData().getOwnerID());
+            map.put("userGroupID", adapter.arrayList.get(position).getData().getGroupId());
+            map.put("id", adapter.arrayList.get(position).getData().getId());
             Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(NotificationQuery.groupInvitationAccept, map), response -> {
                 if (response.getData()!=null){
                     ThreadUtils.runOnUiThread(new InvitationAccepted(this, viewHolder));
@@ -81,11 +81,11 @@ class ActivityLogAdapterGroupAcceptClick implements View.OnClickListener {
      * and shows the confirmation panel again.
      */
     static class JoinRequestAcceptFailed implements Runnable {
-        final ActivityLogAdapterGroupAcceptClick parent;
+        final ActivityLogAdapterGroupAcceptClick acceptClick;
         final ActivityLogAdapter.ViewHolder viewHolder;
 
-        JoinRequestAcceptFailed(final ActivityLogAdapterGroupAcceptClick parent, final ActivityLogAdapter.ViewHolder viewHolder) {
-            this.parent = parent;
+        JoinRequestAcceptFailed(final ActivityLogAdapterGroupAcceptClick acceptClick, final ActivityLogAdapter.ViewHolder viewHolder) {
+            this.acceptClick = acceptClick;
             this.viewHolder = viewHolder;
         }
 
@@ -105,11 +105,11 @@ class ActivityLogAdapterGroupAcceptClick implements View.OnClickListener {
      * the panel and image, and sets the result text.
      */
     static class JoinRequestAccepted implements Runnable {
-        final ActivityLogAdapterGroupAcceptClick parent;
+        final ActivityLogAdapterGroupAcceptClick acceptClick;
         final ActivityLogAdapter.ViewHolder viewHolder;
 
-        JoinRequestAccepted(final ActivityLogAdapterGroupAcceptClick parent, final ActivityLogAdapter.ViewHolder viewHolder) {
-            this.parent = parent;
+        JoinRequestAccepted(final ActivityLogAdapterGroupAcceptClick acceptClick, final ActivityLogAdapter.ViewHolder viewHolder) {
+            this.acceptClick = acceptClick;
             this.viewHolder = viewHolder;
         }
 
@@ -131,11 +131,11 @@ class ActivityLogAdapterGroupAcceptClick implements View.OnClickListener {
      * and shows the confirmation panel again.
      */
     static class InvitationAcceptFailed implements Runnable {
-        final ActivityLogAdapterGroupAcceptClick parent;
+        final ActivityLogAdapterGroupAcceptClick acceptClick;
         final ActivityLogAdapter.ViewHolder viewHolder;
 
-        InvitationAcceptFailed(final ActivityLogAdapterGroupAcceptClick parent, final ActivityLogAdapter.ViewHolder viewHolder) {
-            this.parent = parent;
+        InvitationAcceptFailed(final ActivityLogAdapterGroupAcceptClick acceptClick, final ActivityLogAdapter.ViewHolder viewHolder) {
+            this.acceptClick = acceptClick;
             this.viewHolder = viewHolder;
         }
 
@@ -155,11 +155,11 @@ class ActivityLogAdapterGroupAcceptClick implements View.OnClickListener {
      * the panel and image, and sets the result text.
      */
     static class InvitationAccepted implements Runnable {
-        final ActivityLogAdapterGroupAcceptClick parent;
+        final ActivityLogAdapterGroupAcceptClick acceptClick;
         final ActivityLogAdapter.ViewHolder viewHolder;
 
-        InvitationAccepted(final ActivityLogAdapterGroupAcceptClick parent, final ActivityLogAdapter.ViewHolder viewHolder) {
-            this.parent = parent;
+        InvitationAccepted(final ActivityLogAdapterGroupAcceptClick acceptClick, final ActivityLogAdapter.ViewHolder viewHolder) {
+            this.acceptClick = acceptClick;
             this.viewHolder = viewHolder;
         }
 

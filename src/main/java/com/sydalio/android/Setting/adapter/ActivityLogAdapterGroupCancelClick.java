@@ -11,20 +11,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Cancel button for a group join request or group invitation in row i. It mirrors the accept
- * handler but uses its own dload spinner.
+ * Cancel button for a group join request or group invitation in the row at position. It mirrors
+ * the accept handler but uses its own dload spinner.
  */
 class ActivityLogAdapterGroupCancelClick implements View.OnClickListener {
     final ActivityLogAdapter adapter;
     final ActivityLogAdapter.ViewHolder viewHolder;
-    final int i;
-    final String details;
+    final int position;
+    final String type;
 
-    ActivityLogAdapterGroupCancelClick(final ActivityLogAdapter adapter, final ActivityLogAdapter.ViewHolder viewHolder, final int i, final String details) {
+    ActivityLogAdapterGroupCancelClick(final ActivityLogAdapter adapter, final ActivityLogAdapter.ViewHolder viewHolder, final int position, final String type) {
         this.adapter = adapter;
         this.viewHolder = viewHolder;
-        this.i = i;
-        this.details = details;
+        this.position = position;
+        this.type = type;
     }
 
     @Override
@@ -37,16 +37,16 @@ class ActivityLogAdapterGroupCancelClick implements View.OnClickListener {
         viewHolder.btnGroupInviteCancel.setEnabled(false);
         viewHolder.btnGroupInviteCancel.setClickable(false);
         // The listener is told the notification id before the mutation, whatever its result.
-        adapter.notificationClickListener.onNotificationClick(adapter.arrayList.get(i).getData().getId());
+        adapter.notificationClickListener.onNotificationClick(adapter.arrayList.get(position).getData().getId());
 
         // Case-sensitive exact match. Values other than these two send no mutation.
-        if (details.equals("GroupJoinRequest")){
+        if (type.equals("GroupJoinRequest")){
             Map<String, Object> map = new HashMap<>();
 
-            map.put("loginUserID", adapter.arrayList.get(i).getData().getOwnerID());
+            map.put("loginUserID", adapter.arrayList.get(position).getData().getOwnerID());
             // For a join request, the user acted on is the requester, fromUserId.
-            map.put("userID", adapter.arrayList.get(i).getData().getFromUserId());
-            map.put("userGroupID", adapter.arrayList.get(i).getData().getGroupId());
+            map.put("userID", adapter.arrayList.get(position).getData().getFromUserId());
+            map.put("userGroupID", adapter.arrayList.get(position).getData().getGroupId());
             Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(NotificationQuery.groupJoinRequestCancel, map), response -> {
                 // Only a response carrying data counts as success. Otherwise the error callback runs.
                 if (response.getData()!=null){
@@ -56,14 +56,14 @@ class ActivityLogAdapterGroupCancelClick implements View.OnClickListener {
                 }
             }, error -> ThreadUtils.runOnUiThread(new JoinRequestCancelFailed(this, viewHolder)));
 
-        }else if (details.equals("GroupInvitation")){
+        }else if (type.equals("GroupInvitation")){
             Map<String, Object> map = new HashMap<>();
-            map.put("loginUserID", adapter.arrayList.get(i).getData().getOwnerID());
+            map.put("loginUserID", adapter.arrayList.get(position).getData().getOwnerID());
             // For an invitation the owner declines for themself, so both user IDs are the owner.
             // The notification id is sent as well.
-            map.put("userID", adapter.arrayList.get(i).getData().getOwnerID());
-            map.put("userGroupID", adapter.arrayList.get(i).getData().getGroupId());
-            map.put("id", adapter.arrayList.get(i).getData().getId());
+            map.put("userID", adapter.arrayList.get(position).getData().getOwnerID());
+            map.put("userGroupID", adapter.arrayList.get(position).getData().getGroupId());
+            map.put("id", adapter.arrayList.get(position).getData().getId());
             Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(NotificationQuery.groupInvitationCancel, map), response -> {
                 if (response.getData()!=null){
                     ThreadUtils.runOnUiThread(new InvitationCanceled(this, viewHolder));
@@ -79,11 +79,11 @@ class ActivityLogAdapterGroupCancelClick implements View.OnClickListener {
      * and shows the confirmation panel again.
      */
     static class JoinRequestCancelFailed implements Runnable {
-        final ActivityLogAdapterGroupCancelClick parent;
+        final ActivityLogAdapterGroupCancelClick cancelClick;
         final ActivityLogAdapter.ViewHolder viewHolder;
 
-        JoinRequestCancelFailed(final ActivityLogAdapterGroupCancelClick parent, final ActivityLogAdapter.ViewHolder viewHolder) {
-            this.parent = parent;
+        JoinRequestCancelFailed(final ActivityLogAdapterGroupCancelClick cancelClick, final ActivityLogAdapter.ViewHolder viewHolder) {
+            this.cancelClick = cancelClick;
             this.viewHolder = viewHolder;
         }
 
@@ -103,11 +103,11 @@ class ActivityLogAdapterGroupCancelClick implements View.OnClickListener {
      * hides the panel and image, and sets the result text.
      */
     static class JoinRequestCanceled implements Runnable {
-        final ActivityLogAdapterGroupCancelClick parent;
+        final ActivityLogAdapterGroupCancelClick cancelClick;
         final ActivityLogAdapter.ViewHolder viewHolder;
 
-        JoinRequestCanceled(final ActivityLogAdapterGroupCancelClick parent, final ActivityLogAdapter.ViewHolder viewHolder) {
-            this.parent = parent;
+        JoinRequestCanceled(final ActivityLogAdapterGroupCancelClick cancelClick, final ActivityLogAdapter.ViewHolder viewHolder) {
+            this.cancelClick = cancelClick;
             this.viewHolder = viewHolder;
         }
 
@@ -129,11 +129,11 @@ class ActivityLogAdapterGroupCancelClick implements View.OnClickListener {
      * and shows the confirmation panel again.
      */
     static class InvitationCancelFailed implements Runnable {
-        final ActivityLogAdapterGroupCancelClick parent;
+        final ActivityLogAdapterGroupCancelClick cancelClick;
         final ActivityLogAdapter.ViewHolder viewHolder;
 
-        InvitationCancelFailed(final ActivityLogAdapterGroupCancelClick parent, final ActivityLogAdapter.ViewHolder viewHolder) {
-            this.parent = parent;
+        InvitationCancelFailed(final ActivityLogAdapterGroupCancelClick cancelClick, final ActivityLogAdapter.ViewHolder viewHolder) {
+            this.cancelClick = cancelClick;
             this.viewHolder = viewHolder;
         }
 
@@ -153,11 +153,11 @@ class ActivityLogAdapterGroupCancelClick implements View.OnClickListener {
      * hides the panel and image, and sets the result text.
      */
     static class InvitationCanceled implements Runnable {
-        final ActivityLogAdapterGroupCancelClick parent;
+        final ActivityLogAdapterGroupCancelClick cancelClick;
         final ActivityLogAdapter.ViewHolder viewHolder;
 
-        InvitationCanceled(final ActivityLogAdapterGroupCancelClick parent, final ActivityLogAdapter.ViewHolder viewHolder) {
-            this.parent = parent;
+        InvitationCanceled(final ActivityLogAdapterGroupCancelClick cancelClick, final ActivityLogAdapter.ViewHolder viewHolder) {
+            this.cancelClick = cancelClick;
             this.viewHolder = viewHolder;
         }
 
