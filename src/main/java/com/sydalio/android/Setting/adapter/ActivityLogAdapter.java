@@ -119,11 +119,11 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
             imageNotification = itemView.findViewById(R.id.imageNotification);
             notificationBall = itemView.findViewById(R.id.img_notification_ball);
             notificationDetails = itemView.findViewById(R.id.notificationDetails);
-            notificationTime = (TextView) itemView.findViewById(R.id.notificationTime);
-            time_lay = (LinearLayout) itemView.findViewById(R.id.time_range_lay);
-            topTime = (TextView) itemView.findViewById(R.id.time_range_start);
-            tvAddFollowBack = (TextView) itemView.findViewById(R.id.tvAddFollowBack);
-            rLFollow = (RelativeLayout) itemView.findViewById(R.id.rLFollow);
+            notificationTime = itemView.findViewById(R.id.notificationTime);
+            time_lay = itemView.findViewById(R.id.time_range_lay);
+            topTime = itemView.findViewById(R.id.time_range_start);
+            tvAddFollowBack = itemView.findViewById(R.id.tvAddFollowBack);
+            rLFollow = itemView.findViewById(R.id.rLFollow);
 
             viewGroupInviteConfirmation = itemView.findViewById(R.id.viewGroupInviteConfirmation);
             btnGroupInviteAccept = itemView.findViewById(R.id.btn_group_invite_accept);
