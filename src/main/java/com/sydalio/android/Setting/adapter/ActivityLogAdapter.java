@@ -170,7 +170,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
         // The timestamp is converted to epoch seconds here and scaled to milliseconds where it is
         // displayed. Example: 1,700,000,000 s becomes 1,700,000,000,000 ms, well inside the range
         // of a long.
-        long timeInMil = Tools.timestampToEpochSeconds(arrayList.get(position).getData().getTimeSent());
+        long epochSeconds = Tools.timestampToEpochSeconds(arrayList.get(position).getData().getTimeSent());
 
         // A null action text means this item has not been rendered yet. The spannable is built
         // once and cached on the item, so later changes to the item's Data do not change the text
@@ -783,9 +783,9 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
 
         // getDate2 gives the row's own time. The header above the row uses getDate3 and is shown
         // only for items whose isTimeVisibility flag is set.
-        holder.notificationTime.setText(Operation.getDate2(timeInMil * 1000));
+        holder.notificationTime.setText(Operation.getDate2(epochSeconds * 1000));
         if (arrayList.get(position).isTimeVisibility()) {
-            holder.topTime.setText(Operation.getDate3(timeInMil * 1000));
+            holder.topTime.setText(Operation.getDate3(epochSeconds * 1000));
             holder.time_lay.setVisibility(View.VISIBLE);
         } else {
             holder.time_lay.setVisibility(View.GONE);
@@ -969,13 +969,13 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
             try {
                 JSONObject jsonObject = new JSONObject(response.getData());
                 JSONObject searchNotificationss = jsonObject.getJSONObject("searchNotificationss");
-                int likesCount = Integer.parseInt(searchNotificationss.getString("total"));
+                int repliesCount = Integer.parseInt(searchNotificationss.getString("total"));
                 JSONArray searchNotificationssArray = searchNotificationss.getJSONArray("items");
 
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (likesCount == 1) {
+                        if (repliesCount == 1) {
                             ThreadUtils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -998,7 +998,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                                 }
                             });
 
-                        } else if (likesCount == 2) {
+                        } else if (repliesCount == 2) {
                             try {
                                 postUserFistName[0] = searchNotificationssArray.getJSONObject(1).getJSONObject("UserInfo").getString("firstName");
                                 postUserLastName[0] = searchNotificationssArray.getJSONObject(1).getJSONObject("UserInfo").getString("lastName");
@@ -1028,7 +1028,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                                 e.printStackTrace();
                             }
 
-                        } else if (likesCount > 2) {
+                        } else if (repliesCount > 2) {
                             arrayList.get(position).setActionText(
                                     Tools.getSpannableReplyOnCommentForMore(context,
                                             arrayList.get(position).getData().getFirstName(),
@@ -1040,7 +1040,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                                             arrayList.get(position).getData().getPostUserFirstName(),
                                             arrayList.get(position).getData().getPostUserLastName(),
                                             arrayList.get(position).getData().getOwnerID(),
-                                            likesCount,
+                                            repliesCount,
                                             arrayList.get(position).getData().getId(),
                                             true,
                                             position,
@@ -1076,10 +1076,10 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                     try {
                         JSONObject jsonObject = new JSONObject(response.getData());
                         JSONObject searchNotificationss = jsonObject.getJSONObject("searchNotificationss");
-                        int likesCount = Integer.parseInt(searchNotificationss.getString("total"));
+                        int lovesCount = Integer.parseInt(searchNotificationss.getString("total"));
                         JSONArray searchNotificationssArray = searchNotificationss.getJSONArray("items");
 
-                        if (likesCount == 1) {
+                        if (lovesCount == 1) {
                             arrayList.get(position).setActionText(
                                     Tools.getSpannableLoveOnPost(context,
                                             arrayList.get(position).getData().getFirstName(),
@@ -1096,7 +1096,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                                             position,
                                             notificationClickListener,
                                             arrayList.get(position)));
-                        } else if (likesCount == 2) {
+                        } else if (lovesCount == 2) {
                             try {
                                 postUserFistName[0] = searchNotificationssArray.getJSONObject(1).getJSONObject("UserInfo").getString("firstName");
                                 postUserLastName[0] = searchNotificationssArray.getJSONObject(1).getJSONObject("UserInfo").getString("lastName");
@@ -1125,7 +1125,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                        } else if (likesCount > 2) {
+                        } else if (lovesCount > 2) {
                             arrayList.get(position).setActionText(
                                     Tools.getSpannableLoveOnPostForMore(context,
                                             arrayList.get(position).getData().getFirstName(),
@@ -1137,7 +1137,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                                             arrayList.get(position).getData().getPostUserFirstName(),
                                             arrayList.get(position).getData().getPostUserLastName(),
                                             arrayList.get(position).getData().getOwnerID(),
-                                            likesCount,
+                                            lovesCount,
                                             arrayList.get(position).getData().getId(),
                                             true,
                                             position,
@@ -1157,15 +1157,15 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
 
 
     /**
-     * Rewrites the TextView unless x equals its current text, spans included, so a text with the
-     * same words but different links is still replaced. A null x is always set, which empties the
-     * view.
+     * Rewrites the TextView unless text equals what it shows now, spans included, so a text with
+     * the same words but different links is still replaced. A null text is always set, which
+     * empties the view.
      * LinkMovementMethod is what lets any ClickableSpan in the text respond to taps; without it
      * the links render but do nothing.
      */
-    private void setTitleData(final SpannableStringBuilder x, final TextView notificationDetails) {
-        if (x == null || !x.equals(notificationDetails.getText())) {
-            notificationDetails.setText(x);
+    private void setTitleData(final SpannableStringBuilder text, final TextView notificationDetails) {
+        if (text == null || !text.equals(notificationDetails.getText())) {
+            notificationDetails.setText(text);
             notificationDetails.setMovementMethod(LinkMovementMethod.getInstance());
         }
     }
@@ -1269,8 +1269,8 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
      * Reuses the single dialog created in the constructor, so a second call only replaces the
      * message.
      */
-    private void showProgressBar(String s) {
-        progressDialog.setMessage(s);
+    private void showProgressBar(String message) {
+        progressDialog.setMessage(message);
         progressDialog.show();
     }
 
