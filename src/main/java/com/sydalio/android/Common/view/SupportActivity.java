@@ -314,12 +314,12 @@ public class SupportActivity extends AppCompatActivity implements View.OnClickLi
 
         decsEdtText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 // Any change, including deleting all text, marks the form as touched.
                 supportReport = charSequence.toString();

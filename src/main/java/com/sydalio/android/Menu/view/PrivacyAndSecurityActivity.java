@@ -278,11 +278,11 @@ public class PrivacyAndSecurityActivity extends AppCompatActivity implements Gro
 
         etFindUserEmail.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Results are cleared only when the field is fully emptied. Editing without
                 // emptying the field keeps the old results.
                 if (etFindUserEmail.getText().toString().isEmpty()) {

@@ -282,12 +282,12 @@ public class EmailSettingsActivity extends AppCompatActivity implements Bouncing
         btnOTPContinue.setClickable(false);
         pinView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (!TextUtils.isEmpty(pinView.getText().toString())) {
                     btnOTPContinue.setEnabled(true);
                     btnOTPContinue.setClickable(true);

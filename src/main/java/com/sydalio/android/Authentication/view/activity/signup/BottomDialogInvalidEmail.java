@@ -141,12 +141,12 @@ public class BottomDialogInvalidEmail extends BottomSheetDialogFragment {
 
         etEmail.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Kept in step with the field on every edit so the click handler can read the
                 // current text.
                 mEmail = etEmail.getText().toString();
@@ -159,12 +159,12 @@ public class BottomDialogInvalidEmail extends BottomSheetDialogFragment {
         });
         etPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 mPassword = etPassword.getText().toString();
             }
 
