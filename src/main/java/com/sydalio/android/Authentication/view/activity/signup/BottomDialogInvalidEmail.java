@@ -291,16 +291,14 @@ public class BottomDialogInvalidEmail extends BottomSheetDialogFragment {
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
-        SpannableString str3 = new SpannableString("");
-        builder.append(str3);
+        builder.append(new SpannableString(""));
 
         SpannableString emailStr = new SpannableString("");
         // A zero-length span on an empty string has no visible effect.
         emailStr.setSpan(new StyleSpan(Typeface.BOLD), 0, 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(emailStr);
 
-        SpannableString str2 = new SpannableString("");
-        builder.append(str2);
+        builder.append(new SpannableString(""));
         text_input_email.setVisibility(View.VISIBLE);
         text_input_password.setVisibility(View.VISIBLE);
         changeBtn.setVisibility(View.VISIBLE);
@@ -317,16 +315,14 @@ public class BottomDialogInvalidEmail extends BottomSheetDialogFragment {
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
-        SpannableString str3 = new SpannableString("Sorry, the email address you are trying to verify is not valid," +
-                "so we are unable to send verification email to your email ");
-        builder.append(str3);
+        builder.append(new SpannableString("Sorry, the email address you are trying to verify is not valid," +
+                "so we are unable to send verification email to your email "));
 
         SpannableString emailStr = new SpannableString(emailText);
         emailStr.setSpan(new StyleSpan(Typeface.BOLD), 0, emailText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(emailStr);
 
-        SpannableString str2 = new SpannableString(". Please recheck your email address or ");
-        builder.append(str2);
+        builder.append(new SpannableString(". Please recheck your email address or "));
 
         SpannableString changeStr = new SpannableString(changeEmailText);
         ClickableSpan clickableSpan = new ClickableSpan() {
