@@ -445,12 +445,12 @@ public class CommentImageHolder extends RecyclerView.ViewHolder {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String response_srt = Tools.lamdaResponseToJSONFormat((String) response.getData());
-                        JSONObject obj;
+                        String response_srt = Tools.lamdaResponseToJSONFormat(response.getData());
+                        JSONObject likeResult;
                         try {
-                            obj = new JSONObject(response_srt).getJSONObject("likerslaAddLikes");
-                            int statusCode = obj.getInt("statusCode");
-                            String body = obj.getString("body");
+                            likeResult = new JSONObject(response_srt).getJSONObject("likerslaAddLikes");
+                            int statusCode = likeResult.getInt("statusCode");
+                            String body = likeResult.getString("body");
                             // The button is enabled again as soon as the response parses, whatever
                             // its status code or body.
                             imgCommentLike.setEnabled(true);
@@ -459,10 +459,10 @@ public class CommentImageHolder extends RecyclerView.ViewHolder {
                                 // plus LIKE it stores "5".
                                 item.setTotalLike(newTotal);
                                 item.setLikeUserStatus(true);
-                                JSONObject obj2 = obj.getJSONObject("body");
+                                JSONObject createdLike = likeResult.getJSONObject("body");
                                 // The new like id is kept so a later UNLIKE can send it as the id
                                 // header.
-                                item.setCommentLikeId(obj2.getString("id"));
+                                item.setCommentLikeId(createdLike.getString("id"));
                                 if (commentItem == item) setLikeUnlikeView(mode);
                             } else if (statusCode == 200 && body.contains("Unliked")) {
                                 item.setTotalLike(newTotal);
