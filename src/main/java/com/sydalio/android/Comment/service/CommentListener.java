@@ -8,5 +8,5 @@ import com.sydalio.android.Comment.model.Reply;
  */
 public interface CommentListener {
     void commentDelete(Comment_ commentDelete, int pos, Reply replyItem);
-    void onTitleClicked(Comment_ obj, int pos, Reply replyItem);
+    void onTitleClicked(Comment_ comment, int pos, Reply replyItem);
 }
