@@ -592,16 +592,16 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
         public void onReceive(Context context, Intent intent) {
 
             try {
-                JSONObject obj = new JSONObject(intent.getStringExtra("json"));
-                String chatRoomId = obj.getString("id");
-                String lastSender = obj.getString("lastSender");
-                String owner = obj.getString("owner");
+                JSONObject chatRoom = new JSONObject(intent.getStringExtra("json"));
+                String chatRoomId = chatRoom.getString("id");
+                String lastSender = chatRoom.getString("lastSender");
+                String owner = chatRoom.getString("owner");
 
                 // The badge belongs to whoever did not send last: the receiver when the owner sent
                 // last, otherwise the owner.
-                String userId = lastSender.equalsIgnoreCase(obj.getString("owner"))
-                        ? obj.getJSONObject("receiverInfo").getString("id")
-                        : obj.getString("owner");
+                String userId = lastSender.equalsIgnoreCase(chatRoom.getString("owner"))
+                        ? chatRoom.getJSONObject("receiverInfo").getString("id")
+                        : chatRoom.getString("owner");
 
                 if (userId.equalsIgnoreCase(Tools.getMyId(Home.this))) {
                     if (!checkExistence(chatRoomId)) {
@@ -627,10 +627,10 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                JSONObject obj = new JSONObject(intent.getStringExtra("json"));
+                JSONObject adminBlock = new JSONObject(intent.getStringExtra("json"));
                 // The event (onCreateAdminBlockedUserByUserID) carries only userID, so the text is
                 // the server's only when it sends a "message".
-                String message = obj.optString("message", "Your account has been blocked by the admin.");
+                String message = adminBlock.optString("message", "Your account has been blocked by the admin.");
                 // Cannot be dismissed without pressing Ok, and Ok signs the user out.
                 androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(Home.this, R.style.AlertDialog)
                         .setCancelable(false)
@@ -655,8 +655,8 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                JSONObject obj = new JSONObject(intent.getStringExtra("json"));
-                String ownerId = obj.getString("ownerID");
+                JSONObject notification = new JSONObject(intent.getStringExtra("json"));
+                String ownerId = notification.getString("ownerID");
 
                 // profileId comes from preferences and must be non-null here. Only notifications
                 // owned by this profile raise the badge.
@@ -675,11 +675,11 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                JSONObject obj = new JSONObject(intent.getStringExtra("json"));
+                JSONObject friendRequest = new JSONObject(intent.getStringExtra("json"));
                 // A missing, JSON-null or blank friendUserID leaves receiverId empty, and the
                 // event is ignored.
-                String receiverId = !obj.isNull("friendUserID") && !Tools.isNull(obj.getString("friendUserID"))
-                        ? obj.getString("friendUserID")
+                String receiverId = !friendRequest.isNull("friendUserID") && !Tools.isNull(friendRequest.getString("friendUserID"))
+                        ? friendRequest.getString("friendUserID")
                         : "";
 
                 if (!receiverId.isEmpty()) {
@@ -766,11 +766,11 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
             List<SubCategoryHolder> list = new ArrayList<>();
             int a = 0;
             for (SubCategoryHolder subs : subCategoryHolder.getSub_cat()) {
-                SubCategoryHolder obj = new SubCategoryHolder();
-                obj.setId(subs.getId());
-                obj.setSelect(subs.isSelect());
-                obj.setDisable(subs.isDisable());
-                list.add(obj);
+                SubCategoryHolder subSnapshot = new SubCategoryHolder();
+                subSnapshot.setId(subs.getId());
+                subSnapshot.setSelect(subs.isSelect());
+                subSnapshot.setDisable(subs.isDisable());
+                list.add(subSnapshot);
             }
             categoryHolder.setSub_cat(list);
             // Single mode keeps exactly one category: everything else in the master list is
@@ -3083,15 +3083,15 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
                                 // The REST response is UTF-8 JSON with its own statusCode. Only
                                 // 200 changes anything.
                                 responseString = new String(response.getData().getRawBytes(), StandardCharsets.UTF_8);
-                                JSONObject obj = new JSONObject(responseString);
-                                int statusCode = obj.getInt("statusCode");
+                                JSONObject filterResponse = new JSONObject(responseString);
+                                int statusCode = filterResponse.getInt("statusCode");
                                 if (statusCode == 200) {
                                     // Order matters. The saved filters replace the chips, the
                                     // flags are reset and set again from the chips (except for
                                     // filter 0), and only then are the ids and title rebuilt from
                                     // filterLists.
                                     filterLists.clear();
-                                    filterLists.addAll(new FilterListConverter(obj).getFilterItems());
+                                    filterLists.addAll(new FilterListConverter(filterResponse).getFilterItems());
                                     resetCategory();
                                     if (re_filter != 0)
                                         selected_category_item_setup();
