@@ -403,7 +403,7 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
                             if (requestSeq != mentionRequestSeq) return;
                             if (response.getData() != null) {
                                 try {
-                                    String strData = (String) response.getData();
+                                    String strData = response.getData();
                                     JSONObject jsonObject = new JSONObject(strData);
                                     JSONArray jsonArray = jsonObject.getJSONObject("searchUsers").getJSONArray("items");
                                     // The token is kept in a field and reused only by the next
@@ -702,7 +702,7 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
                         return;
                     }
                     try {
-                        String strData = (String) response.getData();
+                        String strData = response.getData();
                         JSONObject jsonObject = new JSONObject(strData);
                         jsonObject = jsonObject.getJSONObject("createSharePostMeta");
                         String sharePostMetaID = jsonObject.getString("id");
@@ -717,7 +717,7 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
                                         return;
                                     }
                                     try {
-                                        String createPostData = (String) response1.getData();
+                                        String createPostData = response1.getData();
                                         JSONObject jsonObject1 = new JSONObject(createPostData);
                                         jsonObject1 = jsonObject1.getJSONObject("createPost");
                                         // A null totalLikes is sent to the insert as "0".
@@ -771,8 +771,8 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
                                                                 // from the HTTP status.
                                                                 String strData = new String(response2.getData().getRawBytes(), StandardCharsets.UTF_8);
                                                                 JSONObject jsonObject = new JSONObject(strData);
-                                                                int i = jsonObject.getInt("statusCode");
-                                                                if (i == 200) {
+                                                                int statusCode = jsonObject.getInt("statusCode");
+                                                                if (statusCode == 200) {
                                                                     // The count is written against postIDs, the id the
                                                                     // share meta record points at.
                                                                     Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", updateTotalSharePost(postIDs,totalShare+1),
@@ -783,12 +783,12 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
                                                                                     if (profileId.equalsIgnoreCase(sharePostUserId)){
 
                                                                                         if (idList.size()>0){
-                                                                                            for (int i1 = 0; i1 < idList.size() ; i1++) {
+                                                                                            for (int i = 0; i < idList.size() ; i++) {
                                                                                                 // The copied index lets the inner lambda read
                                                                                                 // idList.get(iNew), since a lambda can only capture
                                                                                                 // effectively final values.
-                                                                                                final int iNew = i1;
-                                                                                                Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", createMention(idList.get(i1),postID),
+                                                                                                final int iNew = i;
+                                                                                                Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", createMention(idList.get(i),postID),
                                                                                                         response2 ->{
                                                                                                             if (response2.getData()!=null){
                                                                                                                 // Each mention creates a tag first, and only a tag
@@ -843,9 +843,9 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
                                                                                                         public void run() {
                                                                                                             if (response3.getData()!=null){
                                                                                                                 if (idList.size()>0){
-                                                                                                                    for (int i2 = 0; i2 < idList.size() ; i2++) {
-                                                                                                                        final int iNew = i2;
-                                                                                                                        Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", createMention(idList.get(i2),postID),
+                                                                                                                    for (int i = 0; i < idList.size() ; i++) {
+                                                                                                                        final int iNew = i;
+                                                                                                                        Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", createMention(idList.get(i),postID),
                                                                                                                                 response4 ->{
                                                                                                                                     if (response4.getData()!=null){
                                                                                                                                         Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", createNotifications(profileId, false, false, "MentionOnPost",idList.get(iNew),postID),
