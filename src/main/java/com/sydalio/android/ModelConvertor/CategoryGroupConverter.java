@@ -59,8 +59,8 @@ public class CategoryGroupConverter {
 
                     Collections.sort(subcatgList, new Comparator<Subcatg>() {
                         @Override
-                        public int compare(Subcatg obj1, Subcatg obj2) {
-                            return obj1.getSubCategoryName().compareToIgnoreCase(obj2.getSubCategoryName());
+                        public int compare(Subcatg subcategory1, Subcatg subcategory2) {
+                            return subcategory1.getSubCategoryName().compareToIgnoreCase(subcategory2.getSubCategoryName());
                         }
                     });
 
@@ -73,8 +73,8 @@ public class CategoryGroupConverter {
 
             Collections.sort(categories, new Comparator<Category>() {
                 @Override
-                public int compare(Category obj1, Category obj2) {
-                    return obj1.getCategoryName().compareToIgnoreCase(obj2.getCategoryName());
+                public int compare(Category category1, Category category2) {
+                    return category1.getCategoryName().compareToIgnoreCase(category2.getCategoryName());
                 }
             });
 
@@ -118,8 +118,8 @@ public class CategoryGroupConverter {
 
                     Collections.sort(subcatgList, new Comparator<Subcatg>() {
                         @Override
-                        public int compare(Subcatg obj1, Subcatg obj2) {
-                            return obj1.getSubCategoryName().compareToIgnoreCase(obj2.getSubCategoryName());
+                        public int compare(Subcatg subcategory1, Subcatg subcategory2) {
+                            return subcategory1.getSubCategoryName().compareToIgnoreCase(subcategory2.getSubCategoryName());
                         }
                     });
 
@@ -132,8 +132,8 @@ public class CategoryGroupConverter {
 
             Collections.sort(categories, new Comparator<Category>() {
                 @Override
-                public int compare(Category obj1, Category obj2) {
-                    return obj1.getCategoryName().compareToIgnoreCase(obj2.getCategoryName());
+                public int compare(Category category1, Category category2) {
+                    return category1.getCategoryName().compareToIgnoreCase(category2.getCategoryName());
                 }
             });
 
@@ -183,8 +183,8 @@ public class CategoryGroupConverter {
 
                 Collections.sort(subCategories, new Comparator<SubCategory>() {
                     @Override
-                    public int compare(SubCategory obj1, SubCategory obj2) {
-                        return obj1.getName().compareToIgnoreCase(obj2.getName());
+                    public int compare(SubCategory subcategory1, SubCategory subcategory2) {
+                        return subcategory1.getName().compareToIgnoreCase(subcategory2.getName());
                     }
                 });
 
@@ -197,9 +197,9 @@ public class CategoryGroupConverter {
 
         Collections.sort(categories, new Comparator<com.sydalio.android.Setting.model.Category>() {
             @Override
-            public int compare(com.sydalio.android.Setting.model.Category obj1,
-                    com.sydalio.android.Setting.model.Category obj2) {
-                return obj1.getInfo().getName().compareToIgnoreCase(obj2.getInfo().getName());
+            public int compare(com.sydalio.android.Setting.model.Category category1,
+                    com.sydalio.android.Setting.model.Category category2) {
+                return category1.getInfo().getName().compareToIgnoreCase(category2.getInfo().getName());
             }
         });
 
@@ -244,8 +244,8 @@ public class CategoryGroupConverter {
 
                 Collections.sort(postFilterItems, new Comparator<PostFilterItem>() {
                     @Override
-                    public int compare(PostFilterItem obj1, PostFilterItem obj2) {
-                        return obj1.getItemName().compareToIgnoreCase(obj2.getItemName());
+                    public int compare(PostFilterItem item1, PostFilterItem item2) {
+                        return item1.getItemName().compareToIgnoreCase(item2.getItemName());
                     }
                 });
 
@@ -258,8 +258,8 @@ public class CategoryGroupConverter {
 
         Collections.sort(categories, new Comparator<PostFilterSubCategory>() {
             @Override
-            public int compare(PostFilterSubCategory obj1, PostFilterSubCategory obj2) {
-                return obj1.getSubCatName().compareToIgnoreCase(obj2.getSubCatName());
+            public int compare(PostFilterSubCategory group1, PostFilterSubCategory group2) {
+                return group1.getSubCatName().compareToIgnoreCase(group2.getSubCatName());
             }
         });
 

@@ -316,9 +316,9 @@ public class GroupDataConverter {
         // order. Names are never null here, because setName always receives a string.
         Collections.sort(suggestedCategoryList, new Comparator<SuggestedCategory>() {
             @Override
-            public int compare(SuggestedCategory obj1, SuggestedCategory obj2) {
+            public int compare(SuggestedCategory category1, SuggestedCategory category2) {
                 // ## Ascending order
-                return obj1.getName().compareToIgnoreCase(obj2.getName());
+                return category1.getName().compareToIgnoreCase(category2.getName());
             }});
         return suggestedCategoryList;
     }

@@ -319,8 +319,8 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
                                     searchHistoryList.addAll((searchHistoryList.size() - 1), new SearchConverter()
                                             .getSaveSearchHistory(itemsArray));
                                     Collections.sort(searchHistoryList, new Comparator<SearchHistory>() {
-                                        public int compare(SearchHistory obj1, SearchHistory obj2) {
-                                            return Long.compare(obj2.getCreated_at(), obj1.getCreated_at());
+                                        public int compare(SearchHistory history1, SearchHistory history2) {
+                                            return Long.compare(history2.getCreated_at(), history1.getCreated_at());
                                         }
                                     });
                                     requestResponse();

@@ -503,9 +503,9 @@ public class FollowingPost extends Fragment {
                                 // Sorting is per page: each batch is ordered newest first, then
                                 // placed after the posts of earlier pages.
                                 Collections.sort(data, new Comparator<PostItem>() {
-                                    public int compare(PostItem obj1, PostItem obj2) {
+                                    public int compare(PostItem post1, PostItem post2) {
                                         // Newest first
-                                        return obj2.getDateTime().compareTo(obj1.getDateTime());
+                                        return post2.getDateTime().compareTo(post1.getDateTime());
                                     }
                                 });
                                 // New posts go in just before the last element, which is always
@@ -576,9 +576,9 @@ public class FollowingPost extends Fragment {
                                 }
                             }
                             Collections.sort(data, new Comparator<PostItem>() {
-                                public int compare(PostItem obj1, PostItem obj2) {
+                                public int compare(PostItem post1, PostItem post2) {
                                     // Newest first
-                                    return obj2.getDateTime().compareTo(obj1.getDateTime());
+                                    return post2.getDateTime().compareTo(post1.getDateTime());
                                 }
                             });
                             for (PostItem item : data) if (checkDuplicatePost(item.getPostId())) postItemList.add(postItemList.size() - 1, item);
