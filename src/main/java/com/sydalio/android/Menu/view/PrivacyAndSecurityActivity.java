@@ -583,18 +583,18 @@ public class PrivacyAndSecurityActivity extends AppCompatActivity implements Gro
      * name is empty, the query variant without last name is used and lName is left out of the
      * variables.
      */
-    private GraphQLRequest<String> searchUserData(String str, String str2) {
+    private GraphQLRequest<String> searchUserData(String firstName, String lastName) {
         HashMap<String, Object> map = new HashMap<>();
 
-        map.put("fName", str);
+        map.put("fName", firstName);
         map.put("userID", manager.getProfileId());
-        if (!str2.isEmpty()) {
-            map.put("lName", str2
+        if (!lastName.isEmpty()) {
+            map.put("lName", lastName
             );
         }
 
         return new SimpleGraphQLRequest<>(
-                str2.isEmpty() ? SettingsQueries.searchUserForUserBlockWithoutLastName : SettingsQueries.searchUserForUserBlock,
+                lastName.isEmpty() ? SettingsQueries.searchUserForUserBlockWithoutLastName : SettingsQueries.searchUserForUserBlock,
                 map,
                 String.class,
                 new GsonVariablesSerializer()
@@ -610,10 +610,10 @@ public class PrivacyAndSecurityActivity extends AppCompatActivity implements Gro
         // name is empty and the first-name-only query runs. A blank input such as "  " passes the
         // two-character check, trims to "", and searches with an empty first name.
         String[] split = editable.trim().split(" ");
-        String str2 = split.length > 1 ? split[1] : "";
-        String str = split.length > 0 ? split[0] : "";
+        String lastName = split.length > 1 ? split[1] : "";
+        String firstName = split.length > 0 ? split[0] : "";
 
-        Amplify.API.query(AppConstants.AWS_KEY, searchUserData(str, str2), response -> runOnUiThread(new Runnable() {
+        Amplify.API.query(AppConstants.AWS_KEY, searchUserData(firstName, lastName), response -> runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
