@@ -193,10 +193,10 @@ public class GroupSearchFragment extends Fragment {
      */
     private void addMoreItem(String type) {
         if (type.equalsIgnoreCase("shimmerShow")) {
-            GroupInfo obj = new GroupInfo();
-            obj.setViewType("groupSearch");
-            obj.setItemType(type);
-            mGroupSearchInfo.add(obj);
+            GroupInfo loader = new GroupInfo();
+            loader.setViewType("groupSearch");
+            loader.setItemType(type);
+            mGroupSearchInfo.add(loader);
         } else if (type.equals("error")) {
             int index = mGroupSearchInfo.size() - 1;
             // Only the loader has view type "groupSearch", so loaded groups ("group") are never
@@ -206,9 +206,9 @@ public class GroupSearchFragment extends Fragment {
             }
         } else {
             int index = mGroupSearchInfo.size() - 1;
-            GroupInfo obj = mGroupSearchInfo.get(index);
-            obj.setItemType(type);
-            mGroupSearchInfo.set(index, obj);
+            GroupInfo lastItem = mGroupSearchInfo.get(index);
+            lastItem.setItemType(type);
+            mGroupSearchInfo.set(index, lastItem);
         }
         ThreadUtils.runOnUiThread(() -> {
             groupSearchAdapter.notifyDataSetChanged();
