@@ -63,8 +63,7 @@ public class Comment_Converter {
                 // replies it is "".
                 if (replyArray.length() > 0){
                     for (int j = 0; j < replyArray.length(); j++) {
-                        JSONObject obj = replyArray.getJSONObject(j);
-                        comment_.setReplyId(obj.getString("id"));
+                        comment_.setReplyId(replyArray.getJSONObject(j).getString("id"));
                     }
                 }else {
                     comment_.setReplyId("");
@@ -100,9 +99,9 @@ public class Comment_Converter {
                 JSONObject pictureObject = itemObject.getJSONObject("pictureMeta");
                 JSONArray pictureArray = pictureObject.getJSONArray("items");
                 if (pictureArray.length() > 0){
-                    JSONObject obj = pictureArray.getJSONObject(0);
-                    comment_.setCommentImageId(obj.getString("id"));
-                    comment_.setCommentImage(obj.getString("imagekey"));
+                    JSONObject picture = pictureArray.getJSONObject(0);
+                    comment_.setCommentImageId(picture.getString("id"));
+                    comment_.setCommentImage(picture.getString("imagekey"));
                 }else {
                     comment_.setCommentImageId("");
                     comment_.setCommentImage("");
@@ -186,8 +185,7 @@ public class Comment_Converter {
             JSONArray replyArray = commentReplyObject.getJSONArray("items");
             if (replyArray.length() > 0) {
                 for (int j = 0; j < replyArray.length(); j++) {
-                    JSONObject obj = replyArray.getJSONObject(j);
-                    noneCommentObject.setReplyId(obj.getString("id"));
+                    noneCommentObject.setReplyId(replyArray.getJSONObject(j).getString("id"));
                 }
             }else {
                 noneCommentObject.setReplyId("");
@@ -222,9 +220,9 @@ public class Comment_Converter {
             JSONObject pictureObject = itemObject.getJSONObject("pictureMeta");
             JSONArray pictureArray = pictureObject.getJSONArray("items");
             if (pictureArray.length() > 0){
-                JSONObject obj = pictureArray.getJSONObject(0);
-                noneCommentObject.setCommentImageId(obj.getString("id"));
-                noneCommentObject.setCommentImage(obj.getString("imagekey"));
+                JSONObject picture = pictureArray.getJSONObject(0);
+                noneCommentObject.setCommentImageId(picture.getString("id"));
+                noneCommentObject.setCommentImage(picture.getString("imagekey"));
             }else {
                 noneCommentObject.setCommentImageId("");
                 noneCommentObject.setCommentImage("");
@@ -297,8 +295,7 @@ public class Comment_Converter {
             JSONArray replyArray = jsonObject.getJSONObject("commentReplys").getJSONArray("items");
             if (replyArray.length() > 0){
                 for (int j = 0; j < replyArray.length(); j++) {
-                    JSONObject obj = replyArray.getJSONObject(j);
-                    comment_.setReplyId(obj.getString("id"));
+                    comment_.setReplyId(replyArray.getJSONObject(j).getString("id"));
                 }
             }else {
                 comment_.setReplyId("");
@@ -315,17 +312,17 @@ public class Comment_Converter {
 
             JSONArray picArray = jsonObject.getJSONObject("pictureMeta").getJSONArray("items");
             if (picArray.length() > 0){
-                JSONObject obj = picArray.getJSONObject(0);
-                comment_.setCommentImageId(obj.getString("id"));
-                comment_.setCommentImage(obj.getString("imagekey"));
-                if (obj.getString("height") == "null"){
-                    obj.getString("height");
+                JSONObject picture = picArray.getJSONObject(0);
+                comment_.setCommentImageId(picture.getString("id"));
+                comment_.setCommentImage(picture.getString("imagekey"));
+                if (picture.getString("height") == "null"){
+                    picture.getString("height");
                 }
                 // Display size does not depend on the source height. It is always 300 high, and
                 // 300 wide only when the source width is exactly "800", otherwise 220. For
                 // example, width "1024" gives 300x220.
                 comment_.setHeight("300");
-                comment_.setWidth("800".equals(obj.getString("width")) ? "300" : "220");
+                comment_.setWidth("800".equals(picture.getString("width")) ? "300" : "220");
             }else {
                 comment_.setCommentImageId("");
                 comment_.setCommentImage("");
@@ -442,14 +439,14 @@ public class Comment_Converter {
         List<TagUser> list = new ArrayList<>();
         try {
             for (int i = 0; i < tagObject.length(); i++) {
-                JSONObject obj = tagObject.getJSONObject(i);
+                JSONObject tagItem = tagObject.getJSONObject(i);
 
-                JSONObject mUserObj = obj.getJSONObject("user");
+                JSONObject mUserObj = tagItem.getJSONObject("user");
                 JSONArray blockKeys = mUserObj.isNull("blockUser") ? new JSONArray() :
                         mUserObj.getJSONObject("blockUser").getJSONArray("items");
 
                 TagUser mTagUser = new TagUser();
-                mTagUser.setId(Tools.isNull(obj.getString("id")) ? "" : obj.getString("id"));
+                mTagUser.setId(Tools.isNull(tagItem.getString("id")) ? "" : tagItem.getString("id"));
                 // Every tag from this converter gets the fixed postId "comment".
                 mTagUser.setPostId("comment");
 
