@@ -53,10 +53,10 @@ public class SubscriptionService extends Service {
 
             if (onCreated.getData()!=null) {
                 try {
-                    JSONObject obj = new JSONObject(onCreated.getData());
+                    JSONObject payload = new JSONObject(onCreated.getData());
                     // getString returns the nested object as JSON text. Only that inner object is
                     // broadcast, without the onCreateUserChatRoom wrapper.
-                    String jsonString = obj.getString("onCreateUserChatRoom");
+                    String jsonString = payload.getString("onCreateUserChatRoom");
                     // setPackage limits delivery to receivers inside this app.
                     sendBroadcast(new Intent().setAction("on_create_chat_room").setPackage(getPackageName()).putExtra("json", jsonString));
 
@@ -91,8 +91,8 @@ public class SubscriptionService extends Service {
 
             if (onCreated.getData()!=null) {
                 try {
-                    JSONObject obj = new JSONObject(onCreated.getData());
-                    String jsonString = obj.getString("onUpdateUserChatRoom");
+                    JSONObject payload = new JSONObject(onCreated.getData());
+                    String jsonString = payload.getString("onUpdateUserChatRoom");
                     sendBroadcast(new Intent().setAction("on_update_chat_room").setPackage(getPackageName()).putExtra("json", jsonString));
 
                 } catch (JSONException e) {
@@ -126,8 +126,8 @@ public class SubscriptionService extends Service {
 
             if (onCreated.getData()!=null) {
                 try {
-                    JSONObject obj = new JSONObject(onCreated.getData());
-                    String jsonString = obj.getString("onDeleteUserChatRoom");
+                    JSONObject payload = new JSONObject(onCreated.getData());
+                    String jsonString = payload.getString("onDeleteUserChatRoom");
                     sendBroadcast(new Intent().setAction("on_delete_chat_room").setPackage(getPackageName()).putExtra("json", jsonString));
 
 
@@ -161,9 +161,9 @@ public class SubscriptionService extends Service {
 
             if (onCreated.getData()!=null) {
                 try {
-                    JSONObject obj = new JSONObject(onCreated.getData());
-                    JSONObject obj2 = obj.getJSONObject("onCreateMessageByReceiverID");
-                    String mesID = obj2.getString("id");
+                    JSONObject payload = new JSONObject(onCreated.getData());
+                    JSONObject message = payload.getJSONObject("onCreateMessageByReceiverID");
+                    String mesID = message.getString("id");
                     // An event whose id matches the previous one is dropped, for example a
                     // duplicate delivery.
                     if (!lastMessageCreate.equalsIgnoreCase(mesID)) {
@@ -206,10 +206,10 @@ public class SubscriptionService extends Service {
             if (onCreated.getData()!=null) {
                 try {
 
-                    JSONObject obj = new JSONObject(onCreated.getData());
-                    JSONObject obj2=  obj.getJSONObject("onUpdateMessage");
+                    JSONObject payload = new JSONObject(onCreated.getData());
+                    JSONObject message=  payload.getJSONObject("onUpdateMessage");
 
-                    String mesID = obj2.getString("id");
+                    String mesID = message.getString("id");
                     if (!lastMessageUpdate.equalsIgnoreCase(mesID)) {
                         lastMessageUpdate = mesID;
                         // The full payload is sent here too, so receivers unwrap onUpdateMessage.
@@ -246,8 +246,8 @@ public class SubscriptionService extends Service {
         // touches none of the last* fields.
         if (onCreated.getData()!=null) {
             try {
-                JSONObject obj = new JSONObject(onCreated.getData());
-                String jsonString = obj.getString("onUpdateUser");
+                JSONObject payload = new JSONObject(onCreated.getData());
+                String jsonString = payload.getString("onUpdateUser");
                 sendBroadcast(new Intent().setAction("on_update_user_online").setPackage(getPackageName()).putExtra("json", jsonString));
 
             } catch (JSONException | OutOfMemoryError e) {
@@ -283,8 +283,8 @@ public class SubscriptionService extends Service {
 
             if (onCreated.getData()!=null) {
                 try {
-                    JSONObject obj = new JSONObject(onCreated.getData());
-                    String jsonString = obj.getString("onCreateAdminBlockedUserByUserID");
+                    JSONObject payload = new JSONObject(onCreated.getData());
+                    String jsonString = payload.getString("onCreateAdminBlockedUserByUserID");
                     sendBroadcast(new Intent().setAction("on_block_by_admin").setPackage(getPackageName()).putExtra("json", jsonString));
 
 
@@ -317,8 +317,8 @@ public class SubscriptionService extends Service {
             if (onCreated.getData()!=null) {
 
                 try {
-                    JSONObject obj = new JSONObject(onCreated.getData());
-                    String jsonString = obj.getString("onCreateNotificationByOwnerId");
+                    JSONObject payload = new JSONObject(onCreated.getData());
+                    String jsonString = payload.getString("onCreateNotificationByOwnerId");
 
                     // Deduplicated on the notification id in the same way as the message streams.
                     if (!lastSubscriptionNotification.equalsIgnoreCase(new JSONObject(jsonString).getString("id"))) {
@@ -360,8 +360,8 @@ public class SubscriptionService extends Service {
 
             if (onCreated.getData()!=null) {
                 try {
-                    JSONObject obj = new JSONObject(onCreated.getData());
-                    String jsonString = obj.getString("onCreateUserFriendByfriendUserID");
+                    JSONObject payload = new JSONObject(onCreated.getData());
+                    String jsonString = payload.getString("onCreateUserFriendByfriendUserID");
 
 
                     // Deduplicated on the friend-record id; the broadcast carries only the inner
