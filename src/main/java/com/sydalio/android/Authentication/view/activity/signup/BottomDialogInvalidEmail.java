@@ -253,8 +253,7 @@ public class BottomDialogInvalidEmail extends BottomSheetDialogFragment {
         header.setTextColor(Color.parseColor("#D11124"));
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
-        SpannableString str = new SpannableString("Sorry, there is already an account associated with this email address.");
-        builder.append(str);
+        builder.append(new SpannableString("Sorry, there is already an account associated with this email address."));
 
         SpannableString loginStr = new SpannableString(" Click here to log in. ");
         ClickableSpan clickableSpan = new ClickableSpan() {
