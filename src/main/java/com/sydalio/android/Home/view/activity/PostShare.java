@@ -525,8 +525,7 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
                                             // the first occurrence of each name gets the italic
                                             // and highlight spans.
                                             for (int i = 0; i < nameList.size(); i++) {
-                                                String str = nameList.get(i);
-                                                int start = editTextSpan.indexOf(str);
+                                                int start = editTextSpan.indexOf(nameList.get(i));
                                                 if (start >= 0) {
                                                     nameUpdater.add(nameList.get(i));
                                                     idUpdater.add(idList.get(i));
