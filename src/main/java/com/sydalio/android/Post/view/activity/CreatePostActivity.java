@@ -308,13 +308,9 @@ public class CreatePostActivity extends EditPost {
             this.activity = activity;
         }
 
-        /**
-         * Swaps the progress bar back for the submit button. It touches views, so it must run on the
-         * UI thread.
-         */
         public void run() {
             activity.finish();
-            activity.sendBroadcast(new android.content.Intent().putExtra("name", "").putExtra("isDuplicate", activity.isDuplicateImageVideo).setAction(
+            activity.sendBroadcast(new Intent().putExtra("name", "").putExtra("isDuplicate", activity.isDuplicateImageVideo).setAction(
                     "new_post_add_broadcast"));
         }
     }
@@ -327,8 +323,8 @@ public class CreatePostActivity extends EditPost {
         }
 
         public void run() {
-            activity.pbPost.setVisibility(android.view.View.GONE);
-            activity.tvSubmitPost.setVisibility(android.view.View.VISIBLE);
+            activity.pbPost.setVisibility(View.GONE);
+            activity.tvSubmitPost.setVisibility(View.VISIBLE);
         }
     }
 
@@ -345,7 +341,7 @@ public class CreatePostActivity extends EditPost {
 
         public void run() {
             activity.finish();
-            activity.sendBroadcast(new android.content.Intent().putExtra("name", "").putExtra("isDuplicate", activity.isDuplicateImageVideo).setAction(
+            activity.sendBroadcast(new Intent().putExtra("name", "").putExtra("isDuplicate", activity.isDuplicateImageVideo).setAction(
                     "new_post_add_broadcast"));
         }
     }
@@ -364,7 +360,7 @@ public class CreatePostActivity extends EditPost {
 
         public void run() {
             activity.finish();
-            activity.sendBroadcast(new android.content.Intent().putExtra("name", "").putExtra("isDuplicate", activity.isDuplicateImageVideo).setAction(
+            activity.sendBroadcast(new Intent().putExtra("name", "").putExtra("isDuplicate", activity.isDuplicateImageVideo).setAction(
                     "new_post_add_broadcast"));
         }
     }

@@ -1,5 +1,6 @@
 package com.sydalio.android.Post.view.activity;
 
+import android.content.Intent;
 import android.widget.Toast;
 
 import com.amplifyframework.api.rest.RestOptions;
@@ -189,7 +190,7 @@ class CreatePostActivityWallPostFollowUp implements Runnable {
                                                                                                             followUp.activity.createNotifications(posterId, false, false, "PostOnWall", wallOwnerId, post_id),
                                                                                                             wallNotificationResponse -> {
                                                                                                                 followUp.activity.finish();
-                                                                                                                followUp.activity.sendBroadcast(new android.content.Intent().putExtra("name", "").putExtra("isDuplicate", followUp.activity.isDuplicateImageVideo).setAction(
+                                                                                                                followUp.activity.sendBroadcast(new Intent().putExtra("name", "").putExtra("isDuplicate", followUp.activity.isDuplicateImageVideo).setAction(
                                                                                                                         "new_post_add_broadcast"));
                                                                                                             },
                                                                                                             error -> finishPost()
@@ -221,7 +222,7 @@ class CreatePostActivityWallPostFollowUp implements Runnable {
                                                                         followUp.activity.createNotifications(posterId, false, false, "PostOnWall", wallOwnerId, post_id),
                                                                         wallNotificationResponse -> {
                                                                             followUp.activity.finish();
-                                                                            followUp.activity.sendBroadcast(new android.content.Intent().putExtra("name", "").putExtra("isDuplicate", followUp.activity.isDuplicateImageVideo).setAction(
+                                                                            followUp.activity.sendBroadcast(new Intent().putExtra("name", "").putExtra("isDuplicate", followUp.activity.isDuplicateImageVideo).setAction(
                                                                                     "new_post_add_broadcast"));
                                                                         },
                                                                         error -> finishPost()
@@ -281,7 +282,7 @@ class CreatePostActivityWallPostFollowUp implements Runnable {
                                                                                 // PostOnWall request succeeds. On error the screen
                                                                                 // closes all the same.
                                                                                 followUp.activity.finish();
-                                                                                followUp.activity.sendBroadcast(new android.content.Intent().putExtra("name", "").putExtra("isDuplicate", followUp.activity.isDuplicateImageVideo).setAction(
+                                                                                followUp.activity.sendBroadcast(new Intent().putExtra("name", "").putExtra("isDuplicate", followUp.activity.isDuplicateImageVideo).setAction(
                                                                                         "new_post_add_broadcast"));
                                                                             },
                                                                             error -> finishPost()
@@ -310,7 +311,7 @@ class CreatePostActivityWallPostFollowUp implements Runnable {
                                         followUp.activity.createNotifications(posterId, false, false, "PostOnWall", wallOwnerId, post_id),
                                         wallNotificationResponse -> {
                                             followUp.activity.finish();
-                                            followUp.activity.sendBroadcast(new android.content.Intent().putExtra("name", "").putExtra("isDuplicate", followUp.activity.isDuplicateImageVideo).setAction(
+                                            followUp.activity.sendBroadcast(new Intent().putExtra("name", "").putExtra("isDuplicate", followUp.activity.isDuplicateImageVideo).setAction(
                                                     "new_post_add_broadcast"));
                                         },
                                         error -> finishPost()
@@ -325,7 +326,7 @@ class CreatePostActivityWallPostFollowUp implements Runnable {
                 } else {
                     // Any statusCode other than 200 leaves the screen open with a generic network
                     // error.
-                    android.widget.Toast.makeText(followUp.activity, R.string.networking_went_wrong, android.widget.Toast.LENGTH_LONG).show();
+                    Toast.makeText(followUp.activity, R.string.networking_went_wrong, Toast.LENGTH_LONG).show();
                 }
             } catch (JSONException e) {
                 // Body that is not JSON, or has no statusCode: logged and shown as an error toast,
@@ -345,8 +346,8 @@ class CreatePostActivityWallPostFollowUp implements Runnable {
         }
 
         private void showError() {
-            followUp.activity.runOnUiThread(() -> android.widget.Toast.makeText(followUp.activity,
-                    R.string.networking_went_wrong, android.widget.Toast.LENGTH_LONG).show());
+            followUp.activity.runOnUiThread(() -> Toast.makeText(followUp.activity,
+                    R.string.networking_went_wrong, Toast.LENGTH_LONG).show());
         }
     }
 }
