@@ -626,7 +626,7 @@ public class SupportActivity extends AppCompatActivity implements View.OnClickLi
         // Below API 19, GET_CONTENT goes through a chooser. From 19 on, OPEN_DOCUMENT with
         // CATEGORY_OPENABLE lists only documents that can be opened as streams. Only video/mp4 is
         // offered.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.setType("video/mp4"); // only show videos in storage
             intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -646,7 +646,7 @@ public class SupportActivity extends AppCompatActivity implements View.OnClickLi
      */
     public void sendImageFromGallery() {
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.setType("image/*");
             intent.setAction(Intent.ACTION_GET_CONTENT);

@@ -660,7 +660,7 @@ public class WallMimHolder extends RecyclerView.ViewHolder {
                     Glide.with(mContext).load(imageUrl).into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                            if (postItem == item && Build.VERSION.SDK_INT >= 16)
+                            if (postItem == item && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                                 linear_mim_container.setBackground(resource);
                         }
                     });
@@ -716,7 +716,7 @@ public class WallMimHolder extends RecyclerView.ViewHolder {
                     Glide.with(mContext).load(imageUrl).into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                            if (postItem == item && Build.VERSION.SDK_INT >= 16)
+                            if (postItem == item && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                                 linear_mim_container_share.setBackground(resource);
                         }
                     });

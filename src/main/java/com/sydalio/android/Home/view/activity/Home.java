@@ -844,7 +844,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
 
         // API 21 and up uses the Play in-app update flow. Older devices fall back to
         // GetVersionCode, which compares the installed versionName with the store page.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             appUpdateManager = AppUpdateManagerFactory.create(this);
 
             com.google.android.play.core.tasks.Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
@@ -2765,7 +2765,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
         }
         // Android 13 and later show no notification until the user allows them; one request asks
         // for all, as a second request while one is open is refused.
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED)
             wanted.add("android.permission.POST_NOTIFICATIONS");
         // Request code 0 is the code that onRequestPermissionsResult checks.
         if (!wanted.isEmpty())
