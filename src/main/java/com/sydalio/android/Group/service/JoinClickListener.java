@@ -5,8 +5,8 @@ import android.view.View;
 public interface JoinClickListener {
 
     /**
-     * Gives the row position, group attributes and that row's admin layout view.
+     * Gives the row position, group attributes and the clicked view.
      */
-    void onJoinClick(int adapterPosition, String postGroup, String groupPrivacy, String groupName, int policy,
-                     View groupAdminLayout);
+    void onJoinClick(int isMember, String groupId, String categoryId, String memberPolicy, int position,
+                     View clicked);
 }
