@@ -1,17 +1,17 @@
 package com.sydalio.android.Group.service;
 
 /**
- * Member action callbacks; each passes the member identifier string and a count.
+ * Member action callbacks; each passes the member's user id and its position in the list.
  */
 public interface GroupMemberPermissionListener {
 
-    void onFollowClick(String groupMemberEntity, int count);
+    void onFollowClick(String memberUserId, int position);
 
-    void onUnFollowClick(String groupMemberEntity, int count);
+    void onUnFollowClick(String memberUserId, int position);
 
-    void onRemoveClick(String groupMemberEntity, int count);
+    void onRemoveClick(String memberUserId, int position);
 
-    void onBlockClick(String groupMemberEntity, int count);
+    void onBlockClick(String memberUserId, int position);
 
-    void onUnBlockClick(String groupMemberEntity, int count);
+    void onUnBlockClick(String memberUserId, int position);
 }
