@@ -29,20 +29,20 @@ public class GroupMemberOptionBottomSheet extends BottomSheetDialogFragment impl
     LinearLayout removeLayout, blockPersonLayout, followLayout;
 
     List<GroupMember> groupMembers;
-    int i;
+    int position;
     String userId;
     boolean isAuthorize;
     GroupMemberPermissionListener memberPermissionListener;
     private AlertDialog alertDialog;
 
     /**
-     * The index i must stay valid in groupMembers for as long as the sheet is open. Every callback
+     * The position must stay valid in groupMembers for as long as the sheet is open. Every callback
      * passes that same index back, along with the member's user id.
      */
-    public GroupMemberOptionBottomSheet(String userId, List<GroupMember> groupMembers, int i, boolean isAuthorize, GroupMemberPermissionListener memberPermissionListener) {
+    public GroupMemberOptionBottomSheet(String userId, List<GroupMember> groupMembers, int position, boolean isAuthorize, GroupMemberPermissionListener memberPermissionListener) {
         this.userId = userId;
         this.groupMembers = groupMembers;
-        this.i = i;
+        this.position = position;
         this.isAuthorize = isAuthorize;
         this.memberPermissionListener = memberPermissionListener;
     }
@@ -65,7 +65,7 @@ public class GroupMemberOptionBottomSheet extends BottomSheetDialogFragment impl
         removeLayout.setOnClickListener(this);
         // Only the member whose creator id matches the viewing user's id gets the block option.
         // The remove row is hidden in both branches.
-        if (userId.equals(groupMembers.get(i).getCreatorId())){
+        if (userId.equals(groupMembers.get(position).getCreatorId())){
             followLayout.setVisibility(View.VISIBLE);
             blockPersonLayout.setVisibility(View.VISIBLE);
             removeLayout.setVisibility(View.GONE);
@@ -76,14 +76,14 @@ public class GroupMemberOptionBottomSheet extends BottomSheetDialogFragment impl
         }
         // The label and the click handler both read isBlockFromGroup, so the text shown always
         // names the action a click triggers.
-        if (groupMembers.get(i).isBlockFromGroup()){
+        if (groupMembers.get(position).isBlockFromGroup()){
             tvBlockPerson.setText(getString(R.string.unblock_group_member));
         } else {
             tvBlockPerson.setText(getString(R.string.block_group_member));
         }
         // The follow row shows the action opposite to the current state, with a check icon when
         // the member is already followed.
-        if (groupMembers.get(i).isIsFollowed()){
+        if (groupMembers.get(position).isIsFollowed()){
             tvFollow.setText(getString(R.string.unfollow));
             imgFollow.setImageResource(R.drawable.ic_check_all_icon);
         } else {
@@ -100,10 +100,10 @@ public class GroupMemberOptionBottomSheet extends BottomSheetDialogFragment impl
                 // Unauthorized users get Tools.learnMoreAboutLiker instead of a follow or unfollow
                 // callback. The sheet closes either way.
                 if (isAuthorize){
-                    if (groupMembers.get(i).isIsFollowed()){
-                        memberPermissionListener.onUnFollowClick(groupMembers.get(i).getUserId(), i);
+                    if (groupMembers.get(position).isIsFollowed()){
+                        memberPermissionListener.onUnFollowClick(groupMembers.get(position).getUserId(), position);
                     } else {
-                        memberPermissionListener.onFollowClick(groupMembers.get(i).getUserId(), i);
+                        memberPermissionListener.onFollowClick(groupMembers.get(position).getUserId(), position);
                     }
                 } else {
                     Tools.learnMoreAboutLiker(view);
@@ -112,39 +112,39 @@ public class GroupMemberOptionBottomSheet extends BottomSheetDialogFragment impl
                 break;
             case R.id.blockPersonLayout:
                 if (isAuthorize){
-                    // A blocked member gets openBlockFromGroupDialog, which asks to unblock and
-                    // calls onUnBlockClick. openunBlockFromGroupDialogs is the one that blocks.
-                    if (groupMembers.get(i).isBlockFromGroup()){
-                        openBlockFromGroupDialog(view,"Are you sure that you want to unblock ");
+                    // A blocked member gets openUnblockFromGroupDialog, which asks to unblock and
+                    // calls onUnBlockClick. openBlockFromGroupDialog is the one that blocks.
+                    if (groupMembers.get(position).isBlockFromGroup()){
+                        openUnblockFromGroupDialog(view,"Are you sure that you want to unblock ");
                     } else {
-                        openunBlockFromGroupDialogs(view,"Are you sure that you want to block ");
+                        openBlockFromGroupDialog(view,"Are you sure that you want to block ");
                     }
                 } else {
                     Tools.learnMoreAboutLiker(view);
                 }
                 // The sheet is dismissed right after the confirmation dialog is shown. The
-                // dialog's buttons still read groupMembers, i and the listener from this instance.
+                // dialog's buttons still read groupMembers, position and the listener from this instance.
                 dismiss();
                 break;
             case R.id.removeLayout:
-                memberPermissionListener.onRemoveClick(groupMembers.get(i).getUserId(), i);
+                memberPermissionListener.onRemoveClick(groupMembers.get(position).getUserId(), position);
                 dismiss();
                 break;
         }
     }
 
-    private void openunBlockFromGroupDialogs(View view, String description) {
+    private void openBlockFromGroupDialog(View view, String description) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // For a description of "Are you sure that you want to block " and a member named "Ann
         // Lee", the message reads "Are you sure that you want to block Ann Lee from group?".
-        String full = groupMembers.get(i).getFirstName()+" "+groupMembers.get(i).getLastName();
+        String full = groupMembers.get(position).getFirstName()+" "+groupMembers.get(position).getLastName();
         builder.setMessage(description+full+" from group?");
         // "Yes" relies on AlertDialog closing itself after a button click, so only "No" dismisses
         // it explicitly.
         builder.setPositiveButton("Yes", new AlertDialog.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                memberPermissionListener.onBlockClick(groupMembers.get(i).getUserId(), i);
+                memberPermissionListener.onBlockClick(groupMembers.get(position).getUserId(), position);
             }
         });
         builder.setNegativeButton("No", new AlertDialog.OnClickListener() {
@@ -160,14 +160,14 @@ public class GroupMemberOptionBottomSheet extends BottomSheetDialogFragment impl
         alertDialog.show();
     }
 
-    private void openBlockFromGroupDialog(View view,String description) {
+    private void openUnblockFromGroupDialog(View view,String description) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        String full = groupMembers.get(i).getFirstName()+" "+groupMembers.get(i).getLastName();
+        String full = groupMembers.get(position).getFirstName()+" "+groupMembers.get(position).getLastName();
         builder.setMessage(description+full+" from group?");
         builder.setPositiveButton("Yes", new AlertDialog.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                memberPermissionListener.onUnBlockClick(groupMembers.get(i).getUserId(), i);
+                memberPermissionListener.onUnBlockClick(groupMembers.get(position).getUserId(), position);
             }
         });
         builder.setNegativeButton("No", new AlertDialog.OnClickListener() {
