@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class GroupSuggestedAdapterNew extends RecyclerView.Adapter<GroupSuggestedAdapterNew.ViewHolder> {
 
     Context context;
-    List<SuggestedGroup> suggestedGroups1;
+    List<SuggestedGroup> suggestedGroups;
     String suggested;
     private PrefManager manager;
     private String token, userId, deviceId;
@@ -49,9 +49,9 @@ public class GroupSuggestedAdapterNew extends RecyclerView.Adapter<GroupSuggeste
 
     private int position = 0;
 
-    public GroupSuggestedAdapterNew(Context context, List<SuggestedGroup> suggestedGroups1, String suggested) {
+    public GroupSuggestedAdapterNew(Context context, List<SuggestedGroup> suggestedGroups, String suggested) {
         this.context = context;
-        this.suggestedGroups1 = suggestedGroups1;
+        this.suggestedGroups = suggestedGroups;
         this.suggested = suggested;
         manager = new PrefManager(context);
         // The user id, token and device id are read once and kept for the adapter's lifetime.
@@ -81,18 +81,18 @@ public class GroupSuggestedAdapterNew extends RecyclerView.Adapter<GroupSuggeste
 
     @Override
     public void onBindViewHolder(@NonNull GroupSuggestedAdapterNew.ViewHolder holder, int position) {
-        SuggestedGroup suggestedGroup = suggestedGroups1.get(position);
+        SuggestedGroup suggestedGroup = suggestedGroups.get(position);
         holder.tvItem.setText(suggestedGroup.getName());
 
         //image set and default image
         holder.image.setImageBitmap(null);
-        final String imageName = "https://media-cdn.example/public/uploads/post_images/" + suggestedGroup.getImageName();
+        final String imageUrl = "https://media-cdn.example/public/uploads/post_images/" + suggestedGroup.getImageName();
         Picasso.with(holder.image.getContext())
-                .load(imageName)
+                .load(imageUrl)
                 .placeholder(R.drawable.no_image)
                 .error(R.drawable.no_image)
                 .into(holder.image);
-        Picasso.with(holder.image.getContext()).invalidate(imageName);
+        Picasso.with(holder.image.getContext()).invalidate(imageUrl);
 
         //post and member counts
         holder.tvGroupItemInfoCount.setText(Tools.setFormattedValue(suggestedGroup.totalPost, "Post"));
@@ -164,7 +164,7 @@ public class GroupSuggestedAdapterNew extends RecyclerView.Adapter<GroupSuggeste
 
     @Override
     public int getItemCount() {
-        return suggestedGroups1.size();
+        return suggestedGroups.size();
     }
 
     /**
@@ -225,11 +225,11 @@ public class GroupSuggestedAdapterNew extends RecyclerView.Adapter<GroupSuggeste
                     // one member.
                     if (suggestedGroup.memberPolicy.equals("0")) {
                         //group closed
-                        suggestedGroups1.get(position).setIsMember(2);
+                        suggestedGroups.get(position).setIsMember(2);
                         emitJoinGroupEvent(tvGroupJoin, suggestedGroup);
                     } else {
                         //open group
-                        suggestedGroups1.get(position).setIsMember(1);
+                        suggestedGroups.get(position).setIsMember(1);
                         emitGroupAutoJoinEvent(tvGroupJoin, suggestedGroup, tvGroupItemInfoCount, tvGroupMemberNumber);
                     }
                 }
@@ -257,7 +257,7 @@ public class GroupSuggestedAdapterNew extends RecyclerView.Adapter<GroupSuggeste
                     }
                     // Whatever the earlier state, both branches end with the list entry at
                     // isMember 0.
-                    suggestedGroups1.get(position).setIsMember(0);
+                    suggestedGroups.get(position).setIsMember(0);
                 }
                 // Runs for every non-null reply. Rebinding the row redraws it from the list entry,
                 // and onBindViewHolder hides the loading indicator again.
