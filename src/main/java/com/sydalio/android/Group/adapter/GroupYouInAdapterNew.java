@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class GroupYouInAdapterNew extends RecyclerView.Adapter<GroupYouInAdapterNew.ViewHolder> {
 
     Context context;
-    List<SuggestedGroup> suggestedGroups2;
+    List<SuggestedGroup> suggestedGroups;
     private PrefManager manager;
     private String token;
     private String deviceId;
@@ -90,9 +90,9 @@ public class GroupYouInAdapterNew extends RecyclerView.Adapter<GroupYouInAdapter
         }
     }
 
-    public GroupYouInAdapterNew(Context context, List<SuggestedGroup> suggestedGroups2, String youIn) {
+    public GroupYouInAdapterNew(Context context, List<SuggestedGroup> suggestedGroups, String youIn) {
         this.context = context;
-        this.suggestedGroups2 = suggestedGroups2;
+        this.suggestedGroups = suggestedGroups;
         this.youIn = youIn;
         manager = new PrefManager(context);
         // The join request uses this Amplify user id captured at construction, while leave
@@ -122,7 +122,7 @@ public class GroupYouInAdapterNew extends RecyclerView.Adapter<GroupYouInAdapter
     public void onBindViewHolder(GroupYouInAdapterNew.ViewHolder holder, int position) {
         // Click listeners capture this local item, not the field of the same name, so each row
         // opens and acts on its own group.
-        SuggestedGroup suggestedGroup = suggestedGroups2.get(position);
+        SuggestedGroup suggestedGroup = suggestedGroups.get(position);
 
         holder.tvItem.setText(suggestedGroup.getName());
         // The bitmap is cleared first so a recycled holder does not briefly show the previous
@@ -382,7 +382,7 @@ public class GroupYouInAdapterNew extends RecyclerView.Adapter<GroupYouInAdapter
 
     @Override
     public int getItemCount() {
-        return suggestedGroups2.size();
+        return suggestedGroups.size();
     }
 
 }
