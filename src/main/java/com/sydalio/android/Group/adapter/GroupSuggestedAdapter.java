@@ -62,9 +62,9 @@ public class GroupSuggestedAdapter extends RecyclerView.Adapter<GroupSuggestedAd
         }
     }
 
-    public GroupSuggestedAdapter(Context context, ArrayList<SuggestedGroup> followUsers,JoinClickListener joinClickListener) {
+    public GroupSuggestedAdapter(Context context, ArrayList<SuggestedGroup> suggestedGroups,JoinClickListener joinClickListener) {
         this.context = context;
-        this.arrayList = followUsers;
+        this.arrayList = suggestedGroups;
         this.joinClickListener = joinClickListener;
     }
 
@@ -74,10 +74,7 @@ public class GroupSuggestedAdapter extends RecyclerView.Adapter<GroupSuggestedAd
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.list_item_group_suggested, viewGroup, false);
 
-        GroupSuggestedAdapter.ViewHolder viewHolder = new GroupSuggestedAdapter.ViewHolder(view);
-
-
-        return viewHolder;
+        return new GroupSuggestedAdapter.ViewHolder(view);
     }
 
     @Override
