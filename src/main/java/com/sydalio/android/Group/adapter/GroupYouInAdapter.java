@@ -85,8 +85,7 @@ public class GroupYouInAdapter extends RecyclerView.Adapter<GroupYouInAdapter.Vi
     @SuppressLint("RecyclerView")
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
-        String myData = arrayList.get(i).getName();
-        viewHolder.userName.setText(myData);
+        viewHolder.userName.setText(arrayList.get(i).getName());
 
         String memberItem = Tools.isMultiOrSingle(arrayList.get(i).getTotalMember(), "Members");
         String postItem = Tools.isMultiOrSingle(arrayList.get(i).getTotalPost(), "Posts");
@@ -105,10 +104,10 @@ public class GroupYouInAdapter extends RecyclerView.Adapter<GroupYouInAdapter.Vi
         }
 
 
-        final String imageName = "https://media-cdn.example/public/uploads/post_images/" + arrayList.get(i).getImageName();
+        final String imageUrl = "https://media-cdn.example/public/uploads/post_images/" + arrayList.get(i).getImageName();
         // The application context keeps this load independent of the hosting activity's lifecycle.
         Glide.with(App.getAppContext())
-                .load(imageName)
+                .load(imageUrl)
                 .placeholder(R.drawable.no_image)
                 .error(R.drawable.no_image).centerCrop().dontAnimate().into(viewHolder.userImage);
 
