@@ -165,7 +165,7 @@ public class GroupMemberRequestAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         @Override
-        public void OnError(String requestFor) {
+        public void OnError(String error) {
 
         }
     };
