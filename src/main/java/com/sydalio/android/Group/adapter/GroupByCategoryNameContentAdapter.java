@@ -100,10 +100,9 @@ public class GroupByCategoryNameContentAdapter extends RecyclerView.Adapter<Recy
                     mContext.startActivity(intent);
                 }
             });
-            int i = position;
             // The first header in the list hides its views element, and every later header shows
             // it.
-            if (i == 0) {
+            if (position == 0) {
                 VHheader.views.setVisibility(View.GONE);
             } else {
                 VHheader.views.setVisibility(View.VISIBLE);
