@@ -73,14 +73,14 @@ public class GroupContentService extends IntentService {
                                                 groupContentData.setSuggestedGroupData(
                                                         (new GroupDataConverter(jObject)).getSuggestedGroup());
 
-                                                Success s = new Success();
-                                                s.setMessage("Successful");
+                                                Success success = new Success();
+                                                success.setMessage("Successful");
 
-                                                Message ms = new Message();
-                                                ms.setSuccess(s);
+                                                Message message = new Message();
+                                                message.setSuccess(success);
                                                 groupContent = new GroupContent();
                                                 groupContent.setStatus(true);
-                                                groupContent.setMessage(ms);
+                                                groupContent.setMessage(message);
                                                 groupContent.setData(groupContentData);
 
                                                 Intent broadcastIntent = new Intent(GROUP_CONTENT_SERVICE_MESSAGE);
