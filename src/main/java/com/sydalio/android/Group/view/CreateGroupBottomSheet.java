@@ -25,8 +25,8 @@ public class CreateGroupBottomSheet extends BottomSheetDialogFragment implements
      * Only "privacy" or "approve" change visibility; any other value keeps the layout defaults,
      * and null throws in onCreateView.
      */
-    public CreateGroupBottomSheet(String s) {
-        this.privacy = s;
+    public CreateGroupBottomSheet(String privacy) {
+        this.privacy = privacy;
     }
 
     @Override
