@@ -49,10 +49,10 @@ public class GroupAboutFragment extends Fragment implements View.OnClickListener
      * The group travels as a Parcelable argument under "group_data_info", so it is restored when
      * the system recreates the fragment.
      */
-    public static GroupAboutFragment newInstance(final GroupDataInfo direct_member){
+    public static GroupAboutFragment newInstance(final GroupDataInfo groupDataInfo){
         Bundle args = new Bundle();
         GroupAboutFragment fragment = new GroupAboutFragment();
-        args.putParcelable("group_data_info",direct_member);
+        args.putParcelable("group_data_info",groupDataInfo);
         fragment.setArguments(args);
         return fragment;
     }
@@ -104,8 +104,7 @@ public class GroupAboutFragment extends Fragment implements View.OnClickListener
         if (userId.equals(groupCreatorId)){
             imgGroupAboutEdit.setVisibility(View.VISIBLE);
             if (Tools.isNullOrEmpty(groupAboutMessage)){
-                String show = "Nothing added yet.";
-                tvGroupAbout.setText(show);
+                tvGroupAbout.setText("Nothing added yet.");
             }else {
                 tvGroupAbout.setText(groupAboutMessage);
             }
