@@ -144,12 +144,12 @@ public class GroupByCategoryListInfoActivity extends AppCompatActivity {
      * Sends one query per category id, each asking for at most 2 groups. The "postID" variable
      * carries the category id. groupMembers is filtered to the current user.
      */
-    private void createListInfoForGroupByCategory(ArrayList<String> groupList) {
+    private void createListInfoForGroupByCategory(ArrayList<String> categoryIds) {
         shimmerShow();
-        for (String s : groupList){
+        for (String categoryId : categoryIds){
             HashMap<String, Object> params = new HashMap<>();
             params.put("userID", userId);
-            params.put("postID", s);
+            params.put("postID", categoryId);
             Amplify.API.query(
                     "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                     QueryRequest.queryRequest("query MyQuery($userID : ID!, $postID : ID!) {                        searchUserGroups(filter: {postCategory: {eq: $postID}}, limit: 2)                         {                            nextToken                            items {                                id                                groupName                                createdAt                                createdByUserID                                aboutGroup                                pictureMetaID                                totalMembers                                pictureMeta(limit: 1) {                                    items {                                        imagekey                                    }                                }                                policy                                postCategory                                CategoryInfo {                                    groupName                                }                                postSubCategory                                SubCategoryInfo {                                    name                                }                                privacy                                postGroup                                updatedAt                                status                                totalPosts                                groupMembers(filter: {userID: {eq: $userID}}){                                    items {                                        status                                        id                                        userID                                    }                                }                            }                        }                    }", params),
@@ -165,7 +165,7 @@ public class GroupByCategoryListInfoActivity extends AppCompatActivity {
                             // The header takes its name and image from the first group in the
                             // response, together with the category id.
                             if (!categoryWiseGroupList.isEmpty()) {
-                                Header header = new Header(categoryWiseGroupList.get(0).getCateGoryName(), categoryWiseGroupList.get(0).getImageName(), s);
+                                Header header = new Header(categoryWiseGroupList.get(0).getCateGoryName(), categoryWiseGroupList.get(0).getImageName(), categoryId);
                                 items.add(header);
                                 items.addAll(categoryWiseGroupList);
                                 adapter.notifyDataSetChanged();
