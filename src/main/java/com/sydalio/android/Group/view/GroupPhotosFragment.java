@@ -264,11 +264,11 @@ public class GroupPhotosFragment extends Fragment {
                 }));
     }
 
-    private void shimmerShowHide(int i) {
-        groupPhotosShimmer.setVisibility(i);
+    private void shimmerShowHide(int visibility) {
+        groupPhotosShimmer.setVisibility(visibility);
         // The shimmer is stopped when hidden and started only when shown, so it animates only
         // while visible.
-        if (i == View.GONE) {
+        if (visibility == View.GONE) {
             groupPhotosShimmer.stopShimmer();
         } else {
             groupPhotosShimmer.startShimmer();
