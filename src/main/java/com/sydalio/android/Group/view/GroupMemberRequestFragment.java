@@ -280,10 +280,10 @@ public class GroupMemberRequestFragment extends Fragment {
 
     private boolean checkDublicate(String uId) {
         boolean isDublicate = false;
-        for (GroupMember memberId : groupMembers) {
+        for (GroupMember member : groupMembers) {
             // Only "user" rows are compared, so the "friendRequest" placeholder is ignored. Ids
             // match without regard to case.
-            if (memberId.getViewType().equals("user") && memberId.getId().equalsIgnoreCase(uId)) {
+            if (member.getViewType().equals("user") && member.getId().equalsIgnoreCase(uId)) {
                 isDublicate = true;
                 break;
             }
