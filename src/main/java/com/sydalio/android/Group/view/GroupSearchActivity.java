@@ -328,7 +328,7 @@ public class GroupSearchActivity extends AppCompatActivity {
         Map<String, Object> searchVariables = new HashMap<>();
         searchVariables.put("name", s);
         searchVariables.put("userId", userId);
-        final String opName = "query MyQuery ($name : String!, $userId : ID!){" +
+        final String query = "query MyQuery ($name : String!, $userId : ID!){" +
                 "        searchUserGroups(filter: {groupName: {matchPhrasePrefix: $name}}) {" +
                 "        items {" +
                 "            id" +
@@ -365,7 +365,7 @@ public class GroupSearchActivity extends AppCompatActivity {
                 "    }" +
                 "  }";
         return new SimpleGraphQLRequest<>(
-                opName,
+                query,
                 searchVariables,
                 String.class,
                 new GsonVariablesSerializer()
