@@ -187,12 +187,12 @@ public class GroupPostFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             // Only the first post whose ID matches case-insensitively is updated. Its whole footer
             // is replaced by the broadcast one.
-            PostItem posRegItem = intent.getParcelableExtra("update_post");
+            PostItem updatedPost = intent.getParcelableExtra("update_post");
             if (postItemList.size() > 0) {
-                for (int lc = 0; lc < postItemList.size(); lc++) {
-                    if (postItemList.get(lc).getPostId().equalsIgnoreCase(posRegItem.getPostId())) {
-                        postItemList.get(lc).setPostFooter(posRegItem.getPostFooter());
-                        groupPostAdapter.notifyItemChanged(lc);
+                for (int i = 0; i < postItemList.size(); i++) {
+                    if (postItemList.get(i).getPostId().equalsIgnoreCase(updatedPost.getPostId())) {
+                        postItemList.get(i).setPostFooter(updatedPost.getPostFooter());
+                        groupPostAdapter.notifyItemChanged(i);
                         break;
                     }
                 }
@@ -230,15 +230,15 @@ public class GroupPostFragment extends Fragment {
         GroupPostShareStation.getBus().register(this);
         // Each receiver is registered as not exported and is unregistered in onDestroy.
         // Registration and removal must stay paired.
-        IntentFilter intent = new IntentFilter();
-        intent.addAction("post_change_broadcast");
-        ContextCompat.registerReceiver(requireActivity(), postChangeBroadcast, intent, ContextCompat.RECEIVER_NOT_EXPORTED);
-        IntentFilter intent2 = new IntentFilter();
-        intent2.addAction("permission_change_broadcast");
-        ContextCompat.registerReceiver(requireActivity(), permissionBroadcast, intent2, ContextCompat.RECEIVER_NOT_EXPORTED);
-        IntentFilter intent4 = new IntentFilter();
-        intent4.addAction("single_item_like_update");
-        ContextCompat.registerReceiver(requireActivity(), likeUpdateBroadcast, intent4, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter postChangeFilter = new IntentFilter();
+        postChangeFilter.addAction("post_change_broadcast");
+        ContextCompat.registerReceiver(requireActivity(), postChangeBroadcast, postChangeFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter permissionFilter = new IntentFilter();
+        permissionFilter.addAction("permission_change_broadcast");
+        ContextCompat.registerReceiver(requireActivity(), permissionBroadcast, permissionFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter likeUpdateFilter = new IntentFilter();
+        likeUpdateFilter.addAction("single_item_like_update");
+        ContextCompat.registerReceiver(requireActivity(), likeUpdateBroadcast, likeUpdateFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         manager = new PrefManager(requireActivity());
         userId = manager.getProfileId();
         // Network state is sampled here for getData; the like handler checks it again on each tap.
@@ -328,11 +328,10 @@ public class GroupPostFragment extends Fragment {
         // each use.
         headers.clear();
         // offset advances by limit (5) after each non-empty page: 0, 5, 10, 15 and so on.
-        String offSet = String.valueOf(offset);
         headers.put("userID", userId);
         headers.put("userGroupID", userGroupId);
         headers.put("profileUserID", "");
-        headers.put("offset", offSet);
+        headers.put("offset", String.valueOf(offset));
         headers.put("isPublic", false);
         headers.put("categoryID", "");
         headers.put("groupPrivacy", "");
@@ -351,8 +350,8 @@ public class GroupPostFragment extends Fragment {
                                 // Newest posts first
                                 Collections.sort(tempPostItem, new Comparator<PostItem>() {
                                     @Override
-                                    public int compare(PostItem s1, PostItem s2) {
-                                        return s2.getDateTime().compareTo(s1.getDateTime());
+                                    public int compare(PostItem post1, PostItem post2) {
+                                        return post2.getDateTime().compareTo(post1.getDateTime());
                                     }
                                 });
                                 // Insert before the trailing loader item
