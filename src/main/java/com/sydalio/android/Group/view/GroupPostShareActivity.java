@@ -310,7 +310,7 @@ public class GroupPostShareActivity extends AppCompatActivity implements View.On
      */
     private void sendMentionUserRequest() {
         Amplify.API.query("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                getListUserss(true, userQuery.substring(1)),
+                getListUsers(true, userQuery.substring(1)),
                 response -> runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -522,7 +522,7 @@ public class GroupPostShareActivity extends AppCompatActivity implements View.On
      * firstName is the query without its first character. userID is the signed-in user's AWS id
      * from preferences, and only active users are requested.
      */
-    private GraphQLRequest<String> getListUserss(boolean isActive, String firstName) {
+    private GraphQLRequest<String> getListUsers(boolean isActive, String firstName) {
         Map<String, Object> inputMap = new HashMap();
         inputMap.put("firstName", firstName);
         inputMap.put("isActive", isActive);
@@ -686,11 +686,11 @@ public class GroupPostShareActivity extends AppCompatActivity implements View.On
                                                     // of "10:15:30.123Z" gives time "10:15:30" and
                                                     // millis "123Z", and createdAt becomes the date, a
                                                     // space, then "10:15:30".
-                                                    String[] cda = createPost.getString("createdAt").split("T");
-                                                    String date = cda[0];
-                                                    String[] dateT = cda[1].split(Pattern.quote("."));
-                                                    String time = dateT[0];
-                                                    String milliSeconds = dateT[1];
+                                                    String[] createdAtParts = createPost.getString("createdAt").split("T");
+                                                    String date = createdAtParts[0];
+                                                    String[] timeParts = createdAtParts[1].split(Pattern.quote("."));
+                                                    String time = timeParts[0];
+                                                    String milliSeconds = timeParts[1];
                                                     String createdAt = date + " " + time;
                                                     // The result is discarded. This call still requires
                                                     // "userGroupID" to be present in the response.
@@ -720,14 +720,14 @@ public class GroupPostShareActivity extends AppCompatActivity implements View.On
                                                             .build();
 
                                                     Amplify.API.post("likerslamanageMysqlData", restOptions,
-                                                            responses -> {
+                                                            insertResponse -> {
                                                                 runOnUiThread(new Runnable() {
                                                                     @Override
                                                                     public void run() {
                                                                         try {
-                                                                            String s = new String(responses.getData().getRawBytes(), StandardCharsets.UTF_8);
-                                                                            Log.d("groupSharePost", "likerslamanageMysqlData -> "+s);
-                                                                            JSONObject responseObj = new JSONObject(s);
+                                                                            String responseText = new String(insertResponse.getData().getRawBytes(), StandardCharsets.UTF_8);
+                                                                            Log.d("groupSharePost", "likerslamanageMysqlData -> "+responseText);
+                                                                            JSONObject responseObj = new JSONObject(responseText);
                                                                             // The REST reply carries its own statusCode in the
                                                                             // body. Only 200 continues the chain. Any other
                                                                             // value shows the error toast and leaves the screen
@@ -1031,7 +1031,7 @@ public class GroupPostShareActivity extends AppCompatActivity implements View.On
         }
 
         @Override
-        public void clickOnLikeUnLike(View view, LikeType likeIteView, int unLikeFilledLight, PostItem listItem, View rootView) {
+        public void clickOnLikeUnLike(View view, LikeType likeType, int position, PostItem listItem, View rootView) {
 
         }
     };
