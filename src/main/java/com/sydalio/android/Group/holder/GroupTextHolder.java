@@ -284,8 +284,7 @@ public class GroupTextHolder extends RecyclerView.ViewHolder {
             }else {
                 // isDeactivate() returns "" when no user info is stored. That is not "0", so share
                 // stays hidden in that case.
-                String deactivated2= isDeactivate();
-                if (deactivated2.equals("0")){
+                if (isDeactivate().equals("0")){
                     if (permission.equals("1")) {
                         btn_user_posted_share.setVisibility(View.INVISIBLE);
                     }else if (permission.equals("2")){
@@ -330,7 +329,7 @@ public class GroupTextHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
 
                 if (isAuthorize) {
-                    String userI = item.getPostUserid();
+                    String postUserId = item.getPostUserid();
                     followItem = item;
 
                     // The name is swapped for the spinner until the listener's onSuccess hides
@@ -340,7 +339,7 @@ public class GroupTextHolder extends RecyclerView.ViewHolder {
 
                     // This service use with "follow" and return onSuccess or onError.
                     FriendsRelationOperation operation = new FriendsRelationOperation(listener);
-                    operation.setFollow(userI, "follow");
+                    operation.setFollow(postUserId, "follow");
 
                 } else {
 
