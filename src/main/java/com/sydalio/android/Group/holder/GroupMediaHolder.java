@@ -626,7 +626,7 @@ public class GroupMediaHolder extends RecyclerView.ViewHolder {
                     }
                 });
             } else {
-                String followingImage = "https://media.example/public/uploads/post_images/" + postItem.getPostFiles().get(finalI).getImageName();
+                String mediaImage = "https://media.example/public/uploads/post_images/" + postItem.getPostFiles().get(finalI).getImageName();
                 mediaViewHolders.get(finalI).getMediaVideoLayout().setVisibility(View.GONE);
                 mediaViewHolders.get(finalI).getMediaImage().setVisibility(View.VISIBLE);
                 if (frameIndex == 1) {
@@ -636,11 +636,11 @@ public class GroupMediaHolder extends RecyclerView.ViewHolder {
                     // This branch keeps the density fractional. At heightPixels 2400 and density
                     // 2.75, the cap is 872.7 * 1.75 = 1527.3, cast to 1527 below. At density 1 or
                     // below no cap applies.
-                    double finalVideoHeight = density > 1 && newHeight > ((double) metrics.heightPixels / density) * (density - 1) ? ((double) metrics.heightPixels / density) * (density - 1) : newHeight;
-                    if (newHeight > finalVideoHeight) {
+                    double finalImageHeight = density > 1 && newHeight > ((double) metrics.heightPixels / density) * (density - 1) ? ((double) metrics.heightPixels / density) * (density - 1) : newHeight;
+                    if (newHeight > finalImageHeight) {
                         // This replaces the image's layout params with RelativeLayout ones, so it
                         // relies on the image sitting in a RelativeLayout.
-                        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) finalVideoHeight);
+                        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) finalImageHeight);
                         mediaViewHolders.get(finalI).getMediaImage().setLayoutParams(lp);
                         mediaViewHolders.get(finalI).getMediaImage().setScaleType(ImageView.ScaleType.CENTER_CROP);
                     } else {
@@ -648,7 +648,7 @@ public class GroupMediaHolder extends RecyclerView.ViewHolder {
                     }
                 }
 
-                Glide.with(mContext).load(followingImage).placeholder(R.drawable.preloder_image).error(R.drawable.preloder_image).into(mediaViewHolders.get(finalI).getMediaImage());
+                Glide.with(mContext).load(mediaImage).placeholder(R.drawable.preloder_image).error(R.drawable.preloder_image).into(mediaViewHolders.get(finalI).getMediaImage());
 
 
                 mediaViewHolders.get(finalI).getMediaImage().setOnClickListener(new View.OnClickListener() {
@@ -784,7 +784,7 @@ public class GroupMediaHolder extends RecyclerView.ViewHolder {
         });
     }
 
-    private void popUpPost(int finalI) {
+    private void popUpPost(int mediaPosition) {
         Intent intent = new Intent(mContext, SinglePostViewActivity.class);
         intent.putExtra(ITEM_KEY, (Parcelable) postItem);
         intent.putExtra("post_user_id", postItem.getPostUserInfo().getUserid());
@@ -792,7 +792,7 @@ public class GroupMediaHolder extends RecyclerView.ViewHolder {
         intent.putExtra("post_user_name", postItem.getPostUserInfo().getUserFirstName());
         intent.putExtra("has_footer", true);
         intent.putExtra("position", position);
-        intent.putExtra("media_position", finalI);
+        intent.putExtra("media_position", mediaPosition);
         App.setIsImagePopup(true);
         mContext.startActivity(intent);
     }
