@@ -514,10 +514,9 @@ public class GroupMimHolder extends RecyclerView.ViewHolder {
             tv_user_posted_platform.setVisibility(View.GONE);
             img_dot_liker_one.setVisibility(View.GONE);
         } else {
-            String message = item.getPostSource();
             img_dot_liker_one.setVisibility(View.VISIBLE);
             tv_user_posted_platform.setVisibility(View.VISIBLE);
-            tv_user_posted_platform.setText(message);
+            tv_user_posted_platform.setText(item.getPostSource());
 
         }
 
@@ -527,8 +526,7 @@ public class GroupMimHolder extends RecyclerView.ViewHolder {
 
         // getDateTime() holds whole seconds as text and is converted to milliseconds. For example,
         // "120" becomes 120000. A non-numeric value throws NumberFormatException.
-        final long t_strPostDate = Long.parseLong(item.getDateTime());
-        long postDateIntoMillisecond = t_strPostDate * 1000L;
+        long postDateIntoMillisecond = Long.parseLong(item.getDateTime()) * 1000L;
         String postTime = Operation.postDateCompare(mContext, postDateIntoMillisecond);
         tv_user_posted_time.setText(postTime);
 
@@ -642,21 +640,21 @@ public class GroupMimHolder extends RecyclerView.ViewHolder {
             // the post rather than on a comment.
             App.setCommentItem(new Comment_());
             activity = (AppCompatActivity) v.getContext();
-            GroupDataInfo groupInfo11 = new GroupDataInfo();
+            GroupDataInfo groupDataInfo = new GroupDataInfo();
             // This uses the same "1" test as the header switch. Any other value gets a GroupInfo
             // with the id "group_id_not_found".
             if (withGroup.equals("1")) {
-                groupInfo11.setGroupInfo(item.getGroupInfo());
+                groupDataInfo.setGroupInfo(item.getGroupInfo());
             } else {
                 GroupInfo groupInfo = new GroupInfo();
                 groupInfo.setGroupId("group_id_not_found");
-                groupInfo11.setGroupInfo(groupInfo);
+                groupDataInfo.setGroupInfo(groupInfo);
             }
             Reply replyItem = new Reply();
             replyItem.setUserId("reply_user_id_not_found");
             Comment_ commentItem = new Comment_();
             commentItem.setUserId("comment_user_id_not_found");
-            PostPermissionSheet reasonSheet = PostPermissionSheet.newInstance(item, groupInfo11, commentItem, replyItem, position);
+            PostPermissionSheet reasonSheet = PostPermissionSheet.newInstance(item, groupDataInfo, commentItem, replyItem, position);
             reasonSheet.show(activity.getSupportFragmentManager(), "ReportReasonSheet");
         });
 
@@ -760,9 +758,9 @@ public class GroupMimHolder extends RecyclerView.ViewHolder {
                     contentFollow.setVisibility(View.GONE);
                 }
                 followed.getPostFooter().setFollowed(false);
-                String remainingProfileUrl = " From now on, " + followed.getPostUserInfo().getUserFirstName() + "’s posts will show up in your Following Feed.";
-                String alertTextText = "You are now following " + followed.getPostUserInfo().getUserFirstName() + "." + remainingProfileUrl;
-                Tools.toast(mContext, alertTextText, R.drawable.ic_toastdoneicon);
+                String followingFeedText = " From now on, " + followed.getPostUserInfo().getUserFirstName() + "’s posts will show up in your Following Feed.";
+                String alertText = "You are now following " + followed.getPostUserInfo().getUserFirstName() + "." + followingFeedText;
+                Tools.toast(mContext, alertText, R.drawable.ic_toastdoneicon);
             }
         }
 
