@@ -139,13 +139,13 @@ public class GroupLinkScriptHolder extends RecyclerView.ViewHolder {
      */
     FriendRelationOperationListener listener = new FriendRelationOperationListener() {
         @Override
-        public void onSuccess(JSONObject response, String url) {
-            if (url.equals("follow")) {
+        public void onSuccess(JSONObject response, String type) {
+            if (type.equals("follow")) {
                 ivLoading.setVisibility(View.GONE);
                 contentFollow.setVisibility(View.GONE);
                 postItem.getPostFooter().setFollowed(false);
-                String user= "You are now following "+postItem.getPostUserInfo().getUserFirstName()+". From now on, "+postItem.getPostUserInfo().getUserFirstName()+"’s posts will show up in your Following Feed.";
-                Tools.toast(mContext,user,R.drawable.ic_toastdoneicon);
+                String message= "You are now following "+postItem.getPostUserInfo().getUserFirstName()+". From now on, "+postItem.getPostUserInfo().getUserFirstName()+"’s posts will show up in your Following Feed.";
+                Tools.toast(mContext,message,R.drawable.ic_toastdoneicon);
 
             }
         }
@@ -381,10 +381,10 @@ public class GroupLinkScriptHolder extends RecyclerView.ViewHolder {
                 final PostItem followItem = postItem;
                 new FriendsRelationOperation(new FriendRelationOperationListener() {
                     @Override
-                    public void onSuccess(JSONObject response, String url) {
+                    public void onSuccess(JSONObject response, String type) {
                         if (postItem == followItem) {
-                            listener.onSuccess(response, url);
-                        } else if (url.equals("follow")) {
+                            listener.onSuccess(response, type);
+                        } else if (type.equals("follow")) {
                             followItem.getPostFooter().setFollowed(false);
                         }
                     }
@@ -598,19 +598,19 @@ public class GroupLinkScriptHolder extends RecyclerView.ViewHolder {
                 activity = (AppCompatActivity) view.getContext();
                 Reply reply = new Reply();
                 Comment_ comment = new Comment_();
-                GroupDataInfo postInfo = new GroupDataInfo();
+                GroupDataInfo groupDataInfo = new GroupDataInfo();
                 // For a post outside a group, placeholder ids are filled in. That way the sheet
                 // always gets a group info, a comment and a reply with ids set instead of nulls.
                 if (isGroup.equals("1")) {
-                    postInfo.setGroupInfo(postItem.getGroupInfo());
+                    groupDataInfo.setGroupInfo(postItem.getGroupInfo());
                 } else {
                     GroupInfo groupInfo = new GroupInfo();
                     groupInfo.setGroupId("group_id_not_found");
-                    postInfo.setGroupInfo(groupInfo);
+                    groupDataInfo.setGroupInfo(groupInfo);
                 }
                 reply.setUserId("reply_user_id_not_found");
                 comment.setUserId("comment_user_id_not_found");
-                PostPermissionSheet.newInstance(postItem, postInfo, comment, reply, position).
+                PostPermissionSheet.newInstance(postItem, groupDataInfo, comment, reply, position).
                         show(activity.getSupportFragmentManager(), "ReportReasonSheet");
             }
         });
