@@ -282,8 +282,7 @@ public class GroupYoutubeLinkHolder extends RecyclerView.ViewHolder {
             // is also hidden unless the stored deactivated flag is exactly "0". An empty result
             // from isDeactivate therefore hides it.
             if (isAuthorize) {
-                String isDeactivate = isDeactivate();
-                if (isDeactivate.equals("0")) {
+                if (isDeactivate().equals("0")) {
                     if (permission.equals("1")) {
                         btn_user_posted_share.setVisibility(View.INVISIBLE);
                     } else if (permission.equals("2")) {
@@ -390,8 +389,7 @@ public class GroupYoutubeLinkHolder extends RecyclerView.ViewHolder {
         String readTime = Operation.postDateCompare(mContext, epochMilli);
         tv_user_posted_time.setText(readTime);
 
-        String clickableLinkText = item.getCatName();
-        tv_user_posted_category_name.setText(clickableLinkText);
+        tv_user_posted_category_name.setText(item.getCatName());
 
         // The store app's market URI is tried first. When no activity handles it, the web store
         // page opens instead. Both point at this app's own package name.
