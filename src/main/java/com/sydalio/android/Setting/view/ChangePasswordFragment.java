@@ -62,15 +62,15 @@ public class ChangePasswordFragment extends Fragment {
     }
 
     private void initialComponent() {
-        PrefManager prefManager1 = new PrefManager(requireContext());
-        prefManager1.getProfileId();
+        PrefManager prefManager = new PrefManager(requireContext());
+        prefManager.getProfileId();
 
         back = view.findViewById(R.id.back);
         tvError = view.findViewById(R.id.tvError);
         etOldPassword = view.findViewById(R.id.old_password);
         etNewPassword = view.findViewById(R.id.new_password);
         etRetypeNewPassword = view.findViewById(R.id.retype_new_password);
-        TextView view = this.view.findViewById(R.id.password_cancel);
+        TextView btnPasswordCancel = this.view.findViewById(R.id.password_cancel);
         final TextView btnPasswordReset = this.view.findViewById(R.id.password_reset);
         resetPasswordLodding = this.view.findViewById(R.id.resetPasswordLodding);
 
@@ -146,9 +146,8 @@ public class ChangePasswordFragment extends Fragment {
             }
         });
 
-        // Here view is the local cancel TextView, not the fragment root. Tapping it clears all
-        // three fields and the error.
-        view.setOnClickListener(new View.OnClickListener() {
+        // Tapping cancel clears all three fields and the error.
+        btnPasswordCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 etOldPassword.setText("");
