@@ -220,22 +220,22 @@ public class HomePageSettingsFragment extends Fragment{
      * toString is called on it. A name matching none of the four cases falls back to Trending.
      */
     private DefaultFeed getHomePageIDNext(DefaultFeed defaultFeed){
-        DefaultFeed dl = DefaultFeed.Trending;
+        DefaultFeed feed = DefaultFeed.Trending;
         switch (defaultFeed.toString().toLowerCase()){
             case "trending":
-                dl = DefaultFeed.Trending;
+                feed = DefaultFeed.Trending;
                 break;
             case "breaking":
-                dl = DefaultFeed.Breaking;
+                feed = DefaultFeed.Breaking;
                 break;
             case "following":
-                dl = DefaultFeed.Following;
+                feed = DefaultFeed.Following;
                 break;
             case "friends":
-                dl = DefaultFeed.Friends;
+                feed = DefaultFeed.Friends;
                 break;
         }
-        return dl;
+        return feed;
     }
 
     private void updateDefaultFeedSetting(){
