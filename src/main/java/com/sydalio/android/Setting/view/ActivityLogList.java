@@ -424,7 +424,7 @@ public class ActivityLogList extends AppCompatActivity {
                                 // A first-page response replaces everything already shown, and the
                                 // date headers are rebuilt from scratch along with it.
                                 notificationItems.clear();
-                                time_x.clear();
+                                headerDates.clear();
                                 notificationItems.addAll(Notification_Items);
 
                                 // Only the first item of each date label gets a visible time
@@ -435,9 +435,9 @@ public class ActivityLogList extends AppCompatActivity {
                                     // The 1000L keeps the seconds-to-milliseconds product in long
                                     // arithmetic. For example, 1,700,000,000 s becomes
                                     // 1,700,000,000,000 ms, which is beyond the int range.
-                                    String isTime = Operation.getDate3(Tools.timestampToEpochSeconds(notificationItems.get(i).getData().getTimeSent()) * 1000L);
-                                    if (!time_x.contains(isTime)) {
-                                        time_x.add(isTime);
+                                    String dateLabel = Operation.getDate3(Tools.timestampToEpochSeconds(notificationItems.get(i).getData().getTimeSent()) * 1000L);
+                                    if (!headerDates.contains(dateLabel)) {
+                                        headerDates.add(dateLabel);
                                         notificationItems.get(i).setTimeVisibility(true);
                                     } else {
                                         notificationItems.get(i).setTimeVisibility(false);
@@ -494,7 +494,7 @@ public class ActivityLogList extends AppCompatActivity {
     /**
      * Date labels already given a header during the current pass over the list.
      */
-    List<String> time_x = new ArrayList<>();
+    List<String> headerDates = new ArrayList<>();
 
     final void sendNotificationItemPaginationRequest() {
         Amplify.API.query(
@@ -517,12 +517,12 @@ public class ActivityLogList extends AppCompatActivity {
                                 int positionStart = notificationItems.size();
                                 ArrayList<NotificationItem> Notification_Items = new NotificationItemConverter(object).getNotificationItems();
                                 notificationItems.addAll(Notification_Items);
-                                time_x.clear();
+                                headerDates.clear();
 
                                 for (int i = 0; i < notificationItems.size(); i++) {
-                                    String isTime = Operation.getDate3(Tools.timestampToEpochSeconds(notificationItems.get(i).getData().getTimeSent()) * 1000L);
-                                    if (!time_x.contains(isTime)) {
-                                        time_x.add(isTime);
+                                    String dateLabel = Operation.getDate3(Tools.timestampToEpochSeconds(notificationItems.get(i).getData().getTimeSent()) * 1000L);
+                                    if (!headerDates.contains(dateLabel)) {
+                                        headerDates.add(dateLabel);
                                         notificationItems.get(i).setTimeVisibility(true);
                                     } else {
                                         notificationItems.get(i).setTimeVisibility(false);
