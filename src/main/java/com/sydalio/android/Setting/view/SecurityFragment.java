@@ -71,9 +71,9 @@ public class SecurityFragment extends Fragment implements CompoundButton.OnCheck
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b)
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
     {
-        if (b)
+        if (isChecked)
         {
             // When isHasList is 0, its default, turning the switch on opens the add-number dialog
             // instead of showing the manage button.
