@@ -56,7 +56,7 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
     private SearchView searchView;
     private FirebaseAnalytics mFirebaseAnalytics;
     private List<SearchHistory> searchHistoryList;
-    private List<SearchHistory> searchHistoryList2;
+    private List<SearchHistory> savedHistoryList;
     private String userId;
     private TextView tvShowSearchResult, tv_user_onQuery_text_at_liker;
     private ArrayList<String> ownFollowingList;
@@ -78,7 +78,7 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         PrefManager prefManager = new PrefManager(this);
         searchHistoryList = new ArrayList<>();
-        searchHistoryList2 = new ArrayList<>();
+        savedHistoryList = new ArrayList<>();
         ownFollowingList = new ArrayList<>();
         tvShowSearchResult = findViewById(R.id.tvShowSearchResult);
         TextView tvClear = findViewById(R.id.tvClear);
@@ -310,7 +310,7 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
                                 if (!isShimmerLast()) {
                                     // Typed results replaced the placeholder; the saved entries are
                                     // only kept for later lookups.
-                                    searchHistoryList2.addAll(new SearchConverter().getSaveSearchHistory(itemsArray));
+                                    savedHistoryList.addAll(new SearchConverter().getSaveSearchHistory(itemsArray));
                                     return;
                                 }
                                 if (itemsArray.length() > 0) {
@@ -360,9 +360,9 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
         }
         runOnUiThread(() -> {
             
-            // searchHistoryList2 gets a copy of every entry on each call and is never cleared
+            // savedHistoryList gets a copy of every entry on each call and is never cleared
             // here. checkSearchedItem and sendClearRequest walk this list, not the adapter's list.
-            searchHistoryList2.addAll(searchHistoryList);
+            savedHistoryList.addAll(searchHistoryList);
             searchHistoryAdapter.notifyDataSetChanged();
         });
     }
@@ -417,9 +417,9 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
                 searchHistoryObj.setSearchText(App.getQueryResult());
                 searchHistoryObj.setSearchTime("0");
                 searchHistoryObj.setUserInfo(null);
-                // The new entry is also recorded locally, so later lookups in searchHistoryList2
+                // The new entry is also recorded locally, so later lookups in savedHistoryList
                 // find it.
-                searchHistoryList2.add(searchHistoryObj);
+                savedHistoryList.add(searchHistoryObj);
                 added = searchHistoryObj;
             }
         } else if (!Tools.isEmpty(item.getUserInfo())) {
@@ -431,7 +431,7 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
                 // A first save of a user starts at order 0, and the item keeps that value for the
                 // next update.
                 item.setSearchTime(String.valueOf(historyOrder));
-                searchHistoryList2.add(item);
+                savedHistoryList.add(item);
                 added = item;
             } else {
                 historyOrder = Integer.parseInt(searchHistory.getSearchTime()) + 1;
@@ -500,7 +500,7 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
      */
     private SearchHistory checkSearchedItem(String searchText, boolean isId) {
         Log.e(TAG, "checkSearchedItem: " + isId + " " + searchText);
-        for (SearchHistory searchHistory : searchHistoryList2) {
+        for (SearchHistory searchHistory : savedHistoryList) {
             if (searchHistory.getViewType().equals("user")) {
                 if (searchHistory.getSearchText().equals(searchText) && !isId) {
                     return searchHistory;
@@ -619,7 +619,7 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
     private void sendClearRequest() {
         // One delete request is sent per locally known entry, and each reply is ignored. The list
         // on screen is cleared right away without waiting for them.
-        for (SearchHistory searchHis : searchHistoryList2) {
+        for (SearchHistory searchHis : savedHistoryList) {
             HashMap<String, Object> headers = new HashMap<>();
             headers.put("id", searchHis.getId());
             Amplify.API.query("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
@@ -631,7 +631,7 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
                     });
         }
         searchHistoryList.clear();
-        searchHistoryList2.clear();
+        savedHistoryList.clear();
         searchHistoryAdapter.notifyDataSetChanged();
         findViewById(R.id.containerRecent).setVisibility(View.GONE);
     }
@@ -669,15 +669,15 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * isVisibility is a View visibility constant. The rotation is restarted on every call,
+     * visibility is a View visibility constant. The rotation is restarted on every call,
      * including when the layout is hidden.
      */
-    public void customProgressBar(int isVisibility) {
+    public void customProgressBar(int visibility) {
         ConstraintLayout layoutProgress = findViewById(R.id.layoutProgress);
         ImageView ivLoading = findViewById(R.id.ivLoading);
         final Animation rotateAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate2_anim);
         ivLoading.setImageResource(R.drawable.loading_icon);
-        layoutProgress.setVisibility(isVisibility);
+        layoutProgress.setVisibility(visibility);
         ivLoading.startAnimation(rotateAnimation);
     }
 
@@ -687,7 +687,7 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
         // The lists are emptied when the screen is destroyed. Callbacks that arrive later still
         // write into these same lists.
         searchHistoryList.clear();
-        searchHistoryList2.clear();
+        savedHistoryList.clear();
         ownFollowingList.clear();
     }
 }
