@@ -242,42 +242,42 @@ public class GroupSearchFragment extends Fragment {
     public List<GroupInfo> getSearchGroupList(JSONObject jsonObject) {
 
         List<GroupInfo> groupList = new ArrayList<>();
-        JSONArray sortListItem;
+        JSONArray groupItems;
         try {
-            sortListItem = jsonObject.getJSONObject("searchUserGroups").getJSONArray("items");
+            groupItems = jsonObject.getJSONObject("searchUserGroups").getJSONArray("items");
         } catch (JSONException e) {
             e.printStackTrace();
             return groupList;
         }
         // A JSONException on one item skips only that group; the others are still returned.
-        for (int i = 0; i < sortListItem.length(); i++) {
+        for (int i = 0; i < groupItems.length(); i++) {
             try {
-                JSONObject jsonObject1 = sortListItem.getJSONObject(i);
-                boolean userActive = jsonObject1.getJSONObject("createdByUserInfo").getBoolean("isActive");
+                JSONObject group = groupItems.getJSONObject(i);
+                boolean userActive = group.getJSONObject("createdByUserInfo").getBoolean("isActive");
 
                 // Groups whose creator is inactive or blocked are left out.
-                if (userActive && !AppSingleton.getInstance().checkBlockUser(jsonObject1.getJSONObject("createdByUserInfo").getString("id"))) {
+                if (userActive && !AppSingleton.getInstance().checkBlockUser(group.getJSONObject("createdByUserInfo").getString("id"))) {
                     GroupInfo info = new GroupInfo();
-                    info.setId(Tools.isNull(jsonObject1.getString("id")) ? "" : jsonObject1.getString("id"));
-                    info.setGroupId(Tools.isNull(jsonObject1.getString("id")) ? "" : jsonObject1.getString("id"));
-                    info.setName(Tools.isNull(jsonObject1.getString("groupName")) ? "" : jsonObject1.getString("groupName"));
-                    info.setCategoryName(Tools.isNull(jsonObject1.getJSONObject("CategoryInfo").getString("groupName")) ? "" : jsonObject1.getJSONObject("CategoryInfo").getString("groupName"));
-                    info.setCategoryId(Tools.isNull(jsonObject1.getJSONObject("CategoryInfo").getString("id")) ? "" : jsonObject1.getJSONObject("CategoryInfo").getString("id"));
-                    info.setCreatorId(Tools.isNull(jsonObject1.getString("createdByUserID")) ? "" : jsonObject1.getString("createdByUserID"));
+                    info.setId(Tools.isNull(group.getString("id")) ? "" : group.getString("id"));
+                    info.setGroupId(Tools.isNull(group.getString("id")) ? "" : group.getString("id"));
+                    info.setName(Tools.isNull(group.getString("groupName")) ? "" : group.getString("groupName"));
+                    info.setCategoryName(Tools.isNull(group.getJSONObject("CategoryInfo").getString("groupName")) ? "" : group.getJSONObject("CategoryInfo").getString("groupName"));
+                    info.setCategoryId(Tools.isNull(group.getJSONObject("CategoryInfo").getString("id")) ? "" : group.getJSONObject("CategoryInfo").getString("id"));
+                    info.setCreatorId(Tools.isNull(group.getString("createdByUserID")) ? "" : group.getString("createdByUserID"));
                     // "PUBLIC" maps to "0" and every other privacy value maps to "2".
-                    info.setPermission(jsonObject1.getString("privacy").equalsIgnoreCase("PUBLIC") ? "0" : "2");
-                    info.setStatus(Tools.isNull(jsonObject1.getString("status")) ? "0" : jsonObject1.getString("status"));
-                    info.setTotalMember(Tools.isNull(jsonObject1.getString("totalMembers")) ? "0" : jsonObject1.getString("totalMembers"));
-                    info.setTotalPost(Tools.isNull(jsonObject1.getString("totalPosts")) ? "0" : jsonObject1.getString("totalPosts"));
-                    info.setImageName(Tools.isNull(jsonObject1.getString("pictureMetaID")) ? "" : jsonObject1.getString("pictureMetaID"));
-                    info.setDescription(Tools.isNull(jsonObject1.getString("aboutGroup")) ? "" : jsonObject1.getString("aboutGroup"));
-                    int membersCount = jsonObject1.getJSONObject("groupMembers").getJSONArray("items").length();
+                    info.setPermission(group.getString("privacy").equalsIgnoreCase("PUBLIC") ? "0" : "2");
+                    info.setStatus(Tools.isNull(group.getString("status")) ? "0" : group.getString("status"));
+                    info.setTotalMember(Tools.isNull(group.getString("totalMembers")) ? "0" : group.getString("totalMembers"));
+                    info.setTotalPost(Tools.isNull(group.getString("totalPosts")) ? "0" : group.getString("totalPosts"));
+                    info.setImageName(Tools.isNull(group.getString("pictureMetaID")) ? "" : group.getString("pictureMetaID"));
+                    info.setDescription(Tools.isNull(group.getString("aboutGroup")) ? "" : group.getString("aboutGroup"));
+                    int membersCount = group.getJSONObject("groupMembers").getJSONArray("items").length();
                     // Membership comes from the first groupMembers entry only. No entries gives 0.
-                    info.setIsMember(membersCount > 0 ? getIsMember(jsonObject1.getJSONObject("groupMembers").getJSONArray("items").getJSONObject(0).getString("status")) : 0);
-                    info.setAppproval(jsonObject1.getString("status").equalsIgnoreCase("Active") ? 0 : 1);
+                    info.setIsMember(membersCount > 0 ? getIsMember(group.getJSONObject("groupMembers").getJSONArray("items").getJSONObject(0).getString("status")) : 0);
+                    info.setAppproval(group.getString("status").equalsIgnoreCase("Active") ? 0 : 1);
                     String memberPolicy = "1";
                     // Must match the enum constant name exactly; only ADMINAPPROVAL gives "0".
-                    if (jsonObject1.getString("policy").equals(Policy.ADMINAPPROVAL.name())) {
+                    if (group.getString("policy").equals(Policy.ADMINAPPROVAL.name())) {
                         memberPolicy = "0";
                     }
                     info.setMemberPolicy(memberPolicy);
