@@ -247,12 +247,12 @@ public class PeopleSearchFragment extends Fragment {
                         ThreadUtils.runOnUiThread(() -> {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.getData());
-                                JSONArray arrayList = jsonObject.getJSONObject("searchUsers").getJSONArray("items");
+                                JSONArray userItems = jsonObject.getJSONObject("searchUsers").getJSONArray("items");
                                 nextToken = jsonObject.getJSONObject("searchUsers").isNull("nextToken") ? null : jsonObject.getJSONObject("searchUsers").getString("nextToken");
-                                if (arrayList.length() > 0) {
+                                if (userItems.length() > 0) {
                                     List<User> userList = new ArrayList<>();
-                                    for (int dataSize = 0; dataSize < arrayList.length(); dataSize++) {
-                                        JSONObject object = arrayList.getJSONObject(dataSize);
+                                    for (int i = 0; i < userItems.length(); i++) {
+                                        JSONObject object = userItems.getJSONObject(i);
                                         User user = new User();
                                         user.setUserId(Tools.isNull(object.getString("id")) ? "" : object.getString("id"));
                                         // Each name part is checked on its own, so a missing
@@ -273,10 +273,10 @@ public class PeopleSearchFragment extends Fragment {
                                         user.setFollowed(checkFollowingUser(Tools.isNull(object.getString("id")) ? "" : object.getString("id")));
                                         user.setViewType("user");
                                         //List for Block User
-                                        JSONArray arrayListBlockUser = object.getJSONObject("blockUser").getJSONArray("items");
+                                        JSONArray blockUserArray = object.getJSONObject("blockUser").getJSONArray("items");
                                         // Users blocked locally or with any blockUser items are
                                         // dropped, so a page of 20 can add fewer rows, or none.
-                                        if (!AppSingleton.getInstance().checkBlockUser(object.getString("id")) && arrayListBlockUser.length() == 0) {
+                                        if (!AppSingleton.getInstance().checkBlockUser(object.getString("id")) && blockUserArray.length() == 0) {
                                             userList.add(user);
                                         }
                                     }
@@ -364,8 +364,8 @@ public class PeopleSearchFragment extends Fragment {
         refreshLayout.setRefreshing(false);
     }
 
-    private boolean checkFollowingUser(String name) {
-        return ownFollowingList.contains(name);
+    private boolean checkFollowingUser(String userId) {
+        return ownFollowingList.contains(userId);
     }
 
     public void showFollowingToast(String userName) {
