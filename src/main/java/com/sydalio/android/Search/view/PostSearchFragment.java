@@ -231,10 +231,10 @@ public class PostSearchFragment extends Fragment {
             // IndexOutOfBoundsException.
             mPostList.remove(mPostList.size() - 1);
         } else {
-            int insertIndex = mPostList.size() - 1;
-            Post post = mPostList.get(insertIndex);
+            int lastIndex = mPostList.size() - 1;
+            Post post = mPostList.get(lastIndex);
             post.setItemType(viewType);
-            mPostList.set(insertIndex, post);
+            mPostList.set(lastIndex, post);
         }
         advanceSearchAdapter.notifyDataSetChanged();
     }
@@ -355,11 +355,9 @@ public class PostSearchFragment extends Fragment {
                         post.setTotalLike(Tools.isNull(jsonObject.getString("totalLikes")) ? "" : jsonObject.getString("totalLikes"));
 
                         boolean isSharePost = !Tools.isNull(jsonObject.getString("isSharePost")) && jsonObject.getBoolean("isSharePost");
-                        int isShare = isSharePost ? 1 : 0;
-
                         // A shared post takes its type from the original post in sharePostMeta, or
                         // "" when that meta is null.
-                        if (isShare != 0) {
+                        if (isSharePost) {
                             if (Tools.isNull(jsonObject.getString("sharePostMeta"))) {
                                 post.setPostType("");
                             } else {
