@@ -113,7 +113,7 @@ public class SearchActivity extends AppCompatActivity implements SearchAllFragme
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                tabs = tab;
+                selectedTab = tab;
                 if (tab.getPosition() == 0) {
 
                     tabPosition(0);
@@ -154,7 +154,7 @@ public class SearchActivity extends AppCompatActivity implements SearchAllFragme
 
     }
 
-    TabLayout.Tab tabs;
+    TabLayout.Tab selectedTab;
 
     private void tabPosition(int position) {
         // Each tab view gets its own background: active for the selected tab, gray for the others.
