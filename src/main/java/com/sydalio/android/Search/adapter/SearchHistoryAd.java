@@ -54,7 +54,7 @@ public class SearchHistoryAd extends ArrayAdapter<SearchHistory> {
         TextView tvStar = convertView.findViewById(R.id.tvStar);
         ImageView imgUser = convertView.findViewById(R.id.imgUser);
         ImageView imgSearch = convertView.findViewById(R.id.imgSearch);
-        ViewGroup viewGroup = convertView.findViewById(R.id.searchTextContainer);
+        ViewGroup searchTextContainer = convertView.findViewById(R.id.searchTextContainer);
         ViewGroup searchUserContainer = convertView.findViewById(R.id.searchUserContainer);
         int like = 0;
         int star = 0;
@@ -66,7 +66,7 @@ public class SearchHistoryAd extends ArrayAdapter<SearchHistory> {
 
         if (searchHistory.getUserInfo() != null) {
             searchUserContainer.setVisibility(View.VISIBLE);
-            viewGroup.setVisibility(View.GONE);
+            searchTextContainer.setVisibility(View.GONE);
             // counts are applied only when all of them parse
             try {
                 // Integer.parseInt also throws NumberFormatException on null, so missing counts
@@ -99,7 +99,7 @@ public class SearchHistoryAd extends ArrayAdapter<SearchHistory> {
 
         } else {
             searchUserContainer.setVisibility(View.GONE);
-            viewGroup.setVisibility(View.VISIBLE);
+            searchTextContainer.setVisibility(View.VISIBLE);
             tvSearchData.setText(searchHistory.getSearchText());
             imgSearch.setImageResource(R.drawable.ic_user_search_text_liker_icon);
 
