@@ -31,15 +31,15 @@ import java.util.List;
 public class AdvanceSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int VIEW_TYPE_OTHERS = 1;
     private final Context context;
-    private final List<User> mUser;
+    private final List<User> mUserList;
     private final String userId;
     private final FollowUnfollowClickListener followUnfollowClickListener;
 
-    public AdvanceSearchAdapter(Context context, List<User> mUser, String userId, FollowUnfollowClickListener followUnfollowClickListener) {
+    public AdvanceSearchAdapter(Context context, List<User> mUserList, String userId, FollowUnfollowClickListener followUnfollowClickListener) {
         this.context = context;
         // The list is kept by reference, not copied, so the caller's later changes show up after a
         // notify call.
-        this.mUser = mUser;
+        this.mUserList = mUserList;
         this.userId = userId;
         this.followUnfollowClickListener = followUnfollowClickListener;
     }
@@ -62,21 +62,21 @@ public class AdvanceSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Dispatch goes by holder class, so this must stay in step with getItemViewType and
         // onCreateViewHolder.
         if (holder instanceof UserPreLoaderNoMoreUser) {
-            ((UserPreLoaderNoMoreUser) holder).setItem(mUser.get(position).getViewType(), mUser.get(position).getItemType());
+            ((UserPreLoaderNoMoreUser) holder).setItem(mUserList.get(position).getViewType(), mUserList.get(position).getItemType());
         } else {
-            ((UserViewHolder) holder).populate(mUser.get(position), position);
+            ((UserViewHolder) holder).populate(mUserList.get(position), position);
         }
     }
 
     @Override
     public int getItemCount() {
-        return mUser.size();
+        return mUserList.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // The view type must be non-null, or this throws.
-        return mUser.get(position).getViewType().equals("peopleSearch") ? VIEW_TYPE_OTHERS : 0;
+        return mUserList.get(position).getViewType().equals("peopleSearch") ? VIEW_TYPE_OTHERS : 0;
     }
 
     public class UserViewHolder extends RecyclerView.ViewHolder {
