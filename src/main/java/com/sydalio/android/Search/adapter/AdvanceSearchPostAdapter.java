@@ -52,15 +52,15 @@ public class AdvanceSearchPostAdapter extends RecyclerView.Adapter<RecyclerView.
     private ClickableSpan clickableSpan;
     private List<MentionItem> mentionNameList;
     private ArrayList<String> mList;
-    private List<Post> mPost;
+    private List<Post> mPostList;
 
     private final int VIEW_TYPE_OTHERS = 1;
     private PostClickListener postClickListener;
 
 
-    public AdvanceSearchPostAdapter(Context context, List<Post> mPost, PostClickListener postClickListener) {
+    public AdvanceSearchPostAdapter(Context context, List<Post> mPostList, PostClickListener postClickListener) {
         this.context = context;
-        this.mPost = mPost;
+        this.mPostList = mPostList;
         this.postClickListener = postClickListener;
 
         mentionNameList = new ArrayList<>();
@@ -89,11 +89,11 @@ public class AdvanceSearchPostAdapter extends RecyclerView.Adapter<RecyclerView.
             NoMorePostHolder noMorePostHolder = ((NoMorePostHolder) holder);
             PostItem postItem = new PostItem();
             // The footer row shows the item's type string as its text.
-            String postText = mPost.get(position).getItemType();
+            String postText = mPostList.get(position).getItemType();
             postItem.setPostText(postText);
             noMorePostHolder.setItem(postItem);
         } else {
-            ((PostViewHolder) holder).populate(mPost.get(position));
+            ((PostViewHolder) holder).populate(mPostList.get(position));
         }
     }
 
@@ -101,8 +101,8 @@ public class AdvanceSearchPostAdapter extends RecyclerView.Adapter<RecyclerView.
     public int getItemViewType(int position) {
         // Items whose view type is "postSearch" get type 1, which is VIEW_TYPE_OTHERS and inflates
         // the no-more-post layout. Every other value, and only those, binds as a full post row.
-        if (mPost.get(position).getViewType().equals("postSearch")) {
-            return 1;
+        if (mPostList.get(position).getViewType().equals("postSearch")) {
+            return VIEW_TYPE_OTHERS;
         } else {
             return 0;
         }
@@ -110,7 +110,7 @@ public class AdvanceSearchPostAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public int getItemCount() {
-        return mPost.size();
+        return mPostList.size();
     }
 
     public class PostViewHolder extends RecyclerView.ViewHolder {
@@ -345,9 +345,9 @@ public class AdvanceSearchPostAdapter extends RecyclerView.Adapter<RecyclerView.
             });
 
             String category_id = post.getPostCategoryId();
-            String category_type = post.getCategoryName();
+            String category_name = post.getCategoryName();
 
-            SpannableStringBuilder categoryBuilder = Tools.getSpannableStringCategoryBuilder(context, category_id, category_type);
+            SpannableStringBuilder categoryBuilder = Tools.getSpannableStringCategoryBuilder(context, category_id, category_name);
             postCategory.setText(categoryBuilder);
 
             StringBuilder tagFriendName = new StringBuilder();
@@ -448,19 +448,19 @@ public class AdvanceSearchPostAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     SpannableString spannableString = new SpannableString(tagFriendName.toString());
                     Tools.readMoreSpannableStringEmojiForAdvanceSearch(context, tvPostEmojiContent, spannableString);
-                    for (final MentionItem mItem : item.getMentionList()) {
+                    for (final MentionItem mentionItem : item.getMentionList()) {
                         // Only the first occurrence of each full name is linked. A full name that
                         // does not occur in the shown text is not linked.
-                        int startIndexOfLink = tagFriendName.indexOf(mItem.getMentionFullName());
+                        int startIndexOfLink = tagFriendName.indexOf(mentionItem.getMentionFullName());
                         if (startIndexOfLink < 0) continue;
-                        String matchText = tagFriendName.substring(startIndexOfLink, startIndexOfLink + mItem.getMentionFullName().length());
-                        if (matchText.equalsIgnoreCase(mItem.getMentionFullName())) {
+                        String matchText = tagFriendName.substring(startIndexOfLink, startIndexOfLink + mentionItem.getMentionFullName().length());
+                        if (matchText.equalsIgnoreCase(mentionItem.getMentionFullName())) {
                             clickableSpan = new ClickableSpan() {
                                 @Override
                                 public void onClick(@NonNull View widget) {
                                     context.startActivity(new Intent(context, ProfileActivity.class)
-                                            .putExtra("user_id", mItem.getMentionUserId())
-                                            .putExtra("user_name", mItem.getMentionFullName()));
+                                            .putExtra("user_id", mentionItem.getMentionUserId())
+                                            .putExtra("user_name", mentionItem.getMentionFullName()));
                                 }
 
                                 @Override
@@ -470,7 +470,7 @@ public class AdvanceSearchPostAdapter extends RecyclerView.Adapter<RecyclerView.
                                 }
                             };
                         }
-                        spannableString.setSpan(clickableSpan, startIndexOfLink, startIndexOfLink + mItem.getMentionFullName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(clickableSpan, startIndexOfLink, startIndexOfLink + mentionItem.getMentionFullName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         // The text is re-rendered after each span is added, so the last pass shows
                         // every link.
                         Tools.readMoreSpannableStringEmojiForAdvanceSearch(context, tvPostEmojiContent, spannableString);
