@@ -63,7 +63,7 @@ public class BadgeUnlockActivity extends AppCompatActivity implements View.OnCli
   PrefManager manager;
   private boolean duplicates = false;
   ArrayList<ProfileBadgeInfo> badgeInfoArrayList = new ArrayList<>();
-  private ArrayList<String> cateID = new ArrayList<>(), email = new ArrayList<>();
+  private ArrayList<String> cateID = new ArrayList<>(), emails = new ArrayList<>();
   String groupId = "", categoryId = "", subCategoryId = "";
 
   @Override
@@ -166,7 +166,7 @@ public class BadgeUnlockActivity extends AppCompatActivity implements View.OnCli
 
           duplicates = false;
           badgeInfoArrayList.clear();
-          email.clear();
+          emails.clear();
           cancel.setEnabled(false);
           cancel.setClickable(false);
           addMore.setEnabled(false);
@@ -200,9 +200,9 @@ public class BadgeUnlockActivity extends AppCompatActivity implements View.OnCli
 
               badgeInfoArrayList.add(badgeInfo);
 
-              email.add(invitation_email.getText().toString().trim());
+              emails.add(invitation_email.getText().toString().trim());
               Set<String> findDuplicate = new HashSet<>();
-              for (String value : email) {
+              for (String value : emails) {
                 if (!findDuplicate.add(value)) {
                   duplicates = true;
                   break;
@@ -215,7 +215,7 @@ public class BadgeUnlockActivity extends AppCompatActivity implements View.OnCli
                 tvAuthHeading.setVisibility(View.GONE);
 
                 // A lambda cannot capture i because it changes, so a final copy is taken.
-                int finalI = i;
+                int rowIndex = i;
                 Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                     createFoundingMembers(manager.getUserIDAWS(),badgeInfoArrayList.get(i).getBadgeUserName(),
                         badgeInfoArrayList.get(i).getBadgeUserEmail(), badgeInfoArrayList.get(i).getBadgeUserCategoryId()),
@@ -228,12 +228,12 @@ public class BadgeUnlockActivity extends AppCompatActivity implements View.OnCli
                           // Each row's email request is only made after that row's create request
                           // has answered.
                           Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                              emailToUserFoundingMember(badgeInfoArrayList.get(finalI).getBadgeUserCategoryName()
-                                  ,badgeInfoArrayList.get(finalI).getBadgeUserEmail(), firstName, lastName, manager.getUserName()),
-                              response1 -> {
+                              emailToUserFoundingMember(badgeInfoArrayList.get(rowIndex).getBadgeUserCategoryName()
+                                  ,badgeInfoArrayList.get(rowIndex).getBadgeUserEmail(), firstName, lastName, manager.getUserName()),
+                              emailResponse -> {
 
-                                if (response1.hasErrors()) {
-                                  runOnUiThread(() -> showInviteError(response1.getErrors().get(0).getMessage()));
+                                if (emailResponse.hasErrors()) {
+                                  runOnUiThread(() -> showInviteError(emailResponse.getErrors().get(0).getMessage()));
                                 }
                                 // The founding member flag is set once every row's email
                                 // request has answered. A failed row is not counted, so the flag
@@ -242,12 +242,12 @@ public class BadgeUnlockActivity extends AppCompatActivity implements View.OnCli
 
                                   Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                                       updateFoundingMembers(manager.getUserIDAWS(), true),
-                                      response2 -> {
+                                      foundingResponse -> {
 
                                         // Buttons are re-enabled and the screen closes only when
                                         // data is non-null. A failed request shows its message
                                         // through showInviteError instead.
-                                        if (response2.getData() != null) {
+                                        if (foundingResponse.getData() != null) {
                                           runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -281,7 +281,7 @@ public class BadgeUnlockActivity extends AppCompatActivity implements View.OnCli
       case R.id.cancel:
         badgeInfoArrayList.clear();
         cateID.clear();
-        email.clear();
+        emails.clear();
         onBackPressed();
         break;
     }
@@ -370,7 +370,7 @@ public class BadgeUnlockActivity extends AppCompatActivity implements View.OnCli
    * VALIDATION FOR FIELD
    * */
   private boolean validation(){
-    boolean inValidation = true;
+    boolean isValid = true;
     for (int i = 0; i < linearList.getChildCount(); i++) {
       View view = linearList.getChildAt(i);
       EditText group_name_edt = view.findViewById(R.id.group_name_edt);
@@ -425,19 +425,19 @@ public class BadgeUnlockActivity extends AppCompatActivity implements View.OnCli
       if (group_name_edt.getText().toString().trim().equals("")) {
 
         tvAuthHeading.setVisibility(View.VISIBLE);
-        inValidation = false;
+        isValid = false;
       } else if ((invitation_email.getText().toString().trim().equals(""))
           || !Patterns.EMAIL_ADDRESS.matcher(invitation_email.getText().toString().trim()).matches()) {
 
         tvAuthHeading.setVisibility(View.VISIBLE);
         tvAuthHeading.setText(getString(R.string.emailValid));
-        inValidation = false;
+        isValid = false;
       } else if(invite_category.getText().toString().trim().equals("Select Category")){
           Toast.makeText(getApplicationContext(), "Please select category.", Toast.LENGTH_SHORT).show();
-        inValidation = false;
+        isValid = false;
       }
     }
-    return inValidation;
+    return isValid;
   }
 
   /*
@@ -470,10 +470,10 @@ public class BadgeUnlockActivity extends AppCompatActivity implements View.OnCli
 
       //INVITE ADD FLATFORM
       for (int i = 1; i < linearList.getChildCount(); i++) {
-        View view1 = linearList.getChildAt(i);
-        TextView group_name_edt = view1.findViewById(R.id.category_name);
+        View row = linearList.getChildAt(i);
+        TextView invite_category = row.findViewById(R.id.category_name);
         if (i == linearList.getChildCount() - 1) {
-          group_name_edt.setText(getString(R.string.categorys));
+          invite_category.setText(getString(R.string.categorys));
         }
       }
       // Invite shows only with at least three children, for example the first row plus two added
