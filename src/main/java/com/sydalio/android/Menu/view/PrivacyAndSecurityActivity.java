@@ -522,22 +522,22 @@ public class PrivacyAndSecurityActivity extends AppCompatActivity implements Gro
             progressDialog.show();
             // The same enum value goes into the request variables and the local User copy, so the
             // cache matches what was sent.
-            Visibilty mPermision = Tools.visibilityStringToEnum(permission);
+            Visibilty visibility = Tools.visibilityStringToEnum(permission);
             String privacyAPI = "";
             User user = null;
             userData = AppSingleton.getInstance().getUser();
             if (privacyComponentType.equalsIgnoreCase("wall_permission")) {
                 privacyAPI = UserQueries.updateUserWhoCanAccessWall;
-                headers.put("whoCanAccessWall", mPermision);
-                user = userData.copyOfBuilder().whoCanAccessWall(mPermision).build();
+                headers.put("whoCanAccessWall", visibility);
+                user = userData.copyOfBuilder().whoCanAccessWall(visibility).build();
             } else if (privacyComponentType.equalsIgnoreCase("photos_see_permission")) {
                 privacyAPI = UserQueries.updateUserWhoCanAccessPhotos;
-                headers.put("whoCanAccessPhotos", mPermision);
-                user = userData.copyOfBuilder().whoCanAccessPhotos(mPermision).build();
+                headers.put("whoCanAccessPhotos", visibility);
+                user = userData.copyOfBuilder().whoCanAccessPhotos(visibility).build();
             } else {
                 privacyAPI = UserQueries.updateUserWhoCanSendMessage;
-                headers.put("whoCanSendMessage", mPermision);
-                user = userData.copyOfBuilder().whoCanSendMessage(mPermision).build();
+                headers.put("whoCanSendMessage", visibility);
+                user = userData.copyOfBuilder().whoCanSendMessage(visibility).build();
             }
             final User finalUser = user;
             Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(privacyAPI, headers), response -> runOnUiThread(new Runnable() {
@@ -547,8 +547,8 @@ public class PrivacyAndSecurityActivity extends AppCompatActivity implements Gro
                     if (response.getData() != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.getData());
-                            JSONObject user = jsonObject.getJSONObject("updateUser");
-                            if (user.length() > 0) {
+                            JSONObject updated = jsonObject.getJSONObject("updateUser");
+                            if (updated.length() > 0) {
                                 AppSingleton.getInstance().setUser(finalUser);
                                 userData = AppSingleton.getInstance().getUser();
                                 imageView.setImageResource(resourceId);
@@ -602,14 +602,14 @@ public class PrivacyAndSecurityActivity extends AppCompatActivity implements Gro
 
     }
 
-    private void sendFindUserRequest(String editable) {
+    private void sendFindUserRequest(String searchText) {
         friends.clear();
         progressDialog.show();
         // Splitting on a single space means "Ann Lee Smith" searches first name Ann and last name
         // Lee, ignoring Smith. "Ann  Lee" with two spaces gives ["Ann", "", "Lee"], so the last
         // name is empty and the first-name-only query runs. A blank input such as "  " passes the
         // two-character check, trims to "", and searches with an empty first name.
-        String[] split = editable.trim().split(" ");
+        String[] split = searchText.trim().split(" ");
         String lastName = split.length > 1 ? split[1] : "";
         String firstName = split.length > 0 ? split[0] : "";
 
@@ -638,11 +638,11 @@ public class PrivacyAndSecurityActivity extends AppCompatActivity implements Gro
                                 friend.setUserId(UserJsonItem.getString("id"));
                                 friend.setPhoto((UserJsonItem.getString("profilePhotoActive")));
                                 friend.setUserName(UserJsonItem.getString("userName"));
-                                JSONArray userJsonItem = UserJsonItem.getJSONObject("blockUser").getJSONArray("items");
+                                JSONArray blockUserArray = UserJsonItem.getJSONObject("blockUser").getJSONArray("items");
                                 // A result is listed only if the shared block list does not
                                 // contain it and its own blockUser items are empty.
                                 if (!AppSingleton.getInstance().checkBlockUser(UserJsonItem.getString("id")))
-                                    if (userJsonItem.length() == 0) {
+                                    if (blockUserArray.length() == 0) {
                                         friends.add(friend);
                                     }
                             }
@@ -780,9 +780,9 @@ public class PrivacyAndSecurityActivity extends AppCompatActivity implements Gro
 
                         progressDialog.hide();
                         try {
-                            boolean status = response.getData() == null
+                            boolean failed = response.getData() == null
                                     || Tools.isNull(new JSONObject(response.getData()).getString("likerslaBlockUnBlock"));
-                            if (!status) {
+                            if (!failed) {
                                 String message = "You have unblocked " + blockUser.getFirstName() + " " + blockUser.getLastName() + ".";
                                 blockUsers.remove(position);
                                 blockUserAdapter.notifyDataSetChanged();
