@@ -208,7 +208,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
      * expanded and keep sub_list_len at 0. Empty text keeps everything.
      */
     public void search(String text, List<CategoryHolder> tmp_list) {
-        List<CategoryHolder> tmpJobList = new ArrayList<>();
+        List<CategoryHolder> results = new ArrayList<>();
         for (int i = 0; i < tmp_list.size(); i++) {
             if (tmp_list.get(i).getName().toLowerCase().contains(text.toLowerCase())) {
                 List<SubCategoryHolder> sub_cat = new ArrayList<>();
@@ -216,7 +216,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
                     if (tmp_list.get(i).getSub_cat().get(j).getName().toLowerCase().contains(text.toLowerCase()))
                         sub_cat.add(tmp_list.get(i).getSub_cat().get(j));
                 }
-                tmpJobList.add(new CategoryHolder(tmp_list.get(i).getId(), tmp_list.get(i).getName(), tmp_list.get(i).isSelect(), true, tmp_list.get(i).isDisable(), sub_cat));
+                results.add(new CategoryHolder(tmp_list.get(i).getId(), tmp_list.get(i).getName(), tmp_list.get(i).isSelect(), true, tmp_list.get(i).isDisable(), sub_cat));
             } else {
                 List<SubCategoryHolder> sub_cat = new ArrayList<>();
                 for (int j = 0; j < (tmp_list.get(i).getSub_cat() == null ? -1 : tmp_list.get(i).getSub_cat().size()); j++) {
@@ -224,7 +224,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
                         sub_cat.add(tmp_list.get(i).getSub_cat().get(j));
                 }
                 if (sub_cat.size() > 0)
-                    tmpJobList.add(new CategoryHolder(tmp_list.get(i).getId(), tmp_list.get(i).getName(), tmp_list.get(i).isSelect(), true, tmp_list.get(i).isDisable(), sub_cat));
+                    results.add(new CategoryHolder(tmp_list.get(i).getId(), tmp_list.get(i).getName(), tmp_list.get(i).isSelect(), true, tmp_list.get(i).isDisable(), sub_cat));
 
             }
         }
@@ -232,7 +232,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         // Results are built in a separate list before clearing, so tmp_list may be cat_list
         // itself.
         cat_list.clear();
-        cat_list.addAll(tmpJobList);
+        cat_list.addAll(results);
         notifyDataSetChanged();
     }
 
