@@ -38,8 +38,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int i) {
-        int position = i;
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         SubCategoryHolder item = categoryHolder.getSub_cat().get(position);
         holder.tvName.setText(item.getName());
         if (item.isSelect()) {
