@@ -40,8 +40,7 @@ public class FragmentAddNumber extends DialogFragment implements View.OnClickLis
     }
 
     public static FragmentAddNumber newInstance() {
-        FragmentAddNumber dialog = new FragmentAddNumber();
-        return dialog;
+        return new FragmentAddNumber();
     }
 
     /**
@@ -93,9 +92,9 @@ public class FragmentAddNumber extends DialogFragment implements View.OnClickLis
                 } else {
                     // Spinner items are expected to be CountryCodeList. Null means nothing is
                     // selected, for example when the spinner has no items.
-                    CountryCodeList list = (CountryCodeList) countrySpinner.getSelectedItem();
-                    if (list != null) {
-                        list.getCountry_id();
+                    CountryCodeList country = (CountryCodeList) countrySpinner.getSelectedItem();
+                    if (country != null) {
+                        country.getCountry_id();
                     } else {
                         Toast.makeText(getContext(), "Please select country code", Toast.LENGTH_SHORT).show();
                         return;
@@ -121,15 +120,15 @@ public class FragmentAddNumber extends DialogFragment implements View.OnClickLis
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // s holds the whole current text, not only the changed part.
-        String nos = s.toString();
+        String number = s.toString();
 
         // setText fires this watcher again, so leading zeros are stripped one per pass. For
         // example, "007" becomes "07", then "7".
-        if (nos.startsWith("0")) {
+        if (number.startsWith("0")) {
             Toast.makeText(getContext(), "Should not starts with zero(0)", Toast.LENGTH_SHORT).show();
 
-            if (nos.length() > 0) {
-                phoneNoEdtTxt.setText(nos.substring(1));
+            if (number.length() > 0) {
+                phoneNoEdtTxt.setText(number.substring(1));
             } else {
                 phoneNoEdtTxt.setText("");
             }
@@ -142,12 +141,12 @@ public class FragmentAddNumber extends DialogFragment implements View.OnClickLis
     }
 
     // send result
-    private void sendResult(int REQUEST_CODE) {
+    private void sendResult(int resultCode) {
         // Needs a target fragment set via setTargetFragment. The argument goes out as the
         // resultCode, and the intent carries close=true.
         Intent intent = new Intent();
         intent.putExtra("close", true);
-        getTargetFragment().onActivityResult(getTargetRequestCode(), REQUEST_CODE, intent);
+        getTargetFragment().onActivityResult(getTargetRequestCode(), resultCode, intent);
     }
 
 
