@@ -51,8 +51,7 @@ public class FragmentManagerDialog extends DialogFragment implements View.OnClic
     }
 
     public static FragmentManagerDialog newInstance() {
-        FragmentManagerDialog dialog = new FragmentManagerDialog();
-        return dialog;
+        return new FragmentManagerDialog();
     }
 
     @Override
@@ -161,12 +160,12 @@ public class FragmentManagerDialog extends DialogFragment implements View.OnClic
     }
 
     // send result
-    private void sendResult(int REQUEST_CODE) {
+    private void sendResult(int resultCode) {
         // Needs a target fragment. The argument goes out as the resultCode, with close=true in the
         // intent.
         Intent intent = new Intent();
         intent.putExtra("close", true);
-        getTargetFragment().onActivityResult(getTargetRequestCode(), REQUEST_CODE, intent);
+        getTargetFragment().onActivityResult(getTargetRequestCode(), resultCode, intent);
     }
 
 
