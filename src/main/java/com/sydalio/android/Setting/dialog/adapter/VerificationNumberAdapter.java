@@ -43,22 +43,22 @@ public class VerificationNumberAdapter extends RecyclerView.Adapter<Verification
 
     @NonNull
     @Override
-    public VerificationPhoneItemHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public VerificationPhoneItemHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_verification_phone_number, viewGroup, false);
         return new VerificationPhoneItemHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull VerificationPhoneItemHolder verificationPhoneItemHolder, int i) {
-        PhoneList list = phoneLists.get(i);
-        verificationPhoneItemHolder.phoneNumberText.setText(list.getPhone_number());
+    public void onBindViewHolder(@NonNull VerificationPhoneItemHolder verificationPhoneItemHolder, int position) {
+        PhoneList phone = phoneLists.get(position);
+        verificationPhoneItemHolder.phoneNumberText.setText(phone.getPhone_number());
         // Rows are recycled, so the checked state is set on every bind, not only when a tap
         // happens.
-        verificationPhoneItemHolder.radioButton.setChecked(i == lastSelectedPosition);
+        verificationPhoneItemHolder.radioButton.setChecked(position == lastSelectedPosition);
 
         // The two-factor default applies only until the first tap. After that, only the tapped row
         // is checked.
-        if (list.getIs_two_factor_auth().equals("1") && (lastSelectedPosition < 0)) {
+        if (phone.getIs_two_factor_auth().equals("1") && (lastSelectedPosition < 0)) {
             verificationPhoneItemHolder.radioButton.setChecked(true);
         }
     }
