@@ -58,41 +58,41 @@ public class PeopleMayKnowAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
         // Dispatches on the holder class, not on viewType, so this check must stay in step with
         // getItemViewType and onCreateViewHolder.
         if(holder instanceof UserPreLoaderNoMoreUser){
-            ((UserPreLoaderNoMoreUser) holder).setItem(arrayList.get(i).getViewType(), arrayList.get(i).getItemType());
+            ((UserPreLoaderNoMoreUser) holder).setItem(arrayList.get(position).getViewType(), arrayList.get(position).getItemType());
         } else {
             final ViewHolder viewHolder = (ViewHolder) holder;
-            String firstName = arrayList.get(i).getFirstName();
-            String lastName = arrayList.get(i).getLastName();
+            String firstName = arrayList.get(position).getFirstName();
+            String lastName = arrayList.get(position).getLastName();
             String userName = firstName + " " + lastName;
-            String image = "https://media-cdn.example/public/uploads/post_images/"+arrayList.get(i).getPhoto();
-            String totalLikes = arrayList.get(i).getTotalLikes();
-            String stars = arrayList.get(i).getGoldStars();
+            String image = "https://media-cdn.example/public/uploads/post_images/"+arrayList.get(position).getPhoto();
+            String totalLikes = arrayList.get(position).getTotalLikes();
+            String stars = arrayList.get(position).getGoldStars();
             viewHolder.userName.setText(userName);
 
 
             // Both branches are needed, because a recycled holder may come from a row with the
             // other visibility.
-            if (i == 0) {
+            if (position == 0) {
                 viewHolder.views.setVisibility(View.GONE);
             } else{
                 viewHolder.views.setVisibility(View.VISIBLE);
             }
 
-            viewHolder.setUserStar(arrayList.get(i).getSliverStars(), arrayList.get(i).getGoldStars());
+            viewHolder.setUserStar(arrayList.get(position).getSliverStars(), arrayList.get(position).getGoldStars());
             viewHolder.likes.setText(context.getString(R.string.likes)+": "+ Tools.getFormattedLikerCount(totalLikes));
             // Only the gold count is shown as text, while silver and gold together drive the star
             // icons.
             viewHolder.stars.setText(context.getString(R.string.stars)+": "+stars);
-            viewHolder.followers.setText(context.getString(R.string.followers)+": "+arrayList.get(i).getTotalFlowers());
+            viewHolder.followers.setText(context.getString(R.string.followers)+": "+arrayList.get(position).getTotalFlowers());
 
             // getPrivacy() must not be null. The same flag picks the label here and the action on
             // click.
-            if (arrayList.get(i).getPrivacy().getIsFriends()){
+            if (arrayList.get(position).getPrivacy().getIsFriends()){
                 viewHolder.tvFollow.setText(context.getString(R.string.cancel_request));
             } else {
                 viewHolder.tvFollow.setText(context.getString(R.string.add_friend));
@@ -125,12 +125,12 @@ public class PeopleMayKnowAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     // isFriends is read again at click time, not taken from bind time, so the
                     // action follows whatever the list holds when tapped.
-                    if (arrayList.get(i).getPrivacy().getIsFriends()){
+                    if (arrayList.get(position).getPrivacy().getIsFriends()){
                         // Unfollow also needs the record id, while follow needs only the user id.
                         // The position is passed so the caller can update that row.
-                        followUnfollowClickListener.onUnFollowClick(arrayList.get(i).getUserId(), arrayList.get(i).getId(), i);
+                        followUnfollowClickListener.onUnFollowClick(arrayList.get(position).getUserId(), arrayList.get(position).getId(), position);
                     } else {
-                        followUnfollowClickListener.onFollowClick(arrayList.get(i).getUserId(), i);
+                        followUnfollowClickListener.onFollowClick(arrayList.get(position).getUserId(), position);
                     }
                 }
             });
@@ -139,8 +139,8 @@ public class PeopleMayKnowAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View view) {
                     context.startActivity(new Intent(context, ProfileActivity.class)
-                            .putExtra("user_id", arrayList.get(i).getUserId())
-                            .putExtra("user_name", arrayList.get(i).getUserName()));
+                            .putExtra("user_id", arrayList.get(position).getUserId())
+                            .putExtra("user_name", arrayList.get(position).getUserName()));
                 }
             });
         }
@@ -202,19 +202,19 @@ public class PeopleMayKnowAdapter extends RecyclerView.Adapter<RecyclerView.View
          */
         private void setUserStar (String sliverStar, String goldStar){
 
-            ArrayList<UserStar> stars = new ArrayList<>();
-            stars.add(new UserStar(star1, ""));
-            stars.add(new UserStar(star2, ""));
-            stars.add(new UserStar(star3, ""));
-            stars.add(new UserStar(star4, ""));
-            stars.add(new UserStar(star5, ""));
-            stars.add(new UserStar(star6, ""));
-            stars.add(new UserStar(star7, ""));
-            stars.add(new UserStar(star8, ""));
-            stars.add(new UserStar(star9, ""));
-            stars.add(new UserStar(star10, ""));
+            ArrayList<UserStar> userStars = new ArrayList<>();
+            userStars.add(new UserStar(star1, ""));
+            userStars.add(new UserStar(star2, ""));
+            userStars.add(new UserStar(star3, ""));
+            userStars.add(new UserStar(star4, ""));
+            userStars.add(new UserStar(star5, ""));
+            userStars.add(new UserStar(star6, ""));
+            userStars.add(new UserStar(star7, ""));
+            userStars.add(new UserStar(star8, ""));
+            userStars.add(new UserStar(star9, ""));
+            userStars.add(new UserStar(star10, ""));
 
-            Tools.setUserProfileStars(sliverStar, goldStar, stars);
+            Tools.setUserProfileStars(sliverStar, goldStar, userStars);
         }
     }
 
