@@ -553,7 +553,7 @@ public class EmailSettingsActivity extends AppCompatActivity implements Bouncing
         emailValue.setSpan(new StyleSpan(Typeface.BOLD), 0, email.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.append(emailValue);
         ssb.append(new SpannableString(" . If you need help please contact with "));
-        SpannableString ss = new SpannableString(" Liker Support ");
+        SpannableString supportLabel = new SpannableString(" Liker Support ");
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -572,9 +572,9 @@ public class EmailSettingsActivity extends AppCompatActivity implements Bouncing
         };
         // The support label " Liker Support " is 1+5+1+7+1 = 15 characters, so 0..15 covers all of
         // it. If the label's length changes, this end index must change too, or setSpan throws.
-        ss.setSpan(clickableSpan, 0, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new ForegroundColorSpan(Color.parseColor("#60b2fc")), 0, 15, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ssb.append(ss);
+        supportLabel.setSpan(clickableSpan, 0, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        supportLabel.setSpan(new ForegroundColorSpan(Color.parseColor("#60b2fc")), 0, 15, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ssb.append(supportLabel);
         return ssb;
     }
 
@@ -589,7 +589,7 @@ public class EmailSettingsActivity extends AppCompatActivity implements Bouncing
         emailValue.setSpan(new StyleSpan(Typeface.BOLD), 0, email.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.append(emailValue);
         ssb.append(new SpannableString(" Please contact "));
-        SpannableString ss = new SpannableString(" Liker Support ");
+        SpannableString supportLabel = new SpannableString(" Liker Support ");
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -604,9 +604,9 @@ public class EmailSettingsActivity extends AppCompatActivity implements Bouncing
         };
         // The same 15-character span covers the whole label, as in
         // validEmailSpannableStringBuilder.
-        ss.setSpan(clickableSpan, 0, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new ForegroundColorSpan(Color.parseColor("#60b2fc")), 0, 15, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ssb.append(ss);
+        supportLabel.setSpan(clickableSpan, 0, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        supportLabel.setSpan(new ForegroundColorSpan(Color.parseColor("#60b2fc")), 0, 15, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ssb.append(supportLabel);
         return ssb;
     }
 
