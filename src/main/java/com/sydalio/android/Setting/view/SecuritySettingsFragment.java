@@ -147,11 +147,11 @@ public class SecuritySettingsFragment extends Fragment{
 
         securityQuestionListSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Clears the answer so that text typed for one question is not saved under
                 // another.
-                tvSecurityQuestionList.setText(questionsList.get(i));
-                question = questionsList.get(i);
+                tvSecurityQuestionList.setText(questionsList.get(position));
+                question = questionsList.get(position);
                 etSecurityAnswer.setText("");
             }
 
@@ -216,7 +216,7 @@ public class SecuritySettingsFragment extends Fragment{
                     String answer = BCrypt.hashpw(etSecurityAnswer.getText().toString().trim(), BCrypt.gensalt(10));
                     // The new User is built before the request but stored locally only after the
                     // server accepts it.
-                    User users = userData.copyOfBuilder()
+                    User updatedUser = userData.copyOfBuilder()
                             .securityQuestion(question)
                             .securityAnswer(answer)
                             .build();
@@ -232,8 +232,8 @@ public class SecuritySettingsFragment extends Fragment{
                                     headers),
                             response -> {
                                 updateSecurityQuestion(true);
-                                userData = users;
-                                AppSingleton.getInstance().setUser(users);
+                                userData = updatedUser;
+                                AppSingleton.getInstance().setUser(updatedUser);
                             }, error -> updateSecurityQuestion(false));
                 }
             }
