@@ -183,9 +183,9 @@ public class HomePageSettingsFragment extends Fragment{
         // spinner's current position.
         homePageListSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                getHomePageID(i);
-                homePageListName.setText(adapterView.getItemAtPosition(i).toString());
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                getHomePageID(position);
+                homePageListName.setText(adapterView.getItemAtPosition(position).toString());
             }
 
             @Override
