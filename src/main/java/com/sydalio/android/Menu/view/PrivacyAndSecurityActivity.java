@@ -182,7 +182,7 @@ public class PrivacyAndSecurityActivity extends AppCompatActivity implements Gro
         chatBox = findViewById(R.id.chat_box_switch);
         chatBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             }
         });
 
