@@ -61,7 +61,7 @@ public class ActivityLogList extends AppCompatActivity {
     ActivityLogAdapter notificationAdapter;
     private String deviceId;
     private String token;
-    private String userIds;
+    private String userId;
     private RecyclerView recyclerView;
     ArrayList<NotificationItem> notificationItems;
     ImageView progress, progressBar;
@@ -131,7 +131,7 @@ public class ActivityLogList extends AppCompatActivity {
         deviceId = manager.getDeviceId();
         profileId = manager.getProfileId();
         token = manager.getToken();
-        userIds = manager.getProfileId();
+        userId = manager.getProfileId();
         networkOk = NetworkHelper.hasNetworkAccess(this);
         notificationItems = new ArrayList<>();
         layoutManager = new LinearLayoutManager(this);
