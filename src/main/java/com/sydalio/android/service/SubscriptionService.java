@@ -48,12 +48,12 @@ public class SubscriptionService extends Service {
                     new GsonVariablesSerializer()),
             onEstablished -> {
 
-            }, onCreated -> {
+            }, event -> {
         ThreadUtils.runOnUiThread(() -> {
 
-            if (onCreated.getData()!=null) {
+            if (event.getData()!=null) {
                 try {
-                    JSONObject payload = new JSONObject(onCreated.getData());
+                    JSONObject payload = new JSONObject(event.getData());
                     // getString returns the nested object as JSON text. Only that inner object is
                     // broadcast, without the onCreateUserChatRoom wrapper.
                     String jsonString = payload.getString("onCreateUserChatRoom");
@@ -86,12 +86,12 @@ public class SubscriptionService extends Service {
                     new GsonVariablesSerializer()),
             onEstablished -> {
 
-            }, onCreated -> {
+            }, event -> {
         ThreadUtils.runOnUiThread(() -> {
 
-            if (onCreated.getData()!=null) {
+            if (event.getData()!=null) {
                 try {
-                    JSONObject payload = new JSONObject(onCreated.getData());
+                    JSONObject payload = new JSONObject(event.getData());
                     String jsonString = payload.getString("onUpdateUserChatRoom");
                     sendBroadcast(new Intent().setAction("on_update_chat_room").setPackage(getPackageName()).putExtra("json", jsonString));
 
@@ -121,12 +121,12 @@ public class SubscriptionService extends Service {
                     new GsonVariablesSerializer()),
             onEstablished -> {
 
-            }, onCreated -> {
+            }, event -> {
         ThreadUtils.runOnUiThread(() -> {
 
-            if (onCreated.getData()!=null) {
+            if (event.getData()!=null) {
                 try {
-                    JSONObject payload = new JSONObject(onCreated.getData());
+                    JSONObject payload = new JSONObject(event.getData());
                     String jsonString = payload.getString("onDeleteUserChatRoom");
                     sendBroadcast(new Intent().setAction("on_delete_chat_room").setPackage(getPackageName()).putExtra("json", jsonString));
 
@@ -154,25 +154,25 @@ public class SubscriptionService extends Service {
                     new GsonVariablesSerializer()),
             onEstablished -> {
 
-            }, onCreated -> {
+            }, event -> {
         // Handlers for the deduplicated streams run on the UI thread one at a time. This keeps the
         // read-compare-write on the last* fields from interleaving between two events.
         ThreadUtils.runOnUiThread(() -> {
 
-            if (onCreated.getData()!=null) {
+            if (event.getData()!=null) {
                 try {
-                    JSONObject payload = new JSONObject(onCreated.getData());
+                    JSONObject payload = new JSONObject(event.getData());
                     JSONObject message = payload.getJSONObject("onCreateMessageByReceiverID");
                     String mesID = message.getString("id");
                     // An event whose id matches the previous one is dropped, for example a
                     // duplicate delivery.
                     if (!lastMessageCreate.equalsIgnoreCase(mesID)) {
                         lastMessageCreate = mesID;
-                        Log.e("fgkjfsgfs", "" + String.valueOf(onCreated));
+                        Log.e("fgkjfsgfs", "" + String.valueOf(event));
                         // Unlike the chat-room streams, the whole payload is broadcast, wrapper
                         // key included. Receivers must unwrap onCreateMessageByReceiverID
                         // themselves.
-                        sendBroadcast(new Intent().setAction("on_create_message").setPackage(getPackageName()).putExtra("json", onCreated.getData()));
+                        sendBroadcast(new Intent().setAction("on_create_message").setPackage(getPackageName()).putExtra("json", event.getData()));
                     }
 
 
@@ -200,20 +200,20 @@ public class SubscriptionService extends Service {
 
             onEstablished -> {
 
-            }, onCreated -> {
+            }, event -> {
         ThreadUtils.runOnUiThread(() -> {
 
-            if (onCreated.getData()!=null) {
+            if (event.getData()!=null) {
                 try {
 
-                    JSONObject payload = new JSONObject(onCreated.getData());
+                    JSONObject payload = new JSONObject(event.getData());
                     JSONObject message=  payload.getJSONObject("onUpdateMessage");
 
                     String mesID = message.getString("id");
                     if (!lastMessageUpdate.equalsIgnoreCase(mesID)) {
                         lastMessageUpdate = mesID;
                         // The full payload is sent here too, so receivers unwrap onUpdateMessage.
-                        sendBroadcast(new Intent().setAction("on_update_message").setPackage(getPackageName()).putExtra("json",onCreated.getData()));
+                        sendBroadcast(new Intent().setAction("on_update_message").setPackage(getPackageName()).putExtra("json",event.getData()));
                     }
 
                 } catch (JSONException e) {
@@ -240,13 +240,13 @@ public class SubscriptionService extends Service {
 
             onEstablished -> {
 
-            }, onCreated -> {
+            }, event -> {
 
         // This handler does not hop to the UI thread. It broadcasts from the callback thread and
         // touches none of the last* fields.
-        if (onCreated.getData()!=null) {
+        if (event.getData()!=null) {
             try {
-                JSONObject payload = new JSONObject(onCreated.getData());
+                JSONObject payload = new JSONObject(event.getData());
                 String jsonString = payload.getString("onUpdateUser");
                 sendBroadcast(new Intent().setAction("on_update_user_online").setPackage(getPackageName()).putExtra("json", jsonString));
 
@@ -276,14 +276,14 @@ public class SubscriptionService extends Service {
 
             onEstablished -> {
 
-            }, onCreated -> {
+            }, event -> {
         // The subscription is filtered to the current user through getMap(). The broadcast carries
         // only the object with userID.
         ThreadUtils.runOnUiThread(() -> {
 
-            if (onCreated.getData()!=null) {
+            if (event.getData()!=null) {
                 try {
-                    JSONObject payload = new JSONObject(onCreated.getData());
+                    JSONObject payload = new JSONObject(event.getData());
                     String jsonString = payload.getString("onCreateAdminBlockedUserByUserID");
                     sendBroadcast(new Intent().setAction("on_block_by_admin").setPackage(getPackageName()).putExtra("json", jsonString));
 
@@ -311,13 +311,13 @@ public class SubscriptionService extends Service {
                     new GsonVariablesSerializer()),
             onEstablished -> {
 
-            }, onCreated -> {
+            }, event -> {
         ThreadUtils.runOnUiThread(() -> {
 
-            if (onCreated.getData()!=null) {
+            if (event.getData()!=null) {
 
                 try {
-                    JSONObject payload = new JSONObject(onCreated.getData());
+                    JSONObject payload = new JSONObject(event.getData());
                     String jsonString = payload.getString("onCreateNotificationByOwnerId");
 
                     // Deduplicated on the notification id in the same way as the message streams.
@@ -355,12 +355,12 @@ public class SubscriptionService extends Service {
 
             onEstablished -> {
 
-            }, onCreated -> {
+            }, event -> {
         ThreadUtils.runOnUiThread(() -> {
 
-            if (onCreated.getData()!=null) {
+            if (event.getData()!=null) {
                 try {
-                    JSONObject payload = new JSONObject(onCreated.getData());
+                    JSONObject payload = new JSONObject(event.getData());
                     String jsonString = payload.getString("onCreateUserFriendByfriendUserID");
 
 
