@@ -137,10 +137,11 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
      */
     public int flipperId = 0;
     /**
-     * idss is incremented on every Sign Up press, passed or failed, and on every sign-up request
-     * sent from Finish. The Finish handler's first branch runs only while it equals exactly 2.
+     * signUpAttempts is incremented on every Sign Up press, passed or failed, and on every sign-up
+     * request sent from Finish. The Finish handler's first branch runs only while it equals exactly
+     * 2.
      */
-    private int idss = 0;
+    private int signUpAttempts = 0;
     private ProgressDialog progressDialog;
     private TextView rbMale, rbFemale, rbOther;
     private final String[] monthArr = {"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
@@ -789,7 +790,7 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
                 // This branch is taken only when the counter is exactly 2, for example one Sign Up
                 // press and no earlier request. Unlike the branch below, it sends the request
                 // without re-running the view model's password validators.
-                if (idss == 2) {
+                if (signUpAttempts == 2) {
                     if (mGender.trim().isEmpty() || mCountry.trim().isEmpty() || mDay.trim().isEmpty()
                             || mMonth.trim().isEmpty() || mYear.trim().isEmpty() || mCity.trim().isEmpty()) {
                         checkGender(containerCheckbox, mGender);
@@ -811,8 +812,8 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
                     } else {
                         if (networkOk) {
                             // Incrementing before sending means a second Finish tap can no longer
-                            // match the idss == 2 branch.
-                            idss += 1;
+                            // match the signUpAttempts == 2 branch.
+                            signUpAttempts += 1;
                             signUpDisable(true);
                             hintContainerDone.setVisibility(View.GONE);
                             checkEmailExists = "Now test email exist";
@@ -896,7 +897,7 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
                         if (viewModel.validatePasswordField(etPassword)
                                 && viewModel.validateConfirmPasswordField(etConFirmPassword)) {
                             if (networkOk) {
-                                idss += 1;
+                                signUpAttempts += 1;
                                 signUpDisable(true);
                                 hintContainerDone.setVisibility(View.GONE);
                                 checkEmailExists = "Now test email exist";
@@ -969,8 +970,8 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
                 break;
             case R.id.btnSignUp:
                 // The counter advances before validation, so a press that fails validation still
-                // counts toward the idss == 2 check in Finish.
-                idss += 1;
+                // counts toward the signUpAttempts == 2 check in Finish.
+                signUpAttempts += 1;
                 // Sign Up validates only on page 1. Each failing check shows one hint and stops
                 // there, in the order first name, last name, email, confirm email, password.
                 if (flipperId == 1) {
@@ -1076,8 +1077,8 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
                     mViewFlipper.showNext();
 
                     etFirstName.requestFocus();
-                    InputMethodManager imm1 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    imm1.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+                    InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                    inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
                 }
                 etFirstName.getText().clear();
                 etLastName.getText().clear();
@@ -1099,8 +1100,8 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
         Amplify.Auth.signInWithSocialWebUI(
                 AuthProvider.apple(),
                 this,
-                result1 -> {
-                    if (result1.isSignInComplete()) {
+                result -> {
+                    if (result.isSignInComplete()) {
                         Amplify.Auth.fetchUserAttributes(list -> runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1339,8 +1340,8 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
         Amplify.Auth.signInWithSocialWebUI(
                 AuthProvider.facebook(),
                 this,
-                result1 -> {
-                    if (result1.isSignInComplete()) {
+                result -> {
+                    if (result.isSignInComplete()) {
                         Amplify.Auth.fetchUserAttributes(list -> {
                                     runOnUiThread(new Runnable() {
                                         @Override
