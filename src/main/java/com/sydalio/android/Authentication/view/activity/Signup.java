@@ -193,7 +193,7 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
      */
     private final String mCallbackUrl = null;
 
-    public ClickableSpan clickableSpanResendOtpEmail, clickableSpanContactUs, clickableSpanChangeEmailText,
+    public ClickableSpan clickableSpanResendOtpEmail, clickableSpanChangeEmail, clickableSpanLogIn,
             clickableSpanResendOtpForValidEmail;
     private final String otpBefore = "An email with a verification code has been sent to", otpAfter = ". Please enter the code before it expires in 30 minutes in order to continue.";
     boolean hasUser;
@@ -637,9 +637,9 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
 
         builder.append(new SpannableString("Sorry, there is already an account associated with this email address."));
 
-        String change_email = " Click here to log in. ";
-        SpannableString spannableStringChangeEmail = new SpannableString(change_email);
-        clickableSpanChangeEmailText = new ClickableSpan() {
+        String log_in = " Click here to log in. ";
+        SpannableString spannableStringLogIn = new SpannableString(log_in);
+        clickableSpanLogIn = new ClickableSpan() {
             @Override
             public void onClick(View tvView) {
                 startActivity(new Intent(Signup.this, Login.class));
@@ -652,9 +652,9 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
             }
         };
 
-        spannableStringChangeEmail.setSpan(clickableSpanChangeEmailText, 0, change_email.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringChangeEmail.setSpan(new ForegroundColorSpan(Color.parseColor("#60b2fc")), 0, change_email.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        builder.append(spannableStringChangeEmail);
+        spannableStringLogIn.setSpan(clickableSpanLogIn, 0, log_in.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringLogIn.setSpan(new ForegroundColorSpan(Color.parseColor("#60b2fc")), 0, log_in.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.append(spannableStringLogIn);
         tvHint.setText(builder);
         tvHint.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -1660,9 +1660,9 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
 
         String change_email = "change your email";
         SpannableString spannableStringChangeEmail = new SpannableString(change_email);
-        // The "change your email" link is stored in clickableSpanContactUs. The flag in
+        // The "change your email" link is stored in clickableSpanChangeEmail. The flag in
         // AppSingleton is set before the sheet is shown.
-        clickableSpanContactUs = new ClickableSpan() {
+        clickableSpanChangeEmail = new ClickableSpan() {
             @Override
             public void onClick(View tvView) {
                 AppSingleton.getInstance().setEmailChange(true);
@@ -1676,7 +1676,7 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
             }
         };
 
-        spannableStringChangeEmail.setSpan(clickableSpanContactUs, 0, change_email.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringChangeEmail.setSpan(clickableSpanChangeEmail, 0, change_email.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringChangeEmail.setSpan(new ForegroundColorSpan(Color.parseColor("#60b2fc")), 0, change_email.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         builder.append(spannableStringChangeEmail);
 
