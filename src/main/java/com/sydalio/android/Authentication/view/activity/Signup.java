@@ -1078,7 +1078,7 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
 
                     etFirstName.requestFocus();
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+                    inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 }
                 etFirstName.getText().clear();
                 etLastName.getText().clear();
