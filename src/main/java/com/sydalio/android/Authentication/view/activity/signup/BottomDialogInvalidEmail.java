@@ -350,7 +350,7 @@ public class BottomDialogInvalidEmail extends BottomSheetDialogFragment {
         builder.append(orStr);
 
         SpannableString contactStr = new SpannableString(contactUsText);
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan clickableSpanContactUs = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 // Maps bounceFrom to a support issue type, and ChangeEmailOTPActivity is reported
@@ -379,7 +379,7 @@ public class BottomDialogInvalidEmail extends BottomSheetDialogFragment {
                 ds.setUnderlineText(false);
             }
         };
-        contactStr.setSpan(clickableSpan2, 0, contactUsText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        contactStr.setSpan(clickableSpanContactUs, 0, contactUsText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         contactStr.setSpan(new ForegroundColorSpan(Color.parseColor("#60b2fc")), 0, contactUsText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         builder.append(contactStr);
 
