@@ -346,8 +346,7 @@ public class BottomDialogInvalidEmail extends BottomSheetDialogFragment {
         changeStr.setSpan(new ForegroundColorSpan(Color.parseColor("#60b2fc")), 0, changeEmailText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         builder.append(changeStr);
 
-        SpannableString orStr = new SpannableString(orText);
-        builder.append(orStr);
+        builder.append(new SpannableString(orText));
 
         SpannableString contactStr = new SpannableString(contactUsText);
         ClickableSpan clickableSpanContactUs = new ClickableSpan() {
