@@ -37,7 +37,7 @@ public class ResendEmail extends BottomSheetDialogFragment{
 
     private int bounceData;
 
-    private String changeEmailText, contactUsText,orText;
+    private String resendEmailText, changeEmailText,orText;
 
     /**
      * Both values travel in the arguments Bundle, so they survive fragment recreation. They are
@@ -156,17 +156,17 @@ public class ResendEmail extends BottomSheetDialogFragment{
      * message must be non-null here, since its length bounds the bold span.
      */
     private SpannableStringBuilder getBounceNoEmailSpannableStringBuilder() {
-        String contactUs = message;
-        changeEmailText="Resend Verification Email ";
+        String messageText = message;
+        resendEmailText="Resend Verification Email ";
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append(new SpannableString("Your email "));
-        SpannableString contactString = new SpannableString(contactUs);
+        SpannableString messageString = new SpannableString(messageText);
         // Span offsets are relative to each SpannableString, so they stay aligned after appending
         // to the builder.
-        contactString.setSpan(new StyleSpan(Typeface.BOLD), 0, contactUs.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.append(contactString);
+        messageString.setSpan(new StyleSpan(Typeface.BOLD), 0, messageText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.append(messageString);
         spannableStringBuilder.append(new SpannableString(" is not verified. Please click on "));
-        SpannableString changeEmailString = new SpannableString(changeEmailText);
+        SpannableString resendEmailString = new SpannableString(resendEmailText);
         ClickableSpan emailClick = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
@@ -182,11 +182,11 @@ public class ResendEmail extends BottomSheetDialogFragment{
                 ds.setUnderlineText(false);
             }
         };
-        // changeEmailText ends with a space, so the gap before "to verify" lies inside the link
+        // resendEmailText ends with a space, so the gap before "to verify" lies inside the link
         // and its colour.
-        changeEmailString.setSpan(emailClick, 0, changeEmailText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        changeEmailString.setSpan(new ForegroundColorSpan(Color.parseColor("#60b2fc")), 0, changeEmailText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.append(changeEmailString);
+        resendEmailString.setSpan(emailClick, 0, resendEmailText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        resendEmailString.setSpan(new ForegroundColorSpan(Color.parseColor("#60b2fc")), 0, resendEmailText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.append(resendEmailString);
         spannableStringBuilder.append(new SpannableString("to verify your account."));
         return spannableStringBuilder;
     }
@@ -197,8 +197,8 @@ public class ResendEmail extends BottomSheetDialogFragment{
     private SpannableStringBuilder getForgotPasswordSpannableStringBuilder() {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append(new SpannableString("Sorry, your account is not verified. Please verify your account or contact "));
-        SpannableString changeEmailString = new SpannableString(" Support.");
-        ClickableSpan emailClick = new ClickableSpan() {
+        SpannableString supportString = new SpannableString(" Support.");
+        ClickableSpan supportClick = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 // Opens SupportActivity with supportType "Login", then closes the sheet.
@@ -216,9 +216,9 @@ public class ResendEmail extends BottomSheetDialogFragment{
         };
         // 9 is the length of " Support." (1 space + 8 characters). Both spans cover the whole
         // string, so the 9 must change if the text does.
-        changeEmailString.setSpan(emailClick, 0, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        changeEmailString.setSpan(new ForegroundColorSpan(Color.parseColor("#60b2fc")), 0, 9, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.append(changeEmailString);
+        supportString.setSpan(supportClick, 0, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        supportString.setSpan(new ForegroundColorSpan(Color.parseColor("#60b2fc")), 0, 9, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.append(supportString);
         return spannableStringBuilder;
     }
 
@@ -227,17 +227,17 @@ public class ResendEmail extends BottomSheetDialogFragment{
      * links dismiss the sheet after notifying the host.
      */
     private SpannableStringBuilder getBounceEmailSpannableStringBuilder() {
-        String contactUs = message;
-        changeEmailText="Resend Verification Email ";
+        String messageText = message;
+        resendEmailText="Resend Verification Email ";
         orText=" Or ";
-        contactUsText="change your email";
+        changeEmailText="change your email";
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append(new SpannableString("Activation email has been sent to your email address ."));
-        SpannableString contactString = new SpannableString(contactUs);
-        contactString.setSpan(new StyleSpan(Typeface.BOLD), 0, contactUs.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.append(contactString);
+        SpannableString messageString = new SpannableString(messageText);
+        messageString.setSpan(new StyleSpan(Typeface.BOLD), 0, messageText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.append(messageString);
         spannableStringBuilder.append(new SpannableString(". Please check your inbox or spam folder. "));
-        SpannableString changeEmailString = new SpannableString(changeEmailText);
+        SpannableString resendEmailString = new SpannableString(resendEmailText);
         ClickableSpan emailClick = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
@@ -251,12 +251,12 @@ public class ResendEmail extends BottomSheetDialogFragment{
                 ds.setUnderlineText(false);
             }
         };
-        changeEmailString.setSpan(emailClick, 0, changeEmailText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        changeEmailString.setSpan(new ForegroundColorSpan(Color.parseColor("#60b2fc")), 0, changeEmailText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.append(changeEmailString);
+        resendEmailString.setSpan(emailClick, 0, resendEmailText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        resendEmailString.setSpan(new ForegroundColorSpan(Color.parseColor("#60b2fc")), 0, resendEmailText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.append(resendEmailString);
         spannableStringBuilder.append(new SpannableString(orText));
-        SpannableString contactString1 = new SpannableString(contactUsText);
-        ClickableSpan emailClick1 = new ClickableSpan() {
+        SpannableString changeEmailString = new SpannableString(changeEmailText);
+        ClickableSpan changeEmailClick = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 // Only this link uses onEmailChangeClicked; the resend link uses onButtonClicked.
@@ -270,9 +270,9 @@ public class ResendEmail extends BottomSheetDialogFragment{
                 ds.setUnderlineText(false);
             }
         };
-        contactString1.setSpan(emailClick1, 0, contactUsText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        contactString1.setSpan(new ForegroundColorSpan(Color.parseColor("#60b2fc")), 0, contactUsText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.append(contactString1);
+        changeEmailString.setSpan(changeEmailClick, 0, changeEmailText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        changeEmailString.setSpan(new ForegroundColorSpan(Color.parseColor("#60b2fc")), 0, changeEmailText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.append(changeEmailString);
         return spannableStringBuilder;
     }
 }
