@@ -145,15 +145,15 @@ public  FriendsRelationOperation(FriendRelationOperationListener listener)
                             {
                                 Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                                         insertFollowUser(followUserId, myID, "FOLLOW"),
-                                        response1 -> {
+                                        insertResponse -> {
                                             Runnable runnable = new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    if (response1.getData() != null) {
+                                                    if (insertResponse.getData() != null) {
 
                                                         JSONObject data = null;
                                                         try {
-                                                            data = new JSONObject(response1.getData());
+                                                            data = new JSONObject(insertResponse.getData());
                                                         } catch (JSONException e) {
                                                             e.printStackTrace();
                                                         }
@@ -181,7 +181,7 @@ public  FriendsRelationOperation(FriendRelationOperationListener listener)
                         sendError("Some Error Occurs");
                     }
 
-                }, error1 ->
+                }, error ->
                 {
                     sendError("Some Error Occurs");
 
@@ -223,18 +223,18 @@ public  FriendsRelationOperation(FriendRelationOperationListener listener)
                         {
                             Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                                     deleteFollowUser(id,followUserId, myID, "UNFOLLOW"),
-                                    response1 ->
+                                    deleteResponse ->
                                     {
                                         Runnable runnable = new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (response1.getData() != null) {
+                                                if (deleteResponse.getData() != null) {
                                                     // Success passes on the status query data read
                                                     // before the delete, not the mutation result.
                                                     listener.onSuccess(data, operation);
 
                                                 } else {
-                                                    listener.OnError(response1+"Some Error Occurs");
+                                                    listener.OnError(deleteResponse+"Some Error Occurs");
                                                 }
                                             }
                                         };
@@ -254,7 +254,7 @@ public  FriendsRelationOperation(FriendRelationOperationListener listener)
                     {
                         sendError("Some Error Occurs");
                     }
-                }, error1 ->
+                }, error ->
                 {
                     sendError("Some Error Occurs");
 
