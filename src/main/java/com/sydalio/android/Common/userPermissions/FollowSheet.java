@@ -34,7 +34,7 @@ public class FollowSheet extends ReportLikerMessageSheet {
         View v = super.onCreateView(inflater, container, savedInstanceState);
         // No text is needed here, so the button starts enabled.
         etReportMessage.setVisibility(View.GONE);
-        dll.setText("Their posts will no longer show in your Following feed.");
+        tvExplanation.setText("Their posts will no longer show in your Following feed.");
         btnReasonContinue.setText("Unfollow");
         btnReasonContinue.setBackgroundResource(R.drawable.btn_round_outline);
         btnReasonContinue.setTextColor(Color.parseColor(getString(R.string.white)));

@@ -27,7 +27,7 @@ import com.sydalio.android.Utils.Tools;
 public class NotificationContactSuppotBottomSheet extends BottomSheetDialogFragment {
 
     protected EditText etReportMessage;
-    protected TextView dll, ff;
+    protected TextView tvExplanation, tvTitle;
     protected Button btnReasonContinue;
     protected ImageView progress_bar;
     private ContactSupportListener listener;
@@ -36,14 +36,14 @@ public class NotificationContactSuppotBottomSheet extends BottomSheetDialogFragm
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.report_liker_message, container, false);
         etReportMessage = v.findViewById(R.id.etReportMessage);
-        dll = v.findViewById(R.id.dll);
-        ff = v.findViewById(R.id.ff);
+        tvExplanation = v.findViewById(R.id.dll);
+        tvTitle = v.findViewById(R.id.ff);
         progress_bar = v.findViewById(R.id.progress_bar);
         btnReasonContinue = v.findViewById(R.id.btnReasonContinue);
         // The layout is shared with another sheet, so the extra view is hidden and the title is
         // replaced.
-        dll.setVisibility(View.GONE);
-        ff.setText("Send Message to Sydalio Support");
+        tvExplanation.setVisibility(View.GONE);
+        tvTitle.setText("Send Message to Sydalio Support");
         Glide.with(this).load(R.drawable.image).into(progress_bar);
 
         // The field is empty when the sheet is created, so the send button starts disabled.

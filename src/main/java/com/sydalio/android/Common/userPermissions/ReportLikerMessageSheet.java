@@ -75,10 +75,10 @@ public class ReportLikerMessageSheet extends NotificationContactSuppotBottomShee
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
-        ff.setText(reportType);
-        ff.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
-        dll.setVisibility(View.VISIBLE);
-        dll.setText("Please tell us what is wrong. Your report is kept private.");
+        tvTitle.setText(reportType);
+        tvTitle.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
+        tvExplanation.setVisibility(View.VISIBLE);
+        tvExplanation.setText("Please tell us what is wrong. Your report is kept private.");
         return v;
     }
 

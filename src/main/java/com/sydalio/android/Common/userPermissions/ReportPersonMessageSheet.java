@@ -41,7 +41,7 @@ public class ReportPersonMessageSheet extends ReportLikerMessageSheet {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
-        dll.setText("Your message is sent to them in a chat, with a link to what you are reporting.");
+        tvExplanation.setText("Your message is sent to them in a chat, with a link to what you are reporting.");
         return v;
     }
 
