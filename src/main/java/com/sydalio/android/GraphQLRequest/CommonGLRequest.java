@@ -20,11 +20,11 @@ import org.json.JSONObject;
 public class CommonGLRequest {
     private final String TAG = getClass().getSimpleName();
 
-    private HashMap<String, Object>  headers = null;
+    private HashMap<String, Object>  variables = null;
 
 
-    public CommonGLRequest(String apiName, HashMap<String, Object>  headers){
-        this.headers = headers;
+    public CommonGLRequest(String apiName, HashMap<String, Object>  variables){
+        this.variables = variables;
 
         // apiName must be non-null, or equals throws NullPointerException.
         if(apiName.equals("searchPicture")){
@@ -39,11 +39,11 @@ public class CommonGLRequest {
     private void searchPictureMeta() {
         final String body = "query MyQuery ($imagekey: String!){  searchPictureMetas(filter: {imagekey: {eq: $imagekey}}) {      items {            imagekey            id        }    }}";
 
-        GraphQLRequest<String> queru = QueryRequest.queryRequest(body, headers);
+        GraphQLRequest<String> query = QueryRequest.queryRequest(body, variables);
 
 
         Amplify.API.query(AppConstants.AWS_KEY,
-                queru,
+                query,
                 success -> {
                     // With no data in the response, nothing is deleted.
                     if (success.getData() != null) {
@@ -59,8 +59,8 @@ public class CommonGLRequest {
 
                             // Replaces the caller's map so the delete query gets only the found id
                             // as its variable.
-                            headers = new HashMap<>();
-                            headers.put("id", id);
+                            variables = new HashMap<>();
+                            variables.put("id", id);
 
                             deletePictureMeta();
 
@@ -80,7 +80,7 @@ public class CommonGLRequest {
 
 
     private void deletePictureMeta(){
-        GraphQLRequest<String> query = QueryRequest.queryRequest(UpdatePostQueries.deleteExitImageVideo, headers);
+        GraphQLRequest<String> query = QueryRequest.queryRequest(UpdatePostQueries.deleteExitImageVideo, variables);
 
 
         Amplify.API.query("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",

@@ -27,11 +27,11 @@ public class QueryRequest {
      * The map is sent as the request's GraphQL variables, not as HTTP headers. The request keeps
      * a copy, as it is serialized later on another thread while callers refill their shared map.
      */
-    public static GraphQLRequest<String> queryRequest(String body, java.util.Map<String, ?> headers) {
+    public static GraphQLRequest<String> queryRequest(String body, java.util.Map<String, ?> variables) {
 
         return new SimpleGraphQLRequest<String>(
                 body,
-                new HashMap<String, Object>(headers),
+                new HashMap<String, Object>(variables),
                 String.class,
                 new GsonVariablesSerializer());
     }
