@@ -30,7 +30,7 @@ public class Operation {
     /**
      * The time of day of a row, e.g. "3:45 PM".
      */
-    public static String getDate2(long epochMillis) {
+    public static String getTimeOfDay(long epochMillis) {
         return format("h:mm a", epochMillis);
     }
 
@@ -38,7 +38,7 @@ public class Operation {
      * Day label used as a list header: "Today", "Yesterday", else "12 January 2023". Equal days give
      * equal labels.
      */
-    public static String getDate3(long epochMillis) {
+    public static String getDayLabel(long epochMillis) {
         int days = daysAgo(epochMillis);
         if (days == 0) return "Today";
         if (days == 1) return "Yesterday";

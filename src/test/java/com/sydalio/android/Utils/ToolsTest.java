@@ -46,8 +46,8 @@ public class ToolsTest {
         long startOfToday = now - now % DAY - java.util.TimeZone.getDefault().getOffset(now);
         if (now - startOfToday > 2 * HOUR + MIN) assertEquals("2h", Operation.postDateCompare(c, now - 2 * HOUR - MIN));
         assertEquals("Yesterday", Operation.postDateCompare(c, now - DAY));
-        assertEquals("Yesterday", Operation.getDate3(now - DAY));
-        assertEquals("Today", Operation.getDate3(now));
+        assertEquals("Yesterday", Operation.getDayLabel(now - DAY));
+        assertEquals("Today", Operation.getDayLabel(now));
         long old = now - 400 * DAY;
         assertEquals(new SimpleDateFormat("d MMM yyyy", Locale.getDefault()).format(new Date(old)), Operation.postDateCompare(c, old));
         // AWSDateTime as the stand-in and AppSync write it: fraction of any length, Z or an offset, or none

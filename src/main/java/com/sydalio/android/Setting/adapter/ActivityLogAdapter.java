@@ -781,11 +781,11 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
             holder.notificationDetails.setText(Tools.colorBackground(type));
         }
 
-        // getDate2 gives the row's own time. The header above the row uses getDate3 and is shown
-        // only for items whose isTimeVisibility flag is set.
-        holder.notificationTime.setText(Operation.getDate2(epochSeconds * 1000));
+        // getTimeOfDay gives the row's own time. The header above the row uses getDayLabel and is
+        // shown only for items whose isTimeVisibility flag is set.
+        holder.notificationTime.setText(Operation.getTimeOfDay(epochSeconds * 1000));
         if (arrayList.get(position).isTimeVisibility()) {
-            holder.topTime.setText(Operation.getDate3(epochSeconds * 1000));
+            holder.topTime.setText(Operation.getDayLabel(epochSeconds * 1000));
             holder.time_lay.setVisibility(View.VISIBLE);
         } else {
             holder.time_lay.setVisibility(View.GONE);

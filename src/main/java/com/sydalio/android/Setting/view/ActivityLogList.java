@@ -435,7 +435,7 @@ public class ActivityLogList extends AppCompatActivity {
                                     // The 1000L keeps the seconds-to-milliseconds product in long
                                     // arithmetic. For example, 1,700,000,000 s becomes
                                     // 1,700,000,000,000 ms, which is beyond the int range.
-                                    String dateLabel = Operation.getDate3(Tools.timestampToEpochSeconds(notificationItems.get(i).getData().getTimeSent()) * 1000L);
+                                    String dateLabel = Operation.getDayLabel(Tools.timestampToEpochSeconds(notificationItems.get(i).getData().getTimeSent()) * 1000L);
                                     if (!headerDates.contains(dateLabel)) {
                                         headerDates.add(dateLabel);
                                         notificationItems.get(i).setTimeVisibility(true);
@@ -520,7 +520,7 @@ public class ActivityLogList extends AppCompatActivity {
                                 headerDates.clear();
 
                                 for (int i = 0; i < notificationItems.size(); i++) {
-                                    String dateLabel = Operation.getDate3(Tools.timestampToEpochSeconds(notificationItems.get(i).getData().getTimeSent()) * 1000L);
+                                    String dateLabel = Operation.getDayLabel(Tools.timestampToEpochSeconds(notificationItems.get(i).getData().getTimeSent()) * 1000L);
                                     if (!headerDates.contains(dateLabel)) {
                                         headerDates.add(dateLabel);
                                         notificationItems.get(i).setTimeVisibility(true);
