@@ -796,7 +796,7 @@ public class Tools {
     }
 
     /** The same for a push payload, where 9 opens the friend requests and 10 the chat. */
-    public static int getNotificationTypeActionType2(String notificationType) {
+    public static int getPushNotificationActionType(String notificationType) {
         if (notificationType == null) return 0;
         if (notificationType.equals("FriendRequestSend")) return 9;
         if (notificationType.toLowerCase(Locale.US).contains("message")) return 10;

@@ -122,8 +122,8 @@ public class ToolsTest {
         assertEquals(3, Tools.getNotificationTypeActionType("CommentOnPost"));
         assertEquals(6, Tools.getNotificationTypeActionType("GroupInvitation"));
         assertEquals(0, Tools.getNotificationTypeActionType("Unknown"));
-        assertEquals(9, Tools.getNotificationTypeActionType2("FriendRequestSend"));
-        assertEquals(10, Tools.getNotificationTypeActionType2("NewMessage"));
+        assertEquals(9, Tools.getPushNotificationActionType("FriendRequestSend"));
+        assertEquals(10, Tools.getPushNotificationActionType("NewMessage"));
     }
 
     @Test

@@ -910,7 +910,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
             fcmChatRoomID = getIntent().getStringExtra("chatRoomID");
             fcmCompositKey = getIntent().getStringExtra("compositKey");
 
-            int notificationActionType = Tools.getNotificationTypeActionType2(notificationType);
+            int notificationActionType = Tools.getPushNotificationActionType(notificationType);
 
             executeActions(notificationActionType, postId, commentID, replyID, actionCreator,
                     notificationType, groupId, userName, fcmGroupPrivacy, fcmGroupStatus, fcmGroupPolicy, fcmGroupCreatorId,
@@ -1001,7 +1001,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
                             ? ""
                             : object.getString("compositKey");
 
-                    int notificationActionType = Tools.getNotificationTypeActionType2(notificationType);
+                    int notificationActionType = Tools.getPushNotificationActionType(notificationType);
 
                     executeActions(notificationActionType, postId, commentID, replyID, actionCreator,
                             notificationType, groupId, userName, fcmGroupPrivacy, fcmGroupStatus, fcmGroupPolicy, fcmGroupCreatorId,
