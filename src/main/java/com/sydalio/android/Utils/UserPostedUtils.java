@@ -291,7 +291,7 @@ public class UserPostedUtils {
             }
             // The substring runs from just after "@[" up to the ")", giving "name](id:<id>".
             // Swapping the marker for "#" and splitting leaves [name, id].
-            String check_userId = (String) userText.substring(startIndex + 2, endIndex);
+            String check_userId = userText.substring(startIndex + 2, endIndex);
             String[] userIdName = check_userId.replace("](id:", "#").split("#");
             if (userIdName.length < 2) {
                 break;
@@ -365,7 +365,7 @@ public class UserPostedUtils {
             if (!isMentionInBounds(postSB, startIndex, endIndex) || endIndex + 1 > postSpanSB.length()) {
                 break;
             }
-            String check_userId = (String) postSB.substring(startIndex + 2, endIndex);
+            String check_userId = postSB.substring(startIndex + 2, endIndex);
             String[] userIdName = check_userId.replace("](id:", "#").split("#");
             if (userIdName.length < 2) {
                 break;
