@@ -43,12 +43,12 @@ public class ReportReasonSheet extends BottomSheetDialogFragment implements View
     private String reportID = "";
     private String state = "";
 
-    public static ReportReasonSheet newInstance(List<Reason> message, PostItem postItem, GroupDataInfo groupDataInfo,
+    public static ReportReasonSheet newInstance(List<Reason> reasons, PostItem postItem, GroupDataInfo groupDataInfo,
                                                 Comment_ commentItem, Reply replyItem, boolean isFollow) {
         Bundle args = new Bundle();
         // The cast needs an ArrayList; any other List implementation throws ClassCastException
         // here.
-        args.putParcelableArrayList(MESSAGE_key, (ArrayList<? extends Parcelable>) message);
+        args.putParcelableArrayList(MESSAGE_key, (ArrayList<? extends Parcelable>) reasons);
         args.putParcelable("post-item", postItem);
         args.putParcelable("group-data-item", groupDataInfo);
         args.putParcelable("comment-item", commentItem);
