@@ -133,8 +133,8 @@ public class LoginAgain extends AppCompatActivity implements View.OnClickListene
                 break;
             case R.id.tvbackToHome:
             case R.id.ivCancel:
-                SharedPreferences manager = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-                manager.edit().clear().apply();
+                SharedPreferences preferences = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+                preferences.edit().clear().apply();
 
                 startActivity(new Intent(LoginAgain.this, HomeBeforeAuthActivity.class));
                 finish();
@@ -156,14 +156,14 @@ public class LoginAgain extends AppCompatActivity implements View.OnClickListene
                 loginAWS(loginInfo.getUserInfo(), loginInfo.getToken());
                 break;
             case R.id.tvLoginPage:
-                manager = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-                manager.edit().clear().apply();
+                preferences = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+                preferences.edit().clear().apply();
 
                 startActivity(new Intent(LoginAgain.this, Login.class));
                 break;
             case R.id.tvSignUpPage:
-                manager = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-                manager.edit().clear().apply();
+                preferences = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+                preferences.edit().clear().apply();
 
                 SocialInfo socialInfo = new SocialInfo("",
                         "",
@@ -253,9 +253,9 @@ public class LoginAgain extends AppCompatActivity implements View.OnClickListene
         );
     }
 
-    private void sendRequest(String authAttributes) {
+    private void sendRequest(String userId) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("id", authAttributes);
+        map.put("id", userId);
 
         Amplify.API.query(AppConstants.AWS_KEY,
                 QueryRequest.queryRequest(UserQueries.getOtherUserData, map),
