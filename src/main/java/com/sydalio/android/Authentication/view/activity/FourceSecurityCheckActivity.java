@@ -37,7 +37,7 @@ public class FourceSecurityCheckActivity extends AppCompatActivity implements Vi
 
     public int flipperId = 0;
     private LoginViewModel viewModel;
-    ViewFlipper securityFlipperId;
+    ViewFlipper securityFlipper;
     String userName;
     private TextView tvSecurityCheckup;
     private String otp;
@@ -80,7 +80,7 @@ public class FourceSecurityCheckActivity extends AppCompatActivity implements Vi
 
         PinView pinView = findViewById(R.id.firstPinView);
 
-        securityFlipperId = findViewById(R.id.securityFlipperId);
+        securityFlipper = findViewById(R.id.securityFlipperId);
         tvSecurityCheckup = findViewById(R.id.tvSecurityCheckup);
         btnOTPContinue = findViewById(R.id.btnOTPContinue);
         btnFinish = findViewById(R.id.btnFinish);
@@ -174,9 +174,9 @@ public class FourceSecurityCheckActivity extends AppCompatActivity implements Vi
                                             public void run() {
                                                 if (flipperId == 0) {
                                                     flipperId += 1;
-                                                    securityFlipperId.setInAnimation(slideLeftIn);
-                                                    securityFlipperId.setOutAnimation(slideLeftOut);
-                                                    securityFlipperId.showNext();
+                                                    securityFlipper.setInAnimation(slideLeftIn);
+                                                    securityFlipper.setOutAnimation(slideLeftOut);
+                                                    securityFlipper.showNext();
                                                 }
                                             }
                                         });
@@ -198,9 +198,9 @@ public class FourceSecurityCheckActivity extends AppCompatActivity implements Vi
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                securityFlipperId.setInAnimation(slideLeftIn);
-                                securityFlipperId.setOutAnimation(slideLeftOut);
-                                securityFlipperId.showNext();
+                                securityFlipper.setInAnimation(slideLeftIn);
+                                securityFlipper.setOutAnimation(slideLeftOut);
+                                securityFlipper.showNext();
                             }
                         });
                     } else {
@@ -243,9 +243,9 @@ public class FourceSecurityCheckActivity extends AppCompatActivity implements Vi
                                                         if (response.getData() != null) {
                                                             finish();
                                                         } else {
-                                                            securityFlipperId.setInAnimation(slideLeftIn);
-                                                            securityFlipperId.setOutAnimation(slideLeftOut);
-                                                            securityFlipperId.showNext();
+                                                            securityFlipper.setInAnimation(slideLeftIn);
+                                                            securityFlipper.setOutAnimation(slideLeftOut);
+                                                            securityFlipper.showNext();
                                                         }
                                                     }
                                                 }),
@@ -265,9 +265,9 @@ public class FourceSecurityCheckActivity extends AppCompatActivity implements Vi
                                         flipperId -= 1;
                                         tvOTP.setVisibility(View.GONE);
                                         tvWrongOTP.setVisibility(View.VISIBLE);
-                                        securityFlipperId.setInAnimation(slideLeftIn);
-                                        securityFlipperId.setOutAnimation(slideLeftOut);
-                                        securityFlipperId.showPrevious();
+                                        securityFlipper.setInAnimation(slideLeftIn);
+                                        securityFlipper.setOutAnimation(slideLeftOut);
+                                        securityFlipper.showPrevious();
                                     }
                                 });
                             } else {
@@ -325,9 +325,9 @@ public class FourceSecurityCheckActivity extends AppCompatActivity implements Vi
      */
     private void onHomeClick() {
         if (flipperId > 0) {
-            securityFlipperId.setInAnimation(slideRightIn);
-            securityFlipperId.setOutAnimation(slideRightOut);
-            securityFlipperId.showPrevious();
+            securityFlipper.setInAnimation(slideRightIn);
+            securityFlipper.setOutAnimation(slideRightOut);
+            securityFlipper.showPrevious();
             flipperId -= 1;
         } else {
             overridePendingTransition(0, 0);
