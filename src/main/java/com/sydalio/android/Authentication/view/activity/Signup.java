@@ -159,7 +159,7 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
     private boolean networkOk;
     boolean resendTimer = false;
     private TextView cityText;
-    private CountrySpinner cityList;
+    private CountrySpinner selectedCountry;
     private TextView dobText;
     private TextView countryText;
 
@@ -269,10 +269,10 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
             CountryCityBottomSheet.newInstance(this, 1, null).show(getSupportFragmentManager(), "ReportLikerMessageSheet");
         });
         cityLay.setOnClickListener(v -> {
-            if (cityList != null) {
+            if (selectedCountry != null) {
                 // The city sheet needs the country object stored by getAddress. Until a country is
                 // chosen, only a hint is shown.
-                CountryCityBottomSheet.newInstance(this, 2, cityList).show(getSupportFragmentManager(), "ReportLikerMessageSheet");
+                CountryCityBottomSheet.newInstance(this, 2, selectedCountry).show(getSupportFragmentManager(), "ReportLikerMessageSheet");
             } else {
                 Tools.messageForValidation(hintContainerDone, imgErrorHintDone, tvHintDone, "Please Select Country.");
             }
@@ -1946,10 +1946,10 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
 
     @Override
     public void getAddress(CountrySpinner address, int type) {
-        // For type 1, the country object is kept as cityList so the city sheet can use it. Any
-        // other type stores the city's id in mCity, which sign-up sends as "custom:state".
+        // For type 1, the country object is kept as selectedCountry so the city sheet can use it.
+        // Any other type stores the city's id in mCity, which sign-up sends as "custom:state".
         if (type == 1) {
-            cityList = address;
+            selectedCountry = address;
             if (!Objects.equals(mCountry, address.getId())) {
                 mCity = "";
             }
