@@ -1698,9 +1698,9 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
 
         builder.append(new SpannableString(". Please recheck your email address or "));
 
-        String otpResend = "change your email ";
-        SpannableString spannableStringOTPResend = new SpannableString(otpResend);
-        spannableStringOTPResend.setSpan(new ClickableSpan() {
+        String change_email = "change your email ";
+        SpannableString spannableStringChangeEmail = new SpannableString(change_email);
+        spannableStringChangeEmail.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View tvView) {
                 AppSingleton.getInstance().setEmailChange(true);
@@ -1714,17 +1714,17 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
                 // links are usually underlined, we do not want that
                 ds.setUnderlineText(false);
             }
-        }, 0, otpResend.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, change_email.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        spannableStringOTPResend.setSpan(new ForegroundColorSpan(Color.parseColor("#60b2fc")), 0, otpResend.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        builder.append(spannableStringOTPResend);
+        spannableStringChangeEmail.setSpan(new ForegroundColorSpan(Color.parseColor("#60b2fc")), 0, change_email.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.append(spannableStringChangeEmail);
 
 
         builder.append(new SpannableString(" Or "));
 
-        String change_email = "Contact us";
-        SpannableString spannableStringChangeEmail = new SpannableString(change_email);
-        spannableStringChangeEmail.setSpan(new ClickableSpan() {
+        String contact_us = "Contact us";
+        SpannableString spannableStringContactUs = new SpannableString(contact_us);
+        spannableStringContactUs.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View tvView) {
                 startActivity(new Intent(Signup.this, SupportActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -1736,9 +1736,9 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
                 // links are usually underlined, we do not want that
                 ds.setUnderlineText(false);
             }
-        }, 0, change_email.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringChangeEmail.setSpan(new ForegroundColorSpan(Color.parseColor("#60b2fc")), 0, change_email.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        builder.append(spannableStringChangeEmail);
+        }, 0, contact_us.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringContactUs.setSpan(new ForegroundColorSpan(Color.parseColor("#60b2fc")), 0, contact_us.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.append(spannableStringContactUs);
 
         return builder;
     }
