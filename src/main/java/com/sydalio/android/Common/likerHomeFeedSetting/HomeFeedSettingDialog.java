@@ -341,12 +341,12 @@ public class HomeFeedSettingDialog extends DialogFragment implements View.OnClic
      */
     public void customProgressBar(int status) {
         ConstraintLayout layoutProgress = view.findViewById(R.id.layoutProgress);
-        ImageView ivRotate1 = view.findViewById(R.id.ivLoading);
+        ImageView ivLoading = view.findViewById(R.id.ivLoading);
         ImageView progressBackground = view.findViewById(R.id.ivLoadingBackground);
         Animation rotate2Animation = AnimationUtils.loadAnimation(FacebookSdk.getApplicationContext(), R.anim.rotate2_anim);
-        ivRotate1.setImageResource(R.drawable.loading_icon);
+        ivLoading.setImageResource(R.drawable.loading_icon);
         layoutProgress.setVisibility(status);
-        ivRotate1.startAnimation(rotate2Animation);
+        ivLoading.startAnimation(rotate2Animation);
     }
 
     /**
