@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class LikeUserListFragment extends BottomSheetDialogFragment {
 
     public List<LikeUser> likeUsers;
-    private final HashMap<String, Object> headers = new HashMap<>();
+    private final HashMap<String, Object> variables = new HashMap<>();
     private String nextToken = "";
     private boolean isScrolling = false;
     private String typeId, likerType;
@@ -266,16 +266,16 @@ public class LikeUserListFragment extends BottomSheetDialogFragment {
         }
 
 
-        // Headers are rebuilt for every page. An empty nextToken requests the first page.
-        headers.clear();
-        headers.put("id", typeId);//postId, replyId, commentId
-        headers.put("likeOn", likerType);// post,comment,reply
-        headers.put("loginUserID", manager.getUserIDAWS());
-        headers.put("limit", "20");
-        headers.put("nextToken", nextToken);
+        // Variables are rebuilt for every page. An empty nextToken requests the first page.
+        variables.clear();
+        variables.put("id", typeId);//postId, replyId, commentId
+        variables.put("likeOn", likerType);// post,comment,reply
+        variables.put("loginUserID", manager.getUserIDAWS());
+        variables.put("limit", "20");
+        variables.put("nextToken", nextToken);
 
 
-        Amplify.API.query(AppConstants.AWS_KEY, QueryRequest.queryRequest(LikeUserQuery.getLikeList, headers),
+        Amplify.API.query(AppConstants.AWS_KEY, QueryRequest.queryRequest(LikeUserQuery.getLikeList, variables),
                 response -> {
                     if (response.getData() != null) {
                         // Amplify calls back off the main thread, so the list and adapter are
@@ -286,11 +286,11 @@ public class LikeUserListFragment extends BottomSheetDialogFragment {
                                 // is a string whose "body" is another string holding nextToken and
                                 // the users.
                                 JSONObject dataResponse = new JSONObject(response.getData());
-                                String getFollowerSearchingResult = dataResponse.getString("likerslaGetLikeUserList");
-                                JSONObject body = new JSONObject(getFollowerSearchingResult);
-                                String bodyJsonObject = body.getString("body");
-                                nextToken = new JSONObject(bodyJsonObject).getString("nextToken");
-                                LikeUsersConverter dataResponseConverter = new LikeUsersConverter(bodyJsonObject);
+                                String likeUserListJson = dataResponse.getString("likerslaGetLikeUserList");
+                                JSONObject body = new JSONObject(likeUserListJson);
+                                String bodyString = body.getString("body");
+                                nextToken = new JSONObject(bodyString).getString("nextToken");
+                                LikeUsersConverter dataResponseConverter = new LikeUsersConverter(bodyString);
                                 likeUsers.addAll(likeUsers.size() - 1, dataResponseConverter.getLikeUsersData());
 
                             } catch (JSONException e) {
@@ -352,13 +352,13 @@ public class LikeUserListFragment extends BottomSheetDialogFragment {
                 addMoreItem("pagination");
             }
         }
-        headers.clear();
+        variables.clear();
     }
 
 
     FriendRelationOperationListener friendRelationOperationListener = new FriendRelationOperationListener() {
         @Override
-        public void onSuccess(JSONObject jsonObject, String for_) {
+        public void onSuccess(JSONObject jsonObject, String operation) {
 
         }
 
