@@ -104,8 +104,8 @@ public class PrivacyBottomSheet extends BottomSheetDialogFragment implements Vie
         tvLikerCookiesInfo.setMovementMethod(LinkMovementMethod.getInstance());
 
         // Link "Terms of Service" and "Privacy Policy" in the text
-        SpannableString dd = new SpannableString(LIKER_TERMS_OF_SERVICE_AND_PRIVACY_POLICY);
-        dd.setSpan(new ClickableSpan() {
+        SpannableString termsSpannableString = new SpannableString(LIKER_TERMS_OF_SERVICE_AND_PRIVACY_POLICY);
+        termsSpannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 goBrowser(getString(R.string.terms_of_service), getString(R.string.terms_of_services_link));
@@ -121,8 +121,8 @@ public class PrivacyBottomSheet extends BottomSheetDialogFragment implements Vie
 
         // The colour span uses the same range as the clickable span above, so the colour and the
         // link cover the same words.
-        dd.setSpan(new ForegroundColorSpan(Color.parseColor("#2687C9")), 18, 34, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        dd.setSpan(new ClickableSpan() {
+        termsSpannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#2687C9")), 18, 34, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        termsSpannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 goBrowser(getString(R.string.privacy_policy), getString(R.string.privacy_policy_link));
@@ -135,11 +135,11 @@ public class PrivacyBottomSheet extends BottomSheetDialogFragment implements Vie
             }
         }, 39, 53, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        dd.setSpan(new ForegroundColorSpan(Color.parseColor("#2687C9")), 39, 53, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        termsSpannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#2687C9")), 39, 53, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
 
-        tvPrivacyPolicyInfo.setText(dd);
+        tvPrivacyPolicyInfo.setText(termsSpannableString);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         tvPrivacyPolicyInfo.setMovementMethod(LinkMovementMethod.getInstance());
     }
