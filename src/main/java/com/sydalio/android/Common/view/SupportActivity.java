@@ -20,6 +20,7 @@ import android.transition.Fade;
 import android.transition.Transition;
 import android.transition.TransitionManager;
 import android.util.Patterns;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -404,7 +405,7 @@ public class SupportActivity extends AppCompatActivity implements View.OnClickLi
                     AttachmentBottomSheet.newInstance(permissions)
                             .show(getSupportFragmentManager(), "AttachmentBottomSheet");
                 }else{
-                    Tools.showCustomToast(this,mView,"you can add at most five files.",16);
+                    Tools.showCustomToast(this,mView,"you can add at most five files.",Gravity.CENTER_VERTICAL);
                 }
                 hideKeyboard();
                 break;
@@ -433,19 +434,19 @@ public class SupportActivity extends AppCompatActivity implements View.OnClickLi
                 // until the user types and becomes "" after clearing; both count as missing.
                 if (Tools.isNullOrEmpty(supportReport)){
 
-                    Tools.showCustomToast(this,mView,"The Description field is required",16);
+                    Tools.showCustomToast(this,mView,"The Description field is required",Gravity.CENTER_VERTICAL);
 
                 }else if (Tools.isNullOrEmpty(issueType)){
 
-                    Tools.showCustomToast(this,mView,"Please select your report\u2019s type.",16);
+                    Tools.showCustomToast(this,mView,"Please select your report\u2019s type.",Gravity.CENTER_VERTICAL);
 
                 }else if (!Tools.isNullOrEmpty(email) && !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
 
-                    Tools.showCustomToast(this,mView,"Invalid email address!",16);
+                    Tools.showCustomToast(this,mView,"Invalid email address!",Gravity.CENTER_VERTICAL);
 
                 }else if (Tools.isNullOrEmpty(email) && !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
 
-                    Tools.showCustomToast(this,mView,"The email field is required!",16);
+                    Tools.showCustomToast(this,mView,"The email field is required!",Gravity.CENTER_VERTICAL);
 
                 }else if (Tools.isNullOrEmpty(userIds)){
                     // The button is disabled and the loader shown before sending so the form
