@@ -830,14 +830,14 @@ public class SupportActivity extends AppCompatActivity implements View.OnClickLi
                 if (file.length() < 20000000) {
                     // skip images that were already selected
                     if (mediaList.size() !=0){
-                    boolean b = false;
+                    boolean alreadySelected = false;
                     for (String imgFile : mediaList) {
                         if (imgFile.equalsIgnoreCase(mediaFile)) {
-                            b = true;
+                            alreadySelected = true;
                             break;
                         }
                     }
-                        if (!b) {
+                        if (!alreadySelected) {
                             if (!Tools.isNullOrEmpty(imageFilePath)){
 
                                 RequestBody requestBody = RequestBody.create(MediaType.parse("image"), file);
