@@ -110,7 +110,7 @@ public class FeedHeaderSpannableUtils {
 
         // Shown stars are silver plus gold, e.g. 3 + 2 = 5. Both values must be integer strings,
         // since parseInt throws on anything else.
-        int starts = Integer.parseInt(model.getPostUserInfo().getUserSilverStars()) + Integer.parseInt(model.getPostUserInfo().getUserGoldStars());
+        int stars = Integer.parseInt(model.getPostUserInfo().getUserSilverStars()) + Integer.parseInt(model.getPostUserInfo().getUserGoldStars());
 
         String strPostedFrom = model.getPostSource();
         String strPostedText = "";
@@ -147,9 +147,9 @@ public class FeedHeaderSpannableUtils {
         // Both branches produce the same text. It ends in " | " so the category follows directly,
         // e.g. "... | Stars: 5 | ".
         if("1".equalsIgnoreCase(model.getIsShared())) {
-            spannableString = new SpannableString(String.format("Likes: %s | Followers: %s | Stars: %d | %s", strLikes, strFollowers, starts, ""));
+            spannableString = new SpannableString(String.format("Likes: %s | Followers: %s | Stars: %d | %s", strLikes, strFollowers, stars, ""));
         } else {
-            spannableString = new SpannableString(String.format("Likes: %s | Followers: %s | Stars: %d | %s", strLikes, strFollowers, starts, ""));
+            spannableString = new SpannableString(String.format("Likes: %s | Followers: %s | Stars: %d | %s", strLikes, strFollowers, stars, ""));
         }
         spannableStringBuilder.append(spannableString);
 
@@ -229,7 +229,7 @@ public class FeedHeaderSpannableUtils {
      * No posted-from suffix is added.
      */
     public static SpannableStringBuilder getSpannableStringShareHeaderWall(String strLikes, String
-            strFollowers, int starts, String categoryName, String catId, Context context, PostItem model) {
+            strFollowers, int stars, String categoryName, String catId, Context context, PostItem model) {
 
         String strPostedText = "";
 
@@ -241,7 +241,7 @@ public class FeedHeaderSpannableUtils {
         SpannableString spannableString = null;
 
         // strPostedText is empty here, so the text ends in " | " right before the category.
-        spannableString = new SpannableString(String.format("Likes: %s | Followers: %s | Stars: %d | %s", strLikes, strFollowers, starts, strPostedText));
+        spannableString = new SpannableString(String.format("Likes: %s | Followers: %s | Stars: %d | %s", strLikes, strFollowers, stars, strPostedText));
         spannableStringBuilder.append(spannableString);
 
         spannableString = new SpannableString(categoryName);
