@@ -48,8 +48,7 @@ public class UserPostedUtils {
         mContext.startActivity(linkIntent);
     }
     public static String getUserPostedSource(String postSource) {
-        String finalPostSource="";
-        return finalPostSource;
+        return "";
     }
 
     public static void setLikeLoveView(Context mContext, LikeType likeType, String postLike,
