@@ -264,9 +264,7 @@ public class LoginAgain extends AppCompatActivity implements View.OnClickListene
                     if (response.getData() != null) {
                         UserConverter userConverter = new UserConverter(response.getData());
                         UserInfo otherUserData = userConverter.getAfterLoginUserInfo();
-                        Gson gsonGetData = new Gson();
-                        String jsonGsonData = gsonGetData.toJson(otherUserData);
-                        manager.setUserInfo(jsonGsonData);
+                        manager.setUserInfo(new Gson().toJson(otherUserData));
 
                         Intent homeActivity = new Intent(LoginAgain.this, Home.class);
                         homeActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
