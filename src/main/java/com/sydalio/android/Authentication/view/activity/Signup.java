@@ -47,6 +47,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.amplifyframework.auth.AuthProvider;
 import com.amplifyframework.auth.AuthUserAttribute;
 import com.amplifyframework.auth.AuthUserAttributeKey;
+import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin;
 import com.amplifyframework.auth.options.AuthSignUpOptions;
 import com.amplifyframework.core.Amplify;
 import com.bumptech.glide.Glide;
@@ -1572,7 +1573,7 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
         // Only results carrying this request code are passed to Amplify's web UI sign-in handler.
         // Every other result, including WEBVIEW_REQUEST_CODE, stops at the superclass call. The
         // Facebook and Apple sign-ins started with signInWithSocialWebUI finish through this path.
-        if (requestCode == 49281) {
+        if (requestCode == AWSCognitoAuthPlugin.WEB_UI_SIGN_IN_ACTIVITY_CODE) {
             Amplify.Auth.handleWebUISignInResponse(data);
         }
     }
