@@ -69,9 +69,9 @@ public class BottomDialogInvalidEmail extends BottomSheetDialogFragment {
      * Values go into the argument Bundle so they survive fragment recreation; onCreateView reads
      * them back.
      */
-    public static BottomDialogInvalidEmail newInstance(String email_key, String userId, String bounceFrom) {
+    public static BottomDialogInvalidEmail newInstance(String email, String userId, String bounceFrom) {
         Bundle args = new Bundle();
-        args.putString(EMAIL_KEY, email_key);
+        args.putString(EMAIL_KEY, email);
         args.putString(USERID_KEY, userId);
         args.putString(BOUNCEFROM_KEY, bounceFrom);
         BottomDialogInvalidEmail fragment = new BottomDialogInvalidEmail();
