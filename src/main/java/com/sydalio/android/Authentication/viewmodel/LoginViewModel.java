@@ -135,17 +135,17 @@ public class LoginViewModel extends AndroidViewModel {
     /**
      * No validation flag is set here. A success toast shows whenever validateCreditCard passes.
      */
-    public void validateCreditCardField(EditText edt_email) {
-        String emailString = edt_email.getText().toString();
+    public void validateCreditCardField(EditText edt_card_number) {
+        String cardNumberString = edt_card_number.getText().toString();
 
         // Check if text field is empty or not, show error if empty
-        if (validateTor.isEmpty(emailString)) {
-            edt_email.setError("Field is empty!");
+        if (validateTor.isEmpty(cardNumberString)) {
+            edt_card_number.setError("Field is empty!");
         }
 
         // Check if credit card number is valid
-        if (!validateTor.validateCreditCard(emailString)) {
-            edt_email.setError("Invalid Credit Card number!");
+        if (!validateTor.validateCreditCard(cardNumberString)) {
+            edt_card_number.setError("Invalid Credit Card number!");
         } else {
             Toast.makeText(getApplication(), "Valid Credit Card Number!", Toast.LENGTH_SHORT).show();
         }
