@@ -42,9 +42,7 @@ public class SignupViewModel extends AndroidViewModel {
         a = Integer.valueOf(aString);
         b = Integer.valueOf(bString);
         sum = a + b;
-        String finalString = String.valueOf(sum);
-
-        return finalString;
+        return String.valueOf(sum);
     }
 
     public boolean validateNameField(EditText edt_text) {
