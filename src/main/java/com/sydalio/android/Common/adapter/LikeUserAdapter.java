@@ -25,7 +25,7 @@ public class LikeUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private final Context context;
     private final List<LikeUser> arrayList;
     private final LikeUserClickListener likeUserClickListener;
-    private final int VIEW_TYPE_OTHERS = 1;
+    private final int VIEW_TYPE_STATUS = 1;
 
     public LikeUserAdapter(Context context, List<LikeUser> arrayList, String userID, LikeUserClickListener likeUserClickListener) {
         this.context = context;
@@ -39,7 +39,7 @@ public class LikeUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // View type 1 (rows tagged "likeList") inflates the status footer; any other type is a
         // user row.
-        if (viewType == VIEW_TYPE_OTHERS) {
+        if (viewType == VIEW_TYPE_STATUS) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_no_more_user, viewGroup, false);
             return new UserPreLoaderNoMoreUser(view, false);
         } else {
@@ -49,13 +49,13 @@ public class LikeUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // Binding dispatches on the holder class, so it relies on onCreateViewHolder pairing each
         // view type with its holder.
         if (viewHolder instanceof UserPreLoaderNoMoreUser) {
-            ((UserPreLoaderNoMoreUser) viewHolder).setItem(arrayList.get(i).getViewType(), arrayList.get(i).getItemType());
+            ((UserPreLoaderNoMoreUser) viewHolder).setItem(arrayList.get(position).getViewType(), arrayList.get(position).getItemType());
         } else {
-            ((LikeUserHolder) viewHolder).setItem(arrayList.get(i),i);
+            ((LikeUserHolder) viewHolder).setItem(arrayList.get(position),position);
         }
     }
 
@@ -63,7 +63,7 @@ public class LikeUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int getItemViewType(int position) {
         // Every row must carry a non-null view type, because equals is called on it.
         if (arrayList.get(position).getViewType().equals("likeList")) {
-            return VIEW_TYPE_OTHERS;
+            return VIEW_TYPE_STATUS;
         }
         return 0;
     }
