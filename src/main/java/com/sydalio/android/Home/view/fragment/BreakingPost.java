@@ -110,22 +110,22 @@ public class BreakingPost extends Fragment {
         // Not exported, so only broadcasts from inside the app reach these receivers.
         ContextCompat.registerReceiver(requireActivity(), commonReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        IntentFilter intentFilter1 = new IntentFilter();
-        intentFilter1.addAction("category_change_broadcast");
-        ContextCompat.registerReceiver(requireActivity(), broadcastReceiver, intentFilter1, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter categoryFilter = new IntentFilter();
+        categoryFilter.addAction("category_change_broadcast");
+        ContextCompat.registerReceiver(requireActivity(), broadcastReceiver, categoryFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         IntentFilter blcFilter = new IntentFilter();
         blcFilter.addAction("post_change_broadcast");
         ContextCompat.registerReceiver(requireActivity(), postChangeBroadcast, blcFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
-        IntentFilter intent = new IntentFilter();
-        intent.addAction("permission_change_broadcast");
-        ContextCompat.registerReceiver(requireActivity(), permissionBroadcast, intent, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter permissionFilter = new IntentFilter();
+        permissionFilter.addAction("permission_change_broadcast");
+        ContextCompat.registerReceiver(requireActivity(), permissionBroadcast, permissionFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        IntentFilter intent1 = new IntentFilter();
-        intent1.addAction("block_from_group_change_broadcast");
-        ContextCompat.registerReceiver(requireActivity(), blockFromGroupBroadcast, intent1, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter blockFromGroupFilter = new IntentFilter();
+        blockFromGroupFilter.addAction("block_from_group_change_broadcast");
+        ContextCompat.registerReceiver(requireActivity(), blockFromGroupBroadcast, blockFromGroupFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         IntentFilter topPostCommentChange = new IntentFilter();
         topPostCommentChange.addAction("top_post_comment_change_broadcast");
@@ -290,16 +290,16 @@ public class BreakingPost extends Fragment {
                                     if (array.length() > 0) {
                                         List<PostItem> list = new ArrayList<>();
                                         for (int i = 0; i < array.length(); i++) {
-                                            JSONObject jsonObject1 = array.getJSONObject(i);
+                                            JSONObject postJson = array.getJSONObject(i);
                                             // Group posts are kept only when userGroupInfo is
                                             // present, and other posts are always kept. A missing
                                             // isGroupPost or userGroupInfo key throws
                                             // JSONException, and the catch below turns the whole
                                             // page into the empty footer state.
-                                            if (jsonObject1.getBoolean("isGroupPost") && !Tools.isNull(jsonObject1.getString("userGroupInfo"))) {
-                                                list.add(new HomePost().getFeedGroupPost(jsonObject1, isAuthorize));
-                                            } else if (!jsonObject1.getBoolean("isGroupPost")) {
-                                                list.add(new HomePost().getHomePost(jsonObject1, isAuthorize));
+                                            if (postJson.getBoolean("isGroupPost") && !Tools.isNull(postJson.getString("userGroupInfo"))) {
+                                                list.add(new HomePost().getFeedGroupPost(postJson, isAuthorize));
+                                            } else if (!postJson.getBoolean("isGroupPost")) {
+                                                list.add(new HomePost().getHomePost(postJson, isAuthorize));
                                             }
                                         }
 
@@ -378,11 +378,11 @@ public class BreakingPost extends Fragment {
                                                 if (array.length() > 0) {
                                                     List<PostItem> list = new ArrayList<>();
                                                     for (int i = 0; i < array.length(); i++) {
-                                                        JSONObject jsonObject1 = array.getJSONObject(i);
-                                                        if (jsonObject1.getBoolean("isGroupPost") && !Tools.isNull(jsonObject1.getString("userGroupInfo"))) {
-                                                            list.add(new HomePost().getFeedGroupPost(jsonObject1, isAuthorize));
-                                                        } else if (!jsonObject1.getBoolean("isGroupPost")) {
-                                                            list.add(new HomePost().getHomePost(jsonObject1, isAuthorize));
+                                                        JSONObject postJson = array.getJSONObject(i);
+                                                        if (postJson.getBoolean("isGroupPost") && !Tools.isNull(postJson.getString("userGroupInfo"))) {
+                                                            list.add(new HomePost().getFeedGroupPost(postJson, isAuthorize));
+                                                        } else if (!postJson.getBoolean("isGroupPost")) {
+                                                            list.add(new HomePost().getHomePost(postJson, isAuthorize));
                                                         }
                                                     }
 
@@ -472,11 +472,11 @@ public class BreakingPost extends Fragment {
                                 if (array.length() > 0) {
                                     List<PostItem> list = new ArrayList<>();
                                     for (int i = 0; i < array.length(); i++) {
-                                        JSONObject jsonObject1 = array.getJSONObject(i);
-                                        if (jsonObject1.getBoolean("isGroupPost") && !Tools.isNull(jsonObject1.getString("userGroupInfo"))) {
-                                            list.add(new HomePost().getFeedGroupPost(jsonObject1, isAuthorize));
-                                        } else if (!jsonObject1.getBoolean("isGroupPost")) {
-                                            list.add(new HomePost().getHomePost(jsonObject1, isAuthorize));
+                                        JSONObject postJson = array.getJSONObject(i);
+                                        if (postJson.getBoolean("isGroupPost") && !Tools.isNull(postJson.getString("userGroupInfo"))) {
+                                            list.add(new HomePost().getFeedGroupPost(postJson, isAuthorize));
+                                        } else if (!postJson.getBoolean("isGroupPost")) {
+                                            list.add(new HomePost().getHomePost(postJson, isAuthorize));
                                         }
                                     }
 
@@ -545,11 +545,11 @@ public class BreakingPost extends Fragment {
                                             if (array.length() > 0) {
                                                 List<PostItem> list = new ArrayList<>();
                                                 for (int i = 0; i < array.length(); i++) {
-                                                    JSONObject jsonObject1 = array.getJSONObject(i);
-                                                    if (jsonObject1.getBoolean("isGroupPost") && !Tools.isNull(jsonObject1.getString("userGroupInfo"))) {
-                                                        list.add(new HomePost().getFeedGroupPost(jsonObject1, isAuthorize));
-                                                    } else if (!jsonObject1.getBoolean("isGroupPost")) {
-                                                        list.add(new HomePost().getHomePost(jsonObject1, isAuthorize));
+                                                    JSONObject postJson = array.getJSONObject(i);
+                                                    if (postJson.getBoolean("isGroupPost") && !Tools.isNull(postJson.getString("userGroupInfo"))) {
+                                                        list.add(new HomePost().getFeedGroupPost(postJson, isAuthorize));
+                                                    } else if (!postJson.getBoolean("isGroupPost")) {
+                                                        list.add(new HomePost().getHomePost(postJson, isAuthorize));
                                                     }
                                                 }
 
@@ -817,9 +817,9 @@ public class BreakingPost extends Fragment {
             // Restarts the host activity with the intent it was started with, which rebuilds every
             // screen in it.
             if (intentStatus) {
-                Intent intent1 = requireActivity().getIntent();
+                Intent startIntent = requireActivity().getIntent();
                 requireActivity().finish();
-                startActivity(intent1);
+                startActivity(startIntent);
             }
         }
     };
