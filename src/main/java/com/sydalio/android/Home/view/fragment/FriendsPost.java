@@ -254,11 +254,11 @@ public class FriendsPost extends Fragment {
                     @Override
                     public void run() {
                         // A null payload leaves the list and loader row untouched.
-                        if (!Tools.isNull((String) response.getData())) {
+                        if (!Tools.isNull(response.getData())) {
                             try {
-                                String result = new JSONObject((String) response.getData()).getString("likerslaGetFriendFeed");
-                                JSONObject jsonObject1 = new JSONObject(result);
-                                JSONArray jsonArray = jsonObject1.getJSONArray("result");
+                                String result = new JSONObject(response.getData()).getString("likerslaGetFriendFeed");
+                                JSONObject feedJson = new JSONObject(result);
+                                JSONArray jsonArray = feedJson.getJSONArray("result");
                                 if (jsonArray.length() > 0) {
                                     List<PostItem> postItems = new ArrayList<>();
                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -341,8 +341,8 @@ public class FriendsPost extends Fragment {
                 if (!Tools.isNull(response.getData())) {
                     try {
                         String result = new JSONObject(response.getData()).getString("likerslaGetFriendFeed");
-                        JSONObject jsonObject1 = new JSONObject(result);
-                        JSONArray jsonArray = jsonObject1.getJSONArray("result");
+                        JSONObject feedJson = new JSONObject(result);
+                        JSONArray jsonArray = feedJson.getJSONArray("result");
                         if (jsonArray.length() > 0) {
                             List<PostItem> postItems = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -770,15 +770,15 @@ public class FriendsPost extends Fragment {
                     JSONObject jsonObject = new JSONObject(resp).getJSONObject("likerslaAddLikes");
                     int stausCode = jsonObject.getInt("statusCode");
                     String message = jsonObject.getString("body");
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("body");
+                    JSONObject createdLike = jsonObject.getJSONObject("body");
                     currentView.setEnabled(true);
                     if (stausCode == 200) {
-                        String userStatus = jsonObject1.getString("likeType");
+                        String userStatus = createdLike.getString("likeType");
                         if (userStatus.equalsIgnoreCase(likeType.name())) {
                             likedPost.getPostFooter().setPostTotalLike(likedTotal);
                             likedPost.getPostFooter().setLikeUserStatus(true);
                             // The returned like id is kept because the unlike request sends it.
-                            likedPost.getPostFooter().setLike_id(jsonObject1.getString("id"));
+                            likedPost.getPostFooter().setLike_id(createdLike.getString("id"));
                         } else {
                             // A reply with another like type reverts the optimistic increment,
                             // floored at 0.
