@@ -97,16 +97,16 @@ public class FollowingPost extends Fragment {
         IntentFilter post_filter = new IntentFilter();
         post_filter.addAction("post_change_broadcast");
         ContextCompat.registerReceiver(Objects.requireNonNull(getActivity()), postFooterChangeBroadcast, post_filter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        IntentFilter filter2 = new IntentFilter();
-        filter2.addAction("permission_change_broadcast");
-        ContextCompat.registerReceiver(Objects.requireNonNull(getActivity()), permissionBroadcast, filter2, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter permissionFilter = new IntentFilter();
+        permissionFilter.addAction("permission_change_broadcast");
+        ContextCompat.registerReceiver(Objects.requireNonNull(getActivity()), permissionBroadcast, permissionFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        IntentFilter filter3 = new IntentFilter();
-        filter3.addAction("top_post_comment_change_broadcast");
-        ContextCompat.registerReceiver(Objects.requireNonNull(getActivity()), topCommentChangeBroadcast, filter3, ContextCompat.RECEIVER_NOT_EXPORTED);
-        IntentFilter filter4 = new IntentFilter();
-        filter4.addAction("block_broadcast");
-        ContextCompat.registerReceiver(requireActivity(), blockBroadcasts, filter4, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter topCommentFilter = new IntentFilter();
+        topCommentFilter.addAction("top_post_comment_change_broadcast");
+        ContextCompat.registerReceiver(Objects.requireNonNull(getActivity()), topCommentChangeBroadcast, topCommentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter blockFilter = new IntentFilter();
+        blockFilter.addAction("block_broadcast");
+        ContextCompat.registerReceiver(requireActivity(), blockBroadcasts, blockFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         IntentFilter updateBroadcastFilter = new IntentFilter();
         updateBroadcastFilter.addAction("single_item_like_update");
         ContextCompat.registerReceiver(requireActivity(), likeUpdateBroadcast, updateBroadcastFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
