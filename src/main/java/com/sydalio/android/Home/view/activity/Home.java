@@ -363,10 +363,10 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
             boolean messageFromProfile = intent.getBooleanExtra("messageFromProfile", false);
 
 
-            Intent intent1 = new Intent(Home.this, MessageActivity.class);
-            intent1.putExtra("messageFromProfile", true);
-            intent1.putExtra("friendInfo", friendInfo);
-            startActivity(intent1);
+            Intent messageIntent = new Intent(Home.this, MessageActivity.class);
+            messageIntent.putExtra("messageFromProfile", true);
+            messageIntent.putExtra("friendInfo", friendInfo);
+            startActivity(messageIntent);
 
 
         }
@@ -1023,21 +1023,21 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
      */
     private void registerSubscription() {
         //Register Subscriptions
-        IntentFilter filter3 = new IntentFilter();
-        filter3.addAction("on_update_chat_room");
-        ContextCompat.registerReceiver(this, onUpdateUserChatRoom, filter3, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter chatRoomFilter = new IntentFilter();
+        chatRoomFilter.addAction("on_update_chat_room");
+        ContextCompat.registerReceiver(this, onUpdateUserChatRoom, chatRoomFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        IntentFilter filter5 = new IntentFilter();
-        filter5.addAction("on_block_by_admin");
-        ContextCompat.registerReceiver(this, blockByAdmin, filter5, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter blockByAdminFilter = new IntentFilter();
+        blockByAdminFilter.addAction("on_block_by_admin");
+        ContextCompat.registerReceiver(this, blockByAdmin, blockByAdminFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        IntentFilter filter4 = new IntentFilter();
-        filter4.addAction("on_create_notification");
-        ContextCompat.registerReceiver(this, onCreateNotification, filter4, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter notificationFilter = new IntentFilter();
+        notificationFilter.addAction("on_create_notification");
+        ContextCompat.registerReceiver(this, onCreateNotification, notificationFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        IntentFilter filter6 = new IntentFilter();
-        filter6.addAction("on_friend_request_rcv");
-        ContextCompat.registerReceiver(this, onFriendRqstRcv, filter6, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter friendRequestFilter = new IntentFilter();
+        friendRequestFilter.addAction("on_friend_request_rcv");
+        ContextCompat.registerReceiver(this, onFriendRqstRcv, friendRequestFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void executeActions(int actionType, String postID, String commentID,
@@ -1286,18 +1286,18 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
         // Receivers registered here are unregistered in onDestroy.
         ContextCompat.registerReceiver(this, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        IntentFilter intentFilter1 = new IntentFilter();
-        intentFilter1.addAction("new_post_broadcast_from_home");
-        ContextCompat.registerReceiver(this, broadcastNewPost, intentFilter1, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter newPostFilter = new IntentFilter();
+        newPostFilter.addAction("new_post_broadcast_from_home");
+        ContextCompat.registerReceiver(this, broadcastNewPost, newPostFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        IntentFilter intentFilter2 = new IntentFilter();
-        intentFilter1.addAction("new_post_broadcast_from_home");
-        ContextCompat.registerReceiver(this, broadcastNewMessage, intentFilter2, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter newMessageFilter = new IntentFilter();
+        newPostFilter.addAction("new_post_broadcast_from_home");
+        ContextCompat.registerReceiver(this, broadcastNewMessage, newMessageFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
-        IntentFilter intentFilter3 = new IntentFilter();
-        intentFilter3.addAction("new_friend_broadcast_from_home");
-        ContextCompat.registerReceiver(this, broadcastNewFriend, intentFilter3, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter newFriendFilter = new IntentFilter();
+        newFriendFilter.addAction("new_friend_broadcast_from_home");
+        ContextCompat.registerReceiver(this, broadcastNewFriend, newFriendFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         IntentFilter postFilterCat = new IntentFilter();
         postFilterCat.addAction("post_filter_cat_broadcast");
@@ -2228,16 +2228,16 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
                 manager.setPostCountClear();
                 setPostCount(0);
                 seenAllMessageNotification(deviceId, token, userId);
-                Intent intent1 = new Intent(Home.this, MessageActivity.class);
-                startActivity(intent1);
+                Intent messageIntent = new Intent(Home.this, MessageActivity.class);
+                startActivity(messageIntent);
                 break;
             case R.id.user_profile:
                 startActivity(new Intent(Home.this, ProfileActivity.class).putExtra("user_id", manager.getUserIDAWS()).putExtra("user_name", userName));
                 break;
             case R.id.tvSearchInput:
-                Intent intent2 = new Intent(Home.this, LikerSearch.class);
-                intent2.putExtra("user_id", userId);
-                startActivity(intent2);
+                Intent searchIntent = new Intent(Home.this, LikerSearch.class);
+                searchIntent.putExtra("user_id", userId);
+                startActivity(searchIntent);
                 manager.setPostCountClear();
                 setPostCount(0);
                 break;
@@ -2246,17 +2246,17 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
                 manager.setFriendNotificationCountClear();
                 fndBadge = 0;
                 setFriendRequestCount();
-                Intent intent3 = new Intent(Home.this, NewFriendNotificationActivity.class);
-                startActivity(intent3);
+                Intent friendRequestsIntent = new Intent(Home.this, NewFriendNotificationActivity.class);
+                startActivity(friendRequestsIntent);
 
                 manager.setPostCountClear();
                 setPostCount(0);
                 break;
             case R.id.imageStarContributor:
-                Intent intent4 = new Intent(Home.this, StarContributorActivity.class);
-                intent4.putExtra("category_id", "");
-                intent4.putExtra("category_name", "");
-                startActivity(intent4);
+                Intent starContributorIntent = new Intent(Home.this, StarContributorActivity.class);
+                starContributorIntent.putExtra("category_id", "");
+                starContributorIntent.putExtra("category_name", "");
+                startActivity(starContributorIntent);
                 manager.setPostCountClear();
                 setPostCount(0);
                 break;
@@ -2268,10 +2268,10 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
                 GroupDataInfo groupDataInfo = new GroupDataInfo();
                 groupInfo.setGroupId("");
                 groupDataInfo.setGroupInfo(groupInfo);
-                Intent intent5 = new Intent(this, CreatePostActivity.class);
-                intent5.putExtra("group_data_info", (Parcelable) groupDataInfo);
-                intent5.putExtra("wall_user_id", profileId);
-                startActivity(intent5);
+                Intent createPostIntent = new Intent(this, CreatePostActivity.class);
+                createPostIntent.putExtra("group_data_info", (Parcelable) groupDataInfo);
+                createPostIntent.putExtra("wall_user_id", profileId);
+                startActivity(createPostIntent);
                 manager.setPostCountClear();
                 setPostCount(0);
                 break;
