@@ -710,29 +710,29 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
                         // fields. meamID is "0", isSharePost is true, isBlocked is the string
                         // "false", it is not a group post, and the device is "android".
                         Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",createShareNewPosts(visibility, profileIds,contentTitle,PostContentType.TextPost,subCategoryIds,"","","","0","","","",true,sharePostMetaID,"false",false,"android"),
-                                response1 -> {
-                                    if (response1.getData() == null) {
+                                createPostResponse -> {
+                                    if (createPostResponse.getData() == null) {
                                         runOnUiThread(() -> shareFailed());
                                         return;
                                     }
                                     try {
-                                        String createPostData = response1.getData();
-                                        JSONObject jsonObject1 = new JSONObject(createPostData);
-                                        jsonObject1 = jsonObject1.getJSONObject("createPost");
+                                        String createPostData = createPostResponse.getData();
+                                        JSONObject createdPost = new JSONObject(createPostData);
+                                        createdPost = createdPost.getJSONObject("createPost");
                                         // A null totalLikes is sent to the insert as "0".
-                                        String noNullTotalLike = Tools.isNull(jsonObject1.getString("totalLikes")) ? "0" : jsonObject1.getString("totalLikes");
+                                        String noNullTotalLike = Tools.isNull(createdPost.getString("totalLikes")) ? "0" : createdPost.getString("totalLikes");
 
-                                        String userID = jsonObject1.getString("userID");
-                                        String postID = jsonObject1.getString("id");
-                                        String visibility = jsonObject1.getString("visiblity");
-                                        String postContentType = Tools.isNull(jsonObject1.getString("postContentType")) ? PostContentType.TextPost.name() : jsonObject1.getString("postContentType");
+                                        String userID = createdPost.getString("userID");
+                                        String postID = createdPost.getString("id");
+                                        String visibility = createdPost.getString("visiblity");
+                                        String postContentType = Tools.isNull(createdPost.getString("postContentType")) ? PostContentType.TextPost.name() : createdPost.getString("postContentType");
 
-                                        int isSharePost = (jsonObject1.getBoolean("isSharePost")) ? 1 : 0;
-                                        Tools.isNull(jsonObject1.getString("groupId"));
-                                        Tools.isNull(jsonObject1.getString("postCategoryID"));
-                                        int isGroupPost = (jsonObject1.getBoolean("isGroupPost")) ? 1 : 0;
+                                        int isSharePost = (createdPost.getBoolean("isSharePost")) ? 1 : 0;
+                                        Tools.isNull(createdPost.getString("groupId"));
+                                        Tools.isNull(createdPost.getString("postCategoryID"));
+                                        int isGroupPost = (createdPost.getBoolean("isGroupPost")) ? 1 : 0;
 
-                                        String createdAt = jsonObject1.getString("createdAt");
+                                        String createdAt = createdPost.getString("createdAt");
 
                                         // createdAt must contain a 'T' and then a '.', or the
                                         // indexing below throws. A value shaped like
@@ -740,18 +740,18 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
                                         // with the fraction dropped, for created_at.
                                         String[] split = createdAt.split("T");
                                         String createdAtDate = split[0];
-                                        String createdAtTime1 = split[1];
-                                        String[] split1 = createdAtTime1.split(Pattern.quote("."));
-                                        String createdAtTime2 = split1[0];
-                                        String gpxTime1 = split1[1];
+                                        String createdAtTimeWithFraction = split[1];
+                                        String[] timeAndFraction = createdAtTimeWithFraction.split(Pattern.quote("."));
+                                        String createdAtTime = timeAndFraction[0];
+                                        String createdAtFraction = timeAndFraction[1];
 
-                                        String mDate = createdAtDate + " " + createdAtTime2;
+                                        String mDate = createdAtDate + " " + createdAtTime;
 
                                         // The JSON body is built by string concatenation.
                                         // is_shared and is_group go in as 1/0 numbers and is_wall
                                         // is always 0. cat_id and subcat_id are always empty, and
                                         // group_id is "" when userGroupID is null.
-                                        String queryString = "{\"queryString\":{\"total_like\": \"" + noNullTotalLike + "\",\"user_id\":\"" + userID + "\",\"post_id\":\"" + postID + "\",\"permission\":\"" + visibility + "\",\"post_type\":\"" + postContentType + "\",\"is_shared\": " + isSharePost + ",\"is_wall\": " + 0 + ",\"cat_id\":\"\",\"subcat_id\":\"\",\"is_group\": " + isGroupPost + ",\"created_at\":\"" + mDate + "\",\"group_id\":\"" + (Tools.isNull(jsonObject1.getString("userGroupID")) ? "" : jsonObject1.getString("userGroupID")) + "\"}}";
+                                        String queryString = "{\"queryString\":{\"total_like\": \"" + noNullTotalLike + "\",\"user_id\":\"" + userID + "\",\"post_id\":\"" + postID + "\",\"permission\":\"" + visibility + "\",\"post_type\":\"" + postContentType + "\",\"is_shared\": " + isSharePost + ",\"is_wall\": " + 0 + ",\"cat_id\":\"\",\"subcat_id\":\"\",\"is_group\": " + isGroupPost + ",\"created_at\":\"" + mDate + "\",\"group_id\":\"" + (Tools.isNull(createdPost.getString("userGroupID")) ? "" : createdPost.getString("userGroupID")) + "\"}}";
 
                                         RestOptions options = RestOptions.builder()
                                                 .addPath("/insertpostdata")
@@ -759,7 +759,7 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
                                                 .build();
 
                                         Amplify.API.post("likerslamanageMysqlData", options,
-                                                response2 -> {
+                                                insertResponse -> {
                                                     runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -768,7 +768,7 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
                                                                 // The response is decoded as UTF-8. Success is read
                                                                 // from the statusCode field inside the body, not
                                                                 // from the HTTP status.
-                                                                String strData = new String(response2.getData().getRawBytes(), StandardCharsets.UTF_8);
+                                                                String strData = new String(insertResponse.getData().getRawBytes(), StandardCharsets.UTF_8);
                                                                 JSONObject jsonObject = new JSONObject(strData);
                                                                 int statusCode = jsonObject.getInt("statusCode");
                                                                 if (statusCode == 200) {
@@ -788,13 +788,13 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
                                                                                                 // effectively final values.
                                                                                                 final int iNew = i;
                                                                                                 Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", createMention(idList.get(i),postID),
-                                                                                                        response2 ->{
-                                                                                                            if (response2.getData()!=null){
+                                                                                                        mentionResponse ->{
+                                                                                                            if (mentionResponse.getData()!=null){
                                                                                                                 // Each mention creates a tag first, and only a tag
                                                                                                                 // response with data leads to the MentionOnPost
                                                                                                                 // notification for that user.
                                                                                                                 Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", createNotifications(profileId, false, false, "MentionOnPost",idList.get(iNew),postID),
-                                                                                                                        response1 -> { },
+                                                                                                                        mentionNotificationResponse -> { },
                                                                                                                         editFailure -> { }
                                                                                                                 );
                                                                                                             }
@@ -836,19 +836,19 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
                                                                                         // created post, and the mention requests use that
                                                                                         // new id.
                                                                                         Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", createNotifications(profileId,false,false,"sharedPost",sharePostUserId,PostShare.this.postID),
-                                                                                                response3 -> {
+                                                                                                sharedNotificationResponse -> {
                                                                                                     runOnUiThread(new Runnable() {
                                                                                                         @Override
                                                                                                         public void run() {
-                                                                                                            if (response3.getData()!=null){
+                                                                                                            if (sharedNotificationResponse.getData()!=null){
                                                                                                                 if (idList.size()>0){
                                                                                                                     for (int i = 0; i < idList.size() ; i++) {
                                                                                                                         final int iNew = i;
                                                                                                                         Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", createMention(idList.get(i),postID),
-                                                                                                                                response4 ->{
-                                                                                                                                    if (response4.getData()!=null){
+                                                                                                                                mentionResponse ->{
+                                                                                                                                    if (mentionResponse.getData()!=null){
                                                                                                                                         Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", createNotifications(profileId, false, false, "MentionOnPost",idList.get(iNew),postID),
-                                                                                                                                                response5 -> { },
+                                                                                                                                                mentionNotificationResponse -> { },
                                                                                                                                                 editFailure -> { }
                                                                                                                                         );
                                                                                                                                     }
@@ -910,7 +910,7 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
                                                         }
                                                     });
                                                 },
-                                                error2 -> runOnUiThread(() -> shareFailed())
+                                                insertError -> runOnUiThread(() -> shareFailed())
                                         );
 
                                     } catch (JSONException e) {
@@ -918,7 +918,7 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
                                         runOnUiThread(() -> shareFailed());
                                     }
                                 },
-                                error1 -> runOnUiThread(() -> shareFailed())
+                                createPostError -> runOnUiThread(() -> shareFailed())
                         );
                     }catch (JSONException e){
                         e.printStackTrace();
