@@ -665,8 +665,8 @@ public class HomeBeforeAuthActivity extends AppCompatActivity implements View.On
 
 
     private void learnMoreAboutLiker() {
-        AuthBackBottomSheet bottomSheetFragmentc = new AuthBackBottomSheet(getApplicationContext());
-        bottomSheetFragmentc.showNow(getSupportFragmentManager(), "AuthBackBottomSheet");
+        AuthBackBottomSheet authBackSheet = new AuthBackBottomSheet(getApplicationContext());
+        authBackSheet.showNow(getSupportFragmentManager(), "AuthBackBottomSheet");
     }
 
     boolean active;
@@ -1426,30 +1426,30 @@ public class HomeBeforeAuthActivity extends AppCompatActivity implements View.On
                                 // getJSONObject throw on a missing key. One malformed item ends
                                 // the whole loop, and tmp_categories_list is then never assigned.
                                 for (int i = 0; i < items.length(); i++) {
-                                    JSONObject jsonObject1 = items.getJSONObject(i);
-                                    JSONObject jsonObject = jsonObject1.getJSONObject("postCategories");
+                                    JSONObject groupJson = items.getJSONObject(i);
+                                    JSONObject jsonObject = groupJson.getJSONObject("postCategories");
                                     JSONArray jsonArray = jsonObject.getJSONArray("items");
                                     List<SubCategoryHolder> subCategoryHolders = new ArrayList<>();
 
                                     for (int j = 0; j < jsonArray.length(); j++) {
-                                        JSONObject jsonObject3 = jsonArray.getJSONObject(j);
+                                        JSONObject subCategoryJson = jsonArray.getJSONObject(j);
                                         SubCategoryHolder subCategoryHolder = new SubCategoryHolder(
-                                                jsonObject3.getString("id"),
-                                                jsonObject3.getString("name"));
+                                                subCategoryJson.getString("id"),
+                                                subCategoryJson.getString("name"));
 
                                         subCategoryHolders.add(subCategoryHolder);
                                     }
 
                                     Collections.sort(subCategoryHolders, new Comparator<SubCategoryHolder>() {
                                         @Override
-                                        public int compare(SubCategoryHolder objects, SubCategoryHolder t1) {
-                                            return objects.getName().compareToIgnoreCase(t1.getName());
+                                        public int compare(SubCategoryHolder subcategory1, SubCategoryHolder subcategory2) {
+                                            return subcategory1.getName().compareToIgnoreCase(subcategory2.getName());
                                         }
                                     });
 
                                     CategoryHolder categoryHolder = new CategoryHolder(
-                                            jsonObject1.getString("id"),
-                                            jsonObject1.getString("groupName"),
+                                            groupJson.getString("id"),
+                                            groupJson.getString("groupName"),
                                             subCategoryHolders);
 
                                     // Groups named "No Category" or "Personal Post"
