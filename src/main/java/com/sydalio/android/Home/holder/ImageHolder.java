@@ -717,17 +717,17 @@ public class ImageHolder extends RecyclerView.ViewHolder implements CommentListe
             int like_number = Integer.parseInt(postLike);
             if (like_number > 999) {
                 String postLikeNumber = Tools.kValue(like_number);
-                SpannableString spanString_1 = new SpannableString(postLikeNumber);
+                SpannableString likeCountText = new SpannableString(postLikeNumber);
                 // The whole count is underlined, since tapping it opens the liker list.
-                spanString_1.setSpan(new UnderlineSpan(), 0, spanString_1.length(), 0);
+                likeCountText.setSpan(new UnderlineSpan(), 0, likeCountText.length(), 0);
                 tvPostLikeCount.setVisibility(View.VISIBLE);
-                tvPostLikeCount.setText(spanString_1);
+                tvPostLikeCount.setText(likeCountText);
             } else {
                 String postLikeNumber = postLike;
-                SpannableString spanString_1 = new SpannableString(postLikeNumber);
-                spanString_1.setSpan(new UnderlineSpan(), 0, spanString_1.length(), 0);
+                SpannableString likeCountText = new SpannableString(postLikeNumber);
+                likeCountText.setSpan(new UnderlineSpan(), 0, likeCountText.length(), 0);
                 tvPostLikeCount.setVisibility(View.VISIBLE);
-                tvPostLikeCount.setText(spanString_1);
+                tvPostLikeCount.setText(likeCountText);
 
             }
         }
@@ -997,8 +997,8 @@ public class ImageHolder extends RecyclerView.ViewHolder implements CommentListe
                 menuHelper.show();
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
-                    public boolean onMenuItemClick(MenuItem item1) {
-                        int itemId = item1.getItemId();
+                    public boolean onMenuItemClick(MenuItem menuItem) {
+                        int itemId = menuItem.getItemId();
                         if (itemId == R.id.shareAsPost) {
                             if (NetworkHelper.hasNetworkAccess(mContext)) {
                                 if (isAuthorize) {
@@ -1047,9 +1047,9 @@ public class ImageHolder extends RecyclerView.ViewHolder implements CommentListe
 
                         if (itemId == R.id.shareTwitter) {
                             String tweetUrl = "http://www.twitter.com/intent/tweet?url=" + postContentUrl + "&text=" + text;
-                            Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                            intent1.setData(Uri.parse(tweetUrl));
-                            mContext.startActivity(intent1);
+                            Intent tweetIntent = new Intent(Intent.ACTION_VIEW);
+                            tweetIntent.setData(Uri.parse(tweetUrl));
+                            mContext.startActivity(tweetIntent);
                         }
 
                         if (itemId == R.id.copyLink) {
@@ -1164,7 +1164,7 @@ public class ImageHolder extends RecyclerView.ViewHolder implements CommentListe
 
             // The holder itself is the adapter's listener, so taps in the popular list land in
             // onTitleClicked and commentDelete below.
-            adapter = new CommentAdapter(mContext, comment_list, item, (CommentListener) this, 0);
+            adapter = new CommentAdapter(mContext, comment_list, item, this, 0);
             rvPopularComment.setAdapter(adapter);
 
         } else {
@@ -1179,10 +1179,10 @@ public class ImageHolder extends RecyclerView.ViewHolder implements CommentListe
         App.setReplyItem(reply);
 
         List<Comment> comment_list = new ArrayList<>();
-        List<Comment_> comment_list1 = new ArrayList<>();
-        comment_list1.add(commentItem);
+        List<Comment_> commentItemList = new ArrayList<>();
+        commentItemList.add(commentItem);
         Comment comments = new Comment();
-        comments.setComments(comment_list1);
+        comments.setComments(commentItemList);
         comment_list.add(comments);
 
         CommentItem comment = new CommentItem();
