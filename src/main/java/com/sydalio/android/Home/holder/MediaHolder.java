@@ -812,9 +812,9 @@ public class MediaHolder extends RecyclerView.ViewHolder {
                 comment.setUserId("comment_user_id_not_found");
 
 
-                PostPermissionSheet popdis = PostPermissionSheet.newInstance(item, groupDataInfo, comment, reply, position);
+                PostPermissionSheet permissionSheet = PostPermissionSheet.newInstance(item, groupDataInfo, comment, reply, position);
 
-                popdis.show(activity.getSupportFragmentManager(), "ReportReasonSheet");
+                permissionSheet.show(activity.getSupportFragmentManager(), "ReportReasonSheet");
             }
         });
     }
