@@ -252,7 +252,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
     private boolean state = true;
     private int beforeFilter = -1, categoryPosition = 0, countss = 0, messageBadge = 0;
     int notifyBadge = 0, fndBadge = 0;
-    private TabLayout.Tab tabsss;
+    private TabLayout.Tab lastSelectedTab;
     private boolean reselect = true;
     PrefManager manager;
     public static final String CHANNEL_ID = "com.sydalio.android";
@@ -1479,7 +1479,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
                     // and loads nothing. Every later selection clears the new-post banner and
                     // swaps in the feed for that tab.
                     if (firstTime) {
-                        tabsss = tab;
+                        lastSelectedTab = tab;
                         manager.setPostCountClear();
                         setPostCount(0);
                         replacePostFragment(tabLayout.getSelectedTabPosition());
@@ -1497,7 +1497,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
                     // Only the Friends tab reloads on reselect, and only once, because reselect is
                     // never set back to true here.
                     if (tab.getPosition() == 0 && reselect) {
-                        tabsss = tab;
+                        lastSelectedTab = tab;
                         manager.setPostCountClear();
                         setPostCount(0);
                         replacePostFragment(tabLayout.getSelectedTabPosition());
