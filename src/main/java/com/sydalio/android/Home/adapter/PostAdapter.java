@@ -208,8 +208,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         String userProfileImg = postItem.getPostUserInfo().getUserProfileImg();
         SpannableStringBuilder followSpannableStringBuilder = Tools.getFollowSpannableStringBuilder(mContext, postItem);
 
-        ((TextView) tvContributorStatus).setText(followSpannableStringBuilder);
-        ((TextView) tvContributorStatus).setMovementMethod(LinkMovementMethod.getInstance());
+        tvContributorStatus.setText(followSpannableStringBuilder);
+        tvContributorStatus.setMovementMethod(LinkMovementMethod.getInstance());
 
         // The avatar URL is the stored image name added to the CDN upload prefix. A null name
         // becomes the text "null", so the load fails and the error drawable is shown.
