@@ -42,7 +42,6 @@ import com.sydalio.android.Home.holder.MimHolder;
 import com.sydalio.android.Home.holder.TextHolder;
 import com.sydalio.android.Home.model.MediaTrackingList;
 import com.sydalio.android.Home.model.MediaViewObject;
-import com.sydalio.android.Home.model.PostFile;
 import com.sydalio.android.Home.model.PostItem;
 import com.sydalio.android.Profile.holder.WallImageHolder;
 import com.sydalio.android.R;
@@ -549,12 +548,12 @@ public class VideoPlayerRecyclerView extends RecyclerView {
             // slot two.
             int noOfVideos = Math.min(mediaObjects.get(targetPosition).getPostFiles().size(), 4);
             for (int i = 0; i < noOfVideos; i++) {
-                if (((PostFile) mediaObjects.get(targetPosition).getPostFiles().get(i)).getPostType().equals("2")) {
+                if (mediaObjects.get(targetPosition).getPostFiles().get(i).getPostType().equals("2")) {
                     // Integer.parseInt throws NumberFormatException when width or height is null
                     // or not a plain integer.
-                    int width = Integer.parseInt(((PostFile) mediaObjects.get(targetPosition).getPostFiles().get(i)).getWidth());
-                    int height = Integer.parseInt(((PostFile) mediaObjects.get(targetPosition).getPostFiles().get(i)).getHeight());
-                    mediaTrackingLists.add(new MediaTrackingList(((PostFile) mediaObjects.get(targetPosition).getPostFiles().get(i)).getVideoName(), i, width, height));
+                    int width = Integer.parseInt(mediaObjects.get(targetPosition).getPostFiles().get(i).getWidth());
+                    int height = Integer.parseInt(mediaObjects.get(targetPosition).getPostFiles().get(i).getHeight());
+                    mediaTrackingLists.add(new MediaTrackingList(mediaObjects.get(targetPosition).getPostFiles().get(i).getVideoName(), i, width, height));
                 }
             }
             initialPlayerAndViews();
