@@ -449,7 +449,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
             String sub_category_id = intent.getStringExtra("sub_category_id");
             String category_name = intent.getStringExtra("category_name");
             int catPositions = -1;
-            boolean bbb = false;
+            boolean subCategoryFound = false;
             // Clears every select and expand flag first, so that only the category or sub category
             // named in the broadcast is selected afterwards. Both extras are expected to be
             // non-null.
@@ -483,11 +483,11 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
                         tmp_categories_list.get(i).getSub_cat().get(j).setSelect(true);
                         categories_list.get(i).setExpand(true);
                         tmp_categories_list.get(i).setExpand(true);
-                        bbb = true;
+                        subCategoryFound = true;
                         break;
                     }
                 }
-                if (bbb) {
+                if (subCategoryFound) {
                     break;
                 }
             }
