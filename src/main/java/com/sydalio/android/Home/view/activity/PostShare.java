@@ -116,7 +116,7 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
 
     String userQuery;
 
-    private final HashMap<String, Object> headerss = new HashMap<>();
+    private final HashMap<String, Object> searchVariables = new HashMap<>();
 
 
     String profileId;
@@ -343,12 +343,12 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
     }
 
     /**
-     * This builds the search variables from the mention token. headerss is cleared first so keys
+     * This builds the search variables from the mention token. searchVariables is cleared first so keys
      * from an earlier search (email, lastName, nextToken) are not sent again.
      */
     private void sendMentionUserRequest() {
         String searchQuery;
-        headerss.clear();
+        searchVariables.clear();
         // The first character of the token is dropped before searching.
         String query = String.valueOf(userQuery.substring(1));
         if (query.contains(" ")) {
@@ -358,24 +358,24 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
             // first name only. split drops trailing empty strings, so "ann " counts as one part.
             String[] parts = query.split(" ");
             if (parts.length == 4) {
-                headerss.put("firstName", parts[0] + " " + parts[1]);
-                headerss.put("lastName", parts[2] + " " + parts[3]);
+                searchVariables.put("firstName", parts[0] + " " + parts[1]);
+                searchVariables.put("lastName", parts[2] + " " + parts[3]);
                 searchQuery = AdvanceSearchQuery.searchWithFirst_Lastname;
             } else if (parts.length == 3) {
-                headerss.put("firstName", parts[0] + " " + parts[1]);
-                headerss.put("lastName", parts[2]);
+                searchVariables.put("firstName", parts[0] + " " + parts[1]);
+                searchVariables.put("lastName", parts[2]);
 
                 searchQuery = AdvanceSearchQuery.searchWithFirst_Lastname;
             } else if (parts.length == 2) {
-                headerss.put("firstName", parts[0]);
-                headerss.put("lastName", parts[1]);
+                searchVariables.put("firstName", parts[0]);
+                searchVariables.put("lastName", parts[1]);
                 searchQuery = AdvanceSearchQuery.searchWithFirst_Lastname;
             } else {
                 if (userQuery.trim().length() > 1) {
-                    headerss.put("firstName", parts[0]);
+                    searchVariables.put("firstName", parts[0]);
                     searchQuery = AdvanceSearchQuery.searchForFirst_name2;
                 } else {
-                    headerss.put("firstName", query);
+                    searchVariables.put("firstName", query);
                     searchQuery = AdvanceSearchQuery.searchForFirst_name2;
                 }
             }
@@ -383,19 +383,19 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
             // With no space, the same text is tried as first name, last name and email. The
             // nextToken saved from the previous response is sent along with it only when that
             // response was for this same text.
-            headerss.put("firstName", query);
-            headerss.put("lastName", query);
-            headerss.put("email", query);
+            searchVariables.put("firstName", query);
+            searchVariables.put("lastName", query);
+            searchVariables.put("email", query);
             if (!query.equals(nextTokenQuery)) nextToken = null;
-            if (nextToken != null) headerss.put("nextToken", nextToken);
+            if (nextToken != null) searchVariables.put("nextToken", nextToken);
             searchQuery = AdvanceSearchQuery.getUserSearch;
 
         }
         // Every search variant carries the caller's id and a page size of 10.
-        headerss.put("userID", profileId);
-        headerss.put("limit", 10);
+        searchVariables.put("userID", profileId);
+        searchVariables.put("limit", 10);
         final int requestSeq = ++mentionRequestSeq;
-        Amplify.API.query(AppConstants.AWS_KEY, QueryRequest.queryRequest(searchQuery, headerss),
+        Amplify.API.query(AppConstants.AWS_KEY, QueryRequest.queryRequest(searchQuery, searchVariables),
                 response -> {
                     runOnUiThread(new Runnable() {
                         @Override
