@@ -723,8 +723,7 @@ public class ImageHolder extends RecyclerView.ViewHolder implements CommentListe
                 tvPostLikeCount.setVisibility(View.VISIBLE);
                 tvPostLikeCount.setText(likeCountText);
             } else {
-                String postLikeNumber = postLike;
-                SpannableString likeCountText = new SpannableString(postLikeNumber);
+                SpannableString likeCountText = new SpannableString(postLike);
                 likeCountText.setSpan(new UnderlineSpan(), 0, likeCountText.length(), 0);
                 tvPostLikeCount.setVisibility(View.VISIBLE);
                 tvPostLikeCount.setText(likeCountText);
@@ -1129,8 +1128,7 @@ public class ImageHolder extends RecyclerView.ViewHolder implements CommentListe
             @Override
             public void onClick(View v) {
                 if (isAuthorize) {
-                    String uId = item.getPostUserid();
-                    setFollow(uId, position);
+                    setFollow(item.getPostUserid(), position);
                 } else {
                     Tools.learnMoreAboutLiker(v);
                 }
