@@ -403,8 +403,7 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
                             if (requestSeq != mentionRequestSeq) return;
                             if (response.getData() != null) {
                                 try {
-                                    String strData = response.getData();
-                                    JSONObject jsonObject = new JSONObject(strData);
+                                    JSONObject jsonObject = new JSONObject(response.getData());
                                     JSONArray jsonArray = jsonObject.getJSONObject("searchUsers").getJSONArray("items");
                                     // The token is kept in a field and reused only by the next
                                     // search for this same text.
@@ -701,8 +700,7 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
                         return;
                     }
                     try {
-                        String strData = response.getData();
-                        JSONObject jsonObject = new JSONObject(strData);
+                        JSONObject jsonObject = new JSONObject(response.getData());
                         jsonObject = jsonObject.getJSONObject("createSharePostMeta");
                         String sharePostMetaID = jsonObject.getString("id");
 
@@ -768,8 +766,7 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
                                                                 // The response is decoded as UTF-8. Success is read
                                                                 // from the statusCode field inside the body, not
                                                                 // from the HTTP status.
-                                                                String strData = new String(insertResponse.getData().getRawBytes(), StandardCharsets.UTF_8);
-                                                                JSONObject jsonObject = new JSONObject(strData);
+                                                                JSONObject jsonObject = new JSONObject(new String(insertResponse.getData().getRawBytes(), StandardCharsets.UTF_8));
                                                                 int statusCode = jsonObject.getInt("statusCode");
                                                                 if (statusCode == 200) {
                                                                     // The count is written against postIDs, the id the
