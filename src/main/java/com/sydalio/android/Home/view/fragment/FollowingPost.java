@@ -485,8 +485,8 @@ public class FollowingPost extends Fragment {
                         // text.
                         if (Tools.isNull(response.getData())) return;
                         try {
-                            String postArrayString = new JSONObject(response.getData()).getString("likerslaGetFollowingFeed");
-                            JSONObject postObject = new JSONObject(postArrayString);
+                            String feedBody = new JSONObject(response.getData()).getString("likerslaGetFollowingFeed");
+                            JSONObject postObject = new JSONObject(feedBody);
                             JSONArray postDataArray = postObject.getJSONArray("result");
                             if (postDataArray.length() > 0) {
                                 List<PostItem> data = new ArrayList<>();
@@ -562,8 +562,8 @@ public class FollowingPost extends Fragment {
                 response -> ThreadUtils.runOnUiThread(() -> {
                     if (Tools.isNull(response.getData())) return;
                     try {
-                        String postArrayString = new JSONObject(response.getData()).getString("likerslaGetFollowingFeed");
-                        JSONObject postObject = new JSONObject(postArrayString);
+                        String feedBody = new JSONObject(response.getData()).getString("likerslaGetFollowingFeed");
+                        JSONObject postObject = new JSONObject(feedBody);
                         JSONArray postDataArray = postObject.getJSONArray("result");
                         if (postDataArray.length() > 0) {
                             List<PostItem> data = new ArrayList<>();
@@ -678,8 +678,7 @@ public class FollowingPost extends Fragment {
         // The last element is the footer, so size() - 2 is the last loaded post, and its id is
         // sent as pre_post_id for the next page. With one post plus the footer (size 2) the marker
         // stays empty.
-        String preID = postItemList.size()>2?this.postItemList.get(postItemList.size()-2).getPostId():"";
-        prePostId = preID;
+        prePostId = postItemList.size()>2?this.postItemList.get(postItemList.size()-2).getPostId():"";
         addMoreItem("scrolling");
         // Turns the scroll listener back on for the next page.
         isScrolling = true;
