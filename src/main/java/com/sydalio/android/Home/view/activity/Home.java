@@ -1407,9 +1407,9 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
                     manager.setPostCountClear();
                     setPostCount(0);
                     // Index 2 is the Breaking tab in setupTabIcons and replacePostFragment.
-                    int count = 2;
-                    replacePostFragment(count);
-                    tabLayout.getTabAt(count).select();
+                    int tabIndex = 2;
+                    replacePostFragment(tabIndex);
+                    tabLayout.getTabAt(tabIndex).select();
                 }
             });
 
@@ -1467,9 +1467,9 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
             });
 
             if (App.isEnableFriendsFeed()) {
-                int count = 0;
-                replacePostFragment(count);
-                tabLayout.getTabAt(count).select();
+                int tabIndex = 0;
+                replacePostFragment(tabIndex);
+                tabLayout.getTabAt(tabIndex).select();
             }
 
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -3248,8 +3248,8 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
                         .referrer("http://www.google.com")
                         .get();
                 if (document != null) {
-                    Elements element = document.getElementsContainingOwnText("Current Version");
-                    for (Element ele : element) {
+                    Elements elements = document.getElementsContainingOwnText("Current Version");
+                    for (Element ele : elements) {
                         if (ele.siblingElements() != null) {
                             Elements sibElemets = ele.siblingElements();
                             for (Element sibElemet : sibElemets) {
