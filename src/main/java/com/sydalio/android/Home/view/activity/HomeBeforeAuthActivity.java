@@ -1417,8 +1417,8 @@ public class HomeBeforeAuthActivity extends AppCompatActivity implements View.On
                         if (response.getData() != null) {
 
                             try {
-                                JSONObject postList = new JSONObject(response.getData());
-                                JSONObject listGroups = postList.getJSONObject("listGroups");
+                                JSONObject responseJson = new JSONObject(response.getData());
+                                JSONObject listGroups = responseJson.getJSONObject("listGroups");
                                 JSONArray items = listGroups.getJSONArray("items");
 
                                 // Expected shape: listGroups.items[] with id, groupName and
@@ -1710,8 +1710,8 @@ public class HomeBeforeAuthActivity extends AppCompatActivity implements View.On
                     // The result is the text of the last sibling of any element whose own text
                     // contains "Current Version". It is null when the page has no such element or
                     // the fetch fails.
-                    Elements element = document.getElementsContainingOwnText("Current Version");
-                    for (Element ele : element) {
+                    Elements elements = document.getElementsContainingOwnText("Current Version");
+                    for (Element ele : elements) {
 
                         if (ele.siblingElements() != null) {
                             Elements sibElemets = ele.siblingElements();
