@@ -529,10 +529,10 @@ public class TextHolder extends RecyclerView.ViewHolder {
                 Reply reply = new Reply();
                 reply.setUserId("reply_user_id_not_found");
 
-                Comment_ item_ = new Comment_();
-                item_.setUserId("comment_user_id_not_found");
+                Comment_ comment = new Comment_();
+                comment.setUserId("comment_user_id_not_found");
 
-                PostPermissionSheet sheet = PostPermissionSheet.newInstance(item, groupDataInfo, item_, reply, position);
+                PostPermissionSheet sheet = PostPermissionSheet.newInstance(item, groupDataInfo, comment, reply, position);
                 sheet.show(activity.getSupportFragmentManager(), "ReportReasonSheet");
             }
         });
