@@ -792,10 +792,10 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
                                                                                                                 // notification for that user.
                                                                                                                 Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", createNotifications(profileId, false, false, "MentionOnPost",idList.get(iNew),postID),
                                                                                                                         mentionNotificationResponse -> { },
-                                                                                                                        editFailure -> { }
+                                                                                                                        mentionNotificationError -> { }
                                                                                                                 );
                                                                                                             }
-                                                                                                        }, editFailure -> { }
+                                                                                                        }, mentionError -> { }
                                                                                                 );
                                                                                             }
                                                                                             // The loop above only issues the mention and
@@ -846,10 +846,10 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
                                                                                                                                     if (mentionResponse.getData()!=null){
                                                                                                                                         Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", createNotifications(profileId, false, false, "MentionOnPost",idList.get(iNew),postID),
                                                                                                                                                 mentionNotificationResponse -> { },
-                                                                                                                                                editFailure -> { }
+                                                                                                                                                mentionNotificationError -> { }
                                                                                                                                         );
                                                                                                                                     }
-                                                                                                                                }, editFailure -> { }
+                                                                                                                                }, mentionError -> { }
                                                                                                                         );
                                                                                                                     }
                                                                                                                     runOnUiThread(new Runnable() {
@@ -881,7 +881,7 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
                                                                                                         }
                                                                                                     });
                                                                                                 },
-                                                                                                editFailure -> runOnUiThread(() -> shareDone())
+                                                                                                sharedNotificationError -> runOnUiThread(() -> shareDone())
                                                                                         );
                                                                                     }
 
@@ -889,7 +889,7 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
                                                                                     runOnUiThread(() -> shareDone());
                                                                                 }
                                                                             },
-                                                                            editFailure -> runOnUiThread(() -> shareDone())
+                                                                            shareCountError -> runOnUiThread(() -> shareDone())
                                                                     );
                                                                 } else {
                                                                     // This is the only path that brings back the submit
