@@ -251,8 +251,8 @@ public class LinkScriptYoutubeHolder extends RecyclerView.ViewHolder {
 
         // A switch on a null String throws NullPointerException. Values other than "0" and "1"
         // leave the group header as the previous bind left it.
-        String userType = item.getIsGroup();
-        switch (userType) {
+        String withGroup = item.getIsGroup();
+        switch (withGroup) {
             case "0":
                 view_group_posted_group_name.setVisibility(View.GONE);
                 tv_user_posted_group_name.setVisibility(View.GONE);
@@ -617,9 +617,9 @@ public class LinkScriptYoutubeHolder extends RecyclerView.ViewHolder {
 
                 activity = (AppCompatActivity) v.getContext();
                 GroupDataInfo groupDataInfo = new GroupDataInfo();
-                // userType is the value captured at bind time. Only group posts ("1") pass their
+                // withGroup is the value captured at bind time. Only group posts ("1") pass their
                 // real group info.
-                if (userType.equals("1")) {
+                if (withGroup.equals("1")) {
                     GroupInfo groupInfo = item.getGroupInfo();
                     groupDataInfo.setGroupInfo(groupInfo);
                 } else {
