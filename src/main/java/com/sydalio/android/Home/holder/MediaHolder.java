@@ -800,9 +800,9 @@ public class MediaHolder extends RecyclerView.ViewHolder {
                 if (withGroup.equals("1")) {
                     groupDataInfo.setGroupInfo(item.getGroupInfo());
                 } else {
-                    GroupInfo g = new GroupInfo();
-                    g.setGroupId("group_id_not_found");
-                    groupDataInfo.setGroupInfo(g);
+                    GroupInfo groupInfo = new GroupInfo();
+                    groupInfo.setGroupId("group_id_not_found");
+                    groupDataInfo.setGroupInfo(groupInfo);
                 }
 
                 Reply reply = new Reply();
