@@ -1221,7 +1221,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
         // Detached view, used only as the anchor for the contributor toast in
         // newPostBroadcastReceiver.
         mView = new View(this);
-        ImageView chat = findViewById(R.id.tvSearchInput);
+        ImageView searchInput = findViewById(R.id.tvSearchInput);
         relativeLayoutDA = findViewById(R.id.hintContainer);
         tvReactivate = findViewById(R.id.tvReactivate);
         ivLoadingReactive = findViewById(R.id.ivLoadingReactive);
@@ -1335,7 +1335,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
             llFriendList.setOnClickListener(this);
             imageFriendList.setOnClickListener(this);
             imageStarContributor.setOnClickListener(this);
-            chat.setOnClickListener(this);
+            searchInput.setOnClickListener(this);
             imageNewPost.setOnClickListener(this);
             newPostTv.setOnClickListener(this);
 
