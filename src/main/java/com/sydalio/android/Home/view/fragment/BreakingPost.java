@@ -131,13 +131,13 @@ public class BreakingPost extends Fragment {
         topPostCommentChange.addAction("top_post_comment_change_broadcast");
         ContextCompat.registerReceiver(requireActivity(), topCommentChangeBroadcast, topPostCommentChange, ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        IntentFilter blocIntent = new IntentFilter();
-        blocIntent.addAction("block_broadcast");
-        ContextCompat.registerReceiver(requireActivity(), blocBroadcasts, blocIntent, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter blockFilter = new IntentFilter();
+        blockFilter.addAction("block_broadcast");
+        ContextCompat.registerReceiver(requireActivity(), blocBroadcasts, blockFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        IntentFilter singleMemePost= new IntentFilter();
-        singleMemePost.addAction("single_item_like_update");
-        ContextCompat.registerReceiver(requireActivity(), likeUpdateBroadcast, singleMemePost, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter likeUpdateFilter= new IntentFilter();
+        likeUpdateFilter.addAction("single_item_like_update");
+        ContextCompat.registerReceiver(requireActivity(), likeUpdateBroadcast, likeUpdateFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         manager = new PrefManager(requireActivity());
         profileId = manager.getProfileId();
