@@ -741,7 +741,7 @@ public class HomeBeforeAuthActivity extends AppCompatActivity implements View.On
                         "");
 
                 Intent sign_up = new Intent(this, Signup.class);
-                sign_up.putExtra("social_item", (SocialInfo) socialInfo);
+                sign_up.putExtra("social_item", socialInfo);
                 startActivity(sign_up);
                 break;
         }
