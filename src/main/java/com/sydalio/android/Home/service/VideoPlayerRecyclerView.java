@@ -62,7 +62,7 @@ public class VideoPlayerRecyclerView extends RecyclerView {
 
 
     private Context context;
-    SharedPreferences editor;
+    SharedPreferences videoHistory;
     private final List<MediaTrackingList> mediaTrackingLists = new ArrayList<>();
     private final ArrayList<MediaViewObject> mediaViewObjects = new ArrayList<>();
     private Activity activityContext;
@@ -115,7 +115,7 @@ public class VideoPlayerRecyclerView extends RecyclerView {
         // for tooltips comes from setActivityContext.
         this.context = context.getApplicationContext();
         manager = new PrefManager(context);
-        editor = context.getSharedPreferences("Video_history", Context.MODE_PRIVATE);
+        videoHistory = context.getSharedPreferences("Video_history", Context.MODE_PRIVATE);
 
         Display display = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();
@@ -230,7 +230,7 @@ public class VideoPlayerRecyclerView extends RecyclerView {
                                              int playbackState) {
                 // The current playback position is written to the "Video_history" preferences
                 // under "state" on every player state change, overwriting the previous value.
-                editor.edit().putLong("state",videoPlayer.getCurrentPosition()).apply();
+                videoHistory.edit().putLong("state",videoPlayer.getCurrentPosition()).apply();
                 switch (playbackState) {
                     case Player.STATE_BUFFERING:
                         if (progressBar != null) {
