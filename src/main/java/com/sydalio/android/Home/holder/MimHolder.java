@@ -457,7 +457,7 @@ public class MimHolder extends RecyclerView.ViewHolder {
                         // Any other value is taken as an image file name under the asset path. The
                         // image loads asynchronously, so the background changes after this method
                         // returns.
-                        String getImage = "https://assets.example/assets/nimg/" + mim;
+                        String memeImageUrl = "https://assets.example/assets/nimg/" + mim;
                         SimpleTarget target = (new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(final Drawable resource, Transition<? super Drawable> glideAnimation) {
@@ -469,7 +469,7 @@ public class MimHolder extends RecyclerView.ViewHolder {
                             }
                         });
                         Glide.with(mContext)
-                                .load(getImage).into(target);
+                                .load(memeImageUrl).into(target);
                         mimTarget = target;
 
                         // Text colour and card background are chosen by file name and set right
