@@ -284,8 +284,8 @@ public class BreakingPost extends Fragment {
                             // its current state.
                             if (!Tools.isNull(response.getData())) {
                                 try {
-                                    String getBody = new JSONObject(response.getData()).getString("likerslaGetBreackingFeed");
-                                    JSONObject jsonObject = new JSONObject(getBody);
+                                    String feedBody = new JSONObject(response.getData()).getString("likerslaGetBreackingFeed");
+                                    JSONObject jsonObject = new JSONObject(feedBody);
                                     JSONArray array = jsonObject.getJSONArray("result");
                                     if (array.length() > 0) {
                                         List<PostItem> list = new ArrayList<>();
@@ -372,8 +372,8 @@ public class BreakingPost extends Fragment {
                                     response -> ThreadUtils.runOnUiThread(() -> {
                                         if (!Tools.isNull(response.getData())) {
                                             try {
-                                                String getBody = new JSONObject(response.getData()).getString("likerslaGetBreackingFeed");
-                                                JSONObject jsonObject = new JSONObject(getBody);
+                                                String feedBody = new JSONObject(response.getData()).getString("likerslaGetBreackingFeed");
+                                                JSONObject jsonObject = new JSONObject(feedBody);
                                                 JSONArray array = jsonObject.getJSONArray("result");
                                                 if (array.length() > 0) {
                                                     List<PostItem> list = new ArrayList<>();
@@ -466,8 +466,8 @@ public class BreakingPost extends Fragment {
                         if (!Tools.isNull(response.getData())) {
                             try {
 
-                                String getBody = new JSONObject(response.getData()).getString("likerslaGetBreackingFeed");
-                                JSONObject jsonObject = new JSONObject(getBody);
+                                String feedBody = new JSONObject(response.getData()).getString("likerslaGetBreackingFeed");
+                                JSONObject jsonObject = new JSONObject(feedBody);
                                 JSONArray array = jsonObject.getJSONArray("result");
                                 if (array.length() > 0) {
                                     List<PostItem> list = new ArrayList<>();
@@ -539,8 +539,8 @@ public class BreakingPost extends Fragment {
                                 response -> ThreadUtils.runOnUiThread(() -> {
                                     if (!Tools.isNull(response.getData())) {
                                         try {
-                                            String getBody = new JSONObject(response.getData()).getString("likerslaGetBreackingFeed");
-                                            JSONObject jsonObject = new JSONObject(getBody);
+                                            String feedBody = new JSONObject(response.getData()).getString("likerslaGetBreackingFeed");
+                                            JSONObject jsonObject = new JSONObject(feedBody);
                                             JSONArray array = jsonObject.getJSONArray("result");
                                             if (array.length() > 0) {
                                                 List<PostItem> list = new ArrayList<>();
