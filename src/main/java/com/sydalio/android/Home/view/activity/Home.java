@@ -1392,10 +1392,10 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
             imageMenu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    User getCurrentUser = AppSingleton.getOurInstance().getUser();
+                    User currentUser = AppSingleton.getOurInstance().getUser();
                     // Sends an empty string when no user has been loaded yet.
-                    Serializable foundingMember = (getCurrentUser == null ? "" :
-                            getCurrentUser.getIsFoundingMember());
+                    Serializable foundingMember = (currentUser == null ? "" :
+                            currentUser.getIsFoundingMember());
                     startActivity(new Intent(Home.this, MenuActivity.class)
                             .putExtra("foundingMember", foundingMember));
                 }
