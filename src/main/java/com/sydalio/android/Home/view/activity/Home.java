@@ -1529,6 +1529,9 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
 
     final void loadUserImage() {
         runOnUiThread(() -> {
+            // A user-info reply can land after this screen has closed (a quick log-out); Glide
+            // refuses a destroyed activity.
+            if (isDestroyed()) return;
 
             // The user loaded from the server wins over the image cached in preferences. An empty
             // or null address leaves the placeholders in place.
