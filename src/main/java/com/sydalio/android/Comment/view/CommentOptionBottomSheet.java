@@ -47,9 +47,9 @@ public class CommentOptionBottomSheet extends BottomSheetDialogFragment implemen
     private String deviceId;
     private String profileId;
     private String token;
-    private String  textss;
-    private String  imagess;
-    private String  Linkss;
+    private String  textMarker;
+    private String  imageMarker;
+    private String  linkMarker;
     private String   Youtube;
     PrefManager manager;
     AppCompatActivity activity;
@@ -76,7 +76,7 @@ public class CommentOptionBottomSheet extends BottomSheetDialogFragment implemen
                                     AppCompatActivity activity,
                                     CommentListener listener,
                                     int pos,
-                                    String textss, String imagess, String linkss, String youtube, String replay
+                                    String textMarker, String imageMarker, String linkMarker, String youtube, String replay
     ) {
         this.userIds = userIds;
         this.commentItem = commentItem;
@@ -88,14 +88,14 @@ public class CommentOptionBottomSheet extends BottomSheetDialogFragment implemen
         this.activity= activity;
         this.listener= listener;
         this.position= pos;
-        this.textss= textss;
-        this.imagess= imagess;
-        this.Linkss= linkss;
+        this.textMarker= textMarker;
+        this.imageMarker= imageMarker;
+        this.linkMarker= linkMarker;
         this.Youtube= youtube;
         this.replay= replay;
     }
     /**
-     * Only replyListener is set here. Edit and delete test textss first, so it must equal
+     * Only replyListener is set here. Edit and delete test textMarker first, so it must equal
      * "textsss" to reach this listener.
      */
     public CommentOptionBottomSheet(String userIds,
@@ -109,9 +109,9 @@ public class CommentOptionBottomSheet extends BottomSheetDialogFragment implemen
                                     AppCompatActivity context,
                                     ReplyTextHolder.ReplyListener replyListener,
                                     int pos,
-                                    String textsss,
-                                    String imagess,
-                                    String Linkss,
+                                    String textMarker,
+                                    String imageMarker,
+                                    String linkMarker,
                                     String Youtube, String replay) {
         this.userIds = userIds;
         this.replyItem= replyItem;
@@ -124,16 +124,16 @@ public class CommentOptionBottomSheet extends BottomSheetDialogFragment implemen
         this.activity = context;
         this.replyListener = replyListener;
         this.position= pos;
-        this.textss= textsss;
-        this.imagess= imagess;
-        this.Linkss= Linkss;
+        this.textMarker= textMarker;
+        this.imageMarker= imageMarker;
+        this.linkMarker= linkMarker;
         this.Youtube= Youtube;
         this.replay= replay;
     }
 
     /**
-     * Only replyImageListener is set here. textss must be non-null and not "textsss", and imagess
-     * must equal "imagess", or a null listener is called.
+     * Only replyImageListener is set here. textMarker must be non-null and not "textsss", and
+     * imageMarker must equal "imagess", or a null listener is called.
      */
     public CommentOptionBottomSheet(String userIds,
                                     Reply replyItem,
@@ -146,9 +146,9 @@ public class CommentOptionBottomSheet extends BottomSheetDialogFragment implemen
                                     AppCompatActivity activity,
                                     ReplyImageHolder.ReplyListener replyImageListener,
                                     int pos,
-                                    String textsss,
-                                    String imagess,
-                                    String Linkss,
+                                    String textMarker,
+                                    String imageMarker,
+                                    String linkMarker,
                                     String Youtube, String replay) {
         this.userIds = userIds;
         this.replyItem= replyItem;
@@ -161,16 +161,16 @@ public class CommentOptionBottomSheet extends BottomSheetDialogFragment implemen
         this.activity = activity;
         this.replyImageListener = replyImageListener;
         this.position= pos;
-        this.textss= textsss;
-        this.imagess= imagess;
-        this.Linkss= Linkss;
+        this.textMarker= textMarker;
+        this.imageMarker= imageMarker;
+        this.linkMarker= linkMarker;
         this.Youtube= Youtube;
         this.replay= replay;
     }
 
     /**
-     * Only replyYoutubeListener is set here. textss, imagess and Linkss must each be non-null and
-     * not match their marker, and Youtube must equal "Youtube".
+     * Only replyYoutubeListener is set here. textMarker, imageMarker and linkMarker must each be
+     * non-null and not match their marker, and Youtube must equal "Youtube".
      */
     public CommentOptionBottomSheet(String userIds,
                                     Reply replyItem,
@@ -179,7 +179,7 @@ public class CommentOptionBottomSheet extends BottomSheetDialogFragment implemen
                                     PrefManager manager,
                                     String deviceId,
                                     String profileId, String token, AppCompatActivity context, ReplyYoutubeHolder.ReplyListener replyYoutubeListener, int pos,
-                                    String textss, String imagess, String linkss, String youtube, String replay) {
+                                    String textMarker, String imageMarker, String linkMarker, String youtube, String replay) {
         this.userIds = userIds;
         this.replyItem= replyItem;
         this.commentItem= commentItem;
@@ -191,16 +191,16 @@ public class CommentOptionBottomSheet extends BottomSheetDialogFragment implemen
         this.activity = context;
         this.replyYoutubeListener = replyYoutubeListener;
         this.position= pos;
-        this.textss= textss;
-        this.imagess= imagess;
-        this.Linkss=  linkss;
+        this.textMarker= textMarker;
+        this.imageMarker= imageMarker;
+        this.linkMarker=  linkMarker;
         this.Youtube= youtube;
         this.replay= replay;
     }
 
     /**
-     * Only replyLinkListener is set here. textss and imagess must be non-null and not match their
-     * markers, and Linkss must equal "Linkss".
+     * Only replyLinkListener is set here. textMarker and imageMarker must be non-null and not match
+     * their markers, and linkMarker must equal "Linkss".
      */
     public CommentOptionBottomSheet(String userIds,
                                     Reply replyItem,
@@ -213,9 +213,9 @@ public class CommentOptionBottomSheet extends BottomSheetDialogFragment implemen
                                     AppCompatActivity context,
                                     ReplyLinkScriptHolder.ReplyListener replyLinkListener,
                                     int pos,
-                                    String textss,
-                                    String imagess,
-                                    String Linkss,
+                                    String textMarker,
+                                    String imageMarker,
+                                    String linkMarker,
                                     String Youtube, String replay) {
         this.userIds = userIds;
         this.replyItem= replyItem;
@@ -228,9 +228,9 @@ public class CommentOptionBottomSheet extends BottomSheetDialogFragment implemen
         this.activity = context;
         this.replyLinkListener = replyLinkListener;
         this.position= pos;
-        this.textss= textss;
-        this.imagess= imagess;
-        this.Linkss= Linkss;
+        this.textMarker= textMarker;
+        this.imageMarker= imageMarker;
+        this.linkMarker= linkMarker;
         this.Youtube= Youtube;
         this.replay= replay;
     }
@@ -352,11 +352,11 @@ public class CommentOptionBottomSheet extends BottomSheetDialogFragment implemen
                 // back from there.
                 if (replay.equals("reply")){
                     App.setReplyItem(replyItem);
-                    if (textss.equals("textsss")){
+                    if (textMarker.equals("textsss")){
                         replyListener.onTitleClicked(position,replyItem);
-                    } else if (imagess.equals("imagess")){
+                    } else if (imageMarker.equals("imagess")){
                         replyImageListener.onTitleClicked(position,replyItem);
-                    }else if (Linkss.equals("Linkss")){
+                    }else if (linkMarker.equals("Linkss")){
                         replyLinkListener.onTitleClicked(position,replyItem);
                     }else if (Youtube.equals("Youtube")){
                         replyYoutubeListener.onTitleClicked(position,replyItem);
@@ -373,22 +373,22 @@ public class CommentOptionBottomSheet extends BottomSheetDialogFragment implemen
                         reply2.setCommentId("2");
                         // All four branches make the same call. The chain only skips the call when
                         // none of the four markers match.
-                        if (textss.equals("textsss")){
+                        if (textMarker.equals("textsss")){
                             listener.onTitleClicked(commentItem,position,reply2);
-                        }else if (imagess.equals("imagess")){
+                        }else if (imageMarker.equals("imagess")){
                             listener.onTitleClicked(commentItem,position,reply2);
-                        }else if (Linkss.equals("Linkss")){
+                        }else if (linkMarker.equals("Linkss")){
                             listener.onTitleClicked(commentItem,position,reply2);
                         }else if (Youtube.equals("Youtube")){
                             listener.onTitleClicked(commentItem,position,reply2);
                         }
                     }else{
                         Reply reply2 =  reply1.get(0);
-                        if (textss.equals("textsss")){
+                        if (textMarker.equals("textsss")){
                             listener.onTitleClicked(commentItem,position,reply2);
-                        }else if (imagess.equals("imagess")){
+                        }else if (imageMarker.equals("imagess")){
                             listener.onTitleClicked(commentItem,position,reply2);
-                        }else if (Linkss.equals("Linkss")){
+                        }else if (linkMarker.equals("Linkss")){
                             listener.onTitleClicked(commentItem,position,reply2);
                         }else if (Youtube.equals("Youtube")){
                             listener.onTitleClicked(commentItem,position,reply2);
@@ -403,11 +403,11 @@ public class CommentOptionBottomSheet extends BottomSheetDialogFragment implemen
                 if (!replay.equals("")) {
 
                     App.setReplyItem(replyItem);
-                    if (textss.equals("textsss")) {
+                    if (textMarker.equals("textsss")) {
                         replyListener.commentDelete(position, replyItem);
-                    } else if (imagess.equals("imagess")) {
+                    } else if (imageMarker.equals("imagess")) {
                         replyImageListener.commentDelete(position, replyItem);
-                    } else if (Linkss.equals("Linkss")) {
+                    } else if (linkMarker.equals("Linkss")) {
                         replyLinkListener.commentDelete(position, replyItem);
                     } else if (Youtube.equals("Youtube")) {
                         replyYoutubeListener.commentDelete(position, replyItem);
@@ -421,11 +421,11 @@ public class CommentOptionBottomSheet extends BottomSheetDialogFragment implemen
                         Reply reply2 = new Reply();
                         reply2.setId("1");
                         reply2.setCommentId("2");
-                        if (textss.equals("textsss")){
+                        if (textMarker.equals("textsss")){
                             listener.commentDelete(commentItem,position,reply2);
-                        }else  if (imagess.equals("imagess")){
+                        }else  if (imageMarker.equals("imagess")){
                             listener.commentDelete(commentItem,position,reply2);
-                        }else if (Linkss.equals("Linkss")){
+                        }else if (linkMarker.equals("Linkss")){
                             listener.commentDelete(commentItem,position,reply2);
                         }else if (Youtube.equals("Youtube")){
                             listener.commentDelete(commentItem,position,reply2);
@@ -433,11 +433,11 @@ public class CommentOptionBottomSheet extends BottomSheetDialogFragment implemen
                     }else{
                         Reply reply2 = new Reply();
                         reply2 =  reply1.get(0);
-                        if (textss.equals("textsss")){
+                        if (textMarker.equals("textsss")){
                             listener.commentDelete(commentItem,position,reply2);
-                        }else if (imagess.equals("imagess")){
+                        }else if (imageMarker.equals("imagess")){
                             listener.commentDelete(commentItem,position,reply2);
-                        }else if (Linkss.equals("Linkss")){
+                        }else if (linkMarker.equals("Linkss")){
                             listener.commentDelete(commentItem,position,reply2);
                         }else if (Youtube.equals("Youtube")){
                             listener.commentDelete(commentItem,position,reply2);
