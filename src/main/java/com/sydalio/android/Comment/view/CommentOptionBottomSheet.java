@@ -366,32 +366,32 @@ public class CommentOptionBottomSheet extends BottomSheetDialogFragment implemen
                     // filler whose id is "1" and commentId is "2". Otherwise it gets the first
                     // reply. getReplies() must be non-null.
                     Reply reply = new Reply();
-                    List<Reply> reply1 = commentItem.getReplies();
-                    if (reply1.size() ==0){
-                        Reply reply2 = new Reply();
-                        reply2.setId("1");
-                        reply2.setCommentId("2");
+                    List<Reply> replies = commentItem.getReplies();
+                    if (replies.size() ==0){
+                        Reply fillerReply = new Reply();
+                        fillerReply.setId("1");
+                        fillerReply.setCommentId("2");
                         // All four branches make the same call. The chain only skips the call when
                         // none of the four markers match.
                         if (textMarker.equals("textsss")){
-                            listener.onTitleClicked(commentItem,position,reply2);
+                            listener.onTitleClicked(commentItem,position,fillerReply);
                         }else if (imageMarker.equals("imagess")){
-                            listener.onTitleClicked(commentItem,position,reply2);
+                            listener.onTitleClicked(commentItem,position,fillerReply);
                         }else if (linkMarker.equals("Linkss")){
-                            listener.onTitleClicked(commentItem,position,reply2);
+                            listener.onTitleClicked(commentItem,position,fillerReply);
                         }else if (Youtube.equals("Youtube")){
-                            listener.onTitleClicked(commentItem,position,reply2);
+                            listener.onTitleClicked(commentItem,position,fillerReply);
                         }
                     }else{
-                        Reply reply2 =  reply1.get(0);
+                        Reply firstReply =  replies.get(0);
                         if (textMarker.equals("textsss")){
-                            listener.onTitleClicked(commentItem,position,reply2);
+                            listener.onTitleClicked(commentItem,position,firstReply);
                         }else if (imageMarker.equals("imagess")){
-                            listener.onTitleClicked(commentItem,position,reply2);
+                            listener.onTitleClicked(commentItem,position,firstReply);
                         }else if (linkMarker.equals("Linkss")){
-                            listener.onTitleClicked(commentItem,position,reply2);
+                            listener.onTitleClicked(commentItem,position,firstReply);
                         }else if (Youtube.equals("Youtube")){
-                            listener.onTitleClicked(commentItem,position,reply2);
+                            listener.onTitleClicked(commentItem,position,firstReply);
                         }
                     }
                 }
@@ -416,31 +416,31 @@ public class CommentOptionBottomSheet extends BottomSheetDialogFragment implemen
                 else {
                     // Same filler rule as edit. An empty reply list yields a Reply with id "1" and
                     // commentId "2".
-                    List<Reply> reply1 = commentItem.getReplies();
-                    if (reply1.size() ==0){
-                        Reply reply2 = new Reply();
-                        reply2.setId("1");
-                        reply2.setCommentId("2");
+                    List<Reply> replies = commentItem.getReplies();
+                    if (replies.size() ==0){
+                        Reply fillerReply = new Reply();
+                        fillerReply.setId("1");
+                        fillerReply.setCommentId("2");
                         if (textMarker.equals("textsss")){
-                            listener.commentDelete(commentItem,position,reply2);
+                            listener.commentDelete(commentItem,position,fillerReply);
                         }else  if (imageMarker.equals("imagess")){
-                            listener.commentDelete(commentItem,position,reply2);
+                            listener.commentDelete(commentItem,position,fillerReply);
                         }else if (linkMarker.equals("Linkss")){
-                            listener.commentDelete(commentItem,position,reply2);
+                            listener.commentDelete(commentItem,position,fillerReply);
                         }else if (Youtube.equals("Youtube")){
-                            listener.commentDelete(commentItem,position,reply2);
+                            listener.commentDelete(commentItem,position,fillerReply);
                         }
                     }else{
-                        Reply reply2 = new Reply();
-                        reply2 =  reply1.get(0);
+                        Reply firstReply = new Reply();
+                        firstReply =  replies.get(0);
                         if (textMarker.equals("textsss")){
-                            listener.commentDelete(commentItem,position,reply2);
+                            listener.commentDelete(commentItem,position,firstReply);
                         }else if (imageMarker.equals("imagess")){
-                            listener.commentDelete(commentItem,position,reply2);
+                            listener.commentDelete(commentItem,position,firstReply);
                         }else if (linkMarker.equals("Linkss")){
-                            listener.commentDelete(commentItem,position,reply2);
+                            listener.commentDelete(commentItem,position,firstReply);
                         }else if (Youtube.equals("Youtube")){
-                            listener.commentDelete(commentItem,position,reply2);
+                            listener.commentDelete(commentItem,position,firstReply);
                         }
                     }
                 }
@@ -495,8 +495,8 @@ public class CommentOptionBottomSheet extends BottomSheetDialogFragment implemen
                          App.setReplyItem(replyItem);
                          // Only the reply is real here. The post, group and comment are fillers
                          // with "_not_found" ids, so showBlockUser gets non-null arguments.
-                         PostItem postItem1 = new PostItem();
-                         postItem1.setPostUserid("post_user_id_not_found");
+                         PostItem fillerPost = new PostItem();
+                         fillerPost.setPostUserid("post_user_id_not_found");
                          GroupDataInfo groupInfo = new GroupDataInfo();
                          GroupInfo info = new GroupInfo();
                          info.setGroupId("group_id_not_found");
@@ -506,7 +506,7 @@ public class CommentOptionBottomSheet extends BottomSheetDialogFragment implemen
                          Reply reply = new Reply();
                          // This points at replyItem itself and is not a copy.
                          reply= replyItem;
-                         Tools.showBlockUser(postItem1, groupInfo, comment_, reply, activity);
+                         Tools.showBlockUser(fillerPost, groupInfo, comment_, reply, activity);
                      } else {
                          Tools.dismissDialog();
                      }
@@ -522,15 +522,15 @@ public class CommentOptionBottomSheet extends BottomSheetDialogFragment implemen
                                  App.setCommentItem(commentItem);
                                  // Only the comment is real here. The post, group and reply are
                                  // "_not_found" fillers.
-                                 PostItem postItem1 = new PostItem();
-                                 postItem1.setPostUserid("post_user_id_not_found");
+                                 PostItem fillerPost = new PostItem();
+                                 fillerPost.setPostUserid("post_user_id_not_found");
                                  GroupDataInfo groupInfo = new GroupDataInfo();
                                  GroupInfo info = new GroupInfo();
                                  info.setGroupId("group_id_not_found");
                                  groupInfo.setGroupInfo(info);
                                  Reply reply = new Reply();
                                  reply.setUserId("reply_user_id_not_found");
-                                 Tools.showBlockUser(postItem1, groupInfo, commentItem, reply, activity);
+                                 Tools.showBlockUser(fillerPost, groupInfo, commentItem, reply, activity);
                              } else {
                                  Tools.dismissDialog();
                              }
