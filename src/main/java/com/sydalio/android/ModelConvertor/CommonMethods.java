@@ -37,18 +37,18 @@ public class CommonMethods {
                 // isNull is checked first because getJSONObject throws on a JSON null. Without
                 // that check, every entry with no nested user would end the loop.
                 if (!userObject.isNull("user") && !Tools.isNull(userObject.getString("user"))) {
-                    JSONObject userObject2 = userObject.getJSONObject("user");
-                    tagUser.setUserId(Tools.isNull(userObject2.getString("id")) ? "" : userObject2.getString("id"));
-                    String userName = Tools.isNull(userObject2.getString("firstName")) ? "" : userObject2.getString("firstName");
+                    JSONObject nestedUser = userObject.getJSONObject("user");
+                    tagUser.setUserId(Tools.isNull(nestedUser.getString("id")) ? "" : nestedUser.getString("id"));
+                    String firstName = Tools.isNull(nestedUser.getString("firstName")) ? "" : nestedUser.getString("firstName");
                     // Capitalizing is skipped for an empty name, so an absent name stays "".
-                    tagUser.setUserFirstName(userName.isEmpty() ? "" : Tools.setWordFirstLetterUpperCase(userName));
-                    String userName2 = Tools.isNull(userObject2.getString("lastName")) ? "" : userObject2.getString("lastName");
-                    tagUser.setUserLastName(userName2.isEmpty() ? "" : Tools.setWordFirstLetterUpperCase(userName2));
-                    tagUser.setUserName(Tools.isNull(userObject2.getString("userName")) ? "" : userObject2.getString("userName"));
+                    tagUser.setUserFirstName(firstName.isEmpty() ? "" : Tools.setWordFirstLetterUpperCase(firstName));
+                    String lastName = Tools.isNull(nestedUser.getString("lastName")) ? "" : nestedUser.getString("lastName");
+                    tagUser.setUserLastName(lastName.isEmpty() ? "" : Tools.setWordFirstLetterUpperCase(lastName));
+                    tagUser.setUserName(Tools.isNull(nestedUser.getString("userName")) ? "" : nestedUser.getString("userName"));
                     tagUser.setDisplay("");
                     tagUser.setPhoto("");
-                    tagUser.setGoldStars(Tools.isNull(userObject2.getString("totalGoldStars")) ? "" : userObject2.getString("totalGoldStars"));
-                    tagUser.setSliverStars(Tools.isNull(userObject2.getString("totalSilverStars")) ? "" : userObject2.getString("totalSilverStars"));
+                    tagUser.setGoldStars(Tools.isNull(nestedUser.getString("totalGoldStars")) ? "" : nestedUser.getString("totalGoldStars"));
+                    tagUser.setSliverStars(Tools.isNull(nestedUser.getString("totalSilverStars")) ? "" : nestedUser.getString("totalSilverStars"));
                 } else {
                     // With no nested user, only the top-level "userID" is kept and the profile
                     // fields take fixed defaults.
