@@ -521,15 +521,15 @@ public class GroupDataConverter {
                     // The null check in the loop condition covers items being JSON null.
                     JSONArray jsonArray= pictureMeta.isNull("items")?null:pictureMeta.getJSONArray("items");
                     for(int j=0;jsonArray!=null && j<jsonArray.length(); j++){
-                        JSONObject jsonObject1= jsonArray.getJSONObject(j);
-                        if(jsonObject1!=null) {
+                        JSONObject pictureItem= jsonArray.getJSONObject(j);
+                        if(pictureItem!=null) {
                             GroupGalleryItem groupGalleryItem = new GroupGalleryItem();
                             groupGalleryItem.setPostId(jsonObject.isNull("postID") || Tools.isNull(jsonObject.getString("postID")) ? "" : jsonObject.getString("postID"));
-                            groupGalleryItem.setImageName(jsonObject1.isNull("imagekey") || Tools.isNull(jsonObject1.getString("imagekey")) ? "" : jsonObject1.getString("imagekey"));
-                            groupGalleryItem.setVideoKey(jsonObject1.isNull("videoKey") || Tools.isNull(jsonObject1.getString("videoKey")) ? "" : jsonObject1.getString("videoKey"));
+                            groupGalleryItem.setImageName(pictureItem.isNull("imagekey") || Tools.isNull(pictureItem.getString("imagekey")) ? "" : pictureItem.getString("imagekey"));
+                            groupGalleryItem.setVideoKey(pictureItem.isNull("videoKey") || Tools.isNull(pictureItem.getString("videoKey")) ? "" : pictureItem.getString("videoKey"));
                             // A missing or null type defaults to "image". An entry with neither
                             // imagekey nor videoKey is still added, with both fields set to "".
-                            groupGalleryItem.setPostType(jsonObject1.isNull("type") || Tools.isNull(jsonObject1.getString("type")) ? "image" : jsonObject1.getString("type"));
+                            groupGalleryItem.setPostType(pictureItem.isNull("type") || Tools.isNull(pictureItem.getString("type")) ? "image" : pictureItem.getString("type"));
                             groupGalleryItemList.add(groupGalleryItem);
                         }
                     }
