@@ -134,19 +134,19 @@ public class ReplyConverter {
      * likeUser.id equals myID, ignoring case. Otherwise it returns "false" and an empty id. A
      * JSONException partway through the loop also produces the "false" result.
      */
-    private Map<Object, String> isLiked(JSONObject jsonArray) {
+    private Map<Object, String> isLiked(JSONObject replyLikes) {
         Map<Object, String> map = new HashMap<>();
         try {
 
-            JSONArray jsonObject1=jsonArray.getJSONArray("items");
-            for(int i=0; i<jsonObject1.length(); i++){
-                String  likeByUserId = jsonObject1.getJSONObject(i).isNull("likeUser") ? ""
-                        : Tools.isNull(jsonObject1.getJSONObject(i).getString("likeUser")) ? ""
-                        : jsonObject1.getJSONObject(i).getJSONObject("likeUser").isNull("id") ? ""
-                        : jsonObject1.getJSONObject(i).getJSONObject("likeUser").getString("id");
-                String  Id = jsonObject1.getJSONObject(i).isNull("id") ? ""
-                        : Tools.isNull(jsonObject1.getJSONObject(i).getString("id")) ? ""
-                        : jsonObject1.getJSONObject(i).getString("id");
+            JSONArray likeItems=replyLikes.getJSONArray("items");
+            for(int i=0; i<likeItems.length(); i++){
+                String  likeByUserId = likeItems.getJSONObject(i).isNull("likeUser") ? ""
+                        : Tools.isNull(likeItems.getJSONObject(i).getString("likeUser")) ? ""
+                        : likeItems.getJSONObject(i).getJSONObject("likeUser").isNull("id") ? ""
+                        : likeItems.getJSONObject(i).getJSONObject("likeUser").getString("id");
+                String  Id = likeItems.getJSONObject(i).isNull("id") ? ""
+                        : Tools.isNull(likeItems.getJSONObject(i).getString("id")) ? ""
+                        : likeItems.getJSONObject(i).getString("id");
                 // The early return keeps the first matching like, so a later duplicate by the same
                 // user is ignored.
                 if (likeByUserId.equalsIgnoreCase(myID)) {
