@@ -149,9 +149,9 @@ public class MessageConverter {
                 chatUser.setStatus(jsonObject.isNull("chatRoomStatus") || Tools.isNull(jsonObject.getString("chatRoomStatus")) ? ChatRoomStatus.Active :
                         ChatRoomStatus.valueOf(jsonObject.getString("chatRoomStatus")));
                 // only keep chat rooms where the other user has no block entries
-                JSONArray jsonArray1 = Tools.isNull(jsonObject.getJSONObject(messageID).getString("blockUser")) ?
+                JSONArray blockUsers = Tools.isNull(jsonObject.getJSONObject(messageID).getString("blockUser")) ?
                         (new JSONArray()) : jsonObject.getJSONObject(messageID).getJSONObject("blockUser").getJSONArray("items");
-                if ((jsonArray1.length() == 0)) {
+                if ((blockUsers.length() == 0)) {
                     chatUsers.add(chatUser);
                 }
             }
