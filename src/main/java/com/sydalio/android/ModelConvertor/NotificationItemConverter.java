@@ -302,8 +302,8 @@ public class NotificationItemConverter {
     private boolean duplicateNotification(Data data, List<NotificationItem> notificationList) {
 
         for (NotificationItem notificationItem : notificationList) {
-            Data data1 = notificationItem.getData();
-            if (data.getNotifType().equals(data1.getNotifType()) && data1.getTypeId().equals(data.getTypeId())) {
+            Data existingData = notificationItem.getData();
+            if (data.getNotifType().equals(existingData.getNotifType()) && existingData.getTypeId().equals(data.getTypeId())) {
                 return false;
             }
         }
@@ -315,8 +315,8 @@ public class NotificationItemConverter {
     private boolean duplicateCommentNotification(Data data, List<NotificationItem> notificationList) {
 
         for (NotificationItem notificationItem : notificationList) {
-            Data data1 = notificationItem.getData();
-            if (data.getNotifType().equals(data1.getNotifType()) && data1.getCommentId().equals(data.getCommentId())) {
+            Data existingData = notificationItem.getData();
+            if (data.getNotifType().equals(existingData.getNotifType()) && existingData.getCommentId().equals(data.getCommentId())) {
                 return false;
             }
         }
