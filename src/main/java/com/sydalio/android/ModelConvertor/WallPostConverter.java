@@ -165,13 +165,13 @@ public class WallPostConverter {
 
                         boolean isGroupPostOldPost = !Tools.isNull(jsonObjectOldPost.getString("isGroupPost")) && jsonObjectOldPost.getBoolean("isGroupPost");
                         boolean isWallPostOld = !Tools.isNull(jsonObjectOldPost.getString("isWallPost")) && jsonObjectOldPost.getBoolean("isWallPost");
-                        String groupInfo1 = jsonObjectOldPost.getString("userGroupInfo");
-                        String wallPostUserInfo1 = jsonObjectOldPost.getString("wallPostUserInfo");
+                        String groupInfoText = jsonObjectOldPost.getString("userGroupInfo");
+                        String wallPostUserInfoText = jsonObjectOldPost.getString("wallPostUserInfo");
 
-                        if (isGroupPostOldPost && !Tools.isNull(groupInfo1)) {
+                        if (isGroupPostOldPost && !Tools.isNull(groupInfoText)) {
                             JSONObject jsonObjectUserGroupInfo = jsonObjectOldPost.getJSONObject("userGroupInfo");
                             groupInfo = CommonMethods.getGroupInfo(jsonObjectUserGroupInfo);
-                        } else if (isWallPostOld && !Tools.isNull(wallPostUserInfo1)) {
+                        } else if (isWallPostOld && !Tools.isNull(wallPostUserInfoText)) {
                             JSONObject jsonObjectWallPostUserInfo = jsonObjectOldPost.getJSONObject("wallPostUserInfo");
                             wallPostUserInfo = CommonMethods.getUserInfo(jsonObjectWallPostUserInfo);
                             // The wall owner of the original is stamped with the original's
@@ -584,17 +584,17 @@ public class WallPostConverter {
                     // the original, treating them as not a wall post. The list variant requires
                     // both keys to be present.
                     boolean isWallPostOld = !jsonObjectOldPost.isNull("isWallPost") && !Tools.isNull(jsonObjectOldPost.getString("isWallPost")) && jsonObjectOldPost.getBoolean("isWallPost");
-                    String groupInfo1 = jsonObjectOldPost.getString("userGroupInfo");
-                    String wallPostUserInfo1 = jsonObjectOldPost.isNull("wallPostUserInfo") ? "" : jsonObjectOldPost.getString("wallPostUserInfo");
+                    String groupInfoText = jsonObjectOldPost.getString("userGroupInfo");
+                    String wallPostUserInfoText = jsonObjectOldPost.isNull("wallPostUserInfo") ? "" : jsonObjectOldPost.getString("wallPostUserInfo");
 
                     // An original group post with no group info gets permission "1" and an empty
                     // GroupInfo.
-                    if (isGroupPostOldPost && Tools.isNull(groupInfo1)) {
+                    if (isGroupPostOldPost && Tools.isNull(groupInfoText)) {
                         sharedPostPermission = "1";
-                    } else if (isGroupPostOldPost && !Tools.isNull(groupInfo1)) {
+                    } else if (isGroupPostOldPost && !Tools.isNull(groupInfoText)) {
                         JSONObject jsonObjectUserGroupInfo = jsonObjectOldPost.getJSONObject("userGroupInfo");
                         groupInfo = CommonMethods.getGroupInfo(jsonObjectUserGroupInfo);
-                    } else if (isWallPostOld && !Tools.isNull(wallPostUserInfo1)) {
+                    } else if (isWallPostOld && !Tools.isNull(wallPostUserInfoText)) {
                         JSONObject jsonObjectWallPostUserInfo = jsonObjectOldPost.getJSONObject("wallPostUserInfo");
                         wallPostUserInfo = CommonMethods.getUserInfo(jsonObjectWallPostUserInfo);
                         wallPostUserInfo.setDateTime(sharedPostCreatedAt);
