@@ -400,23 +400,23 @@ public class CommentYoutubeHolder extends RecyclerView.ViewHolder {
 
 
         // The ten star views go in display order, and all ten are set again on every bind.
-        List<UserStar> userStarList1 = new ArrayList<>();
-        userStarList1.add(new UserStar(star1, ""));
-        userStarList1.add(new UserStar(star2, ""));
-        userStarList1.add(new UserStar(star3, ""));
-        userStarList1.add(new UserStar(star4, ""));
-        userStarList1.add(new UserStar(star5, ""));
-        userStarList1.add(new UserStar(star6, ""));
-        userStarList1.add(new UserStar(star7, ""));
-        userStarList1.add(new UserStar(star8, ""));
-        userStarList1.add(new UserStar(star9, ""));
-        userStarList1.add(new UserStar(star10, ""));
+        List<UserStar> userStarList = new ArrayList<>();
+        userStarList.add(new UserStar(star1, ""));
+        userStarList.add(new UserStar(star2, ""));
+        userStarList.add(new UserStar(star3, ""));
+        userStarList.add(new UserStar(star4, ""));
+        userStarList.add(new UserStar(star5, ""));
+        userStarList.add(new UserStar(star6, ""));
+        userStarList.add(new UserStar(star7, ""));
+        userStarList.add(new UserStar(star8, ""));
+        userStarList.add(new UserStar(star9, ""));
+        userStarList.add(new UserStar(star10, ""));
 
         // Blocked comments always show zero silver and zero gold stars.
         if (!commentItem.isBlock()) {
-            Tools.setUserProfileStars(String.valueOf(sliverStar), String.valueOf(goldStar), userStarList1);
+            Tools.setUserProfileStars(String.valueOf(sliverStar), String.valueOf(goldStar), userStarList);
         } else {
-            Tools.setUserProfileStars("0", "0", userStarList1);
+            Tools.setUserProfileStars("0", "0", userStarList);
         }
 
 
