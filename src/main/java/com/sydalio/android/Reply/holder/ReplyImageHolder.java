@@ -204,10 +204,10 @@ public class ReplyImageHolder extends RecyclerView.ViewHolder {
             // treated as a file name under the uploads URL.
             if (commentImage.contains("/storage")){
                 imagePostCommenting.setVisibility(View.VISIBLE);
-                File imageUrlss =   new File(commentImage);
+                File imageFile =   new File(commentImage);
 
                 Glide.with(mContext)
-                        .load(imageUrlss)
+                        .load(imageFile)
                         .into(imagePostCommenting);
 
 
@@ -381,12 +381,12 @@ public class ReplyImageHolder extends RecyclerView.ViewHolder {
                 // only once trackId is empty.
                 if (item.getTrackId().isEmpty()) {
                     activity = (AppCompatActivity) v.getContext();
-                    Comment_ commentss = new Comment_();
+                    Comment_ placeholderComment = new Comment_();
                     // The sheet is given a bare Comment_ carrying a fixed marker user id, with
                     // "reply" as the target kind.
-                    commentss.setUserId("comment_user_id_not_found");
+                    placeholderComment.setUserId("comment_user_id_not_found");
 
-                    CommentOptionBottomSheet commentOptionBottomSheet = new CommentOptionBottomSheet(userIds, item, commentss, postItem, manager, deviceId, profileId, token, activity, listener, pos, "","imagess","","","reply");
+                    CommentOptionBottomSheet commentOptionBottomSheet = new CommentOptionBottomSheet(userIds, item, placeholderComment, postItem, manager, deviceId, profileId, token, activity, listener, pos, "","imagess","","","reply");
                     commentOptionBottomSheet.show(activity.getSupportFragmentManager(), "commentOptionBottomSheet");
                 } else {
                     Tools.toast(mContext,"Reply is processing...");
