@@ -356,9 +356,9 @@ public class ReplyYoutubeHolder extends RecyclerView.ViewHolder {
             // and the cast requires the view's context to be an AppCompatActivity.
             if (replies.getTrackId().isEmpty()) {
                 activity = (AppCompatActivity) v.getContext();
-                Comment_ comment_1 = new Comment_();
-                comment_1.setUserId("comment_user_id_not_found");
-                CommentOptionBottomSheet commentOptionBottomSheet = new CommentOptionBottomSheet(userIds, replies, comment_1, postItem, manager, "", profileId, "", activity, listener, position, "", "", "", "Youtube", "reply");
+                Comment_ placeholderComment = new Comment_();
+                placeholderComment.setUserId("comment_user_id_not_found");
+                CommentOptionBottomSheet commentOptionBottomSheet = new CommentOptionBottomSheet(userIds, replies, placeholderComment, postItem, manager, "", profileId, "", activity, listener, position, "", "", "", "Youtube", "reply");
                 commentOptionBottomSheet.show(activity.getSupportFragmentManager(), "commentOptionBottomSheet");
             } else {
                 Tools.toast(mContext, "Reply is processing...");
