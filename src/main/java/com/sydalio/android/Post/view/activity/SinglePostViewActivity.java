@@ -238,9 +238,9 @@ public class SinglePostViewActivity extends AppCompatActivity implements ReportR
         // Both receivers are registered as not exported, so only broadcasts from inside this app
         // reach them. They are unregistered in onDestroy.
         ContextCompat.registerReceiver(this, permissionBroadcast, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        IntentFilter intentFilter1 = new IntentFilter();
-        intentFilter1.addAction("post_change_broadcast");
-        ContextCompat.registerReceiver(this, postChangeBroadcast, intentFilter1, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter postChangeFilter = new IntentFilter();
+        postChangeFilter.addAction("post_change_broadcast");
+        ContextCompat.registerReceiver(this, postChangeBroadcast, postChangeFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         postUserId = getIntent().getStringExtra("post_user_id");
         postId = getIntent().getStringExtra("post_id");
