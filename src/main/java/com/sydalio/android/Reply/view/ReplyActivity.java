@@ -90,7 +90,7 @@ public class ReplyActivity extends CommentBaseActivity implements ReplyTextHolde
     boolean oldLinkUrl;
     boolean editReply;
     // Mention state shared with ReplyMentionUsersRunnable: nameList and idList are parallel.
-    String nextToken2, friends, commentText = "", userQuery = "", mentionMessage;
+    String mentionNextToken, friends, commentText = "", userQuery = "", mentionMessage;
     List<String> nameList = new ArrayList<>(), idList = new ArrayList<>(), mList = new ArrayList<>();
     Set<String> friendSet = new HashSet<>();
     Map<String, String> wordsToReplace = new HashMap<>();

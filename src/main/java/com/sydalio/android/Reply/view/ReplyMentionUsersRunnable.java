@@ -45,7 +45,7 @@ class ReplyMentionUsersRunnable implements Runnable {
                 JSONObject jsonObject = new JSONObject((String) response.getData());
                 JSONObject searchUsersObject = jsonObject.getJSONObject("searchUsers");
                 jsonArray2 = searchUsersObject.getJSONArray("items");
-                replyActivity.nextToken2 = searchUsersObject.getString("nextToken");
+                replyActivity.mentionNextToken = searchUsersObject.getString("nextToken");
                 List<MentionUser> mentionUserList2 = new ArrayList<>();
                 for (int i = 0; i < jsonArray2.length(); i++) {
                     String id = "";
