@@ -35,7 +35,7 @@ class ReplyMentionUsersRunnable implements Runnable {
 
     @Override
     public void run() {
-        JSONArray jsonArray2;
+        JSONArray userItems;
         // With no data, a toast is shown and the current mention list and adapter are left as they
         // are.
         if (response.getData() != null) {
@@ -44,25 +44,25 @@ class ReplyMentionUsersRunnable implements Runnable {
                 // key throws. This discards the whole result and keeps the previous adapter.
                 JSONObject jsonObject = new JSONObject((String) response.getData());
                 JSONObject searchUsersObject = jsonObject.getJSONObject("searchUsers");
-                jsonArray2 = searchUsersObject.getJSONArray("items");
+                userItems = searchUsersObject.getJSONArray("items");
                 replyActivity.mentionNextToken = searchUsersObject.getString("nextToken");
-                List<MentionUser> mentionUserList2 = new ArrayList<>();
-                for (int i = 0; i < jsonArray2.length(); i++) {
+                List<MentionUser> mentionUsers = new ArrayList<>();
+                for (int i = 0; i < userItems.length(); i++) {
                     String id = "";
-                    if (!jsonArray2.getJSONObject(i).isNull("id")) {
-                        id = Tools.isNull(jsonArray2.getJSONObject(i).getString("id")) ? "" : jsonArray2.getJSONObject(i).getString("id");
+                    if (!userItems.getJSONObject(i).isNull("id")) {
+                        id = Tools.isNull(userItems.getJSONObject(i).getString("id")) ? "" : userItems.getJSONObject(i).getString("id");
                     }
-                    JSONArray jsonArray3 = jsonArray2.getJSONObject(i).getJSONObject("blockUser").getJSONArray("items");
-                    String userName = jsonArray2.getJSONObject(i).isNull("userName") || Tools.isNull(jsonArray2.getJSONObject(i).getString("userName")) ? "" : jsonArray2.getJSONObject(i).getString("userName");
-                    String firstName = jsonArray2.getJSONObject(i).isNull("firstName") || Tools.isNull(jsonArray2.getJSONObject(i).getString("firstName")) ? "" : jsonArray2.getJSONObject(i).getString("firstName");
-                    String lastName = jsonArray2.getJSONObject(i).isNull("lastName") || Tools.isNull(jsonArray2.getJSONObject(i).getString("lastName")) ? "" : jsonArray2.getJSONObject(i).getString("lastName");
+                    JSONArray blockUsers = userItems.getJSONObject(i).getJSONObject("blockUser").getJSONArray("items");
+                    String userName = userItems.getJSONObject(i).isNull("userName") || Tools.isNull(userItems.getJSONObject(i).getString("userName")) ? "" : userItems.getJSONObject(i).getString("userName");
+                    String firstName = userItems.getJSONObject(i).isNull("firstName") || Tools.isNull(userItems.getJSONObject(i).getString("firstName")) ? "" : userItems.getJSONObject(i).getString("firstName");
+                    String lastName = userItems.getJSONObject(i).isNull("lastName") || Tools.isNull(userItems.getJSONObject(i).getString("lastName")) ? "" : userItems.getJSONObject(i).getString("lastName");
                     // The full name is used both to filter candidates and as the mention text.
                     // With both parts missing it is a single space.
                     String display = firstName + " " + lastName;
-                    String profilePhotoActive = jsonArray2.getJSONObject(i).isNull("profilePhotoActive") || Tools.isNull(jsonArray2.getJSONObject(i).getString("profilePhotoActive")) ? "" : jsonArray2.getJSONObject(i).getString("profilePhotoActive");
+                    String profilePhotoActive = userItems.getJSONObject(i).isNull("profilePhotoActive") || Tools.isNull(userItems.getJSONObject(i).getString("profilePhotoActive")) ? "" : userItems.getJSONObject(i).getString("profilePhotoActive");
                     // Star counts default to "0" rather than an empty string.
-                    String goldStars = jsonArray2.getJSONObject(i).isNull("totalGoldStars") || Tools.isNull(jsonArray2.getJSONObject(i).getString("totalGoldStars")) ? "0" : jsonArray2.getJSONObject(i).getString("totalGoldStars");
-                    String sliverStars = jsonArray2.getJSONObject(i).isNull("totalSilverStars") || Tools.isNull(jsonArray2.getJSONObject(i).getString("totalSilverStars")) ? "0" : jsonArray2.getJSONObject(i).getString("totalSilverStars");
+                    String goldStars = userItems.getJSONObject(i).isNull("totalGoldStars") || Tools.isNull(userItems.getJSONObject(i).getString("totalGoldStars")) ? "0" : userItems.getJSONObject(i).getString("totalGoldStars");
+                    String sliverStars = userItems.getJSONObject(i).isNull("totalSilverStars") || Tools.isNull(userItems.getJSONObject(i).getString("totalSilverStars")) ? "0" : userItems.getJSONObject(i).getString("totalSilverStars");
                     MentionUser mentionUser = new MentionUser();
                     mentionUser.setId(id);
                     mentionUser.setUserName(userName);
@@ -73,9 +73,9 @@ class ReplyMentionUsersRunnable implements Runnable {
                     // This skips users blocked locally, users with any blockUser entries, and
                     // users whose name already appears in the comment, so a person cannot be
                     // mentioned twice.
-                    if (!AppSingleton.getInstance().checkBlockUser(id) && jsonArray3.length() == 0) {
+                    if (!AppSingleton.getInstance().checkBlockUser(id) && blockUsers.length() == 0) {
                         if (!replyActivity.etComment.getText().toString().contains(display)) {
-                            mentionUserList2.add(mentionUser);
+                            mentionUsers.add(mentionUser);
                         }
                     }
                 }
@@ -83,8 +83,8 @@ class ReplyMentionUsersRunnable implements Runnable {
                 MentionUserAdapter.RecyclerViewClickListener listener = (v, position) -> {
 
                     // position indexes the filtered list, not the raw search items.
-                    String mentionName = mentionUserList2.get(position).getDisplay();
-                    String mentionId = mentionUserList2.get(position).getId();
+                    String mentionName = mentionUsers.get(position).getDisplay();
+                    String mentionId = mentionUsers.get(position).getId();
 
                     replyActivity.nameList.add(mentionName);
                     replyActivity.persistData.mentionNameList = replyActivity.nameList;
@@ -142,13 +142,13 @@ class ReplyMentionUsersRunnable implements Runnable {
                         replyActivity.nameList.addAll(newNameList);
                         replyActivity.idList.addAll(newIdList);
                         for (int i = 0; i < replyActivity.nameList.size(); i++) {
-                            String s = replyActivity.nameList.get(i);
+                            String name = replyActivity.nameList.get(i);
                             for (int j = 0; j < replyActivity.idList.size(); j++) {
-                                String s2 = replyActivity.idList.get(j);
+                                String id = replyActivity.idList.get(j);
                                 // This pairs nameList[i] with idList[i]. For example, "Ann Lee"
                                 // with id 42 maps to "@[Ann Lee](id:42)".
                                 if (i == j) {
-                                    replyActivity.wordsToReplace.put(s, "@[" + s + "](id:" + s2 + ")");
+                                    replyActivity.wordsToReplace.put(name, "@[" + name + "](id:" + id + ")");
                                     replyActivity.keys = replyActivity.wordsToReplace.keySet();
                                     break;
                                 }
@@ -176,7 +176,7 @@ class ReplyMentionUsersRunnable implements Runnable {
                     replyActivity.mentionUserToggle();
                 };
 
-                MentionUserAdapter mentionUserAdapter = new MentionUserAdapter(replyActivity, mentionUserList2, listener);
+                MentionUserAdapter mentionUserAdapter = new MentionUserAdapter(replyActivity, mentionUsers, listener);
                 replyActivity.rvSearchMention.setAdapter(mentionUserAdapter);
                 replyActivity.isFirstTimeShowMention = true;
             } catch (JSONException e) {
