@@ -135,7 +135,7 @@ public class Comment_Converter {
                 if (itemObject.getString("commentType").equalsIgnoreCase(PostCommentType.LinkOnly.name())
                         || itemObject.getString("commentType").equalsIgnoreCase(PostCommentType.LinkAndText.name())){
                     LinkDataConverter converter = new LinkDataConverter(itemObject);
-                    comment_.setLinkData(converter.getLinkDatass());
+                    comment_.setLinkData(converter.getLinkData());
                 }else {
                     comment_.setLinkData(new LinkData());
                 }
@@ -254,7 +254,7 @@ public class Comment_Converter {
             if (itemObject.getString("commentType").equalsIgnoreCase(PostCommentType.LinkOnly.name())
                     || itemObject.getString("commentType").equalsIgnoreCase(PostCommentType.LinkAndText.name())){
                 LinkDataConverter converter = new LinkDataConverter(itemObject);
-                noneCommentObject.setLinkData(converter.getLinkDatass());
+                noneCommentObject.setLinkData(converter.getLinkData());
             }else {
                 noneCommentObject.setLinkData(new LinkData());
             }
@@ -349,7 +349,7 @@ public class Comment_Converter {
             if (jsonObject.getString("commentType").equalsIgnoreCase(PostCommentType.LinkOnly.name())
                     || jsonObject.getString("commentType").equalsIgnoreCase(PostCommentType.LinkAndText.name())){
                 LinkDataConverter converter = new LinkDataConverter(jsonObject);
-                comment_.setLinkData(converter.getLinkDatass());
+                comment_.setLinkData(converter.getLinkData());
             }else {
                 comment_.setLinkData(new LinkData());
             }

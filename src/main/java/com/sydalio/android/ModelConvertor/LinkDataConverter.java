@@ -20,7 +20,7 @@ public class LinkDataConverter {
      * Returns a non-null LinkData. If a key is missing, the fields set before it stay and the rest
      * keep their defaults.
      */
-    public LinkData getLinkDatass() {
+    public LinkData getLinkData() {
         LinkData linkData = new LinkData();
 
 

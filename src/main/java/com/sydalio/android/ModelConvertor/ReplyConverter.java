@@ -98,7 +98,7 @@ public class ReplyConverter {
                 commentData.setCommentTextIndex(new ArrayList<>());
                 // Set Link Data (If has)
                 if (parent.optString("commentType").equalsIgnoreCase(PostCommentType.LinkOnly.name()) || parent.optString("commentType").equalsIgnoreCase(PostCommentType.LinkAndText.name())) {
-                    LinkData linkData = new LinkDataConverter(parent).getLinkDatass();
+                    LinkData linkData = new LinkDataConverter(parent).getLinkData();
                     commentData.setLinkData( linkData);
                 } else {
                     LinkData linkData = new LinkData();
@@ -215,7 +215,7 @@ public class ReplyConverter {
             commentData.setCommentTextIndex(new ArrayList<>());
             // Set Link Data (If has)
             if (parent.getString("commentType").equalsIgnoreCase(PostCommentType.LinkOnly.name()) || parent.getString("commentType").equalsIgnoreCase(PostCommentType.LinkAndText.name())) {
-                LinkData linkData = new LinkDataConverter(parent).getLinkDatass();
+                LinkData linkData = new LinkDataConverter(parent).getLinkData();
                 commentData.setLinkData(linkData);
             } else {
                 LinkData linkData = new LinkData();
