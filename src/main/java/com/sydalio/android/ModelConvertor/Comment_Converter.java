@@ -178,111 +178,111 @@ public class Comment_Converter {
      * with only the fields set before the failure.
      */
     public Comment_ getSinglePostComment(String postUserId, String itemId){
-        Comment_ noneCommentObject = new Comment_();
+        Comment_ singleComment = new Comment_();
         try {
             JSONObject itemObject = jsonObject.getJSONObject("getPostComment");
             JSONObject commentReplyObject = itemObject.getJSONObject("commentReplys");
             JSONArray replyArray = commentReplyObject.getJSONArray("items");
             if (replyArray.length() > 0) {
                 for (int j = 0; j < replyArray.length(); j++) {
-                    noneCommentObject.setReplyId(replyArray.getJSONObject(j).getString("id"));
+                    singleComment.setReplyId(replyArray.getJSONObject(j).getString("id"));
                 }
             }else {
-                noneCommentObject.setReplyId("");
+                singleComment.setReplyId("");
             }
 
-            noneCommentObject.setPostUserId(postUserId);
-            noneCommentObject.setInsertId(0);
-            noneCommentObject.setId(itemObject.getString("id"));
-            noneCommentObject.setCommentId(itemObject.getString("id"));
-            noneCommentObject.setPostId(itemObject.getString("postID"));
-            noneCommentObject.setUserId(itemObject.getString("commentUser"));
-            noneCommentObject.setCommentType(Tools.commentTypeEnumToString(itemObject.getString("commentType")));
+            singleComment.setPostUserId(postUserId);
+            singleComment.setInsertId(0);
+            singleComment.setId(itemObject.getString("id"));
+            singleComment.setCommentId(itemObject.getString("id"));
+            singleComment.setPostId(itemObject.getString("postID"));
+            singleComment.setUserId(itemObject.getString("commentUser"));
+            singleComment.setCommentType(Tools.commentTypeEnumToString(itemObject.getString("commentType")));
 
             // myLikeStatus may be null in this response. It is treated as "not liked" with an
             // empty like id.
             if (itemObject.isNull("myLikeStatus")){
-                noneCommentObject.setLikeUserStatus(false);
-                noneCommentObject.setCommentLikeId("");
+                singleComment.setLikeUserStatus(false);
+                singleComment.setCommentLikeId("");
             }else {
                 JSONObject commentLikeObject = itemObject.getJSONObject("myLikeStatus");
                 JSONArray likeArray = commentLikeObject.getJSONArray("items");
-                noneCommentObject.setLikeUserStatus(likeArray.length() > 0);
-                noneCommentObject.setCommentLikeId(
+                singleComment.setLikeUserStatus(likeArray.length() > 0);
+                singleComment.setCommentLikeId(
                         likeArray.length() > 0 ?
                                 itemObject.getJSONObject("myLikeStatus").getJSONArray("items").getJSONObject(0).getString("id") : "");
             }
 
-            noneCommentObject.setCommentText(itemObject.getString("commentText"));
-            noneCommentObject.setStatus(false);
-            noneCommentObject.setReply(itemObject.isNull("commentReplys") || Tools.isNull(itemObject.getString("commentReplys")) ?
+            singleComment.setCommentText(itemObject.getString("commentText"));
+            singleComment.setStatus(false);
+            singleComment.setReply(itemObject.isNull("commentReplys") || Tools.isNull(itemObject.getString("commentReplys")) ?
                     "" : itemObject.getString("commentReplys"));
             JSONObject pictureObject = itemObject.getJSONObject("pictureMeta");
             JSONArray pictureArray = pictureObject.getJSONArray("items");
             if (pictureArray.length() > 0){
                 JSONObject picture = pictureArray.getJSONObject(0);
-                noneCommentObject.setCommentImageId(picture.getString("id"));
-                noneCommentObject.setCommentImage(picture.getString("imagekey"));
+                singleComment.setCommentImageId(picture.getString("id"));
+                singleComment.setCommentImage(picture.getString("imagekey"));
             }else {
-                noneCommentObject.setCommentImageId("");
-                noneCommentObject.setCommentImage("");
-                noneCommentObject.setHeight("");
-                noneCommentObject.setWidth("");
+                singleComment.setCommentImageId("");
+                singleComment.setCommentImage("");
+                singleComment.setHeight("");
+                singleComment.setWidth("");
             }
 
-            noneCommentObject.setTotalLike(itemObject.isNull("totalLikes") || Tools.isNull(itemObject.getString("totalLikes")) ?
+            singleComment.setTotalLike(itemObject.isNull("totalLikes") || Tools.isNull(itemObject.getString("totalLikes")) ?
                     "" : itemObject.getString("totalLikes"));
             int totalReply = itemObject.isNull("totalRiply") || Tools.isNull(itemObject.getString("totalRiply")) ?
                     0 : itemObject.getInt("totalRiply");
 
             if (totalReply > 0) {
-                noneCommentObject.setTotalReply(String.valueOf(totalReply));
+                singleComment.setTotalReply(String.valueOf(totalReply));
             }else {
-                noneCommentObject.setTotalReply("0");
+                singleComment.setTotalReply("0");
             }
-            noneCommentObject.setDateTime(String.valueOf(Tools.timestampToEpochSeconds(itemObject.getString("createdAt"))));
-            noneCommentObject.setUserName(itemObject.getJSONObject("commentUserInfo").getString("userName"));
-            noneCommentObject.setUserFirstName(Tools.setWordFirstLetterUpperCase(itemObject.getJSONObject("commentUserInfo").getString("firstName")));
-            noneCommentObject.setUserLastName(Tools.setWordFirstLetterUpperCase(itemObject.getJSONObject("commentUserInfo").getString("lastName")));
-            noneCommentObject.setUserTopCommenter("");
-            noneCommentObject.setUserGoldStars(itemObject.getJSONObject("commentUserInfo").getString("totalGoldStars"));
-            noneCommentObject.setUserSliverStars(itemObject.getJSONObject("commentUserInfo").getString("totalSilverStars"));
-            noneCommentObject.setUserPhoto(itemObject.getJSONObject("commentUserInfo").getString("profilePhotoActive"));
-            noneCommentObject.setDeactivated(itemObject.getJSONObject("commentUserInfo").getBoolean("isActive") ? "1":"0");
+            singleComment.setDateTime(String.valueOf(Tools.timestampToEpochSeconds(itemObject.getString("createdAt"))));
+            singleComment.setUserName(itemObject.getJSONObject("commentUserInfo").getString("userName"));
+            singleComment.setUserFirstName(Tools.setWordFirstLetterUpperCase(itemObject.getJSONObject("commentUserInfo").getString("firstName")));
+            singleComment.setUserLastName(Tools.setWordFirstLetterUpperCase(itemObject.getJSONObject("commentUserInfo").getString("lastName")));
+            singleComment.setUserTopCommenter("");
+            singleComment.setUserGoldStars(itemObject.getJSONObject("commentUserInfo").getString("totalGoldStars"));
+            singleComment.setUserSliverStars(itemObject.getJSONObject("commentUserInfo").getString("totalSilverStars"));
+            singleComment.setUserPhoto(itemObject.getJSONObject("commentUserInfo").getString("profilePhotoActive"));
+            singleComment.setDeactivated(itemObject.getJSONObject("commentUserInfo").getBoolean("isActive") ? "1":"0");
 
             // set Link Data
             if (itemObject.getString("commentType").equalsIgnoreCase(PostCommentType.LinkOnly.name())
                     || itemObject.getString("commentType").equalsIgnoreCase(PostCommentType.LinkAndText.name())){
                 LinkDataConverter converter = new LinkDataConverter(itemObject);
-                noneCommentObject.setLinkData(converter.getLinkData());
+                singleComment.setLinkData(converter.getLinkData());
             }else {
-                noneCommentObject.setLinkData(new LinkData());
+                singleComment.setLinkData(new LinkData());
             }
             // set personal replies
-            noneCommentObject.setReplies(new ArrayList<>());
-            noneCommentObject.setTopCommentStatus(false);
-            noneCommentObject.setBlock(itemObject.isNull("isBlock") || Tools.isNull(itemObject.getString("isBlock")) ?
+            singleComment.setReplies(new ArrayList<>());
+            singleComment.setTopCommentStatus(false);
+            singleComment.setBlock(itemObject.isNull("isBlock") || Tools.isNull(itemObject.getString("isBlock")) ?
                     false : itemObject.getString("isBlock").equals("Block"));
 
             // user tag
             JSONObject userTagObject = itemObject.getJSONObject("tagUsers");
             JSONArray userTagArray = userTagObject.getJSONArray("items");
-            noneCommentObject.setHasMention(userTagArray.length() > 0 ? "1":"0");
-            noneCommentObject.setMentionUsers(getTagUserList(userTagArray));
+            singleComment.setHasMention(userTagArray.length() > 0 ? "1":"0");
+            singleComment.setMentionUsers(getTagUserList(userTagArray));
             // focus and tracking id
-            noneCommentObject.setItemFocus(itemId.equals(itemObject.getString("id")));
+            singleComment.setItemFocus(itemId.equals(itemObject.getString("id")));
             String tId = "";
             // refID is optional. A missing or null value becomes an empty track id.
             if (!itemObject.isNull("refID")){
                 tId = itemObject.getString("refID");
             }
-            noneCommentObject.setTrackId(tId);
+            singleComment.setTrackId(tId);
         }catch (JSONException e){
             e.printStackTrace();
             Log.e("CommentConverter", "JSONException: " + e );
         }
 
-        return noneCommentObject;
+        return singleComment;
     }
 
     /**
