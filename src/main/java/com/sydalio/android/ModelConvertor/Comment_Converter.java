@@ -435,11 +435,11 @@ public class Comment_Converter {
      * Maps tag items to TagUser objects. Each item must have a non-null "user" object. A
      * JSONException stops the loop and returns the users mapped so far.
      */
-    public List<TagUser> getTagUserList(JSONArray tagObject){
+    public List<TagUser> getTagUserList(JSONArray tagArray){
         List<TagUser> list = new ArrayList<>();
         try {
-            for (int i = 0; i < tagObject.length(); i++) {
-                JSONObject tagItem = tagObject.getJSONObject(i);
+            for (int i = 0; i < tagArray.length(); i++) {
+                JSONObject tagItem = tagArray.getJSONObject(i);
 
                 JSONObject mUserObj = tagItem.getJSONObject("user");
                 JSONArray blockKeys = mUserObj.isNull("blockUser") ? new JSONArray() :
@@ -451,24 +451,24 @@ public class Comment_Converter {
                 mTagUser.setPostId("comment");
 
                 String userId = Tools.isNull(mUserObj.getString("id")) ? "" : mUserObj.getString("id");
-                String isFirst = "";
-                String isLast = "";
+                String firstName = "";
+                String lastName = "";
                 String userName = "";
                 // Blocked users, whether on the local list or with any server block entry, show a
                 // fixed placeholder name and an empty userName. This hides their real names in
                 // mentions.
                 if (AppSingleton.getInstance().checkBlockUser(userId) || blockKeys.length() > 0){
-                    isFirst = "Sydalio";
-                    isLast = "User";
+                    firstName = "Sydalio";
+                    lastName = "User";
                 }else {
-                    isFirst = Tools.isNull(mUserObj.getString("firstName")) ? "" : mUserObj.getString("firstName");
-                    isLast = Tools.isNull(mUserObj.getString("lastName")) ? "" : mUserObj.getString("lastName");
+                    firstName = Tools.isNull(mUserObj.getString("firstName")) ? "" : mUserObj.getString("firstName");
+                    lastName = Tools.isNull(mUserObj.getString("lastName")) ? "" : mUserObj.getString("lastName");
                     userName = Tools.isNull(mUserObj.getString("userName")) ? "" : mUserObj.getString("userName");
                 }
 
                 mTagUser.setUserId(userId);
-                mTagUser.setUserFirstName(Tools.setWordFirstLetterUpperCase(isFirst));
-                mTagUser.setUserLastName(Tools.setWordFirstLetterUpperCase(isLast));
+                mTagUser.setUserFirstName(Tools.setWordFirstLetterUpperCase(firstName));
+                mTagUser.setUserLastName(Tools.setWordFirstLetterUpperCase(lastName));
                 mTagUser.setUserName(userName);
                 // Display and photo are always empty here. Only names and star counts are filled
                 // from the response.
