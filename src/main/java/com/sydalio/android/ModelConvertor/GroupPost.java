@@ -52,7 +52,7 @@ public class GroupPost {
                 // The group object is kept as raw text so it can be tested for presence. It is
                 // parsed into GroupInfo further down, and it decides whether the post is returned
                 // at all.
-                String isGroup = jsonObject.getString("userGroupInfo");
+                String groupInfoText = jsonObject.getString("userGroupInfo");
 
                 String isWall = isWallInt == 1 ? "1" : "0";
                 String isShared = isSharedInt == 1 ? "1" : "0";
@@ -177,7 +177,7 @@ public class GroupPost {
                 item.setPostFooter(postFooter);
                 // getJSONObject would throw on a value that is not an object, so it is only called
                 // after the raw text passes the check.
-                if (!Tools.isNull(isGroup)) {
+                if (!Tools.isNull(groupInfoText)) {
                     GroupInfo groupInfo = new GroupDataConverter(jsonObject.getJSONObject("userGroupInfo")).getGroupInfoPost();
                     item.setGroupInfo(groupInfo);
                 } else {
@@ -185,7 +185,7 @@ public class GroupPost {
                 }
 
                 // Only posts that carry group info are returned
-                if (!Tools.isNull(isGroup)) {
+                if (!Tools.isNull(groupInfoText)) {
                     postItemList.add(item);
                 }
             }
