@@ -69,7 +69,7 @@ public class PhotoModelConverter {
                         ImageName = picture.getString("imagekey");
                     }
                 }
-                String RemoteMediaPath =  (!picture.isNull("type") && !Tools.isNull(picture.getString("type"))) ? picture.getString("type") : "";
+                String mediaType =  (!picture.isNull("type") && !Tools.isNull(picture.getString("type"))) ? picture.getString("type") : "";
                 String videoKey =  (!picture.isNull("videoKey") && !Tools.isNull(picture.getString("videoKey"))) ? picture.getString("videoKey") : "";
                 String id =  (!picture.isNull("id") && !Tools.isNull(picture.getString("id"))) ? picture.getString("id") : "";
                 // Defaults to Only, so a photo without readable visibility is shown only to the
@@ -90,7 +90,7 @@ public class PhotoModelConverter {
                             RecentPhoto recentPhoto = new RecentPhoto();
                             recentPhoto.setPostId(id);
                             recentPhoto.setImageName(ImageName);
-                            recentPhoto.setType(RemoteMediaPath);
+                            recentPhoto.setType(mediaType);
                             recentPhoto.setVideoKey(videoKey);
                             recentPhotos.add(recentPhoto);
                         }
