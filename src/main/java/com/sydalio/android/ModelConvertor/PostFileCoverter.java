@@ -42,8 +42,8 @@ public class PostFileCoverter {
                     // non-numeric value throws NumberFormatException from Integer.parseInt. That
                     // exception is not a JSONException, so it is not caught here.
                     String width = Tools.isNull(items.getJSONObject(i).getString("width")) ? "600" : items.getJSONObject(i).getString("width");
-                    int mWeight = Integer.parseInt(width);
-                    if (mWeight<=0){
+                    int mWidth = Integer.parseInt(width);
+                    if (mWidth<=0){
                         width="600";
                     }
                     postFile.setWidth(width);
