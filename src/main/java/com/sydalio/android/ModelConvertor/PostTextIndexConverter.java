@@ -19,7 +19,7 @@ public class PostTextIndexConverter {
      * Creates one PostTextIndex per item from its user object. A missing user or field ends the
      * loop and returns the entries built so far.
      */
-    public List<PostTextIndex> getPostTextIndexss(){
+    public List<PostTextIndex> getPostTextIndices(){
         List<PostTextIndex> postTextIndices=new ArrayList<>();
         try {
             JSONArray items=jsonObject.getJSONArray("items");
