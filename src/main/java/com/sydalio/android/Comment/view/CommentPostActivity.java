@@ -59,7 +59,7 @@ public class CommentPostActivity extends CommentBaseActivity implements CommentL
     /**
      * True while the link preview being fetched belongs to an edit.
      */
-    boolean oldLinkUrl;
+    boolean linkPreviewForEdit;
     private String commentText = "", linkUrl = "";
     private String nextToken;
     private boolean isLoading;
@@ -219,7 +219,7 @@ public class CommentPostActivity extends CommentBaseActivity implements CommentL
         imageEditComment.setVisibility(View.GONE);
         imageLoadding.setVisibility(View.VISIBLE);
         if (!linkUrl.isEmpty()) {
-            oldLinkUrl = edit;
+            linkPreviewForEdit = edit;
             fetchLinkPreview(linkUrl, response -> new ParseLinkResponseRunnable(this, response).run(), () -> {
                 new ShowNetworkErrorRunnable(this).run();
                 showComposerButtons(edit);

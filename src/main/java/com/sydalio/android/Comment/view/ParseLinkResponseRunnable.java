@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Turns a REST response into the link fields of CommentPostActivity. It then creates a new comment
- * or sends an edit, depending on oldLinkUrl.
+ * or sends an edit, depending on linkPreviewForEdit.
  */
 class ParseLinkResponseRunnable implements Runnable {
     final CommentPostActivity commentPostActivity;
@@ -49,18 +49,18 @@ class ParseLinkResponseRunnable implements Runnable {
             commentPostActivity.linkDescription = responseJsonObject.isNull("description") ? "" : responseJsonObject.getString("description");
             commentPostActivity.imageKey = commentPostActivity.linkImageUrl;
             // The flag is reset only after the edit request has been sent.
-            if (commentPostActivity.oldLinkUrl) {
+            if (commentPostActivity.linkPreviewForEdit) {
                 commentPostActivity.sendCommentEditItemRequest();
-                commentPostActivity.oldLinkUrl = false;
+                commentPostActivity.linkPreviewForEdit = false;
             } else
                 commentPostActivity.createCommentItemRequest();
 
         } catch (JSONException e) {
             // Restores the send or edit button for the current mode, hides the loader and tells
-            // the user. oldLinkUrl keeps its value.
+            // the user. linkPreviewForEdit keeps its value.
             e.printStackTrace();
             new ShowNetworkErrorRunnable(commentPostActivity).run();
-            if (commentPostActivity.oldLinkUrl) {
+            if (commentPostActivity.linkPreviewForEdit) {
                 commentPostActivity.imageSendComment.setVisibility(View.GONE);
                 commentPostActivity.imageEditComment.setVisibility(View.VISIBLE);
             } else {

@@ -87,7 +87,7 @@ public class ReplyActivity extends CommentBaseActivity implements ReplyTextHolde
     /**
      * True while the link preview being fetched belongs to an edit.
      */
-    boolean oldLinkUrl;
+    boolean linkPreviewForEdit;
     boolean editReply;
     // Mention state shared with ReplyMentionUsersRunnable: nameList and idList are parallel.
     String mentionNextToken, friends, commentText = "", userQuery = "", mentionMessage;
@@ -261,7 +261,7 @@ public class ReplyActivity extends CommentBaseActivity implements ReplyTextHolde
         linkImageUrl = linkTitle = linkDescription = imageKey = "";
         progressDialog.setVisibility(View.VISIBLE);
         if (!linkUrl.isEmpty()) {
-            oldLinkUrl = editReply;
+            linkPreviewForEdit = editReply;
             fetchLinkPreview(linkUrl, response -> new ReplyLinkResponseRunnable(this, response).run(), this::showNetworkError);
         } else if (editReply) {
             updateReplyItemRequest();

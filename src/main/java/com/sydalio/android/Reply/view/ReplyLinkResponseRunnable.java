@@ -46,9 +46,9 @@ class ReplyLinkResponseRunnable implements Runnable {
             replyActivity.imageKey = replyActivity.linkImageUrl;
             // Only an edit that kept its old link updates the existing reply, and then clears the
             // flag. Everything else creates a new reply.
-            if (replyActivity.oldLinkUrl && replyActivity.editReply) {
+            if (replyActivity.linkPreviewForEdit && replyActivity.editReply) {
                 replyActivity.updateReplyItemRequest();
-                replyActivity.oldLinkUrl = false;
+                replyActivity.linkPreviewForEdit = false;
             } else {
                 replyActivity.createReplayItemRequest();
             }
