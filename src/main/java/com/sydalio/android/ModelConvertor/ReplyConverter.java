@@ -256,8 +256,8 @@ public class ReplyConverter {
         commentData.setCommentId((String) reply.get("postCommentID"));
         commentData.setCommentType(Tools.commentTypeEnumToString((String) reply.get("commentType")));
         commentData.setTextSize("12");
-        boolean hasMentionf = (boolean) reply.get("hasMention");
-        String hasMention = hasMentionf ? "1" : "0";
+        boolean mentioned = (boolean) reply.get("hasMention");
+        String hasMention = mentioned ? "1" : "0";
         commentData.setHasMention(hasMention);
         commentData.setTotalLike("0");
 
