@@ -479,14 +479,14 @@ public class CommentLinkScriptHolder extends RecyclerView.ViewHolder {
                 response -> ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                String result = Tools.lamdaResponseToJSONFormat((String) response.getData());
+                                String result = Tools.lamdaResponseToJSONFormat(response.getData());
                                 JSONObject jsonObject = null;
                                 try {
                                     jsonObject = new JSONObject(result);
-                                    JSONObject jsonObjectLikery = jsonObject.getJSONObject("likerslaAddLikes");
-                                    int statusCode = jsonObjectLikery.getInt("statusCode");
+                                    JSONObject likeResult = jsonObject.getJSONObject("likerslaAddLikes");
+                                    int statusCode = likeResult.getInt("statusCode");
 
-                                    String message = jsonObjectLikery.getString("body");
+                                    String message = likeResult.getString("body");
                                     imgCommentLike.setEnabled(true);
                                     // Success is decided from the body text: "createdAt" marks a
                                     // created like and "Unliked" marks a removed one. Any other
@@ -499,7 +499,7 @@ public class CommentLinkScriptHolder extends RecyclerView.ViewHolder {
                                         // request, so a count of zero is stored as "0".
                                         likedItem.setTotalLike(likedTotal);
                                         likedItem.setLikeUserStatus(true);
-                                        JSONObject body = jsonObjectLikery.getJSONObject("body");
+                                        JSONObject body = likeResult.getJSONObject("body");
                                         likedItem.setCommentLikeId(body.getString("id"));
                                         if (commentItem == likedItem) {
                                             setLikeUnlikeView(mode);
