@@ -523,7 +523,7 @@ public class CommentYoutubeHolder extends RecyclerView.ViewHolder {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            String data = (String) response.getData();
+                            String data = response.getData();
                             String body = Tools.lamdaResponseToJSONFormat(data);
                             try {
                                 JSONObject jsonObjectStatusCodeMain = new JSONObject(body);
