@@ -460,7 +460,7 @@ public class ReplyImageHolder extends RecyclerView.ViewHolder {
                     public void run() {
                         // The raw response data goes through lamdaResponseToJSONFormat before it
                         // is parsed for likerslaAddLikes.
-                        String repliedLikeUnlikeResponse = Tools.lamdaResponseToJSONFormat((String) response.getData());
+                        String repliedLikeUnlikeResponse = Tools.lamdaResponseToJSONFormat(response.getData());
                         try {
                             JSONObject jsonObject = new JSONObject(repliedLikeUnlikeResponse);
                             JSONObject mainObject = jsonObject.getJSONObject("likerslaAddLikes");
