@@ -366,9 +366,9 @@ public class ReplyTextHolder extends RecyclerView.ViewHolder {
                             String responseMessage = Tools.lamdaResponseToJSONFormat(response.getData());
                             try {
                                 JSONObject jsonObject = new JSONObject(responseMessage);
-                                JSONObject jObj = jsonObject.getJSONObject("likerslaAddLikes");
-                                int statusCode = jObj.getInt("statusCode");
-                                String bodyMessage = jObj.getString("body");
+                                JSONObject likeResult = jsonObject.getJSONObject("likerslaAddLikes");
+                                int statusCode = likeResult.getInt("statusCode");
+                                String bodyMessage = likeResult.getString("body");
                                 imgCommentLike.setEnabled(true);
 
                                 // The outcome is read by substring match on the body text.
@@ -380,8 +380,8 @@ public class ReplyTextHolder extends RecyclerView.ViewHolder {
                                     // reply that was liked.
                                     likedItem.setTotalLike(likedTotal);
                                     likedItem.setIsLikeReplied(true);
-                                    JSONObject jObjBody = jObj.getJSONObject("body");
-                                    likedItem.setRepliedLikeId(jObjBody.getString("id"));
+                                    JSONObject createdLike = likeResult.getJSONObject("body");
+                                    likedItem.setRepliedLikeId(createdLike.getString("id"));
                                     if (replyItem == likedItem) setLikeUnlikeView(mode);
                                 } else if (statusCode == 200 && bodyMessage.contains("Unliked")) {
                                     likedItem.setTotalLike(likedTotal);
