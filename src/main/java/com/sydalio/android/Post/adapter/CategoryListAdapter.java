@@ -181,15 +181,15 @@ public class CategoryListAdapter extends BaseExpandableListAdapter {
                 // is taken from the "Recently Added" group.
                 if(listGroup.get(groupPosition).getCategoryName().equalsIgnoreCase("Recently Added")) {
                     Category category = new Category();
-                    category.setCategoryId(((Subcatg)listChild.get(listGroup.get(groupPosition)).get(childPosition)).getCatID());
-                    category.setCategoryName(((Subcatg)listChild.get(listGroup.get(groupPosition)).get(childPosition)).getCatName());
+                    category.setCategoryId(listChild.get(listGroup.get(groupPosition)).get(childPosition).getCatID());
+                    category.setCategoryName(listChild.get(listGroup.get(groupPosition)).get(childPosition).getCatName());
                     category.setSubcatg(listGroup.get(groupPosition).getSubcatg());
                     App.setmCategory(category);
-                    App.setmSubcatg(((Subcatg)listChild.get(listGroup.get(groupPosition)).get(childPosition)));
+                    App.setmSubcatg(listChild.get(listGroup.get(groupPosition)).get(childPosition));
                     ((PostCategory) mContext).onBackPressed();
                 } else {
                     App.setmCategory(listGroup.get(groupPosition));
-                    App.setmSubcatg(((Subcatg)listChild.get(listGroup.get(groupPosition)).get(childPosition)));
+                    App.setmSubcatg(listChild.get(listGroup.get(groupPosition)).get(childPosition));
                     ((PostCategory) mContext).onBackPressed();
                 }
             }
@@ -201,15 +201,15 @@ public class CategoryListAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 if(listGroup.get(groupPosition).getCategoryName().equalsIgnoreCase("Recently Added")) {
                     Category category = new Category();
-                    category.setCategoryId(((Subcatg)listChild.get(listGroup.get(groupPosition)).get(childPosition)).getCatID());
-                    category.setCategoryName(((Subcatg)listChild.get(listGroup.get(groupPosition)).get(childPosition)).getCatName());
+                    category.setCategoryId(listChild.get(listGroup.get(groupPosition)).get(childPosition).getCatID());
+                    category.setCategoryName(listChild.get(listGroup.get(groupPosition)).get(childPosition).getCatName());
                     category.setSubcatg(listGroup.get(groupPosition).getSubcatg());
                     App.setmCategory(category);
-                    App.setmSubcatg(((Subcatg)listChild.get(listGroup.get(groupPosition)).get(childPosition)));
+                    App.setmSubcatg(listChild.get(listGroup.get(groupPosition)).get(childPosition));
                     ((PostCategory) mContext).onBackPressed();
                 } else {
                     App.setmCategory(listGroup.get(groupPosition));
-                    App.setmSubcatg(((Subcatg)listChild.get(listGroup.get(groupPosition)).get(childPosition)));
+                    App.setmSubcatg(listChild.get(listGroup.get(groupPosition)).get(childPosition));
                     ((PostCategory) mContext).onBackPressed();
                 }
             }
