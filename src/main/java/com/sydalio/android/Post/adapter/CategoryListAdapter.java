@@ -145,9 +145,9 @@ public class CategoryListAdapter extends BaseExpandableListAdapter {
                     // Assumes the view's context is an AppCompatActivity, which the dialog needs
                     // for its fragment manager.
                     AppCompatActivity activity = (AppCompatActivity) v.getContext();
-                    FriendsAndFamilyChoiceDialog editNameDialog = new FriendsAndFamilyChoiceDialog();
-                    editNameDialog.setCancelable(false);
-                    editNameDialog.show(activity.getSupportFragmentManager(), "FriendsAndFamilyChoiceDialog");
+                    FriendsAndFamilyChoiceDialog choiceDialog = new FriendsAndFamilyChoiceDialog();
+                    choiceDialog.setCancelable(false);
+                    choiceDialog.show(activity.getSupportFragmentManager(), "FriendsAndFamilyChoiceDialog");
                     App.setmCategory(listGroup.get(groupPosition));
                     App.setmSubcatg(null);
                 } else {
