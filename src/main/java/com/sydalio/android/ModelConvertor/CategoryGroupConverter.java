@@ -32,7 +32,7 @@ public class CategoryGroupConverter {
      * from is compared with "PostNew", ignoring case, and a null from throws. Both branches parse
      * the same way and differ only in what happens to the "Personal Post" group.
      */
-    public List<Category> getCategories2(String from) {
+    public List<Category> getPostCategories(String from) {
         List<Category> categories = new ArrayList<>();
 
         if (from.equalsIgnoreCase("PostNew")) {

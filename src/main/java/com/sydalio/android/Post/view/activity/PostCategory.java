@@ -77,7 +77,7 @@ public class PostCategory extends AppCompatActivity {
             return;
         }
         try {
-            List<Category> categories = new CategoryGroupConverter(new JSONObject(data).getJSONObject("listGroups")).getCategories2(message);
+            List<Category> categories = new CategoryGroupConverter(new JSONObject(data).getJSONObject("listGroups")).getPostCategories(message);
             Category recent = recentlyAdded(categories);
             if (recent != null) {
                 // "Personal Post", when kept, stays the first group.
