@@ -156,7 +156,7 @@ public class SettingActivity extends AppCompatActivity {
                 response -> runOnUiThread(() -> {
                     progressBar.setVisibility(View.GONE);
                     try {
-                        for (Category group : new CategoryGroupConverter(new JSONObject(response.getData()).getJSONObject("listGroups")).getCategories2("contributor")) {
+                        for (Category group : new CategoryGroupConverter(new JSONObject(response.getData()).getJSONObject("listGroups")).getPostCategories("contributor")) {
                             addCheckBox(group.getCategoryName(), group.getCategoryId(), true);
                             for (Subcatg category : group.getSubcatg()) {
                                 addCheckBox("      " + category.getSubCategoryName(), category.getSubCategoryId(), false);
