@@ -335,20 +335,20 @@ public class LinkScriptHolder extends RecyclerView.ViewHolder {
 
         // There are exactly ten star views. They are passed with silver before gold, and
         // showFollowingLayout uses the same order.
-        ArrayList<UserStar> tagStars = new ArrayList<>();
-        tagStars.add(new UserStar(star1, ""));
-        tagStars.add(new UserStar(star2, ""));
-        tagStars.add(new UserStar(star3, ""));
-        tagStars.add(new UserStar(star4, ""));
-        tagStars.add(new UserStar(star5, ""));
-        tagStars.add(new UserStar(star6, ""));
-        tagStars.add(new UserStar(star7, ""));
-        tagStars.add(new UserStar(star8, ""));
-        tagStars.add(new UserStar(star9, ""));
-        tagStars.add(new UserStar(star10, ""));
+        ArrayList<UserStar> userStars = new ArrayList<>();
+        userStars.add(new UserStar(star1, ""));
+        userStars.add(new UserStar(star2, ""));
+        userStars.add(new UserStar(star3, ""));
+        userStars.add(new UserStar(star4, ""));
+        userStars.add(new UserStar(star5, ""));
+        userStars.add(new UserStar(star6, ""));
+        userStars.add(new UserStar(star7, ""));
+        userStars.add(new UserStar(star8, ""));
+        userStars.add(new UserStar(star9, ""));
+        userStars.add(new UserStar(star10, ""));
 
         Tools.setUserProfileStars(postItem.getPostUserInfo().getUserSilverStars(),
-                postItem.getPostUserInfo().getUserGoldStars(), tagStars);
+                postItem.getPostUserInfo().getUserGoldStars(), userStars);
 
         UserPostedUtils.getUserPostedFollowerCountResult(item, img_dot_liker_three, tv_user_posted_followers_count);
         
