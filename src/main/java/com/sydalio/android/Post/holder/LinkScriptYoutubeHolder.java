@@ -643,19 +643,19 @@ public class LinkScriptYoutubeHolder extends RecyclerView.ViewHolder {
         String userSilverStars=postItem.getPostUserInfo().getUserSilverStars();
 
         //profile Stars
-        ArrayList<UserStar> arrayList = new ArrayList<>();
-        arrayList.add(new UserStar(starf1,""));
-        arrayList.add(new UserStar(starf2,""));
-        arrayList.add(new UserStar(starf3,""));
-        arrayList.add(new UserStar(starf4,""));
-        arrayList.add(new UserStar(starf5,""));
-        arrayList.add(new UserStar(starf6,""));
-        arrayList.add(new UserStar(starf7,""));
-        arrayList.add(new UserStar(starf8,""));
-        arrayList.add(new UserStar(starf9,""));
-        arrayList.add(new UserStar(starf10,""));
+        ArrayList<UserStar> userStars = new ArrayList<>();
+        userStars.add(new UserStar(starf1,""));
+        userStars.add(new UserStar(starf2,""));
+        userStars.add(new UserStar(starf3,""));
+        userStars.add(new UserStar(starf4,""));
+        userStars.add(new UserStar(starf5,""));
+        userStars.add(new UserStar(starf6,""));
+        userStars.add(new UserStar(starf7,""));
+        userStars.add(new UserStar(starf8,""));
+        userStars.add(new UserStar(starf9,""));
+        userStars.add(new UserStar(starf10,""));
         // Same order as the header stars: silver count, then gold count, over ten views.
-        Tools.setUserProfileStars(userSilverStars,userGoldStars,arrayList);
+        Tools.setUserProfileStars(userSilverStars,userGoldStars,userStars);
 
         Glide.with(App.getAppContext()).load(profileImgUrl)
                 .placeholder(R.drawable.profile)
