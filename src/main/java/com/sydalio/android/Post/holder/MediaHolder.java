@@ -111,15 +111,15 @@ public class MediaHolder extends RecyclerView.ViewHolder {
         mediaViewHolders.get(i).getMediaVideoLayout().setVisibility(View.VISIBLE);
         mediaViewHolders.get(i).getMediaImage().setVisibility(View.GONE);
         if(frameNumber == 1) {
-          int h_w[] = Tools.getImageDimension(manager.getDeviceWidth(), Float.parseFloat(item.getPostFiles().get(i).getWidth()), Float.parseFloat(item.getPostFiles().get(i).getHeight()));
-          mediaViewHolders.get(i).getMediaVideoLayout().getLayoutParams().width = h_w[0];
-          mediaViewHolders.get(i).getMediaVideoLayout().getLayoutParams().height = h_w[1];
+          int dimension[] = Tools.getImageDimension(manager.getDeviceWidth(), Float.parseFloat(item.getPostFiles().get(i).getWidth()), Float.parseFloat(item.getPostFiles().get(i).getHeight()));
+          mediaViewHolders.get(i).getMediaVideoLayout().getLayoutParams().width = dimension[0];
+          mediaViewHolders.get(i).getMediaVideoLayout().getLayoutParams().height = dimension[1];
           Picasso.with(App.getAppContext()).load(image_uri).
                   error(R.drawable.post_image_background)
                   .into(mediaViewHolders.get(i).getMediaThumbnail());
           RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mediaViewHolders.get(i).getMediaVideoLayout().getLayoutParams();
           layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-          layoutParams.height = h_w[1];
+          layoutParams.height = dimension[1];
           mediaViewHolders.get(i).getMediaVideoLayout().setLayoutParams(layoutParams);
         }else{
           Picasso.with(App.getAppContext()).load(image_uri).
