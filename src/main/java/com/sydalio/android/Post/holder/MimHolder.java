@@ -475,9 +475,9 @@ public class MimHolder extends RecyclerView.ViewHolder {
                             case "img_bg_love3.png":
                                 tv_user_posted_text.setTextColor(Color.parseColor("#FFFFFF"));
                                 tv_user_posted_emoji_text.setTextColor(Color.parseColor("#FFFFFF"));
-                                // 0 is a fully transparent ARGB colour, so the card shows no
-                                // colour of its own behind the image.
-                                card_user_posted_mim.setCardBackgroundColor(0);
+                                // Transparent, so the card shows no colour of its own behind
+                                // the image.
+                                card_user_posted_mim.setCardBackgroundColor(Color.TRANSPARENT);
                                 break;
                             case "img_bg_birthday.png":
                                 tv_user_posted_text.setTextColor(Color.parseColor("#000000"));
@@ -487,12 +487,12 @@ public class MimHolder extends RecyclerView.ViewHolder {
                             case "img_bg_love.png":
                                 tv_user_posted_text.setTextColor(Color.parseColor("#2D4F73"));
                                 tv_user_posted_emoji_text.setTextColor(Color.parseColor("#2D4F73"));
-                                card_user_posted_mim.setCardBackgroundColor(0);
+                                card_user_posted_mim.setCardBackgroundColor(Color.TRANSPARENT);
                                 break;
                             case "img_bg_love2.png":
                                 tv_user_posted_text.setTextColor(Color.parseColor("#444748"));
                                 tv_user_posted_emoji_text.setTextColor(Color.parseColor("#444748"));
-                                card_user_posted_mim.setCardBackgroundColor(0);
+                                card_user_posted_mim.setCardBackgroundColor(Color.TRANSPARENT);
                                 break;
                         }
                     }
