@@ -612,9 +612,9 @@ public class TextHolder extends RecyclerView.ViewHolder {
                     contentFollow.setVisibility(View.GONE);
                 }
 
-                String string = "You are now following " + followItem.getPostUserInfo().getUserFirstName() + ". From now on, " +
+                String message = "You are now following " + followItem.getPostUserInfo().getUserFirstName() + ". From now on, " +
                         followItem.getPostUserInfo().getUserFirstName() + "\u2019s posts will show up in your Following Feed.";
-                Tools.toast(mContext, string, R.drawable.ic_toastdoneicon);
+                Tools.toast(mContext, message, R.drawable.ic_toastdoneicon);
 
                 followItem.getPostFooter().setFollowed(false);
 
