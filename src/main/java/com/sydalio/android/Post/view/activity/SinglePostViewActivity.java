@@ -501,33 +501,33 @@ public class SinglePostViewActivity extends AppCompatActivity implements ReportR
                                         for (int j = 0; j < allPostArray.length(); j++) {
 
                                             jsonObject = allPostArray.getJSONObject(j);
-                                            PostItem object = null;
+                                            PostItem listedPost = null;
                                             if (jsonObject.getBoolean("isGroupPost")) {/*isGroupPost == true then execute*/
                                                 if (!Tools.isNull(jsonObject.getString("userGroupInfo"))) {
 
-                                                    // Two separate conversions are made. object goes
+                                                    // Two separate conversions are made. listedPost goes
                                                     // into the list and loses its files in
                                                     // addFileItemInList, while postItem keeps its own
                                                     // files for the media viewer and the comment screen.
-                                                    object = new HomePost().getFeedGroupPost(jsonObject, isAuthorize);
+                                                    listedPost = new HomePost().getFeedGroupPost(jsonObject, isAuthorize);
                                                     postItem = new HomePost().getFeedGroupPost(jsonObject, isAuthorize);
                                                 }
                                             } else if (!jsonObject.getBoolean("isGroupPost")) { /*isGroupPost == false then execute*/
 
-                                                object = new WallPostConverter(jsonObject).getSinglePost(isAuthorize);
+                                                listedPost = new WallPostConverter(jsonObject).getSinglePost(isAuthorize);
                                                 postItem = new WallPostConverter(jsonObject).getSinglePost(isAuthorize);
 
                                             }
-                                            if (object != null) {/*Check post was successfully added in object variable*/
+                                            if (listedPost != null) {/*Check post was successfully added in listedPost variable*/
                                                 // A post without an author id is treated as not
                                                 // found.
-                                                if (Tools.isNull(object.getPostUserInfo().getUserid())) {
+                                                if (Tools.isNull(listedPost.getPostUserInfo().getUserid())) {
                                                     errorView();
 
-                                                } else if (object.getPostUserInfo().getUserid().equals(userId)
-                                                        || !object.getPermission().equals("1")) {
+                                                } else if (listedPost.getPostUserInfo().getUserid().equals(userId)
+                                                        || !listedPost.getPermission().equals("1")) {
                                                     // Show the post if it is the user's own or its permission is not "1"
-                                                    addFileItemInList(object);
+                                                    addFileItemInList(listedPost);
 
                                                     // The comment screen opens only when launched with
                                                     // is_comment_action, and not on a refresh caused by
@@ -577,38 +577,38 @@ public class SinglePostViewActivity extends AppCompatActivity implements ReportR
         });
     }
 
-    private void addFileItemInList(PostItem object) {
+    private void addFileItemInList(PostItem post) {
 
-        List<PostFile> postFiles = object.getPostFiles();
-        String postType = object.getPostType();
+        List<PostFile> postFiles = post.getPostFiles();
+        String postType = post.getPostType();
         // A media post (type "2") is shown as a header of type "1" with no files, followed by one
         // type "2" item per file. For example, a post with 3 files becomes 4 list items.
-        object.setPostType((postType.equals("2")) ? "1" : object.getPostType());
-        object.setPostFiles(new ArrayList<>());
-        postItemList.add(object);
+        post.setPostType((postType.equals("2")) ? "1" : post.getPostType());
+        post.setPostFiles(new ArrayList<>());
+        postItemList.add(post);
         // Replaces the intent-supplied title with the fetched author's first name.
-        tv_postUserName.setText(object.getPostUserInfo().getUserFirstName().concat("'s Post"));
+        tv_postUserName.setText(post.getPostUserInfo().getUserFirstName().concat("'s Post"));
 
         // Each media file of a media post is listed as its own item
         if (postType.equals("2")) {
             for (PostFile postFile : postFiles) {
                 // Each media item copies only the post's date. Its text, source and mention flag
                 // are empty, and its permission is "0".
-                PostItem pi = new PostItem();
-                pi.setPostType("2");
-                pi.setIsGroup("0");
-                pi.setPermission("0");
-                pi.setPostText("");
-                pi.setPostSource("");
-                pi.setHasMention("0");
-                pi.setDateTime(object.getDateTime());
-                pi.setFrameNumber(1);
-                pi.setPostFiles(new ArrayList<PostFile>() {
+                PostItem mediaItem = new PostItem();
+                mediaItem.setPostType("2");
+                mediaItem.setIsGroup("0");
+                mediaItem.setPermission("0");
+                mediaItem.setPostText("");
+                mediaItem.setPostSource("");
+                mediaItem.setHasMention("0");
+                mediaItem.setDateTime(post.getDateTime());
+                mediaItem.setFrameNumber(1);
+                mediaItem.setPostFiles(new ArrayList<PostFile>() {
                     {
                         add(postFile);
                     }
                 });
-                postItemList.add(pi);
+                postItemList.add(mediaItem);
             }
         }
         shimmerFrameLayout.stopShimmer();
