@@ -340,22 +340,22 @@ public class CommentLinkScriptHolder extends RecyclerView.ViewHolder {
         });
         // The ten star views are passed in order from star1 to star10, so the stars are filled in
         // that order.
-        ArrayList<UserStar> models = new ArrayList<>();
-        models.add(new UserStar(star1, ""));
-        models.add(new UserStar(star2, ""));
-        models.add(new UserStar(star3, ""));
-        models.add(new UserStar(star4, ""));
-        models.add(new UserStar(star5, ""));
-        models.add(new UserStar(star6, ""));
-        models.add(new UserStar(star7, ""));
-        models.add(new UserStar(star8, ""));
-        models.add(new UserStar(star9, ""));
-        models.add(new UserStar(star10, ""));
+        ArrayList<UserStar> userStars = new ArrayList<>();
+        userStars.add(new UserStar(star1, ""));
+        userStars.add(new UserStar(star2, ""));
+        userStars.add(new UserStar(star3, ""));
+        userStars.add(new UserStar(star4, ""));
+        userStars.add(new UserStar(star5, ""));
+        userStars.add(new UserStar(star6, ""));
+        userStars.add(new UserStar(star7, ""));
+        userStars.add(new UserStar(star8, ""));
+        userStars.add(new UserStar(star9, ""));
+        userStars.add(new UserStar(star10, ""));
         // userstar view
         if (!commentItem.isBlock()) {
-            Tools.setUserProfileStars(String.valueOf(commentSilverStars), String.valueOf(commentGoldStars), models);
+            Tools.setUserProfileStars(String.valueOf(commentSilverStars), String.valueOf(commentGoldStars), userStars);
         } else {
-            Tools.setUserProfileStars("0", "0", models);
+            Tools.setUserProfileStars("0", "0", userStars);
         }
         Glide.with(App.getAppContext())
                 .load(imageUrl)
