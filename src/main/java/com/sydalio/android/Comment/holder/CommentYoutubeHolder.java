@@ -434,8 +434,8 @@ public class CommentYoutubeHolder extends RecyclerView.ViewHolder {
                 // not offered until the trackId is empty.
                 if (commentItem.getTrackId().isEmpty()) {
                     activity = (AppCompatActivity) v.getContext();
-                    CommentOptionBottomSheet s = new CommentOptionBottomSheet(userIds, commentItem, postItem, manager, deviceId, profileId, token, activity, listener, position, "", "", "", "Youtube", "");
-                    s.show(activity.getSupportFragmentManager(), "commentOptionBottomSheet");
+                    CommentOptionBottomSheet commentOptionBottomSheet = new CommentOptionBottomSheet(userIds, commentItem, postItem, manager, deviceId, profileId, token, activity, listener, position, "", "", "", "Youtube", "");
+                    commentOptionBottomSheet.show(activity.getSupportFragmentManager(), "commentOptionBottomSheet");
                 } else {
                     Tools.toast(mContext, "Comment on processing....");
                 }
@@ -526,20 +526,20 @@ public class CommentYoutubeHolder extends RecyclerView.ViewHolder {
                             String data = response.getData();
                             String body = Tools.lamdaResponseToJSONFormat(data);
                             try {
-                                JSONObject jsonObjectStatusCodeMain = new JSONObject(body);
+                                JSONObject responseObject = new JSONObject(body);
                                 // The expected shape is likerslaAddLikes.statusCode plus body. The
                                 // body is first tested as a string for a marker and then read as
                                 // an object.
-                                JSONObject jsonObjectStatusCodeSub = jsonObjectStatusCodeMain.getJSONObject("likerslaAddLikes");
-                                int statusCode = jsonObjectStatusCodeSub.getInt("statusCode");
-                                String expireDate = jsonObjectStatusCodeSub.getString("body");
+                                JSONObject likeResult = responseObject.getJSONObject("likerslaAddLikes");
+                                int statusCode = likeResult.getInt("statusCode");
+                                String bodyMessage = likeResult.getString("body");
                                 // The button is enabled again for any response that parses, before
                                 // the status is checked. If parsing throws, revertLike enables it.
                                 imgCommentLike.setEnabled(true);
                                 // A body with "createdAt" means a like was created. A body with
                                 // "Unliked" means it was removed. Any other response keeps the
                                 // count shown at the start of the call.
-                                if (statusCode == 200 && expireDate.contains("createdAt")) {
+                                if (statusCode == 200 && bodyMessage.contains("createdAt")) {
                                     if (Tools.checkNormalModeIsOn(mContext)) {
                                         player.start();
                                     }
@@ -547,14 +547,14 @@ public class CommentYoutubeHolder extends RecyclerView.ViewHolder {
                                     // The stored total is the count set at the start of the call.
                                     likedItem.setTotalLike(likedTotal);
                                     likedItem.setLikeUserStatus(true);
-                                    JSONObject jsonObjectCommentId = jsonObjectStatusCodeSub.getJSONObject("body");
-                                    String id = jsonObjectCommentId.getString("id");
+                                    JSONObject createdLike = likeResult.getJSONObject("body");
+                                    String id = createdLike.getString("id");
                                     likedItem.setCommentLikeId(id);
                                     if (commentItem == likedItem) {
                                         setLikeUnlikeView(mode);
                                     }
 
-                                } else if (statusCode == 200 && expireDate.contains("Unliked")) {
+                                } else if (statusCode == 200 && bodyMessage.contains("Unliked")) {
 
                                     likedItem.setTotalLike(likedTotal);
                                     likedItem.setLikeUserStatus(false);
