@@ -435,12 +435,12 @@ public class ReplyImageHolder extends RecyclerView.ViewHolder {
 
         // An empty like_id, which every LIKE sends, is replaced by a fixed id. UNLIKE keeps the id
         // passed in.
-        String likeIds = !like_id.isEmpty() ? like_id : "134523";
+        String likeId = !like_id.isEmpty() ? like_id : "134523";
 
         // headers is a shared field reused by every call. Clearing it first drops keys left from
         // the previous request.
         headers.clear();
-        headers.put("id", likeIds);
+        headers.put("id", likeId);
         headers.put("likeByUserID", manager.getUserIDAWS());
         headers.put("likeOn", "Reply");
         headers.put("likeType", "Like");
