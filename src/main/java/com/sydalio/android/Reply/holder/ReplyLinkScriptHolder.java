@@ -343,23 +343,23 @@ public class ReplyLinkScriptHolder extends RecyclerView.ViewHolder {
 
         // The list order star1 to star10 is the order in which setUserProfileStars fills the star
         // views.
-        ArrayList<UserStar> mTextViewArray = new ArrayList<>();
-        mTextViewArray.add(new UserStar(star1, ""));
-        mTextViewArray.add(new UserStar(star2, ""));
-        mTextViewArray.add(new UserStar(star3, ""));
-        mTextViewArray.add(new UserStar(star4, ""));
-        mTextViewArray.add(new UserStar(star5, ""));
-        mTextViewArray.add(new UserStar(star6, ""));
-        mTextViewArray.add(new UserStar(star7, ""));
-        mTextViewArray.add(new UserStar(star8, ""));
-        mTextViewArray.add(new UserStar(star9, ""));
-        mTextViewArray.add(new UserStar(star10, ""));
+        ArrayList<UserStar> userStars = new ArrayList<>();
+        userStars.add(new UserStar(star1, ""));
+        userStars.add(new UserStar(star2, ""));
+        userStars.add(new UserStar(star3, ""));
+        userStars.add(new UserStar(star4, ""));
+        userStars.add(new UserStar(star5, ""));
+        userStars.add(new UserStar(star6, ""));
+        userStars.add(new UserStar(star7, ""));
+        userStars.add(new UserStar(star8, ""));
+        userStars.add(new UserStar(star9, ""));
+        userStars.add(new UserStar(star10, ""));
 
         // Blocked users are shown with zero silver and zero gold stars.
         if(replyItems.getIsBlock()){
-            Tools.setUserProfileStars("0","0",mTextViewArray);
+            Tools.setUserProfileStars("0","0",userStars);
         }else{
-            Tools.setUserProfileStars(String.valueOf(userSilverStars),String.valueOf(userGoldStars),mTextViewArray);
+            Tools.setUserProfileStars(String.valueOf(userSilverStars),String.valueOf(userGoldStars),userStars);
         }
         tvCommentReply.setOnClickListener(v -> {
 
