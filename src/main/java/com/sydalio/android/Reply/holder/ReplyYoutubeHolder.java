@@ -186,8 +186,8 @@ public class ReplyYoutubeHolder extends RecyclerView.ViewHolder {
             imgCommentLike.setImageResource(R.drawable.like_normal);
         }
 
-        List<com.sydalio.android.Profile.model.TagUser> mCharSequenceList = new ArrayList<>();
-        UserPostedUtils.setMentionUser(mContext, tvReplyEmojiContent, tvReplyTextContent, replies.getCommentText(), "0", mCharSequenceList);
+        List<com.sydalio.android.Profile.model.TagUser> tagUsers = new ArrayList<>();
+        UserPostedUtils.setMentionUser(mContext, tvReplyEmojiContent, tvReplyTextContent, replies.getCommentText(), "0", tagUsers);
 
         // The stored time is a numeric string parsed to long. A non-numeric value throws here.
         tvCommentTime.setText(Tools.chatDateCompare(mContext, Long.parseLong(commentTime)));
@@ -420,13 +420,11 @@ public class ReplyYoutubeHolder extends RecyclerView.ViewHolder {
         headers.put("replyID", replayID);
         headers.put("replyUserID", replayUserID);
 
-        String createLikeLoveQuery = LikeLoveQuery.createReplayLikeQuery;
-
 
         // The response arrives off the main thread and is posted to the UI thread before any view
         // is touched.
         Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                QueryRequest.queryRequest(createLikeLoveQuery, headers),
+                QueryRequest.queryRequest(LikeLoveQuery.createReplayLikeQuery, headers),
                 response -> ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
