@@ -47,83 +47,83 @@ public class FriendListConverter {
                 JSONObject item = array.getJSONObject(i);
                 JSONObject details = item.getJSONObject("userDetails");
 
-                Friend feed = new Friend();
+                Friend friend = new Friend();
 
                 // isNull is true for both a missing key and an explicit JSON null, so getString is
                 // only reached when a value exists. getString also turns numbers into text, so an
                 // id of 42 becomes "42".
                 String id = item.isNull("id") || Tools.isNull(item.getString("id")) ? "" : item.getString("id");
-                feed.setId(id);
+                friend.setId(id);
 
                 String userId = item.isNull("userID") || Tools.isNull(item.getString("userID")) ? "" : item.getString("userID");
-                feed.setUserId(userId);
+                friend.setUserId(userId);
 
                 String userName = details.isNull("userName") || Tools.isNull(details.getString("userName")) ? "" : details.getString("userName");
-                feed.setUserName(userName);
+                friend.setUserName(userName);
 
                 String firstName = details.isNull("firstName") || Tools.isNull(details.getString("firstName")) ? "" : details.getString("firstName");
                 // Capitalisation runs only on a non-empty name, so the Tools helper never receives
                 // "".
                 firstName = firstName.isEmpty() ? firstName : Tools.setWordFirstLetterUpperCase(firstName);
-                feed.setFirstName(firstName);
+                friend.setFirstName(firstName);
 
                 String lastName = details.isNull("lastName") || Tools.isNull(details.getString("lastName")) ? "" : details.getString("lastName");
                 lastName = lastName.isEmpty() ? lastName : Tools.setWordFirstLetterUpperCase(lastName);
-                feed.setLastName(lastName);
+                friend.setLastName(lastName);
 
                 String total_followers = details.isNull("totalFollowers") || Tools.isNull(details.getString("totalFollowers")) ? "0" : details.getString("totalFollowers");
-                feed.setProfileTotalFollower(total_followers);
+                friend.setProfileTotalFollower(total_followers);
 
                 String total_likes = details.isNull("totalLikes") || Tools.isNull(details.getString("totalLikes")) ? "0" : details.getString("totalLikes");
-                feed.setTotalLikes(total_likes);
+                friend.setTotalLikes(total_likes);
 
                 String gold_stars = details.isNull("totalGoldStars") || Tools.isNull(details.getString("totalGoldStars")) ? "0" : details.getString("totalGoldStars");
-                feed.setGoldStars(gold_stars);
+                friend.setGoldStars(gold_stars);
 
                 String silver_stars = details.isNull("totalSilverStars") || Tools.isNull(details.getString("totalSilverStars")) ? "0" : details.getString("totalSilverStars");
-                feed.setSliverStars(silver_stars);
+                friend.setSliverStars(silver_stars);
 
                 String photo = details.isNull("profilePhotoActive") || Tools.isNull(details.getString("profilePhotoActive")) ? "" : details.getString("profilePhotoActive");
-                feed.setPhoto(photo);
+                friend.setPhoto(photo);
 
                 String email = details.isNull("email") || Tools.isNull(details.getString("email")) ? "" : details.getString("email");
-                feed.setEmail(email);
+                friend.setEmail(email);
 
                 String isActive = details.isNull("isActive") || Tools.isNull(details.getString("isActive")) ? "" : details.getString("isActive");
-                feed.setDeactivated(isActive);
+                friend.setDeactivated(isActive);
 
                 String foundingUser = details.isNull("foundingUser") || Tools.isNull(details.getString("foundingUser")) ? "" : details.getString("foundingUser");
-                feed.setFoundingUser(foundingUser);
+                friend.setFoundingUser(foundingUser);
 
                 String learnAbout = details.isNull("learnAboutSite") || Tools.isNull(details.getString("learnAboutSite")) ? "" : details.getString("learnAboutSite");
-                feed.setLearnAboutSite(learnAbout);
+                friend.setLearnAboutSite(learnAbout);
 
                 String isTopCommenter = details.isNull("isTopCommenter") || Tools.isNull(details.getString("isTopCommenter")) ? "0" : details.getString("isTopCommenter");
-                feed.setIsTopCommenter(isTopCommenter);
+                friend.setIsTopCommenter(isTopCommenter);
 
                 // getBoolean accepts true/false or the strings "true"/"false". Any other value
                 // throws and ends the whole list at this entry.
                 boolean isBlocked = details.isNull("isBlocked") || Tools.isNull(details.getString("isBlocked")) ? false : details.getBoolean("isBlocked");
-                feed.setBlock(isBlocked);
+                friend.setBlock(isBlocked);
 
                 String isMaster = details.isNull("isMaster") || Tools.isNull(details.getString("isMaster")) ? "0" : details.getString("isMaster");
-                feed.setIsMaster(isMaster);
+                friend.setIsMaster(isMaster);
 
                 // The entry's own "id" goes to setId, while the nested user's "id" goes to
                 // setFriendId.
                 String detailsId = details.isNull("id") || Tools.isNull(details.getString("id")) ? "" : details.getString("id");
-                feed.setFriendId(detailsId);
+                friend.setFriendId(detailsId);
 
                 // This follower count uses different defaults from total_followers above: a
                 // missing or null value gives "0", but a value that Tools.isNull flags gives ""
                 // here and "0" there. The two setters can therefore receive different strings for
                 // the same input.
                 String totalFollower = details.isNull("totalFollowers") ? "0" : Tools.isNull(details.getString("totalFollowers")) ? "" : details.getString("totalFollowers");
-                feed.setTotalFollower(totalFollower);
+                friend.setTotalFollower(totalFollower);
 
-                feed.setViewType("user");
+                friend.setViewType("user");
 
-                list.add(feed);
+                list.add(friend);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -151,68 +151,68 @@ public class FriendListConverter {
                 if (!isActive) {
                     JSONObject details = item.getJSONObject("userDetails");
 
-                    Friend feed = new Friend();
+                    Friend friend = new Friend();
 
                     String id = item.isNull("id") || Tools.isNull(item.getString("id")) ? "" : item.getString("id");
-                    feed.setId(id);
+                    friend.setId(id);
 
                     String userId = item.isNull("userID") || Tools.isNull(item.getString("userID")) ? "" : item.getString("userID");
-                    feed.setUserId(userId);
+                    friend.setUserId(userId);
 
                     String userName = details.isNull("userName") || Tools.isNull(details.getString("userName")) ? "" : details.getString("userName");
-                    feed.setUserName(userName);
+                    friend.setUserName(userName);
 
                     String firstName = details.isNull("firstName") || Tools.isNull(details.getString("firstName")) ? "" : details.getString("firstName");
                     firstName = firstName.isEmpty() ? firstName : Tools.setWordFirstLetterUpperCase(firstName);
-                    feed.setFirstName(firstName);
+                    friend.setFirstName(firstName);
 
                     String lastName = details.isNull("lastName") || Tools.isNull(details.getString("lastName")) ? "" : details.getString("lastName");
                     lastName = lastName.isEmpty() ? lastName : Tools.setWordFirstLetterUpperCase(lastName);
-                    feed.setLastName(lastName);
+                    friend.setLastName(lastName);
 
                     String total_followers = details.isNull("totalFollowers") || Tools.isNull(details.getString("totalFollowers")) ? "0" : details.getString("totalFollowers");
-                    feed.setProfileTotalFollower(total_followers);
+                    friend.setProfileTotalFollower(total_followers);
 
                     String total_likes = details.isNull("totalLikes") || Tools.isNull(details.getString("totalLikes")) ? "0" : details.getString("totalLikes");
-                    feed.setTotalLikes(total_likes);
+                    friend.setTotalLikes(total_likes);
 
                     String gold_stars = details.isNull("totalGoldStars") || Tools.isNull(details.getString("totalGoldStars")) ? "0" : details.getString("totalGoldStars");
-                    feed.setGoldStars(gold_stars);
+                    friend.setGoldStars(gold_stars);
 
                     String silver_stars = details.isNull("totalSilverStars") || Tools.isNull(details.getString("totalSilverStars")) ? "0" : details.getString("totalSilverStars");
-                    feed.setSliverStars(silver_stars);
+                    friend.setSliverStars(silver_stars);
 
                     String photo = details.isNull("profilePhotoActive") || Tools.isNull(details.getString("profilePhotoActive")) ? "" : details.getString("profilePhotoActive");
-                    feed.setPhoto(photo);
+                    friend.setPhoto(photo);
 
                     String email = details.isNull("email") || Tools.isNull(details.getString("email")) ? "" : details.getString("email");
-                    feed.setEmail(email);
+                    friend.setEmail(email);
 
                     String is_active = details.isNull("isActive") || Tools.isNull(details.getString("isActive")) ? "" : details.getString("isActive");
-                    feed.setDeactivated(is_active);
+                    friend.setDeactivated(is_active);
 
                     String foundingUser = details.isNull("foundingUser") || Tools.isNull(details.getString("foundingUser")) ? "" : details.getString("foundingUser");
-                    feed.setFoundingUser(foundingUser);
+                    friend.setFoundingUser(foundingUser);
 
                     String learnAbout = details.isNull("learnAboutSite") || Tools.isNull(details.getString("learnAboutSite")) ? "" : details.getString("learnAboutSite");
-                    feed.setLearnAboutSite(learnAbout);
+                    friend.setLearnAboutSite(learnAbout);
 
                     String isTopCommenter = details.isNull("isTopCommenter") || Tools.isNull(details.getString("isTopCommenter")) ? "0" : details.getString("isTopCommenter");
-                    feed.setIsTopCommenter(isTopCommenter);
+                    friend.setIsTopCommenter(isTopCommenter);
 
                     boolean isBlocked = details.isNull("isBlocked") || Tools.isNull(details.getString("isBlocked")) ? false : details.getBoolean("isBlocked");
-                    feed.setBlock(isBlocked);
+                    friend.setBlock(isBlocked);
 
                     String isMaster = details.isNull("isMaster") || Tools.isNull(details.getString("isMaster")) ? "0" : details.getString("isMaster");
-                    feed.setIsMaster(isMaster);
+                    friend.setIsMaster(isMaster);
 
                     String detailsId = details.isNull("id") || Tools.isNull(details.getString("id")) ? "" : details.getString("id");
-                    feed.setFriendId(detailsId);
+                    friend.setFriendId(detailsId);
 
                     String totalFollower = details.isNull("totalFollowers") ? "0" : Tools.isNull(details.getString("totalFollowers")) ? "" : details.getString("totalFollowers");
-                    feed.setTotalFollower(totalFollower);
+                    friend.setTotalFollower(totalFollower);
 
-                    list.add(feed);
+                    list.add(friend);
                 }
             }
         } catch (JSONException e) {
