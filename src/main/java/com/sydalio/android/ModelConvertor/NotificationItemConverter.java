@@ -47,63 +47,63 @@ public class NotificationItemConverter {
 
                 NotificationItem notificationItem = new NotificationItem();
                 Data data = new Data();
-                JSONObject jb = postItems.getJSONObject(i);
-                Log.d("sdfuhsjfd", "" + jb);
+                JSONObject itemObject = postItems.getJSONObject(i);
+                Log.d("sdfuhsjfd", "" + itemObject);
 
-                notificationItem.setText(jb.getString("notificationType"));
-                data.setOwnerID(!Tools.isNull(jb.getString("ownerID")) ? jb.getString("ownerID") : "");
+                notificationItem.setText(itemObject.getString("notificationType"));
+                data.setOwnerID(!Tools.isNull(itemObject.getString("ownerID")) ? itemObject.getString("ownerID") : "");
 
                 // The like count comes from the comment for LikeOnComment, from the reply for
                 // LikeOnReply, and from the post for every other type; comment and share counts
                 // below always come from the post.
-                if (jb.getString("notificationType").equals("LikeOnComment")) {
-                    data.setTotalLikes(Tools.isNull(jb.getString("comment")) || Tools.isNull(jb.getJSONObject("comment").getString("totalLikes")) ? "0" : jb.getJSONObject("comment").getString("totalLikes"));
-                } else if (jb.getString("notificationType").equals("LikeOnReply")) {
-                    data.setTotalLikes(Tools.isNull(jb.getString("reply")) || Tools.isNull(jb.getJSONObject("reply").getString("totalLikes")) ? "0" : jb.getJSONObject("reply").getString("totalLikes"));
+                if (itemObject.getString("notificationType").equals("LikeOnComment")) {
+                    data.setTotalLikes(Tools.isNull(itemObject.getString("comment")) || Tools.isNull(itemObject.getJSONObject("comment").getString("totalLikes")) ? "0" : itemObject.getJSONObject("comment").getString("totalLikes"));
+                } else if (itemObject.getString("notificationType").equals("LikeOnReply")) {
+                    data.setTotalLikes(Tools.isNull(itemObject.getString("reply")) || Tools.isNull(itemObject.getJSONObject("reply").getString("totalLikes")) ? "0" : itemObject.getJSONObject("reply").getString("totalLikes"));
                 } else {
-                    data.setTotalLikes(Tools.isNull(jb.getString("post")) || Tools.isNull(jb.getJSONObject("post").getString("totalLikes")) ? "0" : jb.getJSONObject("post").getString("totalLikes"));
+                    data.setTotalLikes(Tools.isNull(itemObject.getString("post")) || Tools.isNull(itemObject.getJSONObject("post").getString("totalLikes")) ? "0" : itemObject.getJSONObject("post").getString("totalLikes"));
 
                 }
-                data.setTotalComments(Tools.isNull(jb.getString("post")) || Tools.isNull(jb.getJSONObject("post").getString("totalComments")) ? "0" : jb.getJSONObject("post").getString("totalComments"));
-                data.setTotalShares(Tools.isNull(jb.getString("post")) || Tools.isNull(jb.getJSONObject("post").getString("totalShares")) ? "0" : jb.getJSONObject("post").getString("totalShares"));
+                data.setTotalComments(Tools.isNull(itemObject.getString("post")) || Tools.isNull(itemObject.getJSONObject("post").getString("totalComments")) ? "0" : itemObject.getJSONObject("post").getString("totalComments"));
+                data.setTotalShares(Tools.isNull(itemObject.getString("post")) || Tools.isNull(itemObject.getJSONObject("post").getString("totalShares")) ? "0" : itemObject.getJSONObject("post").getString("totalShares"));
 
-                data.setPermission(Tools.isNull(jb.getString("userGroup")) ? "" : jb.getJSONObject("userGroup").getString("privacy"));
+                data.setPermission(Tools.isNull(itemObject.getString("userGroup")) ? "" : itemObject.getJSONObject("userGroup").getString("privacy"));
                 // 1 only when the first entry of meAsGroupMember.items has status "Active" (any
                 // case); no group, no membership or an empty list gives 0.
-                data.setIsAppproval(Tools.isNull(jb.getString("userGroup")) || Tools.isNull(jb.getJSONObject("userGroup").getString("meAsGroupMember")) || jb.getJSONObject("userGroup").getJSONObject("meAsGroupMember").getJSONArray("items").length() <= 0 || !jb.getJSONObject("userGroup").getJSONObject("meAsGroupMember").getJSONArray("items").getJSONObject(0).getString("status").equalsIgnoreCase("Active") ? 0 : 1);
-                data.setInviteId(Tools.isNull(jb.getString("userGroup")) ? "" : jb.getString("actionCreator"));
-                data.setGroupId(Tools.isNull(jb.getString("userGroup")) ? "" : jb.getJSONObject("userGroup").getString("id"));
-                data.setGroupName(Tools.isNull(jb.getString("userGroup")) ? "" : jb.getJSONObject("userGroup").getString("groupName"));
-                data.setGroupCreatedByUserID(Tools.isNull(jb.getString("userGroup")) ? "" : jb.getJSONObject("userGroup").getString("createdByUserID"));
+                data.setIsAppproval(Tools.isNull(itemObject.getString("userGroup")) || Tools.isNull(itemObject.getJSONObject("userGroup").getString("meAsGroupMember")) || itemObject.getJSONObject("userGroup").getJSONObject("meAsGroupMember").getJSONArray("items").length() <= 0 || !itemObject.getJSONObject("userGroup").getJSONObject("meAsGroupMember").getJSONArray("items").getJSONObject(0).getString("status").equalsIgnoreCase("Active") ? 0 : 1);
+                data.setInviteId(Tools.isNull(itemObject.getString("userGroup")) ? "" : itemObject.getString("actionCreator"));
+                data.setGroupId(Tools.isNull(itemObject.getString("userGroup")) ? "" : itemObject.getJSONObject("userGroup").getString("id"));
+                data.setGroupName(Tools.isNull(itemObject.getString("userGroup")) ? "" : itemObject.getJSONObject("userGroup").getString("groupName"));
+                data.setGroupCreatedByUserID(Tools.isNull(itemObject.getString("userGroup")) ? "" : itemObject.getJSONObject("userGroup").getString("createdByUserID"));
                 // No group or a "PUBLIC" privacy (any case) gives "0"; any other privacy gives
                 // "2".
-                data.setGroupPrivacy(Tools.isNull(jb.getString("userGroup")) || jb.getJSONObject("userGroup").getString("privacy").equalsIgnoreCase("PUBLIC") ? "0" : "2");
+                data.setGroupPrivacy(Tools.isNull(itemObject.getString("userGroup")) || itemObject.getJSONObject("userGroup").getString("privacy").equalsIgnoreCase("PUBLIC") ? "0" : "2");
                 // Holds the raw status text of the first membership entry, or "0" when there is no
                 // group, no membership or an empty list.
-                data.setGroupStatus(Tools.isNull(jb.getString("userGroup")) || Tools.isNull(jb.getJSONObject("userGroup").getString("meAsGroupMember")) || jb.getJSONObject("userGroup").getJSONObject("meAsGroupMember").getJSONArray("items").length() <= 0 ? "0" : jb.getJSONObject("userGroup").getJSONObject("meAsGroupMember").getJSONArray("items").getJSONObject(0).getString("status"));
+                data.setGroupStatus(Tools.isNull(itemObject.getString("userGroup")) || Tools.isNull(itemObject.getJSONObject("userGroup").getString("meAsGroupMember")) || itemObject.getJSONObject("userGroup").getJSONObject("meAsGroupMember").getJSONArray("items").length() <= 0 ? "0" : itemObject.getJSONObject("userGroup").getJSONObject("meAsGroupMember").getJSONArray("items").getJSONObject(0).getString("status"));
                 // No group counts as open: a missing group or policy "ANYONEJOIN" (any case) gives
                 // "1", anything else "0".
-                data.setGroupPolicy(Tools.isNull(jb.getString("userGroup")) || jb.getJSONObject("userGroup").getString("policy").equalsIgnoreCase("ANYONEJOIN") ? "1" : "0");
+                data.setGroupPolicy(Tools.isNull(itemObject.getString("userGroup")) || itemObject.getJSONObject("userGroup").getString("policy").equalsIgnoreCase("ANYONEJOIN") ? "1" : "0");
 
-                data.setId(jb.getString("id"));
-                data.setUserId(Tools.isNull(jb.getString("UserInfo")) ? "" : jb.getJSONObject("UserInfo").getString("id"));
-                data.setFromUserId(Tools.isNull(jb.getString("actionCreator")) ? "" : jb.getString("actionCreator"));
-                data.setNotifType(Tools.isNull(jb.getString("notificationType")) ? "" : jb.getString("notificationType"));
+                data.setId(itemObject.getString("id"));
+                data.setUserId(Tools.isNull(itemObject.getString("UserInfo")) ? "" : itemObject.getJSONObject("UserInfo").getString("id"));
+                data.setFromUserId(Tools.isNull(itemObject.getString("actionCreator")) ? "" : itemObject.getString("actionCreator"));
+                data.setNotifType(Tools.isNull(itemObject.getString("notificationType")) ? "" : itemObject.getString("notificationType"));
                 // The postID becomes the type id, which is the grouping key for post
                 // notifications; a missing postID becomes "", so all such items of one type fall
                 // into a single group.
-                data.setTypeId(Tools.isNull(jb.getString("postID")) ? "" : jb.getString("postID"));
-                data.setTimeSent(jb.getString("createdAt"));
-                data.setHasSeen(jb.getBoolean("isSeen") ? "1" : "0");
-                data.setHasSeenDetails(jb.getBoolean("isDetailsSeen") ? "1" : "0");
-                data.setCategoryId(Tools.isNull(jb.getString("categoryID")) ? "" : jb.getString("categoryID"));
+                data.setTypeId(Tools.isNull(itemObject.getString("postID")) ? "" : itemObject.getString("postID"));
+                data.setTimeSent(itemObject.getString("createdAt"));
+                data.setHasSeen(itemObject.getBoolean("isSeen") ? "1" : "0");
+                data.setHasSeenDetails(itemObject.getBoolean("isDetailsSeen") ? "1" : "0");
+                data.setCategoryId(Tools.isNull(itemObject.getString("categoryID")) ? "" : itemObject.getString("categoryID"));
                 data.setSubCatgId("");
-                String firstName = Tools.isNull(jb.getString("UserInfo")) ? "" : jb.getJSONObject("UserInfo").getString("firstName");
-                String lastName = Tools.isNull(jb.getString("UserInfo")) ? "" : jb.getJSONObject("UserInfo").getString("lastName");
-                String userName = Tools.isNull(jb.getString("UserInfo")) ? "" : jb.getJSONObject("UserInfo").getString("userName");
-                String userPhoto = Tools.isNull(jb.getString("UserInfo")) || Tools.isNull(jb.getJSONObject("UserInfo").getString("profilePhotoActive")) ? "" : jb.getJSONObject("UserInfo").getString("profilePhotoActive");
-                String userGoldStars = Tools.isNull(jb.getString("UserInfo")) || Tools.isNull(jb.getJSONObject("UserInfo").getString("totalGoldStars")) ? "0" : jb.getJSONObject("UserInfo").getString("totalGoldStars");
-                String userSilverStars = Tools.isNull(jb.getString("UserInfo")) || Tools.isNull(jb.getJSONObject("UserInfo").getString("totalSilverStars")) ? "0" : jb.getJSONObject("UserInfo").getString("totalSilverStars");
+                String firstName = Tools.isNull(itemObject.getString("UserInfo")) ? "" : itemObject.getJSONObject("UserInfo").getString("firstName");
+                String lastName = Tools.isNull(itemObject.getString("UserInfo")) ? "" : itemObject.getJSONObject("UserInfo").getString("lastName");
+                String userName = Tools.isNull(itemObject.getString("UserInfo")) ? "" : itemObject.getJSONObject("UserInfo").getString("userName");
+                String userPhoto = Tools.isNull(itemObject.getString("UserInfo")) || Tools.isNull(itemObject.getJSONObject("UserInfo").getString("profilePhotoActive")) ? "" : itemObject.getJSONObject("UserInfo").getString("profilePhotoActive");
+                String userGoldStars = Tools.isNull(itemObject.getString("UserInfo")) || Tools.isNull(itemObject.getJSONObject("UserInfo").getString("totalGoldStars")) ? "0" : itemObject.getJSONObject("UserInfo").getString("totalGoldStars");
+                String userSilverStars = Tools.isNull(itemObject.getString("UserInfo")) || Tools.isNull(itemObject.getJSONObject("UserInfo").getString("totalSilverStars")) ? "0" : itemObject.getJSONObject("UserInfo").getString("totalSilverStars");
 
 
                 data.setUsername(userName);
@@ -112,13 +112,13 @@ public class NotificationItemConverter {
                 data.setPhoto(userPhoto);
                 data.setGoldStars(userGoldStars);
                 data.setSliverStars(userSilverStars);
-                data.setCommentUserId(Tools.isNull(jb.getString("comment")) || Tools.isNull(jb.getJSONObject("comment").getString("commentUserInfo")) ? "" : jb.getJSONObject("comment").getJSONObject("commentUserInfo").getString("id"));
-                data.setCommentUserFirstName(Tools.isNull(jb.getString("comment")) || Tools.isNull(jb.getJSONObject("comment").getString("commentUserInfo")) ? "" : jb.getJSONObject("comment").getJSONObject("commentUserInfo").getString("firstName"));
-                data.setCommentUserLastName(Tools.isNull(jb.getString("comment")) || Tools.isNull(jb.getJSONObject("comment").getString("commentUserInfo")) ? "" : jb.getJSONObject("comment").getJSONObject("commentUserInfo").getString("lastName"));
-                data.setCommentUserName(Tools.isNull(jb.getString("comment")) || Tools.isNull(jb.getJSONObject("comment").getString("commentUserInfo")) ? "" : jb.getJSONObject("comment").getJSONObject("commentUserInfo").getString("userName"));
+                data.setCommentUserId(Tools.isNull(itemObject.getString("comment")) || Tools.isNull(itemObject.getJSONObject("comment").getString("commentUserInfo")) ? "" : itemObject.getJSONObject("comment").getJSONObject("commentUserInfo").getString("id"));
+                data.setCommentUserFirstName(Tools.isNull(itemObject.getString("comment")) || Tools.isNull(itemObject.getJSONObject("comment").getString("commentUserInfo")) ? "" : itemObject.getJSONObject("comment").getJSONObject("commentUserInfo").getString("firstName"));
+                data.setCommentUserLastName(Tools.isNull(itemObject.getString("comment")) || Tools.isNull(itemObject.getJSONObject("comment").getString("commentUserInfo")) ? "" : itemObject.getJSONObject("comment").getJSONObject("commentUserInfo").getString("lastName"));
+                data.setCommentUserName(Tools.isNull(itemObject.getString("comment")) || Tools.isNull(itemObject.getJSONObject("comment").getString("commentUserInfo")) ? "" : itemObject.getJSONObject("comment").getJSONObject("commentUserInfo").getString("userName"));
 
                 final UserInfo userInfo = new UserInfo();
-                userInfo.setUserid(Tools.isNull(jb.getString("UserInfo")) ? "" : jb.getJSONObject("UserInfo").getString("id"));
+                userInfo.setUserid(Tools.isNull(itemObject.getString("UserInfo")) ? "" : itemObject.getJSONObject("UserInfo").getString("id"));
                 userInfo.setUserFirstName(firstName);
                 userInfo.setUserLastName(lastName);
                 userInfo.setUserProfileImg(userPhoto);
@@ -133,31 +133,31 @@ public class NotificationItemConverter {
                     add(userInfo);
                 }});
                 data.setCategoryName("");
-                data.setCreatorId(jb.getString("actionCreator"));
+                data.setCreatorId(itemObject.getString("actionCreator"));
                 data.setBadgeInfo(new BadgeInfo());
                 // True only when myFollowingStatus.items has at least one entry.
-                data.setIsFollowed(Tools.isNull(jb.getString("UserInfo")) || Tools.isNull(jb.getJSONObject("UserInfo").getString("myFollowingStatus")) || jb.getJSONObject("UserInfo").getJSONObject("myFollowingStatus").getJSONArray("items").length() <= 0 ? false : true);
+                data.setIsFollowed(Tools.isNull(itemObject.getString("UserInfo")) || Tools.isNull(itemObject.getJSONObject("UserInfo").getString("myFollowingStatus")) || itemObject.getJSONObject("UserInfo").getJSONObject("myFollowingStatus").getJSONArray("items").length() <= 0 ? false : true);
                 data.setPostUserUsername("");
                 data.setIsTrending("0");
-                data.setCommentId(Tools.isNull(jb.getString("commentID")) ? "" : jb.getString("commentID"));
-                data.setReplyId(Tools.isNull(jb.getString("replyID")) ? "" : jb.getString("replyID"));
-                data.setRankPercent(Tools.isNull(jb.getString("rankPercent")) ? "0" : jb.getString("rankPercent"));
+                data.setCommentId(Tools.isNull(itemObject.getString("commentID")) ? "" : itemObject.getString("commentID"));
+                data.setReplyId(Tools.isNull(itemObject.getString("replyID")) ? "" : itemObject.getString("replyID"));
+                data.setRankPercent(Tools.isNull(itemObject.getString("rankPercent")) ? "0" : itemObject.getString("rankPercent"));
                 // A missing starBadge defaults to "1", not "0" like the other counts.
-                data.setStarBadge(Tools.isNull(jb.getString("starBadge")) ? "1" : jb.getString("starBadge"));
-                data.setPostUserId(Tools.isNull(jb.getString("post")) || Tools.isNull(jb.getJSONObject("post").getString("user")) ? "" : jb.getJSONObject("post").getJSONObject("user").getString("id"));
-                data.setPostUserName(Tools.isNull(jb.getString("post")) || Tools.isNull(jb.getJSONObject("post").getString("user")) ? "" : jb.getJSONObject("post").getJSONObject("user").getString("userName"));
-                data.setPostUserFirstName(Tools.isNull(jb.getString("post")) || Tools.isNull(jb.getJSONObject("post").getString("user")) ? "" : jb.getJSONObject("post").getJSONObject("user").getString("firstName"));
-                data.setPostUserLastName(Tools.isNull(jb.getString("post")) || Tools.isNull(jb.getJSONObject("post").getString("user")) ? "" : jb.getJSONObject("post").getJSONObject("user").getString("lastName"));
+                data.setStarBadge(Tools.isNull(itemObject.getString("starBadge")) ? "1" : itemObject.getString("starBadge"));
+                data.setPostUserId(Tools.isNull(itemObject.getString("post")) || Tools.isNull(itemObject.getJSONObject("post").getString("user")) ? "" : itemObject.getJSONObject("post").getJSONObject("user").getString("id"));
+                data.setPostUserName(Tools.isNull(itemObject.getString("post")) || Tools.isNull(itemObject.getJSONObject("post").getString("user")) ? "" : itemObject.getJSONObject("post").getJSONObject("user").getString("userName"));
+                data.setPostUserFirstName(Tools.isNull(itemObject.getString("post")) || Tools.isNull(itemObject.getJSONObject("post").getString("user")) ? "" : itemObject.getJSONObject("post").getJSONObject("user").getString("firstName"));
+                data.setPostUserLastName(Tools.isNull(itemObject.getString("post")) || Tools.isNull(itemObject.getJSONObject("post").getString("user")) ? "" : itemObject.getJSONObject("post").getJSONObject("user").getString("lastName"));
 
                 // wholeNetwork is set only for rank changes; a missing value is stored as "-1".
-                if (jb.getString("notificationType").equals("UpRank") || jb.getString("notificationType").equals("DownRank")) {
-                    data.setWholeNetwork(Tools.isNull(jb.getString("wholeNetwork")) ? "-1" : jb.getString("wholeNetwork"));
+                if (itemObject.getString("notificationType").equals("UpRank") || itemObject.getString("notificationType").equals("DownRank")) {
+                    data.setWholeNetwork(Tools.isNull(itemObject.getString("wholeNetwork")) ? "-1" : itemObject.getString("wholeNetwork"));
                 }
-                if (!Tools.isNull(jb.getString("UserInfo")) || Tools.isNull(jb.getString("UserInfo"))) {
+                if (!Tools.isNull(itemObject.getString("UserInfo")) || Tools.isNull(itemObject.getString("UserInfo"))) {
                     // Each type is kept only under its own post rule. Some types need a post, some
                     // need none, and sharedPost takes either. Types not listed here, or that fail
                     // their post rule, are dropped.
-                    if (jb.getString("notificationType").equals("LikeOnPost") && !Tools.isNull(jb.getString("post"))) {
+                    if (itemObject.getString("notificationType").equals("LikeOnPost") && !Tools.isNull(itemObject.getString("post"))) {
 
                         // A true result means this is the first item with this type and post, so
                         // it becomes a new item. Otherwise only its user joins the earlier item,
@@ -170,42 +170,42 @@ public class NotificationItemConverter {
                         }
 
 
-                    } else if (jb.getString("notificationType").equals("LoveOnPost") && !Tools.isNull(jb.getString("post"))) {
+                    } else if (itemObject.getString("notificationType").equals("LoveOnPost") && !Tools.isNull(itemObject.getString("post"))) {
                         if (duplicateNotification(data, notificationItems)) {
                             notificationItem.setData(data);
                             notificationItems.add(notificationItem);
                         } else {
                             addUserInExistingItem(notificationItems, data);
                         }
-                    } else if (jb.getString("notificationType").equals("LikeOnComment") && !Tools.isNull(jb.getString("post"))) {
+                    } else if (itemObject.getString("notificationType").equals("LikeOnComment") && !Tools.isNull(itemObject.getString("post"))) {
                         if (duplicateCommentNotification(data, notificationItems)) {
                             notificationItem.setData(data);
                             notificationItems.add(notificationItem);
                         } else {
                             addUserInExistingCommentItem(notificationItems, data);
                         }
-                    } else if (jb.getString("notificationType").equals("LikeOnReply") && !Tools.isNull(jb.getString("post"))) {
+                    } else if (itemObject.getString("notificationType").equals("LikeOnReply") && !Tools.isNull(itemObject.getString("post"))) {
                         // Reply likes are never grouped, and one with a like count of "0" is
                         // dropped.
                         if (!data.getTotalLikes().equals("0")) {
                             notificationItem.setData(data);
                             notificationItems.add(notificationItem);
                         }
-                    } else if (jb.getString("notificationType").equals("CommentOnPost") && !Tools.isNull(jb.getString("post"))) {
+                    } else if (itemObject.getString("notificationType").equals("CommentOnPost") && !Tools.isNull(itemObject.getString("post"))) {
                         if (duplicateNotification(data, notificationItems)) {
                             notificationItem.setData(data);
                             notificationItems.add(notificationItem);
                         } else {
                             addUserInExistingItem(notificationItems, data);
                         }
-                    } else if (jb.getString("notificationType").equals("ReplyOnComment") && !Tools.isNull(jb.getString("post"))) {
+                    } else if (itemObject.getString("notificationType").equals("ReplyOnComment") && !Tools.isNull(itemObject.getString("post"))) {
                         if (duplicateCommentNotification(data, notificationItems)) {
                             notificationItem.setData(data);
                             notificationItems.add(notificationItem);
                         } else {
                             addUserInExistingCommentItem(notificationItems, data);
                         }
-                    } else if (jb.getString("notificationType").equals("ReplyPostComment") && !Tools.isNull(jb.getString("post"))) {
+                    } else if (itemObject.getString("notificationType").equals("ReplyPostComment") && !Tools.isNull(itemObject.getString("post"))) {
                         // Skipped when the post author is also the comment author. Both ids
                         // default to "", so an entry missing both the post user and the comment
                         // user is skipped as well.
@@ -217,70 +217,70 @@ public class NotificationItemConverter {
                                 addUserInExistingCommentItem(notificationItems, data);
                             }
                         }
-                    } else if (jb.getString("notificationType").equals("MentionOnReply") && !Tools.isNull(jb.getString("post"))) {
+                    } else if (itemObject.getString("notificationType").equals("MentionOnReply") && !Tools.isNull(itemObject.getString("post"))) {
                         notificationItem.setData(data);
                         notificationItems.add(notificationItem);
-                    } else if (jb.getString("notificationType").equals("MentionOnPost") && !Tools.isNull(jb.getString("post"))) {
+                    } else if (itemObject.getString("notificationType").equals("MentionOnPost") && !Tools.isNull(itemObject.getString("post"))) {
                         notificationItem.setData(data);
                         notificationItems.add(notificationItem);
-                    } else if (jb.getString("notificationType").equals("MentionOnComment") && !Tools.isNull(jb.getString("post"))) {
+                    } else if (itemObject.getString("notificationType").equals("MentionOnComment") && !Tools.isNull(itemObject.getString("post"))) {
                         notificationItem.setData(data);
                         notificationItems.add(notificationItem);
-                    } else if (jb.getString("notificationType").equals("sharedPost")) {
+                    } else if (itemObject.getString("notificationType").equals("sharedPost")) {
                         notificationItem.setData(data);
                         notificationItems.add(notificationItem);
-                    } else if (jb.getString("notificationType").equals("PostOnWall") && !Tools.isNull(jb.getString("post"))) {
+                    } else if (itemObject.getString("notificationType").equals("PostOnWall") && !Tools.isNull(itemObject.getString("post"))) {
                         notificationItem.setData(data);
                         notificationItems.add(notificationItem);
-                    } else if (jb.getString("notificationType").equals("OwnAcceptFriendRequest") && Tools.isNull(jb.getString("post"))) {
+                    } else if (itemObject.getString("notificationType").equals("OwnAcceptFriendRequest") && Tools.isNull(itemObject.getString("post"))) {
                         notificationItem.setData(data);
                         notificationItems.add(notificationItem);
-                    } else if (jb.getString("notificationType").equals("Follow") && Tools.isNull(jb.getString("post"))) {
+                    } else if (itemObject.getString("notificationType").equals("Follow") && Tools.isNull(itemObject.getString("post"))) {
                         notificationItem.setData(data);
                         notificationItems.add(notificationItem);
-                    } else if (jb.getString("notificationType").equals("DefaultNotification") && Tools.isNull(jb.getString("post"))) {
+                    } else if (itemObject.getString("notificationType").equals("DefaultNotification") && Tools.isNull(itemObject.getString("post"))) {
                         notificationItem.setData(data);
                         notificationItems.add(notificationItem);
-                    } else if (jb.getString("notificationType").equals("VideoComplete") && !Tools.isNull(jb.getString("post"))) {
+                    } else if (itemObject.getString("notificationType").equals("VideoComplete") && !Tools.isNull(itemObject.getString("post"))) {
                         notificationItem.setData(data);
                         notificationItems.add(notificationItem);
-                    } else if (jb.getString("notificationType").equals("UpRank") && Tools.isNull(jb.getString("post"))) {
+                    } else if (itemObject.getString("notificationType").equals("UpRank") && Tools.isNull(itemObject.getString("post"))) {
                         notificationItem.setData(data);
                         notificationItems.add(notificationItem);
-                    } else if (jb.getString("notificationType").equals("DownRank") && Tools.isNull(jb.getString("post"))) {
+                    } else if (itemObject.getString("notificationType").equals("DownRank") && Tools.isNull(itemObject.getString("post"))) {
                         notificationItem.setData(data);
                         notificationItems.add(notificationItem);
-                    } else if (jb.getString("notificationType").equals("WholeNetwork") && Tools.isNull(jb.getString("post"))) {
+                    } else if (itemObject.getString("notificationType").equals("WholeNetwork") && Tools.isNull(itemObject.getString("post"))) {
                         notificationItem.setData(data);
                         notificationItems.add(notificationItem);
-                    } else if (jb.getString("notificationType").equals("AcceptFriendRequest") && Tools.isNull(jb.getString("post"))) {
+                    } else if (itemObject.getString("notificationType").equals("AcceptFriendRequest") && Tools.isNull(itemObject.getString("post"))) {
                         notificationItem.setData(data);
                         notificationItems.add(notificationItem);
-                    } else if (jb.getString("notificationType").equals("GroupJoinRequestAccepted") && Tools.isNull(jb.getString("post"))) {
+                    } else if (itemObject.getString("notificationType").equals("GroupJoinRequestAccepted") && Tools.isNull(itemObject.getString("post"))) {
                         notificationItem.setData(data);
                         notificationItems.add(notificationItem);
-                    }else if (jb.getString("notificationType").equals("Contributor") && Tools.isNull(jb.getString("post"))) {
+                    }else if (itemObject.getString("notificationType").equals("Contributor") && Tools.isNull(itemObject.getString("post"))) {
                         notificationItem.setData(data);
                         notificationItems.add(notificationItem);
-                    }else if (jb.getString("notificationType").equals("AcceptedGroupByLikerAdmin") && Tools.isNull(jb.getString("post"))) {
+                    }else if (itemObject.getString("notificationType").equals("AcceptedGroupByLikerAdmin") && Tools.isNull(itemObject.getString("post"))) {
                         notificationItem.setData(data);
                         notificationItems.add(notificationItem);
-                    }else if (jb.getString("notificationType").equals("joinYourGroup") && Tools.isNull(jb.getString("post"))) {
+                    }else if (itemObject.getString("notificationType").equals("joinYourGroup") && Tools.isNull(itemObject.getString("post"))) {
                         notificationItem.setData(data);
                         notificationItems.add(notificationItem);
-                    }else if (jb.getString("notificationType").equals("PostCategoryChanged") && !Tools.isNull(jb.getString("post"))) {
+                    }else if (itemObject.getString("notificationType").equals("PostCategoryChanged") && !Tools.isNull(itemObject.getString("post"))) {
                         notificationItem.setData(data);
                         notificationItems.add(notificationItem);
-                    }else if (jb.getString("notificationType").equals("GroupInvitationAccept") && Tools.isNull(jb.getString("post"))) {
+                    }else if (itemObject.getString("notificationType").equals("GroupInvitationAccept") && Tools.isNull(itemObject.getString("post"))) {
                         notificationItem.setData(data);
                         notificationItems.add(notificationItem);
-                    }else if (jb.getString("notificationType").equals("GroupJoinRequest") && Tools.isNull(jb.getString("post"))) {
+                    }else if (itemObject.getString("notificationType").equals("GroupJoinRequest") && Tools.isNull(itemObject.getString("post"))) {
                         notificationItem.setData(data);
                         notificationItems.add(notificationItem);
-                    }else if (jb.getString("notificationType").equals("GroupInvitation") && Tools.isNull(jb.getString("post"))) {
+                    }else if (itemObject.getString("notificationType").equals("GroupInvitation") && Tools.isNull(itemObject.getString("post"))) {
                         notificationItem.setData(data);
                         notificationItems.add(notificationItem);
-                    }else if (jb.getString("notificationType").equals("DefaultNotification")) {
+                    }else if (itemObject.getString("notificationType").equals("DefaultNotification")) {
                         notificationItem.setData(data);
                         notificationItems.add(notificationItem);
                     }
