@@ -108,18 +108,18 @@ public class ReplyConverter {
                 commentData.setTopReplyStatus(false);
 
                 // Blocked if the owner id is in the local block list or blockUser.items is
-                // non-empty. When blockUser has no items, models stays null and the reply is
+                // non-empty. When blockUser has no items, blockItems stays null and the reply is
                 // treated as not blocked.
                 boolean isBlock = false;
                 JSONObject userObject = parent.isNull("replyOwnerInfo") ? null : parent.getJSONObject("replyOwnerInfo");
-                JSONObject queryObject = (userObject == null || userObject.isNull("blockUser")) ? null : userObject.getJSONObject("blockUser");
-                JSONArray models = null;
-                if (queryObject == null) {
-                    models = new JSONArray();
-                } else if (!queryObject.isNull("items")) {
-                    models = queryObject.getJSONArray("items");
+                JSONObject blockUserObject = (userObject == null || userObject.isNull("blockUser")) ? null : userObject.getJSONObject("blockUser");
+                JSONArray blockItems = null;
+                if (blockUserObject == null) {
+                    blockItems = new JSONArray();
+                } else if (!blockUserObject.isNull("items")) {
+                    blockItems = blockUserObject.getJSONArray("items");
                 }
-                if (AppSingleton.getInstance().checkBlockUser(parent.getJSONObject("replyOwnerInfo").getString("id")) || (models != null && models.length() > 0))
+                if (AppSingleton.getInstance().checkBlockUser(parent.getJSONObject("replyOwnerInfo").getString("id")) || (blockItems != null && blockItems.length() > 0))
                     isBlock = true;
                 commentData.setIsBlock(isBlock);
                 commentDataList.add(commentData);
@@ -227,14 +227,14 @@ public class ReplyConverter {
             commentData.setTrackId(parent.isNull("refID") ? "" : parent.getString("refID"));
             boolean isBlock = false;
             JSONObject userObject = parent.isNull("replyOwnerInfo") ? null : parent.getJSONObject("replyOwnerInfo");
-            JSONObject queryObject = (userObject == null || userObject.isNull("blockUser")) ? null : userObject.getJSONObject("blockUser");
-            JSONArray models = null;
-            if (queryObject == null) {
-                models = new JSONArray();
-            } else if (!queryObject.isNull("items")) {
-                models = queryObject.getJSONArray("items");
+            JSONObject blockUserObject = (userObject == null || userObject.isNull("blockUser")) ? null : userObject.getJSONObject("blockUser");
+            JSONArray blockItems = null;
+            if (blockUserObject == null) {
+                blockItems = new JSONArray();
+            } else if (!blockUserObject.isNull("items")) {
+                blockItems = blockUserObject.getJSONArray("items");
             }
-            if (AppSingleton.getInstance().checkBlockUser(parent.getJSONObject("replyOwnerInfo").getString("id")) || (models != null && models.length() > 0))
+            if (AppSingleton.getInstance().checkBlockUser(parent.getJSONObject("replyOwnerInfo").getString("id")) || (blockItems != null && blockItems.length() > 0))
                 isBlock = true;
             commentData.setIsBlock(isBlock);
         }catch (JSONException e){
