@@ -91,7 +91,7 @@ public class ReplyActivity extends CommentBaseActivity implements ReplyTextHolde
     boolean editReply;
     // Mention state shared with ReplyMentionUsersRunnable: nameList and idList are parallel.
     String mentionNextToken, friends, commentText = "", userQuery = "", mentionMessage;
-    List<String> nameList = new ArrayList<>(), idList = new ArrayList<>(), mList = new ArrayList<>();
+    List<String> nameList = new ArrayList<>(), idList = new ArrayList<>(), mentionWords = new ArrayList<>();
     Set<String> friendSet = new HashSet<>();
     Map<String, String> wordsToReplace = new HashMap<>();
     Set<String> keys = wordsToReplace.keySet();
@@ -238,7 +238,7 @@ public class ReplyActivity extends CommentBaseActivity implements ReplyTextHolde
     private void clearMentions() {
         nameList.clear();
         idList.clear();
-        mList.clear();
+        mentionWords.clear();
         friendSet.clear();
         wordsToReplace.clear();
     }

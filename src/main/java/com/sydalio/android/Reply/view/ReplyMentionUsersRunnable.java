@@ -108,17 +108,18 @@ class ReplyMentionUsersRunnable implements Runnable {
                     // to strip. Removing whitespace turns ", a1, b22" into "a1,b22".
                     replyActivity.friends = sb.substring(2).replaceAll("\\s+", "");
                     if (replyActivity.nameList.size() > 0) {
-                        String[] mValue = builder.toString().split(" ");
+                        String[] nameWords = builder.toString().split(" ");
                         replyActivity.commentText.replace(replyActivity.userQuery, "mention_" + mentionId);
                         String text = replyActivity.commentText.replace(replyActivity.userQuery, mentionName);
-                        String[] tValue = text.split(" ");
+                        String[] textWords = text.split(" ");
                         SpannableString spannableString = new SpannableString(text);
                         // Every word of the picked name that also occurs as a whole word in the
-                        // new text goes into mList. For example, "Ann Lee" adds "Ann" and "Lee".
-                        for (String m : mValue) {
-                            for (String t : tValue) {
-                                if (m.equalsIgnoreCase(t)) {
-                                    replyActivity.mList.add(m.trim());
+                        // new text goes into mentionWords. For example, "Ann Lee" adds "Ann" and
+                        // "Lee".
+                        for (String nameWord : nameWords) {
+                            for (String textWord : textWords) {
+                                if (nameWord.equalsIgnoreCase(textWord)) {
+                                    replyActivity.mentionWords.add(nameWord.trim());
                                 }
                             }
                         }
