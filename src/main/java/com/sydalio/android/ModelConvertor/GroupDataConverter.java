@@ -41,35 +41,35 @@ public class GroupDataConverter {
         List<GroupManage> groupManages = new ArrayList<>();
         try {
 
-            JSONArray postArr = object.getJSONObject("getUser").getJSONObject("userGroups").getJSONArray("items");
-            for (int i = 0; i < postArr.length(); i++) {
+            JSONArray groupItems = object.getJSONObject("getUser").getJSONObject("userGroups").getJSONArray("items");
+            for (int i = 0; i < groupItems.length(); i++) {
                 GroupManage groupManage = new GroupManage();
                 // Privacy "PUBLIC", in any case, maps to "0" and any other value to "2". The same
                 // mapping is repeated in every converter below.
-                groupManage.setPermission(postArr.getJSONObject(i).getString("privacy").equalsIgnoreCase("PUBLIC") ? "0" : "2");
+                groupManage.setPermission(groupItems.getJSONObject(i).getString("privacy").equalsIgnoreCase("PUBLIC") ? "0" : "2");
                 // Status "Active", in any case, maps to 0 and anything else to 1.
-                groupManage.setIsAppproval(postArr.getJSONObject(i).getString("status").equalsIgnoreCase("Active") ? 0 : 1);
+                groupManage.setIsAppproval(groupItems.getJSONObject(i).getString("status").equalsIgnoreCase("Active") ? 0 : 1);
                 // The length check avoids a member scan on an empty list; getIsMember would return
                 // 0 there anyway.
-                groupManage.setIsMember(postArr.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items").length() > 0 ? getIsMember(postArr.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items")) : 0);
+                groupManage.setIsMember(groupItems.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items").length() > 0 ? getIsMember(groupItems.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items")) : 0);
                 // On Android, getString returns the text "null" for a JSON null value, but throws
                 // when the key is absent. A missing field therefore aborts the remaining items,
                 // not just this one.
-                groupManage.setGroupId(Tools.isNull(postArr.getJSONObject(i).getString("id")) ? "" : postArr.getJSONObject(i).getString("id"));
-                groupManage.setCreatorId(Tools.isNull(postArr.getJSONObject(i).getString("createdByUserID")) ? "" : postArr.getJSONObject(i).getString("createdByUserID"));
-                groupManage.setName(Tools.isNull(postArr.getJSONObject(i).getString("groupName")) ? "" : postArr.getJSONObject(i).getString("groupName"));
-                groupManage.setTotalMember(Tools.isNull(postArr.getJSONObject(i).getString("totalMembers")) ? "0" : postArr.getJSONObject(i).getString("totalMembers"));
-                groupManage.setImageName(Tools.isNull(postArr.getJSONObject(i).getString("pictureMetaID")) ? "" : postArr.getJSONObject(i).getString("pictureMetaID"));
+                groupManage.setGroupId(Tools.isNull(groupItems.getJSONObject(i).getString("id")) ? "" : groupItems.getJSONObject(i).getString("id"));
+                groupManage.setCreatorId(Tools.isNull(groupItems.getJSONObject(i).getString("createdByUserID")) ? "" : groupItems.getJSONObject(i).getString("createdByUserID"));
+                groupManage.setName(Tools.isNull(groupItems.getJSONObject(i).getString("groupName")) ? "" : groupItems.getJSONObject(i).getString("groupName"));
+                groupManage.setTotalMember(Tools.isNull(groupItems.getJSONObject(i).getString("totalMembers")) ? "0" : groupItems.getJSONObject(i).getString("totalMembers"));
+                groupManage.setImageName(Tools.isNull(groupItems.getJSONObject(i).getString("pictureMetaID")) ? "" : groupItems.getJSONObject(i).getString("pictureMetaID"));
                 // This is a case-sensitive compare with the enum name. ADMINAPPROVAL maps to "0",
                 // and every other policy maps to "1".
-                groupManage.setMemberPolicy(postArr.getJSONObject(i).getString("policy").equals(Policy.ADMINAPPROVAL.name()) ? "0" : "1");
+                groupManage.setMemberPolicy(groupItems.getJSONObject(i).getString("policy").equals(Policy.ADMINAPPROVAL.name()) ? "0" : "1");
                 // Here a Tools.isNull post count falls back to "". Other methods use "0".
-                groupManage.setTotalPost(Tools.isNull(postArr.getJSONObject(i).getString("totalPosts")) ? "" : postArr.getJSONObject(i).getString("totalPosts"));
+                groupManage.setTotalPost(Tools.isNull(groupItems.getJSONObject(i).getString("totalPosts")) ? "" : groupItems.getJSONObject(i).getString("totalPosts"));
                 // Builds "Category - Subcategory", for example "Sports" plus "Tennis" becomes
                 // "Sports - Tennis". When Tools.isNull is true for the SubCategoryInfo text, only
                 // the category name is used with no separator. CategoryInfo must be present, or
                 // the item throws.
-                groupManage.setCateGoryName((Tools.isNull(postArr.getJSONObject(i).getJSONObject("CategoryInfo").getString("groupName")) ? "" : postArr.getJSONObject(i).getJSONObject("CategoryInfo").getString("groupName")) + ((!Tools.isNull(postArr.getJSONObject(i).getString("SubCategoryInfo"))) ? " - " + postArr.getJSONObject(i).getJSONObject("SubCategoryInfo").getString("name") : ""));
+                groupManage.setCateGoryName((Tools.isNull(groupItems.getJSONObject(i).getJSONObject("CategoryInfo").getString("groupName")) ? "" : groupItems.getJSONObject(i).getJSONObject("CategoryInfo").getString("groupName")) + ((!Tools.isNull(groupItems.getJSONObject(i).getString("SubCategoryInfo"))) ? " - " + groupItems.getJSONObject(i).getJSONObject("SubCategoryInfo").getString("name") : ""));
                 groupManages.add(groupManage);
             }
         } catch (JSONException e) {
@@ -82,22 +82,22 @@ public class GroupDataConverter {
     public List<SuggestedGroup> getSuggestedGroup() {
         List<SuggestedGroup> suggestedGroupList = new ArrayList<>();
         try {
-            JSONArray postArr = object.getJSONObject("searchUserGroups").getJSONArray("items");
-            for (int i = 0; i < postArr.length(); i++) {
+            JSONArray groupItems = object.getJSONObject("searchUserGroups").getJSONArray("items");
+            for (int i = 0; i < groupItems.length(); i++) {
                 SuggestedGroup suggestedGroup = new SuggestedGroup();
-                suggestedGroup.setPermission(postArr.getJSONObject(i).getString("privacy").equalsIgnoreCase("PUBLIC") ? "0" : "2");
-                suggestedGroup.setIsAppproval(postArr.getJSONObject(i).getString("status").equalsIgnoreCase("Active")?0:1);
-                suggestedGroup.setIsMember(postArr.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items").length()>0? getIsMember(postArr.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items")):0);
-                suggestedGroup.setGroupId(Tools.isNull(postArr.getJSONObject(i).getString("id"))?"":postArr.getJSONObject(i).getString("id"));
-                suggestedGroup.setCreatorId(Tools.isNull(postArr.getJSONObject(i).getString("createdByUserID"))?"":postArr.getJSONObject(i).getString("createdByUserID"));
-                suggestedGroup.setName(Tools.isNull(postArr.getJSONObject(i).getString("groupName"))?"":postArr.getJSONObject(i).getString("groupName"));
-                suggestedGroup.setTotalMember(Tools.isNull(postArr.getJSONObject(i).getString("totalMembers"))?"0":postArr.getJSONObject(i).getString("totalMembers"));
-                suggestedGroup.setImageName(Tools.isNull(postArr.getJSONObject(i).getString("pictureMetaID"))?"":postArr.getJSONObject(i).getString("pictureMetaID"));
-                suggestedGroup.setMemberPolicy(postArr.getJSONObject(i).getString("policy").equals(Policy.ADMINAPPROVAL.name())?"0":"1");
-                suggestedGroup.setTotalPost(Tools.isNull(postArr.getJSONObject(i).getString("totalPosts"))?"0":postArr.getJSONObject(i).getString("totalPosts"));
+                suggestedGroup.setPermission(groupItems.getJSONObject(i).getString("privacy").equalsIgnoreCase("PUBLIC") ? "0" : "2");
+                suggestedGroup.setIsAppproval(groupItems.getJSONObject(i).getString("status").equalsIgnoreCase("Active")?0:1);
+                suggestedGroup.setIsMember(groupItems.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items").length()>0? getIsMember(groupItems.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items")):0);
+                suggestedGroup.setGroupId(Tools.isNull(groupItems.getJSONObject(i).getString("id"))?"":groupItems.getJSONObject(i).getString("id"));
+                suggestedGroup.setCreatorId(Tools.isNull(groupItems.getJSONObject(i).getString("createdByUserID"))?"":groupItems.getJSONObject(i).getString("createdByUserID"));
+                suggestedGroup.setName(Tools.isNull(groupItems.getJSONObject(i).getString("groupName"))?"":groupItems.getJSONObject(i).getString("groupName"));
+                suggestedGroup.setTotalMember(Tools.isNull(groupItems.getJSONObject(i).getString("totalMembers"))?"0":groupItems.getJSONObject(i).getString("totalMembers"));
+                suggestedGroup.setImageName(Tools.isNull(groupItems.getJSONObject(i).getString("pictureMetaID"))?"":groupItems.getJSONObject(i).getString("pictureMetaID"));
+                suggestedGroup.setMemberPolicy(groupItems.getJSONObject(i).getString("policy").equals(Policy.ADMINAPPROVAL.name())?"0":"1");
+                suggestedGroup.setTotalPost(Tools.isNull(groupItems.getJSONObject(i).getString("totalPosts"))?"0":groupItems.getJSONObject(i).getString("totalPosts"));
                 // "0" for an empty member list, otherwise the user's record id or "".
-                suggestedGroup.setMemberId(postArr.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items").length()>0?getMemberId(postArr.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items")):"0");
-                suggestedGroup.setCateGoryName((Tools.isNull(postArr.getJSONObject(i).getJSONObject("CategoryInfo").getString("groupName"))?"":postArr.getJSONObject(i).getJSONObject("CategoryInfo").getString("groupName"))+((!Tools.isNull(postArr.getJSONObject(i).get("SubCategoryInfo").toString()))?" - "+postArr.getJSONObject(i).getJSONObject("SubCategoryInfo").getString("name"):""));
+                suggestedGroup.setMemberId(groupItems.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items").length()>0?getMemberId(groupItems.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items")):"0");
+                suggestedGroup.setCateGoryName((Tools.isNull(groupItems.getJSONObject(i).getJSONObject("CategoryInfo").getString("groupName"))?"":groupItems.getJSONObject(i).getJSONObject("CategoryInfo").getString("groupName"))+((!Tools.isNull(groupItems.getJSONObject(i).get("SubCategoryInfo").toString()))?" - "+groupItems.getJSONObject(i).getJSONObject("SubCategoryInfo").getString("name"):""));
                 // Only groups the user has fully joined (code 1) are dropped. Pending (2) and
                 // invited (3) groups stay in the suggestions.
                 if(suggestedGroup.getIsMember()!=1){
@@ -113,29 +113,29 @@ public class GroupDataConverter {
     public List<GroupInfo> getGroupInfoList() {
         List<GroupInfo> groupInfoList = new ArrayList<>();
         try {
-            JSONArray postArr = object.getJSONObject("searchUserGroups").getJSONArray("items");
-            for (int i = 0; i < postArr.length(); i++) {
+            JSONArray groupItems = object.getJSONObject("searchUserGroups").getJSONArray("items");
+            for (int i = 0; i < groupItems.length(); i++) {
                 GroupInfo groupInfo= new GroupInfo();
-                groupInfo.setId(Tools.isNull(postArr.getJSONObject(i).getString("id"))?"":postArr.getJSONObject(i).getString("id"));
+                groupInfo.setId(Tools.isNull(groupItems.getJSONObject(i).getString("id"))?"":groupItems.getJSONObject(i).getString("id"));
                 // id and groupId are both taken from the group's "id".
-                groupInfo.setGroupId(Tools.isNull(postArr.getJSONObject(i).getString("id"))?"":postArr.getJSONObject(i).getString("id"));
-                groupInfo.setName(Tools.isNull(postArr.getJSONObject(i).getString("groupName"))?"":postArr.getJSONObject(i).getString("groupName"));
-                groupInfo.setCategoryName(Tools.isNull(postArr.getJSONObject(i).getJSONObject("CategoryInfo").getString("groupName"))?"":postArr.getJSONObject(i).getJSONObject("CategoryInfo").getString("groupName"));
-                groupInfo.setCategoryId(Tools.isNull(postArr.getJSONObject(i).getJSONObject("CategoryInfo").getString("id"))?"":postArr.getJSONObject(i).getJSONObject("CategoryInfo").getString("id"));
-                groupInfo.setCreatorId(Tools.isNull(postArr.getJSONObject(i).getString("createdByUserID"))?"":postArr.getJSONObject(i).getString("createdByUserID"));
-                groupInfo.setPermission(postArr.getJSONObject(i).getString("privacy").equalsIgnoreCase("PUBLIC") ? "0" : "2");
-                groupInfo.setStatus(Tools.isNull(postArr.getJSONObject(i).getString("status"))?"0":postArr.getJSONObject(i).getString("status"));
-                groupInfo.setTotalMember(Tools.isNull(postArr.getJSONObject(i).getString("totalMembers"))?"0":postArr.getJSONObject(i).getString("totalMembers"));
-                groupInfo.setTotalPost(Tools.isNull(postArr.getJSONObject(i).getString("totalPosts"))?"0":postArr.getJSONObject(i).getString("totalPosts"));
-                groupInfo.setImageName(Tools.isNull(postArr.getJSONObject(i).getString("pictureMetaID"))?"":postArr.getJSONObject(i).getString("pictureMetaID"));
-                groupInfo.setDescription(Tools.isNull(postArr.getJSONObject(i).getString("aboutGroup"))?"":postArr.getJSONObject(i).getString("aboutGroup"));
-                groupInfo.setIsMember(postArr.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items").length()>0?getIsMember(postArr.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items")):0);
-                groupInfo.setAppproval(postArr.getJSONObject(i).getString("status").equalsIgnoreCase("Active")?0:1);
-                groupInfo.setMemberPolicy(postArr.getJSONObject(i).getString("policy").equals(Policy.ADMINAPPROVAL.name())?"0":"1");
-                groupInfo.setMemberId(postArr.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items").length()>0?getMemberId(postArr.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items")):"0");
+                groupInfo.setGroupId(Tools.isNull(groupItems.getJSONObject(i).getString("id"))?"":groupItems.getJSONObject(i).getString("id"));
+                groupInfo.setName(Tools.isNull(groupItems.getJSONObject(i).getString("groupName"))?"":groupItems.getJSONObject(i).getString("groupName"));
+                groupInfo.setCategoryName(Tools.isNull(groupItems.getJSONObject(i).getJSONObject("CategoryInfo").getString("groupName"))?"":groupItems.getJSONObject(i).getJSONObject("CategoryInfo").getString("groupName"));
+                groupInfo.setCategoryId(Tools.isNull(groupItems.getJSONObject(i).getJSONObject("CategoryInfo").getString("id"))?"":groupItems.getJSONObject(i).getJSONObject("CategoryInfo").getString("id"));
+                groupInfo.setCreatorId(Tools.isNull(groupItems.getJSONObject(i).getString("createdByUserID"))?"":groupItems.getJSONObject(i).getString("createdByUserID"));
+                groupInfo.setPermission(groupItems.getJSONObject(i).getString("privacy").equalsIgnoreCase("PUBLIC") ? "0" : "2");
+                groupInfo.setStatus(Tools.isNull(groupItems.getJSONObject(i).getString("status"))?"0":groupItems.getJSONObject(i).getString("status"));
+                groupInfo.setTotalMember(Tools.isNull(groupItems.getJSONObject(i).getString("totalMembers"))?"0":groupItems.getJSONObject(i).getString("totalMembers"));
+                groupInfo.setTotalPost(Tools.isNull(groupItems.getJSONObject(i).getString("totalPosts"))?"0":groupItems.getJSONObject(i).getString("totalPosts"));
+                groupInfo.setImageName(Tools.isNull(groupItems.getJSONObject(i).getString("pictureMetaID"))?"":groupItems.getJSONObject(i).getString("pictureMetaID"));
+                groupInfo.setDescription(Tools.isNull(groupItems.getJSONObject(i).getString("aboutGroup"))?"":groupItems.getJSONObject(i).getString("aboutGroup"));
+                groupInfo.setIsMember(groupItems.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items").length()>0?getIsMember(groupItems.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items")):0);
+                groupInfo.setAppproval(groupItems.getJSONObject(i).getString("status").equalsIgnoreCase("Active")?0:1);
+                groupInfo.setMemberPolicy(groupItems.getJSONObject(i).getString("policy").equals(Policy.ADMINAPPROVAL.name())?"0":"1");
+                groupInfo.setMemberId(groupItems.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items").length()>0?getMemberId(groupItems.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items")):"0");
                 // The isNull check comes first so a JSON null never reaches getString. An absent
                 // key still throws.
-                groupInfo.setSubCategoryId((postArr.getJSONObject(i).isNull("postSubCategory") || Tools.isNull(postArr.getJSONObject(i).getString("postSubCategory"))) ? "" : postArr.getJSONObject(i).getString("postSubCategory"));
+                groupInfo.setSubCategoryId((groupItems.getJSONObject(i).isNull("postSubCategory") || Tools.isNull(groupItems.getJSONObject(i).getString("postSubCategory"))) ? "" : groupItems.getJSONObject(i).getString("postSubCategory"));
                 groupInfoList.add(groupInfo);
             }
         } catch (JSONException e) {
@@ -151,27 +151,27 @@ public class GroupDataConverter {
     public GroupInfo getGroupInfo() {
         GroupInfo groupInfo= new GroupInfo();
         try {
-            JSONObject postArr= object.getJSONObject("getUserGroup");
+            JSONObject groupObject= object.getJSONObject("getUserGroup");
 
-            groupInfo.setId(Tools.isNull(postArr.getString("id"))?"":postArr.getString("id"));
-            groupInfo.setGroupId(Tools.isNull(postArr.getString("id"))?"":postArr.getString("id"));
-            groupInfo.setName(Tools.isNull(postArr.getString("groupName"))?"":postArr.getString("groupName"));
-            groupInfo.setCategoryName(Tools.isNull(postArr.getJSONObject("CategoryInfo").getString("groupName"))?"":postArr.getJSONObject("CategoryInfo").getString("groupName"));
-            groupInfo.setCategoryId(Tools.isNull(postArr.getJSONObject("CategoryInfo").getString("id"))?"":postArr.getJSONObject("CategoryInfo").getString("id"));
-            groupInfo.setCreatorId(Tools.isNull(postArr.getString("createdByUserID"))?"":postArr.getString("createdByUserID"));
-            groupInfo.setPermission(postArr.getString("privacy").equalsIgnoreCase("PUBLIC") ? "0" : "2");
+            groupInfo.setId(Tools.isNull(groupObject.getString("id"))?"":groupObject.getString("id"));
+            groupInfo.setGroupId(Tools.isNull(groupObject.getString("id"))?"":groupObject.getString("id"));
+            groupInfo.setName(Tools.isNull(groupObject.getString("groupName"))?"":groupObject.getString("groupName"));
+            groupInfo.setCategoryName(Tools.isNull(groupObject.getJSONObject("CategoryInfo").getString("groupName"))?"":groupObject.getJSONObject("CategoryInfo").getString("groupName"));
+            groupInfo.setCategoryId(Tools.isNull(groupObject.getJSONObject("CategoryInfo").getString("id"))?"":groupObject.getJSONObject("CategoryInfo").getString("id"));
+            groupInfo.setCreatorId(Tools.isNull(groupObject.getString("createdByUserID"))?"":groupObject.getString("createdByUserID"));
+            groupInfo.setPermission(groupObject.getString("privacy").equalsIgnoreCase("PUBLIC") ? "0" : "2");
             // Approval is derived from status. The raw status string is stored as well on the next
             // line.
-            groupInfo.setAppproval(postArr.getString("status").equalsIgnoreCase("Active")?0:1);
-            groupInfo.setStatus(Tools.isNull(postArr.getString("status"))?"0":postArr.getString("status"));
-            groupInfo.setTotalMember(Tools.isNull(postArr.getString("totalMembers"))?"0":postArr.getString("totalMembers"));
-            groupInfo.setTotalPost(Tools.isNull(postArr.getString("totalPosts"))?"0":postArr.getString("totalPosts"));
-            groupInfo.setImageName(Tools.isNull(postArr.getString("pictureMetaID"))?"":postArr.getString("pictureMetaID"));
-            groupInfo.setDescription(Tools.isNull(postArr.getString("aboutGroup"))?"":postArr.getString("aboutGroup"));
-            groupInfo.setIsMember(postArr.getJSONObject("groupMembers").getJSONArray("items").length()>0?getIsMember(postArr.getJSONObject("groupMembers").getJSONArray("items")):0);
-            groupInfo.setMemberPolicy(postArr.getString("policy").equals(Policy.ADMINAPPROVAL.name())?"0":"1");
-            groupInfo.setMemberId(postArr.getJSONObject("groupMembers").getJSONArray("items").length()>0?getMemberId(postArr.getJSONObject("groupMembers").getJSONArray("items")):"0");
-            groupInfo.setSubCategoryId(!Tools.isNull(postArr.getString("postSubCategory")) ? postArr.getString("postSubCategory") : "");
+            groupInfo.setAppproval(groupObject.getString("status").equalsIgnoreCase("Active")?0:1);
+            groupInfo.setStatus(Tools.isNull(groupObject.getString("status"))?"0":groupObject.getString("status"));
+            groupInfo.setTotalMember(Tools.isNull(groupObject.getString("totalMembers"))?"0":groupObject.getString("totalMembers"));
+            groupInfo.setTotalPost(Tools.isNull(groupObject.getString("totalPosts"))?"0":groupObject.getString("totalPosts"));
+            groupInfo.setImageName(Tools.isNull(groupObject.getString("pictureMetaID"))?"":groupObject.getString("pictureMetaID"));
+            groupInfo.setDescription(Tools.isNull(groupObject.getString("aboutGroup"))?"":groupObject.getString("aboutGroup"));
+            groupInfo.setIsMember(groupObject.getJSONObject("groupMembers").getJSONArray("items").length()>0?getIsMember(groupObject.getJSONObject("groupMembers").getJSONArray("items")):0);
+            groupInfo.setMemberPolicy(groupObject.getString("policy").equals(Policy.ADMINAPPROVAL.name())?"0":"1");
+            groupInfo.setMemberId(groupObject.getJSONObject("groupMembers").getJSONArray("items").length()>0?getMemberId(groupObject.getJSONObject("groupMembers").getJSONArray("items")):"0");
+            groupInfo.setSubCategoryId(!Tools.isNull(groupObject.getString("postSubCategory")) ? groupObject.getString("postSubCategory") : "");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -254,10 +254,10 @@ public class GroupDataConverter {
     public List<GroupYouIn> getGroupYouIn() {
         List<GroupYouIn> groupYouInList = new ArrayList<>();
         try {
-            JSONArray postArr = object.getJSONObject("byuserIDstatusUserGroup").getJSONArray("items");
-            for (int i = 0; i < postArr.length(); i++) {
+            JSONArray userGroupItems = object.getJSONObject("byuserIDstatusUserGroup").getJSONArray("items");
+            for (int i = 0; i < userGroupItems.length(); i++) {
 
-                JSONArray groupArray= postArr.getJSONObject(i).getJSONObject("groupInfo").getJSONArray("items");
+                JSONArray groupArray= userGroupItems.getJSONObject(i).getJSONObject("groupInfo").getJSONArray("items");
                 for (int j = 0; j < groupArray.length(); j++){
                     // Groups with an empty groupMembers list are skipped. Inside this block the
                     // length checks on the member list are therefore always true.
@@ -290,21 +290,21 @@ public class GroupDataConverter {
     public List<SuggestedCategory> getSuggestedCategories() {
         List<SuggestedCategory> suggestedCategoryList = new ArrayList<>();
         try {
-            JSONArray postArr = object.getJSONObject("bystatusprivacyUserGroup").getJSONArray("items");
+            JSONArray groupItems = object.getJSONObject("bystatusprivacyUserGroup").getJSONArray("items");
 
-            for (int i = 0; i < postArr.length(); i++) {
+            for (int i = 0; i < groupItems.length(); i++) {
                 // An item is considered only when Tools.isNull is false for the text of
                 // CategoryInfo. A missing key throws and ends the loop.
-                if(!Tools.isNull(postArr.getJSONObject(i).getString("CategoryInfo"))) {
+                if(!Tools.isNull(groupItems.getJSONObject(i).getString("CategoryInfo"))) {
                     // Categories are deduplicated by name, ignoring case. The first group seen for
                     // a name supplies the image and postCategory id, so the order of items in the
                     // response decides which one wins.
-                    if (check(postArr.getJSONObject(i).getJSONObject("CategoryInfo").getString("groupName"), suggestedCategoryList)) {
+                    if (check(groupItems.getJSONObject(i).getJSONObject("CategoryInfo").getString("groupName"), suggestedCategoryList)) {
                         SuggestedCategory suggestedCategory = new SuggestedCategory();
-                        suggestedCategory.setName(Tools.isNull(postArr.getJSONObject(i).getJSONObject("CategoryInfo").getString("groupName")) ? "" : postArr.getJSONObject(i).getJSONObject("CategoryInfo").getString("groupName"));
+                        suggestedCategory.setName(Tools.isNull(groupItems.getJSONObject(i).getJSONObject("CategoryInfo").getString("groupName")) ? "" : groupItems.getJSONObject(i).getJSONObject("CategoryInfo").getString("groupName"));
                         // The image is the group's pictureMetaID, not an image of the category.
-                        suggestedCategory.setImageName(((postArr.getJSONObject(i).isNull("pictureMetaID")) || Tools.isNull(postArr.getJSONObject(i).getString("pictureMetaID"))) ? "" : postArr.getJSONObject(i).getString("pictureMetaID"));
-                        suggestedCategory.setCatId(!Tools.isNull(postArr.getJSONObject(i).getString("postCategory")) ? postArr.getJSONObject(i).getString("postCategory") : "");
+                        suggestedCategory.setImageName(((groupItems.getJSONObject(i).isNull("pictureMetaID")) || Tools.isNull(groupItems.getJSONObject(i).getString("pictureMetaID"))) ? "" : groupItems.getJSONObject(i).getString("pictureMetaID"));
+                        suggestedCategory.setCatId(!Tools.isNull(groupItems.getJSONObject(i).getString("postCategory")) ? groupItems.getJSONObject(i).getString("postCategory") : "");
                         suggestedCategoryList.add(suggestedCategory);
                     }
                 }
@@ -326,22 +326,22 @@ public class GroupDataConverter {
     public List<CategoryWiseGroup> getGroupWiseCateGoryInfo() {
         List<CategoryWiseGroup> categoryWiseGroupList = new ArrayList<>();
         try {
-            JSONArray postArr = object.getJSONObject("searchUserGroups").getJSONArray("items");
-            for (int i = 0; i < postArr.length(); i++) {
+            JSONArray groupItems = object.getJSONObject("searchUserGroups").getJSONArray("items");
+            for (int i = 0; i < groupItems.length(); i++) {
                 CategoryWiseGroup categoryWiseGroup = new CategoryWiseGroup();
-                categoryWiseGroup.setPermission(postArr.getJSONObject(i).getString("privacy").equalsIgnoreCase("PUBLIC") ? "0" : "2");
-                categoryWiseGroup.setIsAppproval(postArr.getJSONObject(i).getString("status").equalsIgnoreCase("Active") ? 0 : 1);
-                categoryWiseGroup.setName(Tools.isNull(postArr.getJSONObject(i).getString("groupName")) ? "" : postArr.getJSONObject(i).getString("groupName"));
-                categoryWiseGroup.setGroupId(Tools.isNull(postArr.getJSONObject(i).getString("id")) ? "" : postArr.getJSONObject(i).getString("id"));
-                categoryWiseGroup.setCreatorId(Tools.isNull(postArr.getJSONObject(i).getString("createdByUserID")) ? "" : postArr.getJSONObject(i).getString("createdByUserID"));
-                categoryWiseGroup.setTotalMember(Tools.isNull(postArr.getJSONObject(i).getString("totalMembers")) ? "0" : postArr.getJSONObject(i).getString("totalMembers"));
-                categoryWiseGroup.setCategoryId(Tools.isNull(postArr.getJSONObject(i).getString("postCategory")) ? "" : postArr.getJSONObject(i).getString("postCategory"));
-                categoryWiseGroup.setTotalPost(Tools.isNull(postArr.getJSONObject(i).getString("totalPosts")) ? "0" : postArr.getJSONObject(i).getString("totalPosts"));
-                categoryWiseGroup.setImageName(Tools.isNull(postArr.getJSONObject(i).getString("pictureMetaID")) ? "" : postArr.getJSONObject(i).getString("pictureMetaID"));
-                categoryWiseGroup.setIsMember(postArr.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items").length() > 0 ? getIsMember(postArr.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items")) : 0);
-                categoryWiseGroup.setCateGoryName(Tools.isNull(postArr.getJSONObject(i).getJSONObject("CategoryInfo").getString("groupName")) ? "" : postArr.getJSONObject(i).getJSONObject("CategoryInfo").getString("groupName"));
-                categoryWiseGroup.setMemberPolicy(postArr.getJSONObject(i).getString("policy").equalsIgnoreCase("ADMINAPPROVAL") ? "0" : "1");
-                categoryWiseGroup.setMemberId(postArr.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items").length() > 0 ? getMemberId(postArr.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items")) : "0");
+                categoryWiseGroup.setPermission(groupItems.getJSONObject(i).getString("privacy").equalsIgnoreCase("PUBLIC") ? "0" : "2");
+                categoryWiseGroup.setIsAppproval(groupItems.getJSONObject(i).getString("status").equalsIgnoreCase("Active") ? 0 : 1);
+                categoryWiseGroup.setName(Tools.isNull(groupItems.getJSONObject(i).getString("groupName")) ? "" : groupItems.getJSONObject(i).getString("groupName"));
+                categoryWiseGroup.setGroupId(Tools.isNull(groupItems.getJSONObject(i).getString("id")) ? "" : groupItems.getJSONObject(i).getString("id"));
+                categoryWiseGroup.setCreatorId(Tools.isNull(groupItems.getJSONObject(i).getString("createdByUserID")) ? "" : groupItems.getJSONObject(i).getString("createdByUserID"));
+                categoryWiseGroup.setTotalMember(Tools.isNull(groupItems.getJSONObject(i).getString("totalMembers")) ? "0" : groupItems.getJSONObject(i).getString("totalMembers"));
+                categoryWiseGroup.setCategoryId(Tools.isNull(groupItems.getJSONObject(i).getString("postCategory")) ? "" : groupItems.getJSONObject(i).getString("postCategory"));
+                categoryWiseGroup.setTotalPost(Tools.isNull(groupItems.getJSONObject(i).getString("totalPosts")) ? "0" : groupItems.getJSONObject(i).getString("totalPosts"));
+                categoryWiseGroup.setImageName(Tools.isNull(groupItems.getJSONObject(i).getString("pictureMetaID")) ? "" : groupItems.getJSONObject(i).getString("pictureMetaID"));
+                categoryWiseGroup.setIsMember(groupItems.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items").length() > 0 ? getIsMember(groupItems.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items")) : 0);
+                categoryWiseGroup.setCateGoryName(Tools.isNull(groupItems.getJSONObject(i).getJSONObject("CategoryInfo").getString("groupName")) ? "" : groupItems.getJSONObject(i).getJSONObject("CategoryInfo").getString("groupName"));
+                categoryWiseGroup.setMemberPolicy(groupItems.getJSONObject(i).getString("policy").equalsIgnoreCase("ADMINAPPROVAL") ? "0" : "1");
+                categoryWiseGroup.setMemberId(groupItems.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items").length() > 0 ? getMemberId(groupItems.getJSONObject(i).getJSONObject("groupMembers").getJSONArray("items")) : "0");
                 categoryWiseGroupList.add(categoryWiseGroup);
             }
         } catch (JSONException e) {
@@ -360,9 +360,9 @@ public class GroupDataConverter {
             // "body" is read with getString and parsed again, so it must hold JSON text whose
             // array key is "Items" with a capital I. If parsing fails, the method returns an empty
             // list.
-            JSONArray postArr = new JSONObject(object.getString("body")).getJSONArray("Items");
-            for (int i = 0; i < postArr.length(); i++) {
-                JSONObject jsonObject= postArr.getJSONObject(i);
+            JSONArray memberItems = new JSONObject(object.getString("body")).getJSONArray("Items");
+            for (int i = 0; i < memberItems.length(); i++) {
+                JSONObject jsonObject= memberItems.getJSONObject(i);
                 GroupMember groupMember= new GroupMember();
                 groupMember.setIsMember("1");
                 groupMember.setGroupId(jsonObject.isNull("userGroupID") || Tools.isNull(jsonObject.getString("userGroupID")) ? "" : jsonObject.getString("userGroupID"));
@@ -416,9 +416,9 @@ public class GroupDataConverter {
         try {
             // getString on a nested object returns its JSON text. Re-parsing it therefore works
             // whether "searchUserGroupMembers" arrives as an object or as a string.
-            JSONArray postArr = new JSONObject(object.getString("searchUserGroupMembers")).getJSONArray("items");
-            for (int i = 0; i < postArr.length(); i++) {
-                JSONObject jsonObject= postArr.getJSONObject(i);
+            JSONArray memberItems = new JSONObject(object.getString("searchUserGroupMembers")).getJSONArray("items");
+            for (int i = 0; i < memberItems.length(); i++) {
+                JSONObject jsonObject= memberItems.getJSONObject(i);
                 GroupMember groupMember= new GroupMember();
                 groupMember.setIsMember("1");
                 groupMember.setGroupId(jsonObject.isNull("userGroupID") || Tools.isNull(jsonObject.getString("userGroupID")) ? "" : jsonObject.getString("userGroupID"));
@@ -466,37 +466,37 @@ public class GroupDataConverter {
     public List<InviteMember> getInviteMemberList(List<String> invitedList, boolean followerFlag) {
         List<InviteMember> invitedMembers= new ArrayList<>();
         try {
-            JSONArray postArr = object.getJSONObject("searchUserFriends").getJSONArray("items");
-            for (int i = 0; i < postArr.length(); i++) {
+            JSONArray friendItems = object.getJSONObject("searchUserFriends").getJSONArray("items");
+            for (int i = 0; i < friendItems.length(); i++) {
                 InviteMember inviteMember= new InviteMember();
-                inviteMember.setIsMember(getIsMember(postArr));
-                inviteMember.setId(postArr.getJSONObject(i).getString("id"));
-                inviteMember.setUserName(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("userName"));
-                inviteMember.setFirstName(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("firstName"));
-                inviteMember.setLastName(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("lastName"));
-                inviteMember.setTotalLikes(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("totalLikes"));
-                inviteMember.setGoldStars(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("totalGoldStars"));
-                inviteMember.setSliverStars(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("totalSilverStars"));
-                inviteMember.setPhoto(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("profilePhotoActive"));
+                inviteMember.setIsMember(getIsMember(friendItems));
+                inviteMember.setId(friendItems.getJSONObject(i).getString("id"));
+                inviteMember.setUserName(friendItems.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("userName"));
+                inviteMember.setFirstName(friendItems.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("firstName"));
+                inviteMember.setLastName(friendItems.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("lastName"));
+                inviteMember.setTotalLikes(friendItems.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("totalLikes"));
+                inviteMember.setGoldStars(friendItems.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("totalGoldStars"));
+                inviteMember.setSliverStars(friendItems.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("totalSilverStars"));
+                inviteMember.setPhoto(friendItems.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("profilePhotoActive"));
                 inviteMember.setEmail("");
-                inviteMember.setDeactivated((Tools.isNull(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("isActive")) || postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getBoolean("isActive")) ? "0" : "1");
-                inviteMember.setFoundingUser((Tools.isNull(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("isFoundingMember")) || !postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getBoolean("isFoundingMember")) ? "0" : "1");
-                inviteMember.setLearnAboutSite(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").isNull("learnAboutSite") || Tools.isNull(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("learnAboutSite")) ? "" : postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("learnAboutSite"));
-                inviteMember.setIsTopCommenter((Tools.isNull(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("isTopCommenter")) ? "0" : postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("isTopCommenter")));
-                inviteMember.setIsMaster((Tools.isNull(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("isMasterAccount")) || postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getBoolean("isMasterAccount")) ? "0" : "1");
+                inviteMember.setDeactivated((Tools.isNull(friendItems.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("isActive")) || friendItems.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getBoolean("isActive")) ? "0" : "1");
+                inviteMember.setFoundingUser((Tools.isNull(friendItems.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("isFoundingMember")) || !friendItems.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getBoolean("isFoundingMember")) ? "0" : "1");
+                inviteMember.setLearnAboutSite(friendItems.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").isNull("learnAboutSite") || Tools.isNull(friendItems.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("learnAboutSite")) ? "" : friendItems.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("learnAboutSite"));
+                inviteMember.setIsTopCommenter((Tools.isNull(friendItems.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("isTopCommenter")) ? "0" : friendItems.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("isTopCommenter")));
+                inviteMember.setIsMaster((Tools.isNull(friendItems.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("isMasterAccount")) || friendItems.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getBoolean("isMasterAccount")) ? "0" : "1");
                 // Notification flags map a true or Tools.isNull value to "0" and false to "1". The
                 // same pattern applies to the active and master flags; founding is "1" when true.
-                inviteMember.setEmailNotification((Tools.isNull(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("emailNotification")) || postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getBoolean("emailNotification")) ? "0" : "1");
-                inviteMember.setPushNotification((Tools.isNull(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("pushNotification")) || postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getBoolean("pushNotification")) ? "0" : "1");
-                inviteMember.setTotalFollower(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("totalFollowers"));
+                inviteMember.setEmailNotification((Tools.isNull(friendItems.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("emailNotification")) || friendItems.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getBoolean("emailNotification")) ? "0" : "1");
+                inviteMember.setPushNotification((Tools.isNull(friendItems.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("pushNotification")) || friendItems.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getBoolean("pushNotification")) ? "0" : "1");
+                inviteMember.setTotalFollower(friendItems.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("totalFollowers"));
                 // setTotalFollower receives "totalFollowers" and setTotalFollowers receives
                 // "totalFollowing". Keep this pairing if either setter is renamed.
-                inviteMember.setTotalFollowers(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("totalFollowing"));
-                inviteMember.setIsFollowed(postArr.getJSONObject(i).getBoolean("isFollower"));
+                inviteMember.setTotalFollowers(friendItems.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("totalFollowing"));
+                inviteMember.setIsFollowed(friendItems.getJSONObject(i).getBoolean("isFollower"));
                 // Invite is true when this person's details id is already in invitedList, ignoring
                 // case. setUserId below receives the same id.
-                inviteMember.setInvite(exsist(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("id"), invitedList));
-                inviteMember.setUserId(postArr.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("id"));
+                inviteMember.setInvite(exsist(friendItems.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("id"), invitedList));
+                inviteMember.setUserId(friendItems.getJSONObject(i).getJSONObject(followerFlag ? "userDetails" : "friendDetails").getString("id"));
                 invitedMembers.add(inviteMember);
             }
         } catch (JSONException e) {
