@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Bottom sheet with Block and Report actions for a viewed profile. The host activity must
- * implement Clicksss, or onAttach throws.
+ * implement ReportClickListener, or onAttach throws.
  */
 public class MoreSheet extends BottomSheetDialogFragment implements View.OnClickListener {
     LinearLayout blockLL, reportLL;
@@ -38,7 +38,7 @@ public class MoreSheet extends BottomSheetDialogFragment implements View.OnClick
     Context context;
     boolean networkOk;
     private User userData;
-    Clicksss clicksss;
+    ReportClickListener reportClickListener;
     boolean isAuthorize;
     private UserAllInfo userAllInfo;
 
@@ -61,8 +61,8 @@ public class MoreSheet extends BottomSheetDialogFragment implements View.OnClick
     public MoreSheet() {
     }
 
-    public interface Clicksss {
-        void clickss(String s);
+    public interface ReportClickListener {
+        void onReportClicked(String signal);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class MoreSheet extends BottomSheetDialogFragment implements View.OnClick
 
         if (id == R.id.reportLL) {
             // The host is told first, always with the fixed string "ss".
-            clicksss.clickss("ss");
+            reportClickListener.onReportClicked("ss");
             dismiss();
             // App's item is refreshed only when userAllInfo is set. Otherwise whatever App.setItem
             // last stored stays in place.
@@ -148,8 +148,8 @@ public class MoreSheet extends BottomSheetDialogFragment implements View.OnClick
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // Throws ClassCastException if the host does not implement Clicksss.
-        clicksss = (Clicksss) context;
+        // Throws ClassCastException if the host does not implement ReportClickListener.
+        reportClickListener = (ReportClickListener) context;
     }
 
     /**

@@ -133,7 +133,7 @@ import org.json.JSONObject;
  * friend and follow actions, photo upload and delete, and the report and block sheets. The own
  * profile comes from AppSingleton, and others come from getUserInformation.
  */
-public class ProfileActivity extends AppCompatActivity implements ReportReasonSheet.ReportReasonSheetListener, MoreSheet.Clicksss, ReportSendCategorySheet.ReportTypesListener, BlockUserDialog.BlockListener {
+public class ProfileActivity extends AppCompatActivity implements ReportReasonSheet.ReportReasonSheetListener, MoreSheet.ReportClickListener, ReportSendCategorySheet.ReportTypesListener, BlockUserDialog.BlockListener {
     private AppBarLayout appBarLayout;
     private Uri imageUri;
     private String currentPhotoPath;
@@ -2160,10 +2160,10 @@ public class ProfileActivity extends AppCompatActivity implements ReportReasonSh
     }
 
     @Override
-    public void clickss(String ss) {
+    public void onReportClicked(String signal) {
         // "ss" is the only signal acted on, and only once userData is loaded. It passes the
         // owner's name and profile id to App.setItem as a PostItem.
-        if (ss.equals("ss")) {
+        if (signal.equals("ss")) {
             if (!Tools.isEmpty(userData)) {
                 PostItem item = new PostItem();
                 item.getPostUserInfo().setUserFirstName(userData.getFirstName());
