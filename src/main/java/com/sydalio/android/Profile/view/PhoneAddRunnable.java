@@ -20,7 +20,7 @@ import com.sydalio.android.Utils.AppSingleton;
 class PhoneAddRunnable implements Runnable {
 
     AboutFragment fragment ;
-    User todo;
+    User updatedUser;
     GraphQLResponse<User> response;
     AddPhoneAdapter addPhoneAdapter;
     EditText etNewPhone;
@@ -29,7 +29,7 @@ class PhoneAddRunnable implements Runnable {
     TextView tvAddPhone;
     PhoneAddRunnable(AboutFragment a, GraphQLResponse<User> r, User t,AddPhoneAdapter ad, EditText et,Spinner sp, LinearLayout li, TextView tv){
         fragment = a;response=r;
-        todo=t;addPhoneAdapter=ad;
+        updatedUser=t;addPhoneAdapter=ad;
         etNewPhone=et; phoneCountry=sp;
         addPhoneLayout=li;
         tvAddPhone=tv;
@@ -41,8 +41,8 @@ class PhoneAddRunnable implements Runnable {
             // Here clearData runs before userData is replaced, which is the reverse of the
             // user-update path.
             fragment.clearData();
-            fragment.userData = todo;
-            AppSingleton.getInstance().setUser(todo);
+            fragment.userData = updatedUser;
+            AppSingleton.getInstance().setUser(updatedUser);
             fragment.getDataFromJson();
             fragment.phoneAdapter.notifyDataSetChanged();
             addPhoneAdapter.notifyDataSetChanged();

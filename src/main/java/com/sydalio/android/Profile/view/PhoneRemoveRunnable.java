@@ -14,18 +14,18 @@ import com.sydalio.android.Utils.AppSingleton;
 class PhoneRemoveRunnable implements Runnable {
     AboutFragment fragment;
     GraphQLResponse<User> response;
-    User todo;
+    User updatedUser;
     RecyclerView recyclerView;
     TextView tvAddPhone;
     PhoneRemoveRunnable(AboutFragment f, GraphQLResponse<User> r, User t, RecyclerView re, TextView t1){
-        fragment=f;response = r; todo = t;recyclerView=re;tvAddPhone=t1;
+        fragment=f;response = r; updatedUser = t;recyclerView=re;tvAddPhone=t1;
     }
     @Override
     public void run() {
         // Unlike email removal, this clears and reloads all data instead of dropping one row
         // locally.
         if (response.getData() != null) {
-            fragment.userData = todo;
+            fragment.userData = updatedUser;
             AppSingleton.getInstance().setUser(fragment.userData);
             fragment.clearData();
             fragment.getDataFromJson();

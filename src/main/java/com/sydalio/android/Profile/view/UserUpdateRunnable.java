@@ -13,12 +13,12 @@ class UserUpdateRunnable implements Runnable {
     AboutFragment fragment;
     GraphQLResponse<User> response;
     Dialog dialog;
-    User todo;
+    User updatedUser;
     UserUpdateRunnable(AboutFragment f, GraphQLResponse<User> r, Dialog dial, User t) {
         fragment = f;
         response = r;
         dialog = dial;
-        todo=t;
+        updatedUser=t;
     }
     @Override
     public void run() {
@@ -26,10 +26,10 @@ class UserUpdateRunnable implements Runnable {
         // The AppSingleton user takes the same value before the progress bar hides.
         if (response.getData() != null) {
             dialog.dismiss();
-            fragment.userData = todo;
+            fragment.userData = updatedUser;
             fragment.clearData();
             fragment.getDataFromJson();
-            AppSingleton.getInstance().setUser(todo);
+            AppSingleton.getInstance().setUser(updatedUser);
             fragment.progress_bar.setVisibility(View.GONE);
         } else {
             fragment.progress_bar.setVisibility(View.GONE);
