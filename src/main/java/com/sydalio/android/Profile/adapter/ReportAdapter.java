@@ -89,10 +89,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
     }
 
     public interface ReasonReportListener {
-        /**
-         * The first argument holds a single reason title, despite its name.
-         */
-        void onReasonReportID(String reasonList, String type);
+        void onReasonReportID(String reasonTitle, String type);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
