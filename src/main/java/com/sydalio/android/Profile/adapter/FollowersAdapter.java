@@ -66,9 +66,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // An item whose view type is "followers" gets the no-more-users row, and every other item
         // gets a follower row. getViewType must not return null.
         if (arrayList.get(position).getViewType().equals("followers")) {
-            // This literal must stay equal to VIEW_TYPE_OTHERS, or onCreateViewHolder inflates the
-            // wrong layout.
-            return 1;
+            return VIEW_TYPE_OTHERS;
         }
         return 0;
     }
