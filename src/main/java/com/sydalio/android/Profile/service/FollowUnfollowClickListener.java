@@ -3,9 +3,10 @@ package com.sydalio.android.Profile.service;
 public interface FollowUnfollowClickListener {
 
     /**
-     * Two String parameters: username first, id last. Swapped arguments still compile.
+     * Two String parameters: the user id first, the first name last. Swapped arguments still
+     * compile.
      */
-    void onFollowClick(String username, int itemPosition, String id);
+    void onFollowClick(String userId, int itemPosition, String firstName);
 
-    void onUnFollowClick(String username, int itemPosition,String id);
+    void onUnFollowClick(String userId, int itemPosition,String firstName);
 }
