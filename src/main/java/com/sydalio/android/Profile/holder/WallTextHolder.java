@@ -271,23 +271,23 @@ public class WallTextHolder extends RecyclerView.ViewHolder {
                 linear_container_share_content.setVisibility(View.VISIBLE);
             }
             // Ten star views, in display order, for the sharer's stars.
-            ArrayList<UserStar> userInfos = new ArrayList<>();
-            userInfos.add(new UserStar(share_star1, ""));
-            userInfos.add(new UserStar(share_star2, ""));
-            userInfos.add(new UserStar(share_star3, ""));
-            userInfos.add(new UserStar(share_star4, ""));
-            userInfos.add(new UserStar(share_star5, ""));
-            userInfos.add(new UserStar(share_star6, ""));
-            userInfos.add(new UserStar(share_star7, ""));
-            userInfos.add(new UserStar(share_star8, ""));
-            userInfos.add(new UserStar(share_star9, ""));
-            userInfos.add(new UserStar(share_star10, ""));
+            ArrayList<UserStar> userStars = new ArrayList<>();
+            userStars.add(new UserStar(share_star1, ""));
+            userStars.add(new UserStar(share_star2, ""));
+            userStars.add(new UserStar(share_star3, ""));
+            userStars.add(new UserStar(share_star4, ""));
+            userStars.add(new UserStar(share_star5, ""));
+            userStars.add(new UserStar(share_star6, ""));
+            userStars.add(new UserStar(share_star7, ""));
+            userStars.add(new UserStar(share_star8, ""));
+            userStars.add(new UserStar(share_star9, ""));
+            userStars.add(new UserStar(share_star10, ""));
 
             String shareGoldStar = this.postItem.getPostShareUserInfo().getUserGoldStars();
             String shareSilverStar = this.postItem.getPostShareUserInfo().getUserSilverStars();
 
             // Argument order is silver then gold, the same as the other setUserProfileStars calls.
-            Tools.setUserProfileStars(shareSilverStar, shareGoldStar, userInfos);
+            Tools.setUserProfileStars(shareSilverStar, shareGoldStar, userStars);
 
 
             String userFoundingMember = this.postItem.getPostShareUserInfo().getUserFoundingMember();
@@ -346,18 +346,18 @@ public class WallTextHolder extends RecyclerView.ViewHolder {
         // sharer's text or the post text.
         UserPostedUtils.setMentionUser(mContext, tv_user_posted_emoji_text, tv_user_posted_text, text, this.postItem.getHasMention(), this.postItem.getTagUsers());
 
-        ArrayList<UserStar> userInfos = new ArrayList<>();
-        userInfos.add(new UserStar(star1, ""));
-        userInfos.add(new UserStar(star2, ""));
-        userInfos.add(new UserStar(star3, ""));
-        userInfos.add(new UserStar(star4, ""));
-        userInfos.add(new UserStar(star5, ""));
-        userInfos.add(new UserStar(star6, ""));
-        userInfos.add(new UserStar(star7, ""));
-        userInfos.add(new UserStar(star8, ""));
-        userInfos.add(new UserStar(star9, ""));
-        userInfos.add(new UserStar(star10, ""));
-        Tools.setUserProfileStars(this.postItem.getPostUserInfo().getUserSilverStars(), this.postItem.getPostUserInfo().getUserGoldStars(), userInfos);
+        ArrayList<UserStar> userStars = new ArrayList<>();
+        userStars.add(new UserStar(star1, ""));
+        userStars.add(new UserStar(star2, ""));
+        userStars.add(new UserStar(star3, ""));
+        userStars.add(new UserStar(star4, ""));
+        userStars.add(new UserStar(star5, ""));
+        userStars.add(new UserStar(star6, ""));
+        userStars.add(new UserStar(star7, ""));
+        userStars.add(new UserStar(star8, ""));
+        userStars.add(new UserStar(star9, ""));
+        userStars.add(new UserStar(star10, ""));
+        Tools.setUserProfileStars(this.postItem.getPostUserInfo().getUserSilverStars(), this.postItem.getPostUserInfo().getUserGoldStars(), userStars);
 
 
         // Only "0" and "1" are handled. Any other value leaves these views as the previous item
@@ -636,12 +636,12 @@ public class WallTextHolder extends RecyclerView.ViewHolder {
 
         if (!Tools.isNullOrEmpty(shareDateTime)) {
             long datetime = Long.parseLong(shareDateTime) * 1000;
-            String postTimeStamp2 = Operation.postDateCompare(mContext, datetime);
-            share_tv_user_posted_time.setText(postTimeStamp2);
+            String sharePostTime = Operation.postDateCompare(mContext, datetime);
+            share_tv_user_posted_time.setText(sharePostTime);
         }
 
-        String toPostImageUrl2 = "https://cdn.app.example/public/uploads/post_images/" + postItem.getPostShareUserInfo().getUserProfileImg();
-        Glide.with(App.getAppContext()).load(toPostImageUrl2)
+        String shareUserImageUrl = "https://cdn.app.example/public/uploads/post_images/" + postItem.getPostShareUserInfo().getUserProfileImg();
+        Glide.with(App.getAppContext()).load(shareUserImageUrl)
                 .placeholder(R.drawable.profile)
                 .error(R.drawable.profile)
                 .centerCrop()
@@ -778,19 +778,19 @@ public class WallTextHolder extends RecyclerView.ViewHolder {
         String userGoldStars = postItem.getPostUserInfo().getUserGoldStars();
         String userSilverStars = postItem.getPostUserInfo().getUserSilverStars();
 
-        ArrayList<UserStar> userInfos = new ArrayList<>();
-        userInfos.add(new UserStar(starf1, ""));
-        userInfos.add(new UserStar(starf2, ""));
-        userInfos.add(new UserStar(starf3, ""));
-        userInfos.add(new UserStar(starf4, ""));
-        userInfos.add(new UserStar(starf5, ""));
-        userInfos.add(new UserStar(starf6, ""));
-        userInfos.add(new UserStar(starf7, ""));
-        userInfos.add(new UserStar(starf8, ""));
-        userInfos.add(new UserStar(starf9, ""));
-        userInfos.add(new UserStar(starf10, ""));
+        ArrayList<UserStar> userStars = new ArrayList<>();
+        userStars.add(new UserStar(starf1, ""));
+        userStars.add(new UserStar(starf2, ""));
+        userStars.add(new UserStar(starf3, ""));
+        userStars.add(new UserStar(starf4, ""));
+        userStars.add(new UserStar(starf5, ""));
+        userStars.add(new UserStar(starf6, ""));
+        userStars.add(new UserStar(starf7, ""));
+        userStars.add(new UserStar(starf8, ""));
+        userStars.add(new UserStar(starf9, ""));
+        userStars.add(new UserStar(starf10, ""));
 
-        Tools.setUserProfileStars(userSilverStars, userGoldStars, userInfos);
+        Tools.setUserProfileStars(userSilverStars, userGoldStars, userStars);
         Glide.with(App.getAppContext()).load(imageUrl)
                 .placeholder(R.drawable.profile)
                 .error(R.drawable.profile)
