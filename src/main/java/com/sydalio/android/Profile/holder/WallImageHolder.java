@@ -598,14 +598,14 @@ public class WallImageHolder extends RecyclerView.ViewHolder implements CommentL
             tvWallPostInfo.setVisibility(View.GONE);
             tv_category_name.setVisibility(View.GONE);
             tv_posted_in_category.setVisibility(View.VISIBLE);
-            String postID = item.getWallPostUserInfo().getUserid();
+            String wallPostUserID = item.getWallPostUserInfo().getUserid();
             String wallPostScreenName = item.getWallPostUserInfo().getUserName();
 
             String wallUserID = item.getWallPostUserInfo().getUserid();
             String wallUserScreenName = item.getWallPostUserInfo().getUserName();
             String wallFullName = String.format("%s %s", item.getWallPostUserInfo().getUserFirstName(), item.getWallPostUserInfo().getUserLastName());
             tv_posted_in_category.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            tv_posted_in_category.setText(Tools.getWallSpannableStringBuilder(mContext, "", wallUserID, wallUserScreenName, wallFullName, postID, wallPostScreenName));
+            tv_posted_in_category.setText(Tools.getWallSpannableStringBuilder(mContext, "", wallUserID, wallUserScreenName, wallFullName, wallPostUserID, wallPostScreenName));
             tv_posted_in_category.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
             tv_posted_in_category.setVisibility(View.VISIBLE);
@@ -677,13 +677,13 @@ public class WallImageHolder extends RecyclerView.ViewHolder implements CommentL
         String url_profile = "https://media-cdn.example/public/uploads/post_images/" + item.getPostUserInfo().getUserProfileImg();
         // sharedUserProfileImage is also set by sharedUserHeaderInfo, which runs only for shared
         // posts.
-        String shareUserPost = "https://media-cdn.example/public/uploads/post_images/" + sharedUserProfileImage;
+        String shareUserProfileUrl = "https://media-cdn.example/public/uploads/post_images/" + sharedUserProfileImage;
         Glide.with(App.getAppContext()).load(url_profile)
                 .placeholder(R.drawable.profile)
                 .error(R.drawable.profile)
                 .centerCrop()
                 .into(imagePostUser);
-        Glide.with(App.getAppContext()).load(shareUserPost)
+        Glide.with(App.getAppContext()).load(shareUserProfileUrl)
                 .placeholder(R.drawable.profile)
                 .error(R.drawable.profile)
                 .centerCrop()
@@ -939,7 +939,7 @@ public class WallImageHolder extends RecyclerView.ViewHolder implements CommentL
                 });
 
             } else {
-                String url_profile = "https://media-cdn.example/public/uploads/post_images/" + postFiles.get(index).getImageName();
+                String imageUrl = "https://media-cdn.example/public/uploads/post_images/" + postFiles.get(index).getImageName();
                 mediaViewHolders.get(index).getMediaImage().setVisibility(View.VISIBLE);
                 mediaViewHolders.get(index).getMediaVideoLayout().setVisibility(View.GONE);
 
@@ -972,7 +972,7 @@ public class WallImageHolder extends RecyclerView.ViewHolder implements CommentL
                     }
                 }
 
-                Glide.with(mContext).load(url_profile)
+                Glide.with(mContext).load(imageUrl)
                         .placeholder(R.drawable.preloder_image)
                         .error(R.drawable.preloder_image)
                         .into(mediaViewHolders.get(index).getMediaImage());
@@ -1074,21 +1074,21 @@ public class WallImageHolder extends RecyclerView.ViewHolder implements CommentL
      * Stars take the silver count first, then gold.
      */
     private void showFollowingLayout() {
-        String imageUrl;
+        String profileImageName;
         String starG = "";
         String starS = "";
         if (postItem.getIsShared().equals("1")) {
-            imageUrl = postItem.getPostShareUserInfo().getUserProfileImg();
+            profileImageName = postItem.getPostShareUserInfo().getUserProfileImg();
             starG = postItem.getPostShareUserInfo().getUserGoldStars();
             starS = postItem.getPostShareUserInfo().getUserSilverStars();
         } else {
-            imageUrl = postItem.getPostUserInfo().getUserProfileImg();
+            profileImageName = postItem.getPostUserInfo().getUserProfileImg();
             starG = postItem.getPostUserInfo().getUserGoldStars();
             starS = postItem.getPostUserInfo().getUserSilverStars();
         }
         tvContributorStatus.setText(Tools.getFollowSpannableStringBuilder(mContext, postItem));
         tvContributorStatus.setMovementMethod(LinkMovementMethod.getInstance());
-        String url_profile = "https://media-cdn.example/public/uploads/post_images/" + imageUrl;
+        String url_profile = "https://media-cdn.example/public/uploads/post_images/" + profileImageName;
 
         ArrayList<UserStar> userStars = new ArrayList<>();
         userStars.add(new UserStar(starf1, ""));
@@ -1150,10 +1150,10 @@ public class WallImageHolder extends RecyclerView.ViewHolder implements CommentL
     /**
      * Opens the full-screen viewer with all files of the post and the given position.
      */
-    private void fullMediaView(ArrayList<PostFile> imageNames, int position) {
+    private void fullMediaView(ArrayList<PostFile> mediaFiles, int position) {
 
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("media_files", imageNames);
+        bundle.putParcelableArrayList("media_files", mediaFiles);
         bundle.putInt("position", position);
         mContext.startActivity(new Intent(mContext, MediaFullViewActivity.class).putExtras(bundle));
 
