@@ -780,9 +780,9 @@ public class WallMimHolder extends RecyclerView.ViewHolder {
         // names the shared author for shared posts and the post author otherwise.
         FriendRelationOperationListener listener = new FriendRelationOperationListener() {
             @Override
-            public void onSuccess(JSONObject response, String postUrl) {
+            public void onSuccess(JSONObject response, String operation) {
 
-                if (postUrl.equals("follow")) {
+                if (operation.equals("follow")) {
                     ivLoading.setVisibility(GONE);
                     if (item == postItem) {
                         contentFollow.setVisibility(GONE);
@@ -1008,11 +1008,11 @@ public class WallMimHolder extends RecyclerView.ViewHolder {
                     DialogFragment dialogFragment = new LikeUserListFragment();
                     // liker_type is "love" for the love category and "post" otherwise. type_id is
                     // the post id for an own post and the shared post id for a shared one.
-                    String token = "a94f71d7-0e06-471a-b77a-92c37b914d82".equalsIgnoreCase(item.getCatId()) ? "love" : "post";
+                    String likerType = "a94f71d7-0e06-471a-b77a-92c37b914d82".equalsIgnoreCase(item.getCatId()) ? "love" : "post";
                     Bundle bundle = new Bundle();
                     bundle.putString("type_id", item.getIsShared().equals("0") ? item.getPostId() : item.getSharedPostId());
                     bundle.putString("total_likes", postLike);
-                    bundle.putString("liker_type", token);
+                    bundle.putString("liker_type", likerType);
                     dialogFragment.setArguments(bundle);
                     dialogFragment.show(((AppCompatActivity) mContext).getSupportFragmentManager(), "dialog");
                 } else {
@@ -1026,13 +1026,13 @@ public class WallMimHolder extends RecyclerView.ViewHolder {
             public void onClick(View view) {
                 if (isAuthorize) {
                     DialogFragment dialogFragment = new LikeUserListFragment();
-                    String token = "a94f71d7-0e06-471a-b77a-92c37b914d82".equalsIgnoreCase(item.getCatId()) ? "love" : "post";
+                    String likerType = "a94f71d7-0e06-471a-b77a-92c37b914d82".equalsIgnoreCase(item.getCatId()) ? "love" : "post";
                     Bundle bundle = new Bundle();
                     // The shared like count uses getOldPostID() for shared posts and reads the
                     // current footer total, not the value captured at bind time.
                     bundle.putString("type_id", item.getIsShared().equals("0") ? item.getPostId() : item.getOldPostID());
                     bundle.putString("total_likes", item.getPostFooter().getPostTotalLike());
-                    bundle.putString("liker_type", token);
+                    bundle.putString("liker_type", likerType);
                     dialogFragment.setArguments(bundle);
                     dialogFragment.show(((AppCompatActivity) mContext).getSupportFragmentManager(), "dialog");
                 } else {
