@@ -495,9 +495,9 @@ public class WallLinkScriptHolder extends RecyclerView.ViewHolder {
         }else {
             img_user_posted_link.setVisibility(View.VISIBLE);
             if (item.getPostType().equalsIgnoreCase("3")) {
-                String mimUrl =  IMAGE_BASE_URL + item.getPostImage();
+                String linkImageUrl =  IMAGE_BASE_URL + item.getPostImage();
                 Glide.with(App.getAppContext())
-                        .load(mimUrl)
+                        .load(linkImageUrl)
                         .placeholder(R.drawable.preloder_image)
                         .error(R.drawable.preloder_image)
                         .dontAnimate()
@@ -513,9 +513,9 @@ public class WallLinkScriptHolder extends RecyclerView.ViewHolder {
         }else {
             img_user_posted_link_share.setVisibility(View.VISIBLE);
             if (item.getPostType().equalsIgnoreCase("3")) {
-                String mimUrl =  IMAGE_BASE_URL + item.getPostImage();
+                String linkImageUrl =  IMAGE_BASE_URL + item.getPostImage();
                 Glide.with(App.getAppContext())
-                        .load(mimUrl)
+                        .load(linkImageUrl)
                         .placeholder(R.drawable.preloder_image)
                         .error(R.drawable.preloder_image)
                         .dontAnimate()
@@ -580,11 +580,11 @@ public class WallLinkScriptHolder extends RecyclerView.ViewHolder {
         FriendRelationOperationListener gotoConnectionsFriendListener = new FriendRelationOperationListener() {
 
             @Override
-            public void onSuccess(JSONObject response, String data) {
+            public void onSuccess(JSONObject response, String operation) {
 
                 // Only a "follow" result updates the UI. It hides the spinner and the follow
                 // layout and marks the footer as followed, so a rebind keeps the followed state.
-                if (data.equals("follow")) {
+                if (operation.equals("follow")) {
                     ivLoading.setVisibility(View.GONE);
                     if (item == postItem) {
                         contentFollow.setVisibility(View.GONE);
