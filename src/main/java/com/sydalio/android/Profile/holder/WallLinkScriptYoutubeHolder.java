@@ -500,14 +500,14 @@ public class WallLinkScriptYoutubeHolder extends RecyclerView.ViewHolder {
                         tvFollowUserName.setVisibility(View.VISIBLE);
                     }
                     item.getPostFooter().setFollowed(false);
-                    String name = "";
+                    String message = "";
                     // The toast names the sharer for shared posts and the author otherwise.
                     if (item.getIsShared().equalsIgnoreCase("1")) {
-                        name = "You are now following " + item.getPostShareUserInfo().getUserFirstName() + ". From now on, " + item.getPostShareUserInfo().getUserFirstName() + "’s posts will show up in your Following Feed.";
+                        message = "You are now following " + item.getPostShareUserInfo().getUserFirstName() + ". From now on, " + item.getPostShareUserInfo().getUserFirstName() + "’s posts will show up in your Following Feed.";
                     } else {
-                        name = "You are now following " + item.getPostUserInfo().getUserFirstName() + ". From now on, " + item.getPostUserInfo().getUserFirstName() + "’s posts will show up in your Following Feed.";
+                        message = "You are now following " + item.getPostUserInfo().getUserFirstName() + ". From now on, " + item.getPostUserInfo().getUserFirstName() + "’s posts will show up in your Following Feed.";
                     }
-                    Tools.toast(mContext, name, R.drawable.ic_toastdoneicon);
+                    Tools.toast(mContext, message, R.drawable.ic_toastdoneicon);
                 }
             }
 
@@ -692,13 +692,13 @@ public class WallLinkScriptYoutubeHolder extends RecyclerView.ViewHolder {
                 if (isAuthorize) {
                     DialogFragment dialogFragment = new LikeUserListFragment();
                     Bundle bundle = new Bundle();
-                    final String danceType = "a94f71d7-0e06-471a-b77a-92c37b914d82".equalsIgnoreCase(item.getCatId()) ? "love" : "post";
+                    final String likerType = "a94f71d7-0e06-471a-b77a-92c37b914d82".equalsIgnoreCase(item.getCatId()) ? "love" : "post";
 
                     // For shared posts the likers are listed by shared post id, otherwise by post
                     // id. The total passed is the value captured at bind time.
                     bundle.putString("type_id", item.getIsShared().equals("0") ? item.getPostId() : item.getSharedPostId());
                     bundle.putString("total_likes", postLike);
-                    bundle.putString("liker_type", danceType);
+                    bundle.putString("liker_type", likerType);
                     dialogFragment.setArguments(bundle);
                     dialogFragment.show(((AppCompatActivity) mContext).getSupportFragmentManager(), "dialog");
                 } else {
@@ -712,14 +712,14 @@ public class WallLinkScriptYoutubeHolder extends RecyclerView.ViewHolder {
             public void onClick(View view) {
                 if (isAuthorize) {
                     DialogFragment dialogFragment = new LikeUserListFragment();
-                    final String danceType = "a94f71d7-0e06-471a-b77a-92c37b914d82".equalsIgnoreCase(item.getCatId()) ? "love" : "post";
+                    final String likerType = "a94f71d7-0e06-471a-b77a-92c37b914d82".equalsIgnoreCase(item.getCatId()) ? "love" : "post";
 
                     Bundle bundle = new Bundle();
                     // The nested like count uses getOldPostID for shared posts and reads the
                     // current total from the footer.
                     bundle.putString("type_id", item.getIsShared().equals("0") ? item.getPostId() : item.getOldPostID());
                     bundle.putString("total_likes", item.getPostFooter().getPostTotalLike());
-                    bundle.putString("liker_type", danceType);
+                    bundle.putString("liker_type", likerType);
                     dialogFragment.setArguments(bundle);
                     dialogFragment.show(((AppCompatActivity) mContext).getSupportFragmentManager(), "dialog");
                 } else {
