@@ -27,7 +27,7 @@ public class FriendsHolder extends RecyclerView.ViewHolder {
 
     private final Context mContext;
     private ImageView userImage, star1, star2, star3, star4, star5, star6, star7, star8, star9, star10;
-    private TextView userName, likes, stars, friend;
+    private TextView userName, likes, stars, followers;
     private LinearLayout count_lay;
 
     public FriendsHolder(Context context, View itemView) {
@@ -42,7 +42,7 @@ public class FriendsHolder extends RecyclerView.ViewHolder {
         likes = (TextView) view.findViewById(R.id.likes);
         stars = (TextView) view.findViewById(R.id.stars);
         // The view with the followers id shows this friend's follower count.
-        friend = (TextView) view.findViewById(R.id.followers);
+        followers = (TextView) view.findViewById(R.id.followers);
         LinearLayout follow_layout = (LinearLayout) view.findViewById(R.id.follow_layout);
         count_lay = (LinearLayout) view.findViewById(R.id.count_lay);
         // The follow button is hidden once at creation and never shown again, since friends rows
@@ -78,7 +78,7 @@ public class FriendsHolder extends RecyclerView.ViewHolder {
         // the bind throws. For example, gold "1" and silver "6" show 7 stars.
         int star = Integer.parseInt(item.getGoldStars()) + Integer.parseInt(item.getSliverStars());
         likes.setText(Tools.setFormattedValue(item.getTotalLikes(), "like"));
-        friend.setText(Tools.setFormattedValue(item.getTotalFollower(), "follower"));
+        followers.setText(Tools.setFormattedValue(item.getTotalFollower(), "follower"));
         stars.setText(Tools.setFormattedValue(String.valueOf(star), "star"));
         userName.setText(name);
         if(isRemove) {
