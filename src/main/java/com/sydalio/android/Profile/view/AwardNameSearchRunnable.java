@@ -30,12 +30,12 @@ class AwardNameSearchRunnable implements Runnable {
     @Override
     public void run() {
         if (response.getData() != null) {
-            for (UserHonorsAwards userCertificate : response.getData()) {
+            for (UserHonorsAwards award : response.getData()) {
                 // The match is a case-insensitive substring test using default-locale toLowerCase.
                 // Empty names and names already in arrayList are skipped, so repeated responses
                 // add no duplicates.
-                if (!Tools.isNullOrEmpty(userCertificate.getAwardName()) && userCertificate.getAwardName().toLowerCase().contains(searchKey.toLowerCase()) && !arrayList.contains(userCertificate.getAwardName())) {
-                    arrayList.add(userCertificate.getAwardName());
+                if (!Tools.isNullOrEmpty(award.getAwardName()) && award.getAwardName().toLowerCase().contains(searchKey.toLowerCase()) && !arrayList.contains(award.getAwardName())) {
+                    arrayList.add(award.getAwardName());
                 }
             }
         }
