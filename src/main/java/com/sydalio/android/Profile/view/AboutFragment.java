@@ -817,9 +817,9 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
      * Only the secondary address can be removed: its fields are cleared.
      */
     private void removeEmail(int position, RecyclerView recyclerView, TextView tvAddEmail) {
-        User upEmail = userData.copyOfBuilder().secondaryEmail(null).secondaryEmailVisiblity(null).secondaryEmailIsVerified(false).build();
-        Amplify.API.mutate(AppConstants.AWS_KEY, ModelMutation.update(upEmail),
-                response -> ThreadUtils.runOnUiThread(new EmailRemoveRunnable(this, response, position, recyclerView, upEmail, tvAddEmail)),
+        User updatedUser = userData.copyOfBuilder().secondaryEmail(null).secondaryEmailVisiblity(null).secondaryEmailIsVerified(false).build();
+        Amplify.API.mutate(AppConstants.AWS_KEY, ModelMutation.update(updatedUser),
+                response -> ThreadUtils.runOnUiThread(new EmailRemoveRunnable(this, response, position, recyclerView, updatedUser, tvAddEmail)),
                 error -> ThreadUtils.runOnUiThread(new NetworkErrorToastRunnable(this)));
     }
 

@@ -16,10 +16,10 @@ class EmailRemoveRunnable implements Runnable {
     GraphQLResponse<User> response;
     int position;
     RecyclerView recyclerView;
-    User upEmail;
+    User updatedUser;
     TextView tvAddEmail;
     EmailRemoveRunnable(AboutFragment f, GraphQLResponse<User> r, int p,RecyclerView recy, User upE, TextView va){
-        fragment=f;response=r;position=p;recyclerView=recy;upEmail=upE;tvAddEmail=va;
+        fragment=f;response=r;position=p;recyclerView=recy;updatedUser=upE;tvAddEmail=va;
     }
     @Override
     public void run() {
@@ -29,7 +29,7 @@ class EmailRemoveRunnable implements Runnable {
             fragment.profileInfo.getEmails().remove(position);
             fragment.emailAdapter.notifyDataSetChanged();
             recyclerView.getAdapter().notifyDataSetChanged();
-            fragment.userData = upEmail;
+            fragment.userData = updatedUser;
             AppSingleton.getInstance().setUser(fragment.userData);
             // The add-email link is shown after any removal, whatever number of emails remain.
             tvAddEmail.setVisibility(View.VISIBLE);
