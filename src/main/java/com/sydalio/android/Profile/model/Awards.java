@@ -3,7 +3,7 @@ package com.sydalio.android.Profile.model;
 /**
  * An honour or award of the About section (UserHonorsAwards with its InstituteHelper).
  * visibilty is "0" public, "1" only me, "2" friends. AwardsLoadRunnable passes the award name as instId and the
- * institute id as instType; title1 is the award name again.
+ * institute id as instType; awardName holds the award name as well.
  */
 public class Awards {
 
@@ -19,11 +19,11 @@ public class Awards {
     public final String instLocation;
     public final String type;
     public final String instUrl;
-    public final String title1;
+    public final String awardName;
     public final String issueYear;
     public final String month;
 
-    public Awards(String id, String userId, String instId, String instType, String visibilty, String summary, String degree, String title, String instName, String instLocation, String type, String instUrl, String title1, String issueYear, String month) {
+    public Awards(String id, String userId, String instId, String instType, String visibilty, String summary, String degree, String title, String instName, String instLocation, String type, String instUrl, String awardName, String issueYear, String month) {
         this.id = id;
         this.userId = userId;
         this.instId = instId;
@@ -36,7 +36,7 @@ public class Awards {
         this.instLocation = instLocation;
         this.type = type;
         this.instUrl = instUrl;
-        this.title1 = title1;
+        this.awardName = awardName;
         this.issueYear = issueYear;
         this.month = month;
     }

@@ -1115,7 +1115,7 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
             id = a.id;
             instituteId = a.instType;
             entryPrivacy = a.visibilty;
-            fields = new String[]{a.instName, a.title1, "", a.issueYear, "", a.summary};
+            fields = new String[]{a.instName, a.awardName, "", a.issueYear, "", a.summary};
         } else if (item instanceof Certification) {
             Certification c = (Certification) item;
             id = c.id;
@@ -1380,7 +1380,7 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
                 return new String[]{x.designation, x.instName, join("\n", join(" - ", x.fromYear, x.toYear.isEmpty() ? "Present" : x.toYear), x.summary), x.visibility};
             } else if (item instanceof Awards) {
                 Awards a = (Awards) item;
-                return new String[]{a.title1, a.instName, join("\n", join(" ", monthName(a.month), a.issueYear), a.summary), a.visibilty};
+                return new String[]{a.awardName, a.instName, join("\n", join(" ", monthName(a.month), a.issueYear), a.summary), a.visibilty};
             } else if (item instanceof Certification) {
                 Certification c = (Certification) item;
                 return new String[]{c.title, c.instName, join(" · ", c.number, join(" - ", c.fromDate, c.toDate)), c.visibility};

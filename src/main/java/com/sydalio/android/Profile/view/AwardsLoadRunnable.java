@@ -50,7 +50,7 @@ class AwardsLoadRunnable implements Runnable {
                     type = isNullOrEmpty(p.getInstituteHelper().getLocation()) ? "" : p.getInstituteHelper().getLocation();
                     instUrl = isNullOrEmpty(p.getInstituteHelper().getUrl()) ? "" : p.getInstituteHelper().getUrl();
                 }
-                String title1 = isNullOrEmpty(p.getAwardName()) ? "" : p.getAwardName();
+                String awardName = isNullOrEmpty(p.getAwardName()) ? "" : p.getAwardName();
                 String issueYear = isNullOrEmpty(p.getYear()) ? "" : p.getYear();
                 String month = isNullOrEmpty(p.getMonth()) ? "" : p.getMonth();
                 // A "0" award reaches every viewer and a "2" award only friends. A "1" award
@@ -58,16 +58,16 @@ class AwardsLoadRunnable implements Runnable {
                 if (visibilty.equals("0") && !fragment.isAuthorize)
                     fragment.awards.add(new Awards(id, userId, instId, instType, visibilty, summary, degree,
                             title, instName, instLocation, type, instUrl,
-                            title1, issueYear, month));
+                            awardName, issueYear, month));
                 else {
                     if (visibilty.equals("2") && fragment.isFriend && !fragment.isAuthorize)
                         fragment.awards.add(new Awards(id, userId, instId, instType, visibilty, summary, degree,
                                 title, instName, instLocation, type, instUrl,
-                                title1, issueYear, month));
+                                awardName, issueYear, month));
                     else if (fragment.isAuthorize)
                         fragment.awards.add(new Awards(id, userId, instId, instType, visibilty, summary, degree,
                                 title, instName, instLocation, type, instUrl,
-                                title1, issueYear,month));
+                                awardName, issueYear,month));
                 }
             }
             fragment.awardsAdapter.notifyDataSetChanged();
