@@ -64,7 +64,7 @@ public class FriendsFragment extends Fragment implements FriendRelationOperation
      * Two cursors, nextTokenByUser and nextTokenByFriend; another page exists while either is
      * non-empty.
      */
-    private String nextToken1 = "", nextToken2 = "";
+    private String nextTokenByUser = "", nextTokenByFriend = "";
     private FirebaseAnalytics mFirebaseAnalytics;
 
     @Override
@@ -107,8 +107,8 @@ public class FriendsFragment extends Fragment implements FriendRelationOperation
             @Override
             public void onRefresh() {
                 // Both cursors are reset so the refresh starts again from the first page.
-                nextToken1 = "";
-                nextToken2 = "";
+                nextTokenByUser = "";
+                nextTokenByFriend = "";
                 friends.clear();
                 friendAdapter.notifyDataSetChanged();
                 addMoreItem("shimmerShow");
@@ -154,13 +154,13 @@ public class FriendsFragment extends Fragment implements FriendRelationOperation
         HashMap map = new HashMap<>();
         map.put("loginUserID", userId);
         map.put("userID", profileUserId);
-        map.put("next1", nextToken1);
-        map.put("next2", nextToken2);
+        map.put("next1", nextTokenByUser);
+        map.put("next2", nextTokenByFriend);
 
 
         String body = "query MyQuery ($userID:String!, $loginUserID:String!){ likerslaGetFreiendList(userID: $userID, loginUserID: $loginUserID, limit: \"20\")}";
         // Both cursors are sent once either is non-empty, so an empty one goes along as "".
-        if (!nextToken1.isEmpty() || !nextToken2.isEmpty()) {
+        if (!nextTokenByUser.isEmpty() || !nextTokenByFriend.isEmpty()) {
             body = "query MyQuery ($userID:String!, $loginUserID:String!, $next1:String, $next2:String){ likerslaGetFreiendList(userID: $userID, loginUserID: $loginUserID, limit: \"20\", nextTokenByUser:$next1 , nextTokenByFriend:$next2 )}";
         }
 
@@ -171,16 +171,16 @@ public class FriendsFragment extends Fragment implements FriendRelationOperation
                 try {
                     JSONObject object = new JSONObject(response.getData());
                     jsonObject = new JSONObject(object.getString("likerslaGetFreiendList"));
-                    JSONObject jsonObject1 = new JSONObject(jsonObject.getString("body"));
+                    JSONObject resultBody = new JSONObject(jsonObject.getString("body"));
                     // Both keys must be present, or JSONException skips the append;
                     // requestResponse still runs afterwards.
-                    nextToken1 = jsonObject1.getString("nextTokenByUser");
-                    nextToken2 = jsonObject1.getString("nextTokenByFriend");
-                    FriendListConverter friendsConverter = new FriendListConverter(jsonObject1);
+                    nextTokenByUser = resultBody.getString("nextTokenByUser");
+                    nextTokenByFriend = resultBody.getString("nextTokenByFriend");
+                    FriendListConverter friendsConverter = new FriendListConverter(resultBody);
                     ArrayList<Friend> friendList = friendsConverter.getFriendList();
                     // insert before the trailing placeholder item
                     friends.addAll(friends.size() - 1, friendList);
-                    isScrolling = !nextToken1.isEmpty() || !nextToken2.isEmpty();
+                    isScrolling = !nextTokenByUser.isEmpty() || !nextTokenByFriend.isEmpty();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -244,8 +244,8 @@ public class FriendsFragment extends Fragment implements FriendRelationOperation
         public void onReceive(Context context, Intent intent) {
             // A block update reloads only when the list already holds entries.
             if (friends.size() > 0) {
-                nextToken1 = "";
-                nextToken2 = "";
+                nextTokenByUser = "";
+                nextTokenByFriend = "";
                 friends.clear();
                 addMoreItem("shimmerShow");
                 getFriendList();
