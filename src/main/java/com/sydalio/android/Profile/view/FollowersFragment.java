@@ -276,10 +276,10 @@ public class FollowersFragment extends Fragment {
 
     }
 
-    private boolean checkDuplicate(FollowersResult xx) {
+    private boolean checkDuplicate(FollowersResult follower) {
 
         for (FollowersResult item : followers) {
-            if (item.getId().equals(xx.getId()))
+            if (item.getId().equals(follower.getId()))
                 return false;
         }
         return true;
