@@ -74,7 +74,7 @@ public class PhotosFragment extends Fragment implements AlbumPhotoAdapter.Delete
      * Goes up by one the first time an album receives photos, so one load shows 0, 1 or 2 in
      * tvPrfCount.
      */
-    private int i = 0;
+    private int albumCount = 0;
     private ShimmerFrameLayout profilePhotosShimmer;
     private FirebaseAnalytics mFirebaseAnalytics;
     private boolean isFriend = false;
@@ -105,8 +105,8 @@ public class PhotosFragment extends Fragment implements AlbumPhotoAdapter.Delete
 
     private void initialComponent() {
 
-        IntentFilter filter1 = new IntentFilter();
-        filter1.addAction("personal_photo_broadcast");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("personal_photo_broadcast");
 
         TextView tvAlbum = view.findViewById(R.id.tvUserPhotosAlbum);
         profilePhotosShimmer = view.findViewById(R.id.profilePhotosShimmer);
@@ -115,7 +115,7 @@ public class PhotosFragment extends Fragment implements AlbumPhotoAdapter.Delete
 
         profileImages = new ArrayList<>();
         coverImages = new ArrayList<>();
-        i = 0;
+        albumCount = 0;
         ArrayList<PersonalPhoto> proPhotos = new ArrayList<>();
         ArrayList<PersonalPhoto> coverPhotos = new ArrayList<>();
 
@@ -128,7 +128,7 @@ public class PhotosFragment extends Fragment implements AlbumPhotoAdapter.Delete
         // The title is firstName, then "'s ", then the album string.
         tvAlbum.setText(firstName.concat("'s ").concat(getResources().getString(R.string.album)));
 
-        PhotoAlbumClickListener photoAlbumClickListener1 = new PhotoAlbumClickListener() {
+        PhotoAlbumClickListener photoAlbumClickListener = new PhotoAlbumClickListener() {
             @Override
             public void onAlbumClick(PhotoAlbum photoAlbum) {
                 mPhotoAlbam = photoAlbum;
@@ -369,15 +369,15 @@ public class PhotosFragment extends Fragment implements AlbumPhotoAdapter.Delete
 
                                         // Results are sorted DESC by time, so the thumbnail is the
                                         // newest picture.
-                                        String imageName = "https://cdn.example/public/uploads/post_images/" + mPhotoAlbum.get(0).getImageName();
+                                        String thumbnailUrl = "https://cdn.example/public/uploads/post_images/" + mPhotoAlbum.get(0).getImageName();
                                         if (query.get("imgType").equals(AlbumName.profilePhotos)) {
                                             // Thumbnail and counts are set only on the album's
                                             // first non-empty response. proImgCount shows the size
                                             // of that response, not a total across pages.
                                             if (profileImages.size() == 0) {
-                                                Glide.with(App.getAppContext()).load(imageName).placeholder(R.drawable.photo).error(R.drawable.photo).centerCrop().dontAnimate().into(proImg);
+                                                Glide.with(App.getAppContext()).load(thumbnailUrl).placeholder(R.drawable.photo).error(R.drawable.photo).centerCrop().dontAnimate().into(proImg);
                                                 proImgCount.setText(String.valueOf(mPhotoAlbum.size()));
-                                                tvPrfCount.setText(String.valueOf(++i));
+                                                tvPrfCount.setText(String.valueOf(++albumCount));
                                             }
                                             // The album layout becomes visible only once it has
                                             // items, which keeps showAlbumPhotos from getting an
@@ -386,9 +386,9 @@ public class PhotosFragment extends Fragment implements AlbumPhotoAdapter.Delete
                                             profileImages.addAll(mPhotoAlbum);
                                         } else {
                                             if (coverImages.size() == 0) {
-                                                Glide.with(App.getAppContext()).load(imageName).placeholder(R.drawable.photo).error(R.drawable.photo).centerCrop().dontAnimate().into(coverImg);
+                                                Glide.with(App.getAppContext()).load(thumbnailUrl).placeholder(R.drawable.photo).error(R.drawable.photo).centerCrop().dontAnimate().into(coverImg);
                                                 coverImgCount.setText(String.valueOf(mPhotoAlbum.size()));
-                                                tvPrfCount.setText(String.valueOf(++i));
+                                                tvPrfCount.setText(String.valueOf(++albumCount));
                                             }
                                             coverLay.setVisibility(View.VISIBLE);
                                             coverImages.addAll(mPhotoAlbum);
@@ -460,7 +460,7 @@ public class PhotosFragment extends Fragment implements AlbumPhotoAdapter.Delete
         (isProfile ? proImgCount : coverImgCount).setText(String.valueOf(albumSource.size()));
         if (albumSource.isEmpty()) {
             (isProfile ? profileLay : coverLay).setVisibility(View.GONE);
-            tvPrfCount.setText(String.valueOf(--i));
+            tvPrfCount.setText(String.valueOf(--albumCount));
         }
     }
 
