@@ -99,11 +99,11 @@ public class PostFragment extends Fragment {
         // This bus is registered here and unregistered in onDestroy, so share events still arrive
         // while the fragment is paused.
         PostShareStation.getBus().register(this);
-        IntentFilter intentFilter2 = new IntentFilter();
-        intentFilter2.addAction("new_post_add_broadcast");
+        IntentFilter newPostFilter = new IntentFilter();
+        newPostFilter.addAction("new_post_add_broadcast");
         // Not-exported receivers only get broadcasts sent from this app. Each receiver registered
         // here must be unregistered in onDestroy.
-        ContextCompat.registerReceiver(requireActivity(), newPostBroadcastReceiver, intentFilter2, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(requireActivity(), newPostBroadcastReceiver, newPostFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         IntentFilter postChange = new IntentFilter();
         postChange.addAction("post_change_broadcast");
@@ -380,9 +380,9 @@ public class PostFragment extends Fragment {
             postItemLoad.setPostText(type);
             postItemList.add(postItemLoad);
         } else {
-            PostItem firstItem = postItemList.get(postItemList.size() - 1);
-            firstItem.setPostText(type);
-            postItemList.set(postItemList.size() - 1, firstItem);
+            PostItem lastItem = postItemList.get(postItemList.size() - 1);
+            lastItem.setPostText(type);
+            postItemList.set(postItemList.size() - 1, lastItem);
         }
         wallPostAdapter.notifyDataSetChanged();
     }
@@ -661,8 +661,8 @@ public class PostFragment extends Fragment {
         final int postPosition = postShareObserver.getPostSharePosition();
         // The event position must index postItemList. The count goes up by one here and no request
         // is sent.
-        int incrementTotalLike = postItemList.get(postPosition).getPostFooter().getPostTotalShare() + 1;
-        postItemList.get(postPosition).getPostFooter().setPostTotalShare(incrementTotalLike);
+        int incrementTotalShare = postItemList.get(postPosition).getPostFooter().getPostTotalShare() + 1;
+        postItemList.get(postPosition).getPostFooter().setPostTotalShare(incrementTotalShare);
         wallPostAdapter.notifyDataSetChanged();
     }
 
