@@ -241,17 +241,17 @@ public class ProfileActivity extends AppCompatActivity implements ReportReasonSh
 
         // The three receivers registered here are unregistered in onDestroy. Adding or removing
         // one means changing both places.
-        IntentFilter intentFilter_1 = new IntentFilter();
-        intentFilter_1.addAction("public_post_filter_cat_broadcast");
-        registerReceiver(filterBroadcast, intentFilter_1);
+        IntentFilter categoryFilter = new IntentFilter();
+        categoryFilter.addAction("public_post_filter_cat_broadcast");
+        registerReceiver(filterBroadcast, categoryFilter);
 
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("new_post_add_broadcast");
-        registerReceiver(filterBroadcast2, intentFilter);
+        IntentFilter newPostFilter = new IntentFilter();
+        newPostFilter.addAction("new_post_add_broadcast");
+        registerReceiver(newPostBroadcast, newPostFilter);
 
-        IntentFilter intentFilter3 = new IntentFilter();
-        intentFilter3.addAction("user_name_update");
-        registerReceiver(nameChangeBroadcast, intentFilter3);
+        IntentFilter nameUpdateFilter = new IntentFilter();
+        nameUpdateFilter.addAction("user_name_update");
+        registerReceiver(nameChangeBroadcast, nameUpdateFilter);
 
     }
 
@@ -806,7 +806,7 @@ public class ProfileActivity extends AppCompatActivity implements ReportReasonSh
         // state when it has an entry, and usingAsFriend otherwise. The record id below prefers
         // usingAsFriend instead.
         boolean isFriendStatus = meAsFriend.size() > 0 ? meAsFriend.get(0).getIsActiveFriend() : usingAsFriend.size() > 0 && usingAsFriend.get(0).getIsActiveFriend();
-        boolean is_ac_pen = meAsFriend.size() > 0 ? meAsFriend.get(0).getIsPendingFriend().equalsIgnoreCase("1") : (usingAsFriend.size() > 0 && usingAsFriend.get(0).getIsPendingFriend().equals("1"));
+        boolean isPendingStatus = meAsFriend.size() > 0 ? meAsFriend.get(0).getIsPendingFriend().equalsIgnoreCase("1") : (usingAsFriend.size() > 0 && usingAsFriend.get(0).getIsPendingFriend().equals("1"));
         cancelRequestID  = usingAsFriend.size()>0 ? usingAsFriend.get(0).getId() : (meAsFriend.size()>0 ? meAsFriend.get(0).getId():"");
         isFriend = isFriendStatus;
         this.isFriendId = usingAsFriend.size() > 0 ? usingAsFriend.get(0).getId() : (meAsFriend.size() > 0 ? meAsFriend.get(0).getId() : "");
@@ -821,7 +821,7 @@ public class ProfileActivity extends AppCompatActivity implements ReportReasonSh
             acceptFriendStatusLayout.setVisibility(View.GONE);
             friendRequestLayout.setVisibility(View.VISIBLE);
             tvAddFriendRequestStatus.setText("Unfriend");
-        } else if (is_ac_pen) {
+        } else if (isPendingStatus) {
             if (usingAsFriend.size() > 0) {
                 if (!userData.getWhoCanSendMessage().equals(Visibilty.Only) && !userData.getWhoCanSendMessage().equals(Visibilty.Friend)) {
                     message_layout.setVisibility(View.VISIBLE);
@@ -1149,7 +1149,7 @@ public class ProfileActivity extends AppCompatActivity implements ReportReasonSh
                         Amplify.API.mutate(
                                 "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                                 insertProfilePicture(userId, imageKey),
-                                response1 -> {
+                                insertResponse -> {
                                     Amplify.API.mutate(
                                             "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                                             updateProfilePhotos(userId, imageKey),
@@ -1178,7 +1178,7 @@ public class ProfileActivity extends AppCompatActivity implements ReportReasonSh
                                             }
                                     );
                                 },
-                                error1 -> {
+                                insertError -> {
                                 }
                         );
                     },
@@ -1212,7 +1212,7 @@ public class ProfileActivity extends AppCompatActivity implements ReportReasonSh
                         Amplify.API.mutate(
                                 "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                                 insertCoverPicture(userId, imageKey),
-                                response1 -> {
+                                insertResponse -> {
                                     Amplify.API.mutate(
                                             "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                                             updateCoverPhotos(userId, imageKey),
@@ -1232,7 +1232,7 @@ public class ProfileActivity extends AppCompatActivity implements ReportReasonSh
                                             }
                                     );
                                 },
-                                error1 -> {
+                                insertError -> {
                                 }
                         );
                     },
@@ -1652,8 +1652,8 @@ public class ProfileActivity extends AppCompatActivity implements ReportReasonSh
                                     if (statusCode.equals("200") && !getBody.equalsIgnoreCase("Already blocked!")) {
                                         runOnUiThread(() -> {
                                             try {
-                                                org.json.JSONObject jsonObjectQ = jsonObject.getJSONObject("body");
-                                                BlockUser blockUser = new BlockUserConverter(jsonObjectQ).getBlock();
+                                                org.json.JSONObject bodyObject = jsonObject.getJSONObject("body");
+                                                BlockUser blockUser = new BlockUserConverter(bodyObject).getBlock();
                                                 String name = item.getPostUserInfo().getUserFirstName() + " " + item.getPostUserInfo().getUserLastName();
                                                 String toastMsg = "You have blocked " + name + ".";
                                                 Tools.toast(ProfileActivity.this, toastMsg, R.drawable.ic_toastdoneicon);
@@ -2069,7 +2069,7 @@ public class ProfileActivity extends AppCompatActivity implements ReportReasonSh
     }
 
     // photo full view
-    final void fullPhotoView(ArrayList<AlbumPhoto> covers, int position) {
+    final void fullPhotoView(ArrayList<AlbumPhoto> photos, int albumType) {
         // Removes any earlier "dialog" fragment first so viewers do not stack. The back stack
         // entry lets Back close the viewer.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -2080,9 +2080,9 @@ public class ProfileActivity extends AppCompatActivity implements ReportReasonSh
         ft.addToBackStack(null);
         DialogFragment dialogFragment = new AlbumPhotoFullViewFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("media_files", covers);
+        bundle.putParcelableArrayList("media_files", photos);
         bundle.putInt("position", 0);
-        bundle.putInt("album_type", position);
+        bundle.putInt("album_type", albumType);
         bundle.putString("profile_id", profileUserId);
         dialogFragment.setArguments(bundle);
         dialogFragment.show(ft, "dialog");
@@ -2113,7 +2113,7 @@ public class ProfileActivity extends AppCompatActivity implements ReportReasonSh
         }
     };
 
-    BroadcastReceiver filterBroadcast2 = new BroadcastReceiver() {
+    BroadcastReceiver newPostBroadcast = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String name = intent.getStringExtra("name");
@@ -2139,7 +2139,7 @@ public class ProfileActivity extends AppCompatActivity implements ReportReasonSh
         super.onDestroy();
         ImageStation.getBus().unregister(this);
         unregisterReceiver(filterBroadcast);
-        unregisterReceiver(filterBroadcast2);
+        unregisterReceiver(newPostBroadcast);
         unregisterReceiver(nameChangeBroadcast);
     }
 
