@@ -1641,7 +1641,7 @@ public class ProfileActivity extends AppCompatActivity implements ReportReasonSh
                             try {
                                 if (response.getData() != null) {
                                     sendBroadcast(new Intent().setAction("block_user_update"));
-                                    org.json.JSONObject responseJson = new org.json.JSONObject((String) response.getData());
+                                    org.json.JSONObject responseJson = new org.json.JSONObject(response.getData());
                                     org.json.JSONObject jsonObject = new org.json.JSONObject(responseJson.getString("likerslaBlockUnBlock"));
                                     String statusCode = jsonObject.getString("statusCode");
                                     String getBody = jsonObject.getString("body");
@@ -1774,11 +1774,9 @@ public class ProfileActivity extends AppCompatActivity implements ReportReasonSh
     }
 
     public void showBottomSheetDialogFragment(final int type) {
-        final ProgressDialog pdialog;
         View view = getLayoutInflater().inflate(R.layout.bottom_sheet_profile_image, null);
         pdBottomSheet = new ProgressDialog(this);
-        pdialog = pdBottomSheet;
-        pdialog.setTitle(R.string.loading);
+        pdBottomSheet.setTitle(R.string.loading);
 
         LinearLayout ll_view_photo = (LinearLayout) view.findViewById(R.id.ll_view_photo);
         LinearLayout ll_change_photo = (LinearLayout) view.findViewById(R.id.ll_change_photo);
@@ -2041,7 +2039,7 @@ public class ProfileActivity extends AppCompatActivity implements ReportReasonSh
                             if (response.getData() == null) {
                                 return;
                             }
-                            JSONObject responseJson = new JSONObject((String) response.getData());
+                            JSONObject responseJson = new JSONObject(response.getData());
                             JSONArray responseArray = responseJson.getJSONObject("pictureByTime").getJSONArray("items");
                             ArrayList<AlbumPhoto> mediaList = new ArrayList<>();
                             for (int i = 0; i < responseArray.length(); i++) {
