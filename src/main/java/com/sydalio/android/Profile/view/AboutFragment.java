@@ -365,7 +365,7 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
                     if (loaded(generation)) new AwardsLoadRunnable(this, response).run();
                 }),
                 error -> ThreadUtils.runOnUiThread(() -> {
-                    if (loaded(generation)) new ActivityErrorToastRunnable2(this).run();
+                    if (loaded(generation)) new ActivityErrorToastRunnable(this).run();
                 }));
         Amplify.API.query(AppConstants.AWS_KEY, ModelQuery.list(UserProfessionalExperience.class, UserProfessionalExperience.USER_ID.eq(id)),
                 response -> ThreadUtils.runOnUiThread(() -> {
@@ -807,7 +807,7 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
                     dialog.findViewById(R.id.email_save).setVisibility(View.VISIBLE);
                 }),
                 error -> ThreadUtils.runOnUiThread(() -> {
-                    new ActivityErrorToastRunnable2(this).run();
+                    new ActivityErrorToastRunnable(this).run();
                     dialog.findViewById(R.id.progress_bar_email).setVisibility(View.GONE);
                     dialog.findViewById(R.id.email_save).setVisibility(View.VISIBLE);
                 }));
