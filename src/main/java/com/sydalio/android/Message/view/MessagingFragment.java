@@ -1010,11 +1010,11 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                         if (response.getData() != null) {
                             try {
                                 JSONObject answer = new JSONObject(response.getData());
-                                JSONObject jArray = answer.getJSONObject("createUserChatRoom");
+                                JSONObject createdRoom = answer.getJSONObject("createUserChatRoom");
                                 // The new room ID must be on friendInfo before
                                 // startMessageProcessing, because every outgoing message and room
                                 // update reads it from there.
-                                friendInfo.setChatRoomID(jArray.getString("id"));
+                                friendInfo.setChatRoomID(createdRoom.getString("id"));
                                 friendInfo.setStatus(status);
                                 startMessageProcessing(etReply);
                             } catch (JSONException e) {
@@ -1136,11 +1136,11 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                     if (response.getData() != null) {
                         try {
                             JSONObject object = new JSONObject((String) response.getData());
-                            JSONObject itemArray = object.getJSONObject("messageByRoom");
+                            JSONObject mediaPage = object.getJSONObject("messageByRoom");
                             // For a JSON null, getString returns the text "null", so stopping the
                             // recursion below depends on Tools.isNull rejecting that text.
-                            imgVideoToken = itemArray.getString("nextToken");
-                            JSONArray jsonArray = itemArray.getJSONArray("items");
+                            imgVideoToken = mediaPage.getString("nextToken");
+                            JSONArray jsonArray = mediaPage.getJSONArray("items");
                             for(int i = 0; i < jsonArray.length(); i++){
                                 JSONObject item = jsonArray.getJSONObject(i);
                                 // Items whose isDeleted is null or empty are kept; only an
