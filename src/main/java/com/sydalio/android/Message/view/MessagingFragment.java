@@ -281,9 +281,9 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
         updateChatRoomIntentFilter.addAction("on_update_message");
         ContextCompat.registerReceiver(getActivity(), onUpdateMessage, updateChatRoomIntentFilter,
                 ContextCompat.RECEIVER_NOT_EXPORTED);
-        IntentFilter onOnlineIntent = new IntentFilter();
-        onOnlineIntent.addAction("on_delete_chat_room");
-        ContextCompat.registerReceiver(getActivity(), onDeleteChatRoom, onOnlineIntent,
+        IntentFilter deleteChatRoomIntentFilter = new IntentFilter();
+        deleteChatRoomIntentFilter.addAction("on_delete_chat_room");
+        ContextCompat.registerReceiver(getActivity(), onDeleteChatRoom, deleteChatRoomIntentFilter,
                 ContextCompat.RECEIVER_NOT_EXPORTED);
         IntentFilter onlineUserFilter = new IntentFilter();
         onlineUserFilter.addAction("on_update_user_online");
@@ -771,7 +771,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
      * room up by both user IDs; with send false it only records the status and shows the input
      * bar, and with send true it goes on to createChatRoom.
      */
-    private void check_chatRoom(String etReply, boolean send) {
+    private void check_chatRoom(String replyMessage, boolean send) {
         /*
         check the chatRoom id is empty or not.
          */
@@ -826,7 +826,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                                     if (send)
                                         createChatRoom(object.getString("id"), 0,
                                                 owner.equalsIgnoreCase(Tools.getMyId(getActivity()))
-                                                        ? ChatRoomStatus.Active : status, etReply);
+                                                        ? ChatRoomStatus.Active : status, replyMessage);
                                     else {
                                         // This callback runs off the UI thread. The calls below
                                         // only issue queries, and sendAllMessageRequest posts its
@@ -844,7 +844,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                                     // is enough for an Active room (condition 1).
                                     if (_friend.length() > 0 || _follow.length() > 0) {
                                         if (send)
-                                            createChatRoom("", 1, ChatRoomStatus.Active, etReply);
+                                            createChatRoom("", 1, ChatRoomStatus.Active, replyMessage);
                                         else {
                                             chatStatus = ChatRoomStatus.Active;
                                             friendInfo.setStatus(chatStatus);
@@ -885,7 +885,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                                                             // new room start Pending (condition 2).
                                                             if (_friend_.length() > 0 || _follow_.length() > 0) {
                                                                 if (send)
-                                                                    createChatRoom("", 1, ChatRoomStatus.Active, etReply);
+                                                                    createChatRoom("", 1, ChatRoomStatus.Active, replyMessage);
                                                                 else {
                                                                     chatStatus = ChatRoomStatus.Active;
                                                                     friendInfo.setStatus(chatStatus);
@@ -898,7 +898,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                                                                 }
                                                             } else {
                                                                 if (send)
-                                                                    createChatRoom("", 2, ChatRoomStatus.Pending, etReply);
+                                                                    createChatRoom("", 2, ChatRoomStatus.Pending, replyMessage);
                                                                 else {
                                                                     chatStatus = ChatRoomStatus.Pending;
                                                                     friendInfo.setStatus(chatStatus);
@@ -964,14 +964,14 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
             );
         } else {
             if (send)
-                startMessageProcessing(etReply);
+                startMessageProcessing(replyMessage);
         }
     }
 
     /*
     Creating new room when no room is available
      */
-    private void createChatRoom(String roomId, int condition, ChatRoomStatus status, String etReply) {
+    private void createChatRoom(String roomId, int condition, ChatRoomStatus status, String replyMessage) {
         // Condition 0 reuses roomId; conditions 1 and 2 create a room on the server, owned by the
         // current user.
         if (condition == 0) {
@@ -980,7 +980,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
              */
             friendInfo.setChatRoomID(roomId);
             friendInfo.setStatus(status);
-            ThreadUtils.runOnUiThread(() -> startMessageProcessing(etReply));
+            ThreadUtils.runOnUiThread(() -> startMessageProcessing(replyMessage));
         } else {
             HashMap<String, Object> chatRoom = new HashMap<>();
             chatRoom.put("owner", Amplify.Auth.getCurrentUser().getUserId());
@@ -1016,7 +1016,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                                 // update reads it from there.
                                 friendInfo.setChatRoomID(createdRoom.getString("id"));
                                 friendInfo.setStatus(status);
-                                startMessageProcessing(etReply);
+                                startMessageProcessing(replyMessage);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1051,8 +1051,8 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
      * then each image or file, then each video. An item counts as an image when its upload MIME
      * type contains "image"; anything else in the image list goes out as a file.
      */
-    private void startMessageProcessing(String etReply) {
-        String USER_MESSAGE = etReply;
+    private void startMessageProcessing(String replyMessage) {
+        String USER_MESSAGE = replyMessage;
         List<MessageModel> messageModels = new ArrayList<>();
         if (!USER_MESSAGE.trim().isEmpty()) {
             messageModels.add(new MessageModel("Text", USER_MESSAGE));
