@@ -675,8 +675,8 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                 int visibleItemCount = layoutManager.getChildCount();
                 int totalItemCount = layoutManager.getItemCount();
                 int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
-                int firstCompletelyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
-                int lastCompletelyVisibleItemPosition = visibleItemCount + pastVisibleItems;
+                int lastCompletelyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
+                int visibleEndPosition = visibleItemCount + pastVisibleItems;
 
                 // The first pass covers only the rows laid out from index 0. The flag clears only
                 // once an unseen incoming message is found, so an opening screen with nothing
@@ -702,7 +702,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                     // Later passes cover index 0 through the last visible row. For example, first
                     // visible 5 with 10 children checks indices 0 to 14, including rows already
                     // scrolled past toward the newest end.
-                    for (int i = 0; i < lastCompletelyVisibleItemPosition; i++) {
+                    for (int i = 0; i < visibleEndPosition; i++) {
                         if (!messages.get(i).getFromUserId().equals(userIds)
                                 && !messages.get(i).getSeen().equals("1")) {
                             seenSingleMessage(deviceId, token, userIds, messages.get(i).getFromUserId(),
@@ -1890,11 +1890,11 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
     private void checkOnlineStatus() {
         if (users.get(0).getOnline().equalsIgnoreCase("1")) {
             // Date and time are joined with "T" into one timestamp before conversion.
-            String strDateOne = users.get(0).getOnline_date() + "T" + users.get(0).getOnline_time();
-            double timeOne = Tools.chatDateCompare(Tools.timestampToEpochSeconds(strDateOne));
-            if (timeOne < 5.00 && timeOne >= 0.00) {
+            String lastLogin = users.get(0).getOnline_date() + "T" + users.get(0).getOnline_time();
+            double minutesSinceLogin = Tools.chatDateCompare(Tools.timestampToEpochSeconds(lastLogin));
+            if (minutesSinceLogin < 5.00 && minutesSinceLogin >= 0.00) {
                 double timeDifference =
-                        5.00 - Tools.chatDateCompare(Tools.timestampToEpochSeconds(strDateOne));
+                        5.00 - Tools.chatDateCompare(Tools.timestampToEpochSeconds(lastLogin));
                 startChecking(timeDifference);
             } else {
                 users.get(0).setOnline("0");
@@ -2073,7 +2073,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
         boolean permissionStorage = ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
                 getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-        String[] sArray = null;
+        String[] missingPermissions = null;
         if (!permissionCamera) {
             /*
             camera permission is not granted
@@ -2082,12 +2082,12 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                 /*
                 storage permission is not granted
                  */
-                sArray = new String[] {
+                missingPermissions = new String[] {
                         Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 };
             } else {
-                sArray = new String[] { Manifest.permission.CAMERA };
+                missingPermissions = new String[] { Manifest.permission.CAMERA };
             }
         } else {
             /*
@@ -2097,7 +2097,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                 /*
                 storage permission is not granted
                  */
-                sArray = new String[] {
+                missingPermissions = new String[] {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
                 };
             } else {
@@ -2107,11 +2107,11 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                 mPermissionsChecked = true;
             }
         }
-        if (sArray != null) {
+        if (missingPermissions != null) {
             /*
             ask user for permission
              */
-            ActivityCompat.requestPermissions(getActivity(), sArray, VERIFY_PERMISSIONS_REQUEST);
+            ActivityCompat.requestPermissions(getActivity(), missingPermissions, VERIFY_PERMISSIONS_REQUEST);
             mPermissionsChecked = false;
         }
     }
@@ -2376,14 +2376,14 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
             File f = new File(imageFilePath);
             long fileSize = f.length();
             String type = MessageUtils.getMimeType(uri);
-            String imagePath = MessageUtils.getFileName(imageFilePath);
+            String fileName = MessageUtils.getFileName(imageFilePath);
             RequestBody requestFile = RequestBody.create(MediaType.parse("image"), f);
             MultipartBody.Part body = MultipartBody.Part.createFormData("files", f.getName(), requestFile);
             if (fileSize < 20000000L) {
                 if (imageAttachmentItems.size() + videoAttachmentItems.size() < 10) {
                     imageAttachmentItems.add(
                             0, new ImageAttachmentItem(
-                                    imagePath, filePath, "", fileEncoded, type, f, false));
+                                    fileName, filePath, "", fileEncoded, type, f, false));
                 } else {
                     Tools.toast(
                             getActivity(), "you can add at most ten files.", R.drawable.ic_warning_red_24dp);
@@ -2419,7 +2419,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                 Uri uri = item.getUri();
                 String path = FileUtils.getPath(getActivity(), uri);
                 String filePath = "file://" + path;
-                String mimeType = filePath.substring(filePath.lastIndexOf(".") + 1);
+                String extension = filePath.substring(filePath.lastIndexOf(".") + 1);
                 fileEncoded = Tools.getMD5EncryptedString(filePath);
                 File f = new File(path);
                 if (Tools.getFileSizeInMB(f) <= 80.0) {
@@ -2447,7 +2447,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
             Uri uri = data.getData();
             String path = FileUtils.getPath(getActivity(), uri);
             String filePath = "file://" + path;
-            String mimeType = filePath.substring(filePath.lastIndexOf(".") + 1);
+            String extension = filePath.substring(filePath.lastIndexOf(".") + 1);
             fileEncoded = Tools.getMD5EncryptedString(filePath);
             File f = new File(path);
             if (Tools.getFileSizeInMB(f) <= 80.0) {
