@@ -1570,7 +1570,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                                         progressDialog.dismiss();
                                         if (responses.getData() == null) return;
                                         try {
-                                            JSONObject jsonObject = new JSONObject(((String) responses.getData()))
+                                            JSONObject jsonObject = new JSONObject(responses.getData())
                                                     .getJSONObject("createPictureMeta");
                                             String updateMessageId = jsonObject.isNull("messageID")
                                                     || Tools.isNull(jsonObject.getString("messageID")) ? ""
@@ -1780,7 +1780,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                             if (response.getData() != null) {
                                 try {
 
-                                    JSONObject jsonObject = new JSONObject((String) response.getData());
+                                    JSONObject jsonObject = new JSONObject(response.getData());
                                     // getMessages receives the rows already shown. Its result is
                                     // appended at the end of messages, which places older messages
                                     // above the current ones in the reversed list.
