@@ -422,25 +422,25 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
                                             // string, as in {"body":"{\"title\":\"x\"}"}; that
                                             // string is parsed as well.
                                             JSONObject data =new JSONObject(new String(response.getData().getRawBytes(), StandardCharsets.UTF_8));
-                                            JSONObject jsonObject1 = data.optJSONObject("body");
-                                            if (jsonObject1 == null) {
-                                                jsonObject1 = new JSONObject(data.getString("body"));
+                                            JSONObject previewBody = data.optJSONObject("body");
+                                            if (previewBody == null) {
+                                                previewBody = new JSONObject(data.getString("body"));
                                             }
                                             String images = "";
                                             String title = "";
                                             String description = "";
                                             String linkUrl = "";
-                                            if (!jsonObject1.isNull("images")){
-                                                images =jsonObject1.getString("images").replace("\\","");
+                                            if (!previewBody.isNull("images")){
+                                                images =previewBody.getString("images").replace("\\","");
                                             }
-                                            if (!jsonObject1.isNull("title")){
-                                                title =jsonObject1.getString("title");
+                                            if (!previewBody.isNull("title")){
+                                                title =previewBody.getString("title");
                                             }
-                                            if (!jsonObject1.isNull("description")){
-                                                description =jsonObject1.getString("description");
+                                            if (!previewBody.isNull("description")){
+                                                description =previewBody.getString("description");
                                             }
-                                            if (!jsonObject1.isNull("url")){
-                                                linkUrl =jsonObject1.getString("url").replace("\\","");
+                                            if (!previewBody.isNull("url")){
+                                                linkUrl =previewBody.getString("url").replace("\\","");
                                             }
                                             String host = new URI(linkUrl).getHost();
                                             if (host != null) {
@@ -659,7 +659,7 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
                                                     "  }" +
                                                     "}",
                                             roomMap, String.class, new GsonVariablesSerializer()),
-                                    response2 -> {
+                                    roomResponse -> {
                                     },
                                     failure -> {
                                     });
@@ -953,13 +953,13 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
                                     JSONArray friendData=new JSONObject(myData.getString("data")).getJSONArray("Items");
                                     JSONArray follower = object.getJSONObject("searchUserFollwerss").getJSONArray("items");
                                     if (express.length() > 0) {
-                                        JSONObject jsonO = express.getJSONObject(0);
-                                        chatUser.setChatRoomID(jsonO.getString("id"));
+                                        JSONObject chatRoom = express.getJSONObject(0);
+                                        chatUser.setChatRoomID(chatRoom.getString("id"));
                                         String owner="";
-                                        if(!jsonO.isNull("owner") && !Tools.isNull(jsonO.getString("owner")) ){
-                                            owner=jsonO.getString("owner");
+                                        if(!chatRoom.isNull("owner") && !Tools.isNull(chatRoom.getString("owner")) ){
+                                            owner=chatRoom.getString("owner");
                                         }
-                                        ChatRoomStatus status = jsonO.isNull("chatRoomStatus") || Tools.isNull(jsonO.getString("chatRoomStatus")) ? ChatRoomStatus.Active : ChatRoomStatus.valueOf(jsonO.getString("chatRoomStatus"));
+                                        ChatRoomStatus status = chatRoom.isNull("chatRoomStatus") || Tools.isNull(chatRoom.getString("chatRoomStatus")) ? ChatRoomStatus.Active : ChatRoomStatus.valueOf(chatRoom.getString("chatRoomStatus"));
                                         createChatRoom(chatUser, 0,owner.equalsIgnoreCase(Tools.getMyId(getActivity()))?ChatRoomStatus.Active:status);
                                     } else {
                                         // With no room yet, being friends or following them is
@@ -976,14 +976,14 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
                                                     AppConstants.AWS_KEY,
                                                     new SimpleGraphQLRequest<>("query MyQuery ($myID: ID, $fndID: ID, $myID1: String!, $fndID1: String!){   likerslaCheckFriends(friendUserID: $fndID1, userID: $myID1)   searchUserFollwerss(filter: {userID: {eq: $fndID},followingUserID: {eq: $myID}}) {    items {      id     }  }}",
                                                             map, String.class, new GsonVariablesSerializer()),
-                                                    response1 -> {
-                                                        if (response1.getData() != null) {
+                                                    recheckResponse -> {
+                                                        if (recheckResponse.getData() != null) {
                                                             try {
-                                                                JSONObject object1 = new JSONObject((String) response1.getData());
-                                                                JSONObject myData1 = new JSONObject( object1.getString("likerslaCheckFriends"));
-                                                                JSONArray friendData1=new JSONObject(myData1.getString("data")).getJSONArray("Items");
-                                                                JSONArray follower1 = object1.getJSONObject("searchUserFollwerss").getJSONArray("items");
-                                                                if(friendData1.length()>0 || follower1.length()>0) {
+                                                                JSONObject recheckData = new JSONObject((String) recheckResponse.getData());
+                                                                JSONObject recheckFriendCheck = new JSONObject( recheckData.getString("likerslaCheckFriends"));
+                                                                JSONArray recheckFriendData=new JSONObject(recheckFriendCheck.getString("data")).getJSONArray("Items");
+                                                                JSONArray recheckFollower = recheckData.getJSONObject("searchUserFollwerss").getJSONArray("items");
+                                                                if(recheckFriendData.length()>0 || recheckFollower.length()>0) {
                                                                     createChatRoom(chatUser,1,ChatRoomStatus.Active);
                                                                 }else {
                                                                     createChatRoom(chatUser,2,ChatRoomStatus.Pending);
