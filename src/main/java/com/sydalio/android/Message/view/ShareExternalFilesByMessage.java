@@ -124,9 +124,9 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
 
         fileViews.setLayoutManager(gridLayout);
         fileViews.setHasFixedSize(false);
-        LinearLayoutManager serverLayoutmanager= new LinearLayoutManager(context);
-        serverLayoutmanager.setOrientation(LinearLayoutManager.VERTICAL);
-        user_list.setLayoutManager(serverLayoutmanager);
+        LinearLayoutManager userLayoutManager= new LinearLayoutManager(context);
+        userLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        user_list.setLayoutManager(userLayoutManager);
         user_list.setHasFixedSize(false);
         filesAdapter=new ShareFilesAdapter(context,items);
         fileViews.setAdapter(filesAdapter);
@@ -166,7 +166,7 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
             load_files();
             loadChatRoom();
             checkBlockedUserRequest();
-            getFriendList2();
+            getFriendsWhoAskedUser();
             sendSuggestedListRequest();
         }else {
             startActivity(new Intent(getActivity(), Login.class));
@@ -749,11 +749,11 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
                 progress -> {
                 },
                 result -> {
-                    String re= result.getKey();
+                    String uploadedKey= result.getKey();
                     // Assumes the key has the shape uploads/message/<name>, so index 2 is the bare
                     // file name. For example, uploads/message/abc splits into uploads, message and
                     // abc. Adding a path level would shift the index.
-                    String[]  aws_ids =re.split("/");
+                    String[]  aws_ids =uploadedKey.split("/");
                     // The picture record uses the same message id that sendMessage later puts in
                     // msgMap. This lets it reference the message before the message exists. Every
                     // type other than Image is recorded as PictureMetaType.video, with videoKey
@@ -1058,8 +1058,8 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
         if (peopleAdapter !=null) {
 
             // The server is queried only when the local filter finds no match.
-            int getResult = peopleAdapter.filter(txt_search);
-            if (getResult == 0) {
+            int matchCount = peopleAdapter.filter(txt_search);
+            if (matchCount == 0) {
                 sendSuggestedSearchListRequest(txt_search);
             }
         }
@@ -1227,13 +1227,13 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
 
     }
     /**
-     * Candidates from loadChatRoom, getFriendList2 and sendSuggestedListRequest are collected
+     * Candidates from loadChatRoom, getFriendsWhoAskedUser and sendSuggestedListRequest are collected
      * here. They are merged into friends only in doNext, after all four requests have counted in.
      */
     ArrayList<Friend> fnds=new ArrayList<>();
     // Number of finished startup requests; the list is built once all four are done
     int step=0;
-    private void getFriendList2(){
+    private void getFriendsWhoAskedUser(){
         HashMap<String, Object> map = new HashMap<>();
         map.put("friendUserID", Amplify.Auth.getCurrentUser().getUserId());
         Amplify.API.query(
