@@ -1553,7 +1553,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                     // strings are sent for every upload, whatever the file's real size.
                     Amplify.API.mutate(
                             "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                            insertProfilePicture(
+                            insertPictureMeta(
                                     messageModel.getMessageType().equals("Image") ? PictureMetaType.image : PictureMetaType.video,
                                     messageModel.getMessageID(),
                                     userIds,
@@ -2501,7 +2501,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
      * Album and image size are the same for every message upload; height and width are passed
      * through as strings.
      */
-    private GraphQLRequest<String> insertProfilePicture(PictureMetaType pictureMetaType, String messageID, String userIdAWS, String height, String width,
+    private GraphQLRequest<String> insertPictureMeta(PictureMetaType pictureMetaType, String messageID, String userIdAWS, String height, String width,
                                           String image, String videoKey) {
         Map<String, Object> params = new HashMap<>();
         params.put("userID", userIdAWS);

@@ -759,7 +759,7 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
                     // type other than Image is recorded as PictureMetaType.video, with videoKey
                     // set to the same key as imagekey.
                     Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                            insertProfilePicture(msgModel.getMessageType().equals(ChatContentType.Image.name()) ? PictureMetaType.image: PictureMetaType.video,msgModel.getMessageID(), userIds,"240","817","uploads/message/" + aws_ids[2],msgModel.getMessageType().equals(ChatContentType.Image.name()) ? null : "uploads/message/" + aws_ids[2]),
+                            insertPictureMeta(msgModel.getMessageType().equals(ChatContentType.Image.name()) ? PictureMetaType.image: PictureMetaType.video,msgModel.getMessageID(), userIds,"240","817","uploads/message/" + aws_ids[2],msgModel.getMessageType().equals(ChatContentType.Image.name()) ? null : "uploads/message/" + aws_ids[2]),
                             response -> {
                                 ThreadUtils.runOnUiThread(new Runnable() {
                                     @Override
@@ -792,7 +792,7 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
      * Builds the CreatePictureMeta mutation. Album and image size are fixed, and height and width
      * arrive as strings.
      */
-    private GraphQLRequest<String> insertProfilePicture(PictureMetaType type, String messageID, String userIdAWS, String imgheight, String width, String imagekey, String videoKey) {
+    private GraphQLRequest<String> insertPictureMeta(PictureMetaType type, String messageID, String userIdAWS, String imgheight, String width, String imagekey, String videoKey) {
         Map<String, Object> variables = new HashMap<>();
 
         variables.put("userID", userIdAWS);
