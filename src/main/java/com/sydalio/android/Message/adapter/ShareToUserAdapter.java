@@ -43,10 +43,10 @@ public class ShareToUserAdapter extends RecyclerView.Adapter<ShareToUserAdapter.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         final Friend friend = friends.get(position);
-        Glide.with(context).load("https://cdn.example/public/uploads/post_images/" + friend.getPhoto()).placeholder(R.drawable.profile).error(R.drawable.profile).into(holder.user);
+        Glide.with(context).load("https://cdn.example/public/uploads/post_images/" + friend.getPhoto()).placeholder(R.drawable.profile).error(R.drawable.profile).into(holder.userImage);
         holder.userName.setText(friend.getFirstName() + " " + friend.getLastName());
         holder.likes.setText(context.getString(R.string.likes) + ": " + Tools.getFormattedLikerCount(friend.getTotalLikes()));
-        holder.followerss.setText(context.getString(R.string.followers) + ": " + Tools.getFormattedLikerCount(friend.getTotalFollowers()));
+        holder.followers.setText(context.getString(R.string.followers) + ": " + Tools.getFormattedLikerCount(friend.getTotalFollowers()));
         holder.stars.setText(context.getString(R.string.stars) + ": " + friend.getGoldStars());
 
         // Both branches set the tint because recycled holders keep the previous one.
@@ -98,16 +98,16 @@ public class ShareToUserAdapter extends RecyclerView.Adapter<ShareToUserAdapter.
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private ImageView user;
-        private TextView userName, likes, followerss, stars;
+        private ImageView userImage;
+        private TextView userName, likes, followers, stars;
         private ImageView send;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            user = itemView.findViewById(R.id.userImage);
+            userImage = itemView.findViewById(R.id.userImage);
             userName = itemView.findViewById(R.id.userName);
             likes = itemView.findViewById(R.id.likes);
-            followerss = itemView.findViewById(R.id.followerss);
+            followers = itemView.findViewById(R.id.followerss);
             stars = itemView.findViewById(R.id.stars);
             send = itemView.findViewById(R.id.send);
         }
