@@ -18,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -82,11 +83,11 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private String thumb = "";
     private String messageType;
     /**
-     * Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5f, 0.5f turns the view about its own
+     * With RELATIVE_TO_SELF pivots, 0.5f, 0.5f turns the view about its own
      * centre, from 0 to 180 degrees. One instance is shared by every row, and the duration and
      * interpolator are set again on each retry tap.
      */
-    RotateAnimation rotate = new RotateAnimation(0.0f, 180.0f, 1, 0.5f, 1, 0.5f);
+    RotateAnimation rotate = new RotateAnimation(0.0f, 180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
     private String groupByDateInfo = "0";
     private PrefManager prefManager;
     private ClickListener listener;
