@@ -518,8 +518,7 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         @Override
                         public void onClick(View v) {
 
-                            ArrayList<String> array = MessageUtils.extractMessageUrls(message);
-                            String url = array.get(0);
+                            String url = MessageUtils.extractMessageUrls(message).get(0);
 
                             if (!arrayList.get(position).getLinkTitle().isEmpty()) {
                                 // The same ACTION_VIEW intent is sent whether or not the URL
@@ -883,8 +882,7 @@ public class MessagingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // The option icon is revealed before the link opens.
                             viewHolder.imgOptionMenu.setVisibility(View.VISIBLE);
 
-                            ArrayList<String> array = MessageUtils.extractMessageUrls(message);
-                            String url = array.get(0);
+                            String url = MessageUtils.extractMessageUrls(message).get(0);
                             if (!arrayList.get(position).getLinkTitle().isEmpty()) {
                                 if (url.matches("https?:\\/\\/(?:[0-9A-Z-]+\\.)?(?:youtu\\.be\\/|youtube\\.com\\S*[^\\w\\-\\s])([\\w\\-]{11})(?=[^\\w\\-]|$)(?![?=&+%\\w]*(?:['\"][^<>]*>|<\\/a>))[?=&+%\\w]*")) {
                                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
