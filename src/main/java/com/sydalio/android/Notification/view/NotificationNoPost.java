@@ -123,13 +123,13 @@ public class NotificationNoPost extends AppCompatActivity implements View.OnClic
 
                 // Both ids are matched against compositKey with matchPhrase, so a room is found
                 // regardless of which side created it, as long as its key holds both.
-                HashMap<String, Object> createRequest = new HashMap<>();
-                createRequest.put("myID",messageOwner);
-                createRequest.put("fndID",receverID);
+                HashMap<String, Object> searchRequest = new HashMap<>();
+                searchRequest.put("myID",messageOwner);
+                searchRequest.put("fndID",receverID);
 
                     Amplify.API.query(
                         "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                        new SimpleGraphQLRequest<String>("query MyQuery ($myID: String!, $fndID: String!){  searchUserChatRooms(filter: {and: {compositKey: {matchPhrase: $myID}}, compositKey: {matchPhrase: $fndID}}) {    items {      id      owner      receiverID      compositKey      chatRoomStatus    }  }  }", createRequest, String.class, new GsonVariablesSerializer()),
+                        new SimpleGraphQLRequest<String>("query MyQuery ($myID: String!, $fndID: String!){  searchUserChatRooms(filter: {and: {compositKey: {matchPhrase: $myID}}, compositKey: {matchPhrase: $fndID}}) {    items {      id      owner      receiverID      compositKey      chatRoomStatus    }  }  }", searchRequest, String.class, new GsonVariablesSerializer()),
                         response -> {
 
                             // Null data from the search ends the flow without sending anything.
@@ -140,18 +140,18 @@ public class NotificationNoPost extends AppCompatActivity implements View.OnClic
                                     // If searchUserChatRooms or items is missing or null, this
                                     // throws JSONException. The catch below logs it and shows a
                                     // failure notice, so nothing is sent.
-                                    JSONArray jsonObject2 = new JSONObject(response.getData()).getJSONObject("searchUserChatRooms").getJSONArray("items");
+                                    JSONArray rooms = new JSONObject(response.getData()).getJSONObject("searchUserChatRooms").getJSONArray("items");
 
                                     // When several rooms match both ids, only the first item is
                                     // used. An empty list is the only case that creates a new
                                     // room.
-                                    if (jsonObject2.length() > 0){
+                                    if (rooms.length() > 0){
 
-                                        JSONObject jsonObject3 = jsonObject2.getJSONObject(0);
+                                        JSONObject room = rooms.getJSONObject(0);
                                         // Stored in the field, not a local, because the nested
                                         // callbacks read chatRoomID later. Each send overwrites
                                         // it.
-                                        chatRoomID = jsonObject3.getString("id");
+                                        chatRoomID = room.getString("id");
 
                                         NotificationNoPost.this.runOnUiThread(new Runnable() {
                                             @Override
@@ -163,27 +163,26 @@ public class NotificationNoPost extends AppCompatActivity implements View.OnClic
                                                 // AWSDateTime variable lastMessageAt.
                                                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                                                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                                                String freshDate2 = simpleDateFormat.format(Calendar.getInstance().getTime());
+                                                String sentAt = simpleDateFormat.format(Calendar.getInstance().getTime());
 
-                                                // Shadows the outer createRequest. These are the
-                                                // variables for updateUserChatRoom, which reads
+                                                // The variables for updateUserChatRoom, which reads
                                                 // lastSender, lastMessageAt, lastMessage1 and id.
-                                                HashMap<String, Object> createRequest = new HashMap<>();
-                                                createRequest.put("lastSender", Tools.getMyId(null));
-                                                createRequest.put("lastMessageAt", freshDate2);
-                                                createRequest.put("lastMessage1", message);
-                                                createRequest.put("receiverID", receverID);
-                                                createRequest.put("id", chatRoomID);
+                                                HashMap<String, Object> roomUpdate = new HashMap<>();
+                                                roomUpdate.put("lastSender", Tools.getMyId(null));
+                                                roomUpdate.put("lastMessageAt", sentAt);
+                                                roomUpdate.put("lastMessage1", message);
+                                                roomUpdate.put("receiverID", receverID);
+                                                roomUpdate.put("id", chatRoomID);
 
                                                 // Variables for createMessage. ChatContentType.Text
                                                 // is serialized by GsonVariablesSerializer to match
                                                 // the ChatContentType! argument.
-                                                HashMap<String, Object> createRequest2 = new HashMap<>();
-                                                createRequest2.put("chatRoomID", chatRoomID);
-                                                createRequest2.put("chatContentType", ChatContentType.Text);
-                                                createRequest2.put("message", message);
-                                                createRequest2.put("messageOwner", messageOwner);
-                                                createRequest2.put("receiverID",receverID);
+                                                HashMap<String, Object> messageRequest = new HashMap<>();
+                                                messageRequest.put("chatRoomID", chatRoomID);
+                                                messageRequest.put("chatContentType", ChatContentType.Text);
+                                                messageRequest.put("message", message);
+                                                messageRequest.put("messageOwner", messageOwner);
+                                                messageRequest.put("receiverID",receverID);
 
                                                 // The message is created first, and the room is
                                                 // updated only inside its success callback. So
@@ -191,7 +190,7 @@ public class NotificationNoPost extends AppCompatActivity implements View.OnClic
                                                 // point at a message whose creation failed.
                                                 Amplify.API.mutate(
                                                         "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                        new SimpleGraphQLRequest<>("mutation MyMutation ($chatRoomID: ID!, $chatContentType: ChatContentType!, $message: String!, $messageOwner: ID!, $receiverID: ID!){  createMessage(input: {chatRoomID: $chatRoomID, chatContentType: $chatContentType, message: $message, messageOwner: $messageOwner, receiverID: $receiverID}) {    id    message    messageOwner    owner    senderID    receiverID    createdAt    chatRoomID  }}", createRequest2, String.class, new GsonVariablesSerializer()),
+                                                        new SimpleGraphQLRequest<>("mutation MyMutation ($chatRoomID: ID!, $chatContentType: ChatContentType!, $message: String!, $messageOwner: ID!, $receiverID: ID!){  createMessage(input: {chatRoomID: $chatRoomID, chatContentType: $chatContentType, message: $message, messageOwner: $messageOwner, receiverID: $receiverID}) {    id    message    messageOwner    owner    senderID    receiverID    createdAt    chatRoomID  }}", messageRequest, String.class, new GsonVariablesSerializer()),
                                                         response -> {
 
                                                                 NotificationNoPost.this.runOnUiThread(new Runnable() {
@@ -203,7 +202,7 @@ public class NotificationNoPost extends AppCompatActivity implements View.OnClic
                                                                         // the room.
                                                                         Amplify.API.query(
                                                                                 "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                                                new SimpleGraphQLRequest<>("mutation MyMutation($lastSender: String, $lastMessageAt: AWSDateTime, $lastMessage1: String, $id: ID!) {  updateUserChatRoom(input: {id: $id, lastMessage: $lastMessage1, lastMessageAt: $lastMessageAt, lastSender: $lastSender, isNotificationSeen: \"false\"}) {    chatRoomStatus    compositKey    createdAt    id    isDetailsSeen    isNotificationSeen    lastMessage    lastMessageAt    lastSender    receiverID    owner    ownerInfo {       id         firstName         lastName         userName         isActive         totalFollowers         totalStars         totalLikes         profilePhotoActive         totalGoldStars         totalSilverStars         isTopCommenter         totalComments         isFoundingMember         isChattBoxActive         isMasterAccount         whoCanSendMessage                 lastLogOutTime                lastLoginDate                lastLoginDevice                lastLoginTime                loginStatus     }    receiverInfo {      id         firstName         lastName         userName         isActive         totalFollowers         totalStars         totalLikes         profilePhotoActive         totalGoldStars         totalSilverStars         isTopCommenter         totalComments         isFoundingMember         isChattBoxActive         whoCanSendMessage         isMasterAccount               lastLogOutTime                lastLoginDate                lastLoginDevice                lastLoginTime                loginStatus     }  }}", createRequest, String.class, new GsonVariablesSerializer()),
+                                                                                new SimpleGraphQLRequest<>("mutation MyMutation($lastSender: String, $lastMessageAt: AWSDateTime, $lastMessage1: String, $id: ID!) {  updateUserChatRoom(input: {id: $id, lastMessage: $lastMessage1, lastMessageAt: $lastMessageAt, lastSender: $lastSender, isNotificationSeen: \"false\"}) {    chatRoomStatus    compositKey    createdAt    id    isDetailsSeen    isNotificationSeen    lastMessage    lastMessageAt    lastSender    receiverID    owner    ownerInfo {       id         firstName         lastName         userName         isActive         totalFollowers         totalStars         totalLikes         profilePhotoActive         totalGoldStars         totalSilverStars         isTopCommenter         totalComments         isFoundingMember         isChattBoxActive         isMasterAccount         whoCanSendMessage                 lastLogOutTime                lastLoginDate                lastLoginDevice                lastLoginTime                loginStatus     }    receiverInfo {      id         firstName         lastName         userName         isActive         totalFollowers         totalStars         totalLikes         profilePhotoActive         totalGoldStars         totalSilverStars         isTopCommenter         totalComments         isFoundingMember         isChattBoxActive         whoCanSendMessage         isMasterAccount               lastLogOutTime                lastLoginDate                lastLoginDevice                lastLoginTime                loginStatus     }  }}", roomUpdate, String.class, new GsonVariablesSerializer()),
                                                                                 response -> {
 
                                                                                         NotificationNoPost.this.runOnUiThread(new Runnable() {
@@ -242,26 +241,26 @@ public class NotificationNoPost extends AppCompatActivity implements View.OnClic
                                         // No room matched, so one is created with messageOwner as
                                         // both owner and lastSender. chatRoomStatus starts as
                                         // "Active" and lastMessageAt is the creation time.
-                                        HashMap<String, Object> createRequest2 = new HashMap<>();
-                                        createRequest2.put("owner",messageOwner);
-                                        createRequest2.put("lastSender",messageOwner);
-                                        createRequest2.put("chatRoomStatus","Active");
-                                        createRequest2.put("receiverID",receverID);
+                                        HashMap<String, Object> roomRequest = new HashMap<>();
+                                        roomRequest.put("owner",messageOwner);
+                                        roomRequest.put("lastSender",messageOwner);
+                                        roomRequest.put("chatRoomStatus","Active");
+                                        roomRequest.put("receiverID",receverID);
                                         // A later search at the top of onClickSupport finds this
                                         // room only if its compositKey contains both messageOwner
                                         // and receverID as phrases. Whatever generateCompositKey
                                         // returns must keep that true, or every send creates
                                         // another room.
-                                        createRequest2.put("compositKey", Tools.generateCompositKey(true,receverID));
+                                        roomRequest.put("compositKey", Tools.generateCompositKey(true,receverID));
                                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                                         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                                         String freshDate = simpleDateFormat.format(new Date());
-                                        createRequest2.put("lastMessageAt",freshDate);
+                                        roomRequest.put("lastMessageAt",freshDate);
 
                                         Amplify.API.query(
                                                 "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                new SimpleGraphQLRequest<String>("mutation MyMutation($chatRoomStatus: String, $compositKey: String, $lastMessageAt: AWSDateTime, $lastSender: String, $owner: ID!, $receiverID: ID!) {  createUserChatRoom(input: {owner: $owner, lastSender: $lastSender, chatRoomStatus: $chatRoomStatus, receiverID: $receiverID, compositKey: $compositKey, lastMessageAt: $lastMessageAt}) {    id    chatRoomStatus    compositKey    isDetailsSeen    isNotificationSeen    lastMessage    lastMessageAt    lastSender    owner    receiverID    updatedAt  }}", createRequest2, String.class, new GsonVariablesSerializer()),
-                                                response1 -> {
+                                                new SimpleGraphQLRequest<String>("mutation MyMutation($chatRoomStatus: String, $compositKey: String, $lastMessageAt: AWSDateTime, $lastSender: String, $owner: ID!, $receiverID: ID!) {  createUserChatRoom(input: {owner: $owner, lastSender: $lastSender, chatRoomStatus: $chatRoomStatus, receiverID: $receiverID, compositKey: $compositKey, lastMessageAt: $lastMessageAt}) {    id    chatRoomStatus    compositKey    isDetailsSeen    isNotificationSeen    lastMessage    lastMessageAt    lastSender    owner    receiverID    updatedAt  }}", roomRequest, String.class, new GsonVariablesSerializer()),
+                                                roomResponse -> {
 
                                                     NotificationNoPost.this.runOnUiThread(new Runnable() {
                                                         @Override
@@ -269,12 +268,12 @@ public class NotificationNoPost extends AppCompatActivity implements View.OnClic
 
                                                             // Null data from createUserChatRoom leaves
                                                             // chatRoomID unchanged and sends no message.
-                                                            if (response1.getData() != null) {
+                                                            if (roomResponse.getData() != null) {
                                                                 try {
 
-                                                                    JSONObject jsonObject = new JSONObject(response1.getData());
-                                                                    JSONObject jsonObject2 = jsonObject.getJSONObject("createUserChatRoom");
-                                                                    chatRoomID = jsonObject2.getString("id");
+                                                                    JSONObject jsonObject = new JSONObject(roomResponse.getData());
+                                                                    JSONObject createdRoom = jsonObject.getJSONObject("createUserChatRoom");
+                                                                    chatRoomID = createdRoom.getString("id");
 
                                                                     // This already runs on the UI thread, so
                                                                     // runOnUiThread executes the block immediately.
@@ -287,22 +286,22 @@ public class NotificationNoPost extends AppCompatActivity implements View.OnClic
                                                                             // was created.
                                                                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                                                                             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                                                                            String freshDate2 = simpleDateFormat.format(Calendar.getInstance().getTime());
+                                                                            String sentAt = simpleDateFormat.format(Calendar.getInstance().getTime());
 
-                                                                            HashMap<String, Object> createRequest = new HashMap<>();
-                                                                            createRequest.put("lastSender", Tools.getMyId(null));
-                                                                            createRequest.put("lastMessageAt", freshDate2);
-                                                                            createRequest.put("lastMessage1", message);
-                                                                            createRequest.put("receiverID", receverID);
-                                                                            createRequest.put("id", chatRoomID);
+                                                                            HashMap<String, Object> roomUpdate = new HashMap<>();
+                                                                            roomUpdate.put("lastSender", Tools.getMyId(null));
+                                                                            roomUpdate.put("lastMessageAt", sentAt);
+                                                                            roomUpdate.put("lastMessage1", message);
+                                                                            roomUpdate.put("receiverID", receverID);
+                                                                            roomUpdate.put("id", chatRoomID);
 
 
-                                                                            HashMap<String, Object> createRequest2 = new HashMap<>();
-                                                                            createRequest2.put("chatRoomID", chatRoomID);
-                                                                            createRequest2.put("chatContentType", ChatContentType.Text);
-                                                                            createRequest2.put("message", message);
-                                                                            createRequest2.put("messageOwner", messageOwner);
-                                                                            createRequest2.put("receiverID",receverID);
+                                                                            HashMap<String, Object> messageRequest = new HashMap<>();
+                                                                            messageRequest.put("chatRoomID", chatRoomID);
+                                                                            messageRequest.put("chatContentType", ChatContentType.Text);
+                                                                            messageRequest.put("message", message);
+                                                                            messageRequest.put("messageOwner", messageOwner);
+                                                                            messageRequest.put("receiverID",receverID);
 
 
                                                                             // Shown only on the branch that created a new room,
@@ -312,7 +311,7 @@ public class NotificationNoPost extends AppCompatActivity implements View.OnClic
 
                                                                             Amplify.API.mutate(
                                                                                     "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                                                    new SimpleGraphQLRequest<>("mutation MyMutation ($chatRoomID: ID!, $chatContentType: ChatContentType!, $message: String!, $messageOwner: ID!, $receiverID: ID!){  createMessage(input: {chatRoomID: $chatRoomID, chatContentType: $chatContentType, message: $message, messageOwner: $messageOwner, receiverID: $receiverID}) {    id    message    messageOwner    owner    senderID    receiverID    createdAt    chatRoomID  }}", createRequest2, String.class, new GsonVariablesSerializer()),
+                                                                                    new SimpleGraphQLRequest<>("mutation MyMutation ($chatRoomID: ID!, $chatContentType: ChatContentType!, $message: String!, $messageOwner: ID!, $receiverID: ID!){  createMessage(input: {chatRoomID: $chatRoomID, chatContentType: $chatContentType, message: $message, messageOwner: $messageOwner, receiverID: $receiverID}) {    id    message    messageOwner    owner    senderID    receiverID    createdAt    chatRoomID  }}", messageRequest, String.class, new GsonVariablesSerializer()),
                                                                                     response -> {
 
                                                                                             NotificationNoPost.this.runOnUiThread(new Runnable() {
@@ -321,7 +320,7 @@ public class NotificationNoPost extends AppCompatActivity implements View.OnClic
 
                                                                                                     Amplify.API.query(
                                                                                                             "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
-                                                                                                            new SimpleGraphQLRequest<>("mutation MyMutation($lastSender: String, $lastMessageAt: AWSDateTime, $lastMessage1: String, $id: ID!) {  updateUserChatRoom(input: {id: $id, lastMessage: $lastMessage1, lastMessageAt: $lastMessageAt, lastSender: $lastSender, isNotificationSeen: \"false\"}) {    chatRoomStatus    compositKey    createdAt    id    isDetailsSeen    isNotificationSeen    lastMessage    lastMessageAt    lastSender    receiverID    owner    ownerInfo {       id         firstName         lastName         userName         isActive         totalFollowers         totalStars         totalLikes         profilePhotoActive         totalGoldStars         totalSilverStars         isTopCommenter         totalComments         isFoundingMember         isChattBoxActive         isMasterAccount         whoCanSendMessage                 lastLogOutTime                lastLoginDate                lastLoginDevice                lastLoginTime                loginStatus     }    receiverInfo {      id         firstName         lastName         userName         isActive         totalFollowers         totalStars         totalLikes         profilePhotoActive         totalGoldStars         totalSilverStars         isTopCommenter         totalComments         isFoundingMember         isChattBoxActive         whoCanSendMessage         isMasterAccount               lastLogOutTime                lastLoginDate                lastLoginDevice                lastLoginTime                loginStatus     }  }}", createRequest, String.class, new GsonVariablesSerializer()),
+                                                                                                            new SimpleGraphQLRequest<>("mutation MyMutation($lastSender: String, $lastMessageAt: AWSDateTime, $lastMessage1: String, $id: ID!) {  updateUserChatRoom(input: {id: $id, lastMessage: $lastMessage1, lastMessageAt: $lastMessageAt, lastSender: $lastSender, isNotificationSeen: \"false\"}) {    chatRoomStatus    compositKey    createdAt    id    isDetailsSeen    isNotificationSeen    lastMessage    lastMessageAt    lastSender    receiverID    owner    ownerInfo {       id         firstName         lastName         userName         isActive         totalFollowers         totalStars         totalLikes         profilePhotoActive         totalGoldStars         totalSilverStars         isTopCommenter         totalComments         isFoundingMember         isChattBoxActive         isMasterAccount         whoCanSendMessage                 lastLogOutTime                lastLoginDate                lastLoginDevice                lastLoginTime                loginStatus     }    receiverInfo {      id         firstName         lastName         userName         isActive         totalFollowers         totalStars         totalLikes         profilePhotoActive         totalGoldStars         totalSilverStars         isTopCommenter         totalComments         isFoundingMember         isChattBoxActive         whoCanSendMessage         isMasterAccount               lastLogOutTime                lastLoginDate                lastLoginDevice                lastLoginTime                loginStatus     }  }}", roomUpdate, String.class, new GsonVariablesSerializer()),
                                                                                                             response -> {
 
                                                                                                                     NotificationNoPost.this.runOnUiThread(new Runnable() {
