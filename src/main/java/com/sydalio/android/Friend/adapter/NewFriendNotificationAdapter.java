@@ -84,8 +84,8 @@ public class NewFriendNotificationAdapter extends RecyclerView.Adapter<RecyclerV
             viewHolder.stars.setText("Starts: " + stars);
             // Spinners can still be visible from a recycled holder; they show only while a request
             // runs.
-            viewHolder.loading.setVisibility(View.GONE);
-            viewHolder.loading2.setVisibility(View.GONE);
+            viewHolder.confirmLoading.setVisibility(View.GONE);
+            viewHolder.deleteLoading.setVisibility(View.GONE);
             viewHolder.btnConfirmFriendRequest.setVisibility(View.VISIBLE);
             viewHolder.btnDeleteFriendRequest.setVisibility(View.VISIBLE);
             viewHolder.tvFriendRequestStatus.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class NewFriendNotificationAdapter extends RecyclerView.Adapter<RecyclerV
                     // rolled back.
                     position = index;
                     previousStatus = arrayList.get(index).getStatus();
-                    loading_change(viewHolder.btnConfirmFriendRequest, viewHolder.btnDeleteFriendRequest, viewHolder.loading, true);
+                    loading_change(viewHolder.btnConfirmFriendRequest, viewHolder.btnDeleteFriendRequest, viewHolder.confirmLoading, true);
 
                     // The status changes before the request so the rebind after success already
                     // shows the new state. The index passed last comes back as the data string in
@@ -165,7 +165,7 @@ public class NewFriendNotificationAdapter extends RecyclerView.Adapter<RecyclerV
                 public void onClick(View view) {
                     position = index;
                     previousStatus = arrayList.get(index).getStatus();
-                    loading_change(viewHolder.btnConfirmFriendRequest, viewHolder.btnDeleteFriendRequest, viewHolder.loading2, true);
+                    loading_change(viewHolder.btnConfirmFriendRequest, viewHolder.btnDeleteFriendRequest, viewHolder.deleteLoading, true);
                     // Delete always sets "2" and ends the relation through the record id, whatever
                     // the current status.
                     arrayList.get(index).setStatus("2");
@@ -210,8 +210,8 @@ public class NewFriendNotificationAdapter extends RecyclerView.Adapter<RecyclerV
 
     public class FriendRequestHolder extends RecyclerView.ViewHolder {
         ImageView userImage;
-        ImageView loading;
-        ImageView loading2;
+        ImageView confirmLoading;
+        ImageView deleteLoading;
         TextView likes;
         TextView stars;
         TextView userName;
@@ -231,17 +231,17 @@ public class NewFriendNotificationAdapter extends RecyclerView.Adapter<RecyclerV
             tvFriendRequestStatus = itemView.findViewById(R.id.tvFriendRequestStatus);
             btnConfirmFriendRequest = itemView.findViewById(R.id.btnConfirmFriendRequest);
             btnDeleteFriendRequest = itemView.findViewById(R.id.btnDeleteFriendRequest);
-            loading = itemView.findViewById(R.id.progress_bar_delete);
-            loading2 = itemView.findViewById(R.id.progress_bar_invite);
+            confirmLoading = itemView.findViewById(R.id.progress_bar_delete);
+            deleteLoading = itemView.findViewById(R.id.progress_bar_invite);
 
             // The same drawable is loaded once per holder into both spinner views.
             Glide.with(context)
                     .load(R.drawable.image)
-                    .into(loading);
+                    .into(confirmLoading);
 
             Glide.with(context)
                     .load(R.drawable.image)
-                    .into(loading2);
+                    .into(deleteLoading);
         }
     }
 
@@ -272,18 +272,18 @@ public class NewFriendNotificationAdapter extends RecyclerView.Adapter<RecyclerV
      * true disables both buttons and shows the given spinner; false reverses it. Callers here pass
      * only true.
      */
-    private void loading_change(TextView addFriend, TextView inviteExternal, ImageView loading, boolean status) {
+    private void loading_change(TextView confirmButton, TextView deleteButton, ImageView loading, boolean status) {
         if (status) {
-            addFriend.setClickable(false);
-            inviteExternal.setClickable(false);
-            addFriend.setEnabled(false);
-            inviteExternal.setEnabled(false);
+            confirmButton.setClickable(false);
+            deleteButton.setClickable(false);
+            confirmButton.setEnabled(false);
+            deleteButton.setEnabled(false);
             loading.setVisibility(View.VISIBLE);
         } else {
-            addFriend.setClickable(true);
-            inviteExternal.setClickable(true);
-            addFriend.setEnabled(true);
-            inviteExternal.setEnabled(true);
+            confirmButton.setClickable(true);
+            deleteButton.setClickable(true);
+            confirmButton.setEnabled(true);
+            deleteButton.setEnabled(true);
             loading.setVisibility(View.GONE);
         }
     }
