@@ -132,9 +132,9 @@ public class InviteFriendActivity extends AppCompatActivity implements View.OnCl
                         }
                     }
                     for (int i = 0; i < linearList.getChildCount(); i++) {
-                        View view1 = linearList.getChildAt(i);
-                        EditText group_name_edt = view1.findViewById(R.id.group_name_edt);
-                        EditText invitation_email = view1.findViewById(R.id.invitation_email);
+                        View row = linearList.getChildAt(i);
+                        EditText group_name_edt = row.findViewById(R.id.group_name_edt);
+                        EditText invitation_email = row.findViewById(R.id.invitation_email);
 
                         email.add(invitation_email.getText().toString().trim());
                         Set<String> set = new HashSet<String>();
@@ -153,7 +153,7 @@ public class InviteFriendActivity extends AppCompatActivity implements View.OnCl
                             if (!Tools.isNull(email.get(i))) {
                                 // The lambda may only capture an effectively final value, so the
                                 // loop index is copied before the call.
-                                int finalI = i;
+                                int rowIndex = i;
                                 // The first argument must match the name of an API configured for
                                 // Amplify.
                                 Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
@@ -164,7 +164,7 @@ public class InviteFriendActivity extends AppCompatActivity implements View.OnCl
                                                 runOnUiThread(() -> showInviteError(response.getErrors().get(0).getMessage()));
                                             }
                                             // Close the screen once the request for the last row has answered
-                                            else if (finalI == (linearList.getChildCount() - 1)) {
+                                            else if (rowIndex == (linearList.getChildCount() - 1)) {
                                                 // The response callback is not guaranteed to run on
                                                 // the main thread, so the toast and closing the
                                                 // screen are posted to it.
