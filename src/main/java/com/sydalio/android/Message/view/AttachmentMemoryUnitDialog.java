@@ -75,13 +75,13 @@ public class AttachmentMemoryUnitDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle arrayUrl = getArguments();
+        Bundle args = getArguments();
         // Without arguments the list stays empty and the single path stays null.
-        if (arrayUrl != null) {
+        if (args != null) {
             // Bundle returns null for a missing key, so this is null when the single-path factory
             // was used.
-            attachedMemoryArrayList = arrayUrl.getStringArrayList(MESSAGE_key);
-            filePathExceedMemoryUnit = arrayUrl.getString(FILE_PATH_EXCEED_MEMORY_UNIT);
+            attachedMemoryArrayList = args.getStringArrayList(MESSAGE_key);
+            filePathExceedMemoryUnit = args.getString(FILE_PATH_EXCEED_MEMORY_UNIT);
 
         }
     }
