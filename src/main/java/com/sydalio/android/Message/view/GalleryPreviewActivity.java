@@ -269,9 +269,9 @@ public class GalleryPreviewActivity extends AppCompatActivity implements View.On
                         if (response.getData() != null) {
                             try {
                                 JSONObject body = new JSONObject((String) response.getData());
-                                JSONObject planResult = body.getJSONObject("messageByRoom");
-                                nextToken = planResult.getString("nextToken");
-                                JSONArray array = planResult.getJSONArray("items");
+                                JSONObject mediaPage = body.getJSONObject("messageByRoom");
+                                nextToken = mediaPage.getString("nextToken");
+                                JSONArray array = mediaPage.getJSONArray("items");
                                 for (int i = 0; i < array.length(); i++) {
                                     // A missing or null-like isDeleted is treated as not deleted,
                                     // so the item is shown.
