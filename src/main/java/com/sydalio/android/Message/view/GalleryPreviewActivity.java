@@ -45,7 +45,7 @@ public class GalleryPreviewActivity extends AppCompatActivity implements View.On
      * Page opened first. It stays 0 when the requested file is not in the list.
      */
     private int index = 0;
-    private String fileId;
+    private String openedFileName;
     private PrefManager manager;
     /**
      * Raw JSON strings from the "data" extra, one per message.
@@ -154,7 +154,7 @@ public class GalleryPreviewActivity extends AppCompatActivity implements View.On
     }
     private void getFetchingParam(){
         Intent intent = getIntent();
-        fileId = intent.getStringExtra("imageIndecate");
+        openedFileName = intent.getStringExtra("imageIndecate");
         // The "data" extra is one string of JSON message objects joined by "<==>". It must be
         // present, or split throws.
         data.addAll(Arrays.asList(intent.getStringExtra("data").split("<==>")));
@@ -176,8 +176,8 @@ public class GalleryPreviewActivity extends AppCompatActivity implements View.On
         // Find the index of the opened image in the list
         for(int i = 0; i< mediaFiles.size();i++){
             // The comparison is trimmed and case-insensitive. If no file matches, index stays 0
-            // and the first file opens. fileId must not be null.
-            if(mediaFiles.get(i).getFileName().trim().equalsIgnoreCase(fileId.trim())){
+            // and the first file opens. openedFileName must not be null.
+            if(mediaFiles.get(i).getFileName().trim().equalsIgnoreCase(openedFileName.trim())){
                 index = i;
                 break;
             }
