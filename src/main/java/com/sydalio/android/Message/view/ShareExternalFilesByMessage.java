@@ -1427,23 +1427,23 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
      * and is not in AppSingleton's block list. The blUser field filled by checkBlockedUserRequest
      * is not consulted here.
      */
-    final boolean checkDublecate(String s, List<Friend>fnds){
-        boolean iSnEW=true;
-        for (Friend f: fnds){
-            if (f.getUserId().equalsIgnoreCase(s)){
-                iSnEW=false;
+    final boolean checkDublecate(String userId, List<Friend>listed){
+        boolean isNew=true;
+        for (Friend f: listed){
+            if (f.getUserId().equalsIgnoreCase(userId)){
+                isNew=false;
                 break;
             }
         }
-        if(iSnEW){
-            for (BlockUser us: AppSingleton.getInstance().getBlockUsers()){
-                if (us.getUserId().equalsIgnoreCase(s)){
-                    iSnEW=false;
+        if(isNew){
+            for (BlockUser blockUser: AppSingleton.getInstance().getBlockUsers()){
+                if (blockUser.getUserId().equalsIgnoreCase(userId)){
+                    isNew=false;
                     break;
                 }
             }
         }
-        return iSnEW;
+        return isNew;
 
     }
     /**
@@ -1451,22 +1451,22 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
      * unrecognised value allow the user. "Only" always excludes them. "Friend" allows them only
      * when isFriend is true. All matches ignore case.
      */
-    final boolean check_policy(String p, boolean isFriend){
-        boolean new_user=true;
-        if(!Tools.isNull(p)) {
-            if (p.equalsIgnoreCase("Only")) {
+    final boolean check_policy(String policy, boolean isFriend){
+        boolean allowed=true;
+        if(!Tools.isNull(policy)) {
+            if (policy.equalsIgnoreCase("Only")) {
 
-                new_user = false;
-            } else if (p.equalsIgnoreCase("Friend")) {
+                allowed = false;
+            } else if (policy.equalsIgnoreCase("Friend")) {
                 if (!isFriend) {
 
-                    new_user = false;
+                    allowed = false;
 
                 }
             }
         }
 
-        return new_user;
+        return allowed;
 
     }
 }
