@@ -329,13 +329,13 @@ public class NotificationActivity extends AppCompatActivity {
             item.setItemType(type);
             notificationItems.add(item);
         } else if(type.equals("error")){
-            int getPosition = notificationItems.size()-1;
-            notificationItems.remove(getPosition);
+            int lastPosition = notificationItems.size()-1;
+            notificationItems.remove(lastPosition);
         } else {
-            int getPosition = notificationItems.size()-1;
-            NotificationItem item = notificationItems.get(getPosition);
+            int lastPosition = notificationItems.size()-1;
+            NotificationItem item = notificationItems.get(lastPosition);
             item.setItemType(type);
-            notificationItems.set(getPosition,item);
+            notificationItems.set(lastPosition,item);
         }
 
         // Posted to the UI thread.
@@ -372,14 +372,14 @@ public class NotificationActivity extends AppCompatActivity {
            try {
                if(response.getData() != null){
                    JSONObject jsonObject = new JSONObject(response.getData());
-                   JSONObject postObject = jsonObject.getJSONObject("notificationByUser");
+                   JSONObject notificationPage = jsonObject.getJSONObject("notificationByUser");
                    // A null token becomes "", which ends pagination.
-                   nextToken = Tools.isNull(postObject.getString("nextToken")) ? "" : postObject.getString("nextToken");
-                   NotificationItemConverter converter = new NotificationItemConverter(postObject);
-                   ArrayList<NotificationItem> newItem = new ArrayList<>(converter.getNotificationItems());
+                   nextToken = Tools.isNull(notificationPage.getString("nextToken")) ? "" : notificationPage.getString("nextToken");
+                   NotificationItemConverter converter = new NotificationItemConverter(notificationPage);
+                   ArrayList<NotificationItem> newItems = new ArrayList<>(converter.getNotificationItems());
                    isScrolling = !nextToken.isEmpty();
                    // Inserted ahead of the placeholder so that it stays last.
-                   notificationItems.addAll(notificationItems.size()-1, newItem);
+                   notificationItems.addAll(notificationItems.size()-1, newItems);
                    requestResponse();
                }else{
                    requestResponse();
@@ -404,12 +404,12 @@ public class NotificationActivity extends AppCompatActivity {
                     try {
                         if (response.getData() != null) {
                             JSONObject jsonObject = new JSONObject(response.getData());
-                            JSONObject postObject = jsonObject.getJSONObject("notificationByUser");
-                            nextToken = Tools.isNull(postObject.getString("nextToken")) ? "" : postObject.getString("nextToken");
+                            JSONObject notificationPage = jsonObject.getJSONObject("notificationByUser");
+                            nextToken = Tools.isNull(notificationPage.getString("nextToken")) ? "" : notificationPage.getString("nextToken");
                             isScrolling = !nextToken.isEmpty();
-                            NotificationItemConverter converter = new NotificationItemConverter(postObject);
-                            ArrayList<NotificationItem> newItem = new ArrayList<>(converter.getNotificationItems());
-                                 notificationItems.addAll(notificationItems.size() - 1, newItem);
+                            NotificationItemConverter converter = new NotificationItemConverter(notificationPage);
+                            ArrayList<NotificationItem> newItems = new ArrayList<>(converter.getNotificationItems());
+                                 notificationItems.addAll(notificationItems.size() - 1, newItems);
                                 requestResponse();
                         } else {
                             // With isScrolling false, requestResponse removes the placeholder
