@@ -329,11 +329,11 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                     gettingAllImagesAndVideos();
                     // Rebuilt into the same list object rather than reassigned, so the list handed
                     // to MessagingAdapter stays the one shown.
-                    ArrayList<Messages> updatedMessage = new ArrayList<>();
-                    updatedMessage.add(gettingForSubscription);
-                    updatedMessage.addAll(messages);
+                    ArrayList<Messages> updatedMessages = new ArrayList<>();
+                    updatedMessages.add(gettingForSubscription);
+                    updatedMessages.addAll(messages);
                     messages.clear();
-                    messages.addAll(updatedMessage);
+                    messages.addAll(updatedMessages);
                     messagingAdapter.notifyDataSetChanged();
                     // Index 0 of users is the partner loaded with the history. users is empty
                     // until the first page arrives, hence the size check.
@@ -361,11 +361,11 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                             imgVideoToken = null;
                             data = "";
                             gettingAllImagesAndVideos();
-                            ArrayList<Messages> updatedMessage = new ArrayList<>();
-                            updatedMessage.add(gettingForSubscription);
-                            updatedMessage.addAll(messages);
+                            ArrayList<Messages> updatedMessages = new ArrayList<>();
+                            updatedMessages.add(gettingForSubscription);
+                            updatedMessages.addAll(messages);
                             messages.clear();
-                            messages.addAll(updatedMessage);
+                            messages.addAll(updatedMessages);
                             messagingAdapter.notifyDataSetChanged();
                             if (users.size() > 0) {
                                 users.get(0).setOnline("1");
@@ -1234,11 +1234,11 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
         // msg is prepended only after the upload has started. The upload's completion handlers are
         // posted to the UI thread, so they can look msg up only after this method has returned and
         // the row exists.
-        ArrayList<Messages> updatedMessage = new ArrayList<>();
-        updatedMessage.add(msg);
-        updatedMessage.addAll(messages);
+        ArrayList<Messages> updatedMessages = new ArrayList<>();
+        updatedMessages.add(msg);
+        updatedMessages.addAll(messages);
         messages.clear();
-        messages.addAll(updatedMessage);
+        messages.addAll(updatedMessages);
 
         messagingAdapter.notifyDataSetChanged();
         // Prepended so the gallery index keeps the same newest-first order as messages. Entries
@@ -1300,11 +1300,11 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
          */
         uploadFile(messageModel, message, room);
 
-        ArrayList<Messages> updatedMessage = new ArrayList<>();
-        updatedMessage.add(msg);
-        updatedMessage.addAll(messages);
+        ArrayList<Messages> updatedMessages = new ArrayList<>();
+        updatedMessages.add(msg);
+        updatedMessages.addAll(messages);
         messages.clear();
-        messages.addAll(updatedMessage);
+        messages.addAll(updatedMessages);
 
         messagingAdapter.notifyDataSetChanged();
         data = "{" +
@@ -1359,11 +1359,11 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
          */
         uploadFile(messageModel, message, room);
 
-        ArrayList<Messages> updatedMessage = new ArrayList<>();
-        updatedMessage.add(msg);
-        updatedMessage.addAll(messages);
+        ArrayList<Messages> updatedMessages = new ArrayList<>();
+        updatedMessages.add(msg);
+        updatedMessages.addAll(messages);
         messages.clear();
-        messages.addAll(updatedMessage);
+        messages.addAll(updatedMessages);
 
         messagingAdapter.notifyDataSetChanged();
         data = "{" +
@@ -1425,11 +1425,11 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
 
             sendMessage(message, room);
 
-            ArrayList<Messages> updatedMessage = new ArrayList<>();
-            updatedMessage.add(msg);
-            updatedMessage.addAll(messages);
+            ArrayList<Messages> updatedMessages = new ArrayList<>();
+            updatedMessages.add(msg);
+            updatedMessages.addAll(messages);
             messages.clear();
-            messages.addAll(updatedMessage);
+            messages.addAll(updatedMessages);
 
             messagingAdapter.notifyDataSetChanged();
         });
