@@ -32,8 +32,8 @@ import java.util.Map;
  * sending a deleteUserChatRoom mutation through Amplify.
  */
 public class DeleteUserMessagesDialog extends DialogFragment {
-    private String blockUserName;
-    private String blockUserId;
+    private String chatUserName;
+    private String chatRoomId;
     private String deviceId;
     private String token;
     private String profileId;
@@ -42,10 +42,10 @@ public class DeleteUserMessagesDialog extends DialogFragment {
     private PrefManager manager;
     ProgressDialog progressDialog;
 
-    public static DeleteUserMessagesDialog newInstance(String blockUserFullName, String chatUserBlockId) {
+    public static DeleteUserMessagesDialog newInstance(String userFullName, String roomId) {
         Bundle args = new Bundle();
-        args.putString("chatBlockUserFullName", blockUserFullName);
-        args.putString("chatUserBlockId", chatUserBlockId);
+        args.putString("chatBlockUserFullName", userFullName);
+        args.putString("chatUserBlockId", roomId);
         DeleteUserMessagesDialog fragment = new DeleteUserMessagesDialog();
         fragment.setArguments(args);
         return fragment;
@@ -62,8 +62,8 @@ public class DeleteUserMessagesDialog extends DialogFragment {
         userId = manager.getProfileId();
         Bundle arguments = getArguments();
         if (arguments != null) {
-            blockUserName = arguments.getString("chatBlockUserFullName");
-            blockUserId = arguments.getString("chatUserBlockId");
+            chatUserName = arguments.getString("chatBlockUserFullName");
+            chatRoomId = arguments.getString("chatUserBlockId");
         }
     }
 
@@ -79,7 +79,7 @@ public class DeleteUserMessagesDialog extends DialogFragment {
             public void onClick(DialogInterface dialog, int which) {
                 if (NetworkHelper.hasNetworkAccess(getActivity())) {
                     //call API
-                    sendBlockUserRequest(blockUserId,builder);
+                    sendDeleteChatRoomRequest(chatRoomId,builder);
                     if (progressDialog != null && getActivity() != null) {
                         progressDialog.show();
                     }
@@ -102,7 +102,7 @@ public class DeleteUserMessagesDialog extends DialogFragment {
      * Sends the mutation with the id as the required ID! variable. Both callbacks switch to the UI
      * thread before touching dialogs or toasts.
      */
-    private void sendBlockUserRequest(String chatUserBlockUserId, AlertDialog.Builder builder) {
+    private void sendDeleteChatRoomRequest(String roomId, AlertDialog.Builder builder) {
         String request = "mutation MyMutation($id:ID!) { " +
                 "deleteUserChatRoom(input: {id: $id}) { " +
                 "id " +
@@ -110,12 +110,12 @@ public class DeleteUserMessagesDialog extends DialogFragment {
                 "}";
 
         Map<String, Object> variables = new HashMap<>();
-        variables.put("id", chatUserBlockUserId);
+        variables.put("id", roomId);
 
-        GraphQLRequest<String> unblockApiRequest = new SimpleGraphQLRequest<>(
+        GraphQLRequest<String> deleteRequest = new SimpleGraphQLRequest<>(
                 request, variables, String.class, new GsonVariablesSerializer());
         // The name selects which configured Amplify API receives the mutation.
-        Amplify.API.query("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", unblockApiRequest,
+        Amplify.API.query("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", deleteRequest,
                 response ->
                         ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
@@ -125,7 +125,7 @@ public class DeleteUserMessagesDialog extends DialogFragment {
                                 if (response.getData() != null) {
                                     // Posts the same id that was sent, so subscribers can match
                                     // the deleted room.
-                                    DeleteUserMessagesStation.getBus().post(new DeleteUserMessagesObserver(chatUserBlockUserId));
+                                    DeleteUserMessagesStation.getBus().post(new DeleteUserMessagesObserver(roomId));
                                     // On success the progress dialog is dismissed before dismiss,
                                     // while the failure branches dismiss first. Both orders leave
                                     // both dialogs closed.
