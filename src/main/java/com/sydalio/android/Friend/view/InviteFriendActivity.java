@@ -260,9 +260,9 @@ public class InviteFriendActivity extends AppCompatActivity implements View.OnCl
      * true greys out Invite and blocks taps; false restores the normal background and re-enables
      * it.
      */
-    private void inviteDisable(boolean b) {
+    private void inviteDisable(boolean disable) {
 
-        if (b) {
+        if (disable) {
 
             inviteID.setBackgroundResource(R.drawable.btn_round_outline_disable);
             inviteID.setEnabled(false);
