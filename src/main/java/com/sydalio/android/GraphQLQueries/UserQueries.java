@@ -356,7 +356,7 @@ public class UserQueries {
      * of that kind exists in that direction. Both $id and $loginUser are declared ID! and must be
      * sent.
      */
-    public static String getOtherUserData2 = "query getUser($id: ID!, $loginUser: ID!) {" +
+    public static String getOtherUserDataWithRelations = "query getUser($id: ID!, $loginUser: ID!) {" +
             "   getUser(id: $id) {" +
             "     id" +
             "     userName" +

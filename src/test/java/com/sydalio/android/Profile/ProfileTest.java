@@ -134,7 +134,7 @@ public class ProfileTest {
         Users.logIn(a);
         shows(Users.profile(b), "Sue Safe");
         String sent = Host.answer(done -> Amplify.API.query(AppConstants.AWS_KEY,
-                QueryRequest.queryRequest(UserQueries.getOtherUserData2, rec("id", id(b), "loginUser", id(a))),
+                QueryRequest.queryRequest(UserQueries.getOtherUserDataWithRelations, rec("id", id(b), "loginUser", id(a))),
                 r -> done.accept(r.getData()), done::accept));
         assertFalse("the viewer got the security question or answer", sent.contains(answer) || sent.contains("securityQuestion"));
     }

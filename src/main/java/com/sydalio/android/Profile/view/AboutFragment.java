@@ -256,7 +256,7 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
         query.put("id", profileUserId);
         query.put("loginUser", Tools.getMyId(null));
         Amplify.API.query(AppConstants.AWS_KEY,
-                QueryRequest.queryRequest(isAuthorize ? UserQueries.getUserData : UserQueries.getOtherUserData2, query),
+                QueryRequest.queryRequest(isAuthorize ? UserQueries.getUserData : UserQueries.getOtherUserDataWithRelations, query),
                 response -> ThreadUtils.runOnUiThread(() -> {
                     if (!isAdded()) return;
                     User user = response.getData() == null ? null : new UserConverter(response.getData()).getUserInfo();

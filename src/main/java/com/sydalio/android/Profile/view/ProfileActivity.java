@@ -619,7 +619,7 @@ public class ProfileActivity extends AppCompatActivity implements ReportReasonSh
 
         Amplify.API.query(
                 AppConstants.AWS_KEY,
-                QueryRequest.queryRequest(isOwnProfile ? UserQueries.getUserData : UserQueries.getOtherUserData2, headers),
+                QueryRequest.queryRequest(isOwnProfile ? UserQueries.getUserData : UserQueries.getOtherUserDataWithRelations, headers),
                 response -> runOnUiThread(() -> {
                     UserConverter converter = new UserConverter(response.getData());
                     userData = converter.getUserInfo();
