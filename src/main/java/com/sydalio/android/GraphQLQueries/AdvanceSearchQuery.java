@@ -422,7 +422,7 @@ public class AdvanceSearchQuery {
      * Same search as searchForFirst_name but with no $nextToken variable, so it can only ever
      * return the first page. It also selects no login fields.
      */
-    public static String searchForFirst_name2 = "query searchUsers($userID: ID!, $firstName: String, $limit: Int){" +
+    public static String searchForFirst_nameFirstPage = "query searchUsers($userID: ID!, $firstName: String, $limit: Int){" +
             "  searchUsers(filter: {firstName: {matchPhrasePrefix: $firstName}, and:{isActive:{eq: true}, id:{ne: $userID}}}, limit: $limit){" +
             "    items {" +
             "      id" +

@@ -199,7 +199,7 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
                 // One part, or five or more parts, ends up here. Only the first part is sent and
                 // the rest is dropped.
                 headers.put("firstName", separated[0]);
-                query = AdvanceSearchQuery.searchForFirst_name2;
+                query = AdvanceSearchQuery.searchForFirst_nameFirstPage;
             }
         } else {
             // A single word is matched against first name, last name and email at once, and only

@@ -528,7 +528,7 @@ public class EditPost extends AppCompatActivity implements View.OnClickListener,
             search = AdvanceSearchQuery.searchWithFirst_Lastname;
         } else if (query.contains(" ")) {
             mentionQuery.put("firstName", parts[0]);
-            search = AdvanceSearchQuery.searchForFirst_name2;
+            search = AdvanceSearchQuery.searchForFirst_nameFirstPage;
         } else {
             mentionQuery.put("firstName", query);
             mentionQuery.put("lastName", query);

@@ -373,10 +373,10 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
             } else {
                 if (userQuery.trim().length() > 1) {
                     searchVariables.put("firstName", parts[0]);
-                    searchQuery = AdvanceSearchQuery.searchForFirst_name2;
+                    searchQuery = AdvanceSearchQuery.searchForFirst_nameFirstPage;
                 } else {
                     searchVariables.put("firstName", query);
-                    searchQuery = AdvanceSearchQuery.searchForFirst_name2;
+                    searchQuery = AdvanceSearchQuery.searchForFirst_nameFirstPage;
                 }
             }
         } else {
