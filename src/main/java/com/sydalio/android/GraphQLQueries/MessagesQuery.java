@@ -17,7 +17,7 @@ public class MessagesQuery {
      * four. In the follower filter the roles are crossed: userID is matched with $fndID and
      * followingUserID with $myID.
      */
-    public static final String checkChatRoomExistence2 = "query MyQuery ($myID: ID, $fndID: ID, $myID1: String!, $fndID1: String!){" +
+    public static final String checkFriendAndFollower = "query MyQuery ($myID: ID, $fndID: ID, $myID1: String!, $fndID1: String!){" +
             "   likerslaCheckFriends(friendUserID: $fndID1, userID: $myID1)" +
             "   searchUserFollwerss(filter: {userID: {eq: $fndID},followingUserID: {eq: $myID}}) {" +
             "    items {" +
