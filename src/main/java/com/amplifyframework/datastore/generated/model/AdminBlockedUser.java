@@ -21,8 +21,8 @@ import static com.amplifyframework.core.model.query.predicate.QueryField.field;
 @Index(name = "byUserAdminBlock", fields = {"userID"})
 @ModelConfig(pluralName = "AdminBlockedUsers", authRules = {
   @AuthRule(allow = AuthStrategy.PUBLIC, operations = { ModelOperation.READ }, provider = "iam"),
-  @AuthRule(allow = AuthStrategy.PRIVATE, operations = { ModelOperation.READ, ModelOperation.CREATE, ModelOperation.UPDATE, ModelOperation.DELETE }),
-  @AuthRule(allow = AuthStrategy.OWNER, ownerField = "userID", identityClaim = "sub", provider = "userPools", operations = { ModelOperation.READ, ModelOperation.CREATE, ModelOperation.UPDATE, ModelOperation.DELETE })
+  @AuthRule(allow = AuthStrategy.PRIVATE, operations = { ModelOperation.READ }),
+  @AuthRule(allow = AuthStrategy.OWNER, ownerField = "userID", identityClaim = "sub", provider = "userPools", operations = { ModelOperation.READ })
 })
 public final class AdminBlockedUser implements Model {
   public static final QueryField ID = field("AdminBlockedUser", "id");
