@@ -40,7 +40,6 @@ public class UserQueries {
             "       secondaryEmail" +
             "       secondaryEmailVisiblity" +
             "       secondaryEmailIsVerified" +
-            "       secondaryEmailVerificationCode" +
             "       profileLinkName" +
             "       usertourChatboxOnOff" +
             "       usertourFeedSearchBox" +
