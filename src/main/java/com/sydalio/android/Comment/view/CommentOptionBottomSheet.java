@@ -63,6 +63,13 @@ public class CommentOptionBottomSheet extends BottomSheetDialogFragment implemen
     Reply replyItem;
     private String replay;
     /**
+     * Used by the system to re-create the sheet after a rotation or a process restore. The
+     * other constructors' values are not kept, so onCreateView then closes the sheet.
+     */
+    public CommentOptionBottomSheet() {
+    }
+
+    /**
      * Comment constructor. replyItem stays null, so replay must not be "reply". Delete treats any
      * non-empty replay as a reply, so pass "" here.
      */
@@ -237,6 +244,10 @@ public class CommentOptionBottomSheet extends BottomSheetDialogFragment implemen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.comment_option_bottom_sheet, container, false);
         editComment = view.findViewById(R.id.editComment);
         reportComment = view.findViewById(R.id.reportComment);

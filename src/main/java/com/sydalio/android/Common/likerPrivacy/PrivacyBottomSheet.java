@@ -61,6 +61,13 @@ public class PrivacyBottomSheet extends BottomSheetDialogFragment implements Vie
     public static final String OUR_COOKIES_POLICY_FOR_MORE_INFORMATION = "Once you have read the updated Terms of Service and Privacy Policy and agree with them, please click “Accept”.";
 
     /**
+     * Used by the system to re-create the sheet after a rotation or a process restore. The
+     * other constructors' values are not kept, so onCreateView then closes the sheet.
+     */
+    public PrivacyBottomSheet() {
+    }
+
+    /**
      * The context is kept for the SharedPreferences write on the non-"home" path. A type of "home"
      * selects the server update instead.
      */
@@ -78,6 +85,10 @@ public class PrivacyBottomSheet extends BottomSheetDialogFragment implements Vie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            dismiss();
+            return null;
+        }
         view = inflater.inflate(R.layout.liker_privacy_dialog, container, false);
         initialComponent();
         return view;

@@ -22,6 +22,13 @@ public class CreateGroupBottomSheet extends BottomSheetDialogFragment implements
     View viewCG;
 
     /**
+     * Used by the system to re-create the sheet after a rotation or a process restore. The
+     * other constructors' values are not kept, so onCreateView then closes the sheet.
+     */
+    public CreateGroupBottomSheet() {
+    }
+
+    /**
      * Only "privacy" or "approve" change visibility; any other value keeps the layout defaults,
      * and null throws in onCreateView.
      */
@@ -32,6 +39,10 @@ public class CreateGroupBottomSheet extends BottomSheetDialogFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            dismiss();
+            return null;
+        }
         View v = inflater.inflate(R.layout.create_group_bottom_sheet, container, false);
 
         bsPrivacyPublic = (ViewGroup) v.findViewById(R.id.bsPrivacyPublic);

@@ -36,6 +36,13 @@ public class GroupMemberOptionBottomSheet extends BottomSheetDialogFragment impl
     private AlertDialog alertDialog;
 
     /**
+     * Used by the system to re-create the sheet after a rotation or a process restore. The
+     * other constructors' values are not kept, so onCreateView then closes the sheet.
+     */
+    public GroupMemberOptionBottomSheet() {
+    }
+
+    /**
      * The position must stay valid in groupMembers for as long as the sheet is open. Every callback
      * passes that same index back, along with the member's user id.
      */
@@ -50,6 +57,10 @@ public class GroupMemberOptionBottomSheet extends BottomSheetDialogFragment impl
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+        if (bundle != null) {
+            dismiss();
+            return null;
+        }
         View view = layoutInflater.inflate(R.layout.group_member_option_bottom_sheet, viewGroup, false);
         followLayout = view.findViewById(R.id.followLayout);
         blockPersonLayout = view.findViewById(R.id.blockPersonLayout);

@@ -20,6 +20,13 @@ public class GroupPrivacyBottomSheet extends BottomSheetDialogFragment implement
     private String privacy_component_type;
     private String permission;
 
+    /**
+     * Used by the system to re-create the sheet after a rotation or a process restore. The
+     * other constructors' values are not kept, so onCreateView then closes the sheet.
+     */
+    public GroupPrivacyBottomSheet() {
+    }
+
     public GroupPrivacyBottomSheet(String privacy_component_type, String permission) {
         this.privacy_component_type = privacy_component_type;
         this.permission = permission;
@@ -30,6 +37,10 @@ public class GroupPrivacyBottomSheet extends BottomSheetDialogFragment implement
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            dismiss();
+            return null;
+        }
         View v = inflater.inflate(R.layout.group_privacy_bottom_sheet, container, false);
 
         bsPrivacyPublic = v.findViewById(R.id.bsPrivacyPublic);

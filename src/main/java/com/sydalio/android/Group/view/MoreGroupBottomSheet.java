@@ -26,6 +26,13 @@ public class MoreGroupBottomSheet extends BottomSheetDialogFragment implements V
     private String groupPermission;
     private View leaveAndDeleteView,leaveGroupView,editGroupView,cancelAndDeleteView;
 
+    /**
+     * Used by the system to re-create the sheet after a rotation or a process restore. The
+     * other constructors' values are not kept, so onCreateView then closes the sheet.
+     */
+    public MoreGroupBottomSheet() {
+    }
+
     public MoreGroupBottomSheet(String userId, GroupDataInfo groupDataInfo, int isMember, int groupApprovalStatus, String groupPermission) {
         this.userId = userId;
         this.groupDataInfo = groupDataInfo;
@@ -36,6 +43,10 @@ public class MoreGroupBottomSheet extends BottomSheetDialogFragment implements V
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            dismiss();
+            return null;
+        }
         View v = inflater.inflate(R.layout.more_group_bottom_sheet, container, false);
 
         leaveAndDeleteLayout = v.findViewById(R.id.leaveAndDeleteLayout);

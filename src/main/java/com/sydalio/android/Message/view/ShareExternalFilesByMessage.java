@@ -101,6 +101,13 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
     ShareToUserAdapter peopleAdapter;
     List<BlockUser> blUser=new ArrayList<BlockUser>();
     /**
+     * Used by the system to re-create the sheet after a rotation or a process restore. The
+     * other constructors' values are not kept, so onCreateView then closes the sheet.
+     */
+    public ShareExternalFilesByMessage() {
+    }
+
+    /**
      * The intent is the incoming share. Its type, clip data and EXTRA_TEXT decide what load_files
      * shows.
      */
@@ -110,6 +117,10 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
         }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            dismiss();
+            return null;
+        }
         final View view = inflater.inflate(R.layout.share_external_files_by_message, container,true);
         fileViews = (RecyclerView)view. findViewById(R.id.share_items_view);
         user_list = (RecyclerView)view. findViewById(R.id.user_list_view);

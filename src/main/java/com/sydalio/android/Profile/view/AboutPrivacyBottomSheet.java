@@ -24,6 +24,14 @@ public class AboutPrivacyBottomSheet extends BottomSheetDialogFragment implement
     private ImageView imgOnlyMeCheck, imgFriendsCheck, imgPublicCheck;
     AboutPrivacyBottomSheetListener aboutPrivacyBottomSheetListener;
 
+    /**
+     * Used by the system to re-create the sheet after a rotation or a process restore. The
+     * other constructors' values are not kept, so onCreateView then closes the sheet.
+     */
+    public AboutPrivacyBottomSheet() {
+        this(null, null, null);
+    }
+
     public AboutPrivacyBottomSheet(String permission, AboutPrivacyBottomSheetListener aboutPrivacyBottomSheetListener, String fieldOfPrivacy) {
         this.permission = permission;
         this.aboutPrivacyBottomSheetListener = aboutPrivacyBottomSheetListener;
@@ -33,6 +41,10 @@ public class AboutPrivacyBottomSheet extends BottomSheetDialogFragment implement
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            dismiss();
+            return null;
+        }
 
         View view = inflater.inflate(R.layout.group_privacy_bottom_sheet, container, false);
 

@@ -24,6 +24,13 @@ public class AddNewEmailPrivacyBottomSheet extends BottomSheetDialogFragment imp
     private ImageView imgPublicCheck,imgFriendsCheck,imgOnlyMeCheck;
     private String privacy_component_type;
 
+    /**
+     * Used by the system to re-create the sheet after a rotation or a process restore. The
+     * other constructors' values are not kept, so onCreateView then closes the sheet.
+     */
+    public AddNewEmailPrivacyBottomSheet() {
+    }
+
     public AddNewEmailPrivacyBottomSheet(String privacy_component_type) {
         this.privacy_component_type = privacy_component_type;
     }
@@ -31,6 +38,10 @@ public class AddNewEmailPrivacyBottomSheet extends BottomSheetDialogFragment imp
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            dismiss();
+            return null;
+        }
         View v = inflater.inflate(R.layout.group_privacy_bottom_sheet, container, false);
 
         bsPrivacyPublic = v.findViewById(R.id.bsPrivacyPublic);
