@@ -253,7 +253,7 @@ public class GroupMemberRequestFragment extends Fragment {
                     }
                 }), error -> ThreadUtils.runOnUiThread(() -> {
                     addMoreItem("remove");
-                    Toast.makeText(getContext(), getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
+                    if (isAdded()) Toast.makeText(getContext(), getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
                 }));
     }
 

@@ -921,7 +921,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                                                         ThreadUtils.runOnUiThread(new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                Toast.makeText(getActivity(),
+                                                                if (isAdded()) Toast.makeText(getActivity(),
                                                                         getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
                                                             }
                                                         });
@@ -931,7 +931,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                                                     ThreadUtils.runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            Toast.makeText(getActivity(),
+                                                            if (isAdded()) Toast.makeText(getActivity(),
                                                                     getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT)
                                                                     .show();
                                                         }
@@ -946,7 +946,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                             ThreadUtils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(getActivity(), getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT)
+                                    if (isAdded()) Toast.makeText(getActivity(), getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT)
                                             .show();
                                 }
                             });
@@ -956,7 +956,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                         ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(), getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT)
+                                if (isAdded()) Toast.makeText(getActivity(), getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT)
                                         .show();
                             }
                         });
@@ -1864,7 +1864,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                                     progressView.setVisibility(View.GONE);
                                 }
                             } else
-                                Toast.makeText(getActivity(), getString(R.string.networking_went_wrong), Toast.LENGTH_LONG).show();
+                                if (isAdded()) Toast.makeText(getActivity(), getString(R.string.networking_went_wrong), Toast.LENGTH_LONG).show();
                             // The spinners are hidden on every response, whether or not it parsed.
                             progressBar.setVisibility(View.GONE);
                             progressView.setVisibility(View.GONE);

@@ -237,7 +237,7 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    Toast.makeText(getActivity(), getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
+                                    if (isAdded()) Toast.makeText(getActivity(), getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -246,7 +246,7 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
                         ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(), getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
+                                if (isAdded()) Toast.makeText(getActivity(), getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
                             }
                         });
                     });
@@ -1006,7 +1006,7 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
                                                             ThreadUtils.runOnUiThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    Toast.makeText(getActivity(), getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
+                                                                    if (isAdded()) Toast.makeText(getActivity(), getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
                                                                 }
                                                             });
 
@@ -1017,7 +1017,7 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
                                                         ThreadUtils.runOnUiThread(new Runnable() {
                                                             @Override
                                                             public void run() {
-                                                                Toast.makeText(getActivity(), getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
+                                                                if (isAdded()) Toast.makeText(getActivity(), getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
 
                                                             }
                                                         });
@@ -1033,7 +1033,7 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
                                 ThreadUtils.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(getActivity(), getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
+                                        if (isAdded()) Toast.makeText(getActivity(), getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
 
                                     }
                                 });
@@ -1045,7 +1045,7 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
                             ThreadUtils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(getActivity(), getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
+                                    if (isAdded()) Toast.makeText(getActivity(), getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
