@@ -249,6 +249,7 @@ public class ImageHolder extends RecyclerView.ViewHolder implements CommentListe
         postBodyLayer = (ViewGroup) itemView.findViewById(R.id.postBodyLayer);
         tvCommentCount = (TextView) itemView.findViewById(R.id.tvCommentCount);
         tvViewMoreComments = itemView.findViewById(R.id.tvViewMoreComments);
+        commentContainer = itemView.findViewById(R.id.commentContainer);
         dynamicMediaFrame = (FrameLayout) itemView.findViewById(R.id.dynamic_media_frame);
 
         star1 = (ImageView) itemView.findViewById(R.id.star1);
