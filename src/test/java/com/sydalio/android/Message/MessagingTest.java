@@ -296,6 +296,16 @@ public class MessagingTest {
         assertEquals("Attachment", Host.backend.store.find("Message", rec("receiverID", id(b))).get(0).get("chatContentType"));
     }
 
+    /** A request from another screen to chat with a friend opens that chat over Home. */
+    @Test
+    public void homeOpensTheRequestedChat() {
+        com.sydalio.android.Home.view.activity.Home home = Host.open(com.sydalio.android.Home.view.activity.Home.class, Host.signedIn(Host.newEmail()));
+        com.sydalio.android.Message.model.FriendInfo bea = new com.sydalio.android.Message.model.FriendInfo("bea", "bea-id", "Bea Bee", "", "0", "0", "0", "0", "1", "Everyone");
+        home.sendBroadcast(new Intent("new_message_broadcast_from_home").setPackage(home.getPackageName()).putExtra("friendInfo", bea));
+        Intent chat = Host.started(MessageActivity.class);
+        assertEquals("bea-id", ((com.sydalio.android.Message.model.FriendInfo) chat.getSerializableExtra("friendInfo")).getToUserId());
+    }
+
     /** Signed out, a share from another app leads to Login. */
     @Test
     public void shareWhileSignedOutLeadsToLogin() {

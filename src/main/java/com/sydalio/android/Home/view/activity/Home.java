@@ -1291,7 +1291,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
         ContextCompat.registerReceiver(this, broadcastNewPost, newPostFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         IntentFilter newMessageFilter = new IntentFilter();
-        newPostFilter.addAction("new_post_broadcast_from_home");
+        newMessageFilter.addAction("new_message_broadcast_from_home");
         ContextCompat.registerReceiver(this, broadcastNewMessage, newMessageFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
