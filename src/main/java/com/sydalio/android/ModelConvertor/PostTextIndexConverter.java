@@ -16,8 +16,8 @@ public class PostTextIndexConverter {
         this.jsonObject = jsonObject;
     }
     /**
-     * Creates one PostTextIndex per item from its user object. A missing user or field ends the
-     * loop and returns the entries built so far.
+     * Creates one PostTextIndex per item: the user from its user object, the text and type from the
+     * item. A missing user or field ends the loop and returns the entries built so far.
      */
     public List<PostTextIndex> getPostTextIndices(){
         List<PostTextIndex> postTextIndices=new ArrayList<>();
@@ -28,8 +28,8 @@ public class PostTextIndexConverter {
                 JSONObject item=items.getJSONObject(i);
                 postTextIndex.setUserId(item.getJSONObject("user").getString("id"));
                 postTextIndex.setUserName(item.getJSONObject("user").getString("userName"));
-                postTextIndex.setText(item.getJSONObject("user").getString("id"));
-                postTextIndex.setType(item.getJSONObject("user").getString("id"));
+                postTextIndex.setText(item.getString("text"));
+                postTextIndex.setType(item.getString("type"));
                 postTextIndices.add(postTextIndex);
             }
         }catch (JSONException e){
