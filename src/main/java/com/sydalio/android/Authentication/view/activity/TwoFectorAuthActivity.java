@@ -92,9 +92,9 @@ public class TwoFectorAuthActivity extends AppCompatActivity {
 
                     Amplify.API.mutate(AppConstants.AWS_KEY, ModelMutation.update(updateUser),
                             response -> {
-                                // Moves on to Login only when the updated record's id equals the
-                                // id that was requested.
-                                if (response.getData().getId().equals(awsUserId)) {
+                                // Moves on to Login only when the update returned the record and
+                                // its id equals the id that was requested.
+                                if (response.getData() != null && response.getData().getId().equals(awsUserId)) {
                                     startActivity(new Intent(getApplicationContext(), Login.class));
                                     finish();
                                 }
