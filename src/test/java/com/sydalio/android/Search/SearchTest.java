@@ -61,11 +61,13 @@ public class SearchTest {
         assertFalse(Host.shown(again).contains("Quentin Marlowe"));
     }
 
-    /** Changing one word for another lists the new word's matches from the first on. */
+    /** Changing one word for another lists the new word's matches from the first on, a user without a star count too. */
     @Test
     public void otherWordListsItsMatches() {
         newUser("Quentin", "Marlowe");
-        newUser("Ruth", "Marsh");
+        Map<String, Object> ruth = newUser("Ruth", "Marsh");
+        ruth.put("totalGoldStars", null); // no star count yet
+        backend.store.update("User", ruth);
         Host.signedIn(Host.newEmail());
         LikerSearch s = Host.open(LikerSearch.class, new Intent());
         SearchView box = s.findViewById(R.id.search_view);

@@ -113,11 +113,10 @@ public class SearchUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         .getTotalFollower(), "");
                 holder.tvFollowers.setText(mContext.getString(R.string.followers).concat(": ").concat(follower));
 
-                // Unlike likes and followers, these two counts must be numeric strings. A null or
-                // non-numeric value throws NumberFormatException here, since nothing catches it.
-                int star = Integer.parseInt(searchHistory.getUserInfo().getGoldStars())
+                // A missing count (null, "" or "null") counts as 0.
+                int star = (Tools.isNull(searchHistory.getUserInfo().getGoldStars()) ? 0 : Integer.parseInt(searchHistory.getUserInfo().getGoldStars()))
                         +
-                        Integer.parseInt(searchHistory.getUserInfo().getSliverStars());
+                        (Tools.isNull(searchHistory.getUserInfo().getSliverStars()) ? 0 : Integer.parseInt(searchHistory.getUserInfo().getSliverStars()));
 
                 String formattedStar = Tools.setFormattedValue(String.valueOf(star), "");
 
