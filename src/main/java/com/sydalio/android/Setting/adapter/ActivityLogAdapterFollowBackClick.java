@@ -46,8 +46,11 @@ class ActivityLogAdapterFollowBackClick implements View.OnClickListener {
             map.put("isDetailsSeen", true);
             // The seen-status update and setFollow below are started together, and neither waits
             // for the other.
-            Amplify.API.query("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(NotificationQuery.updateIsDetailsSeenStatus,map), response -> ThreadUtils.runOnUiThread(new DetailsSeenUpdated(this, viewHolder)), error -> {
-            });
+            Amplify.API.query("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", QueryRequest.queryRequest(NotificationQuery.updateIsDetailsSeenStatus,map), response -> ThreadUtils.runOnUiThread(new DetailsSeenUpdated(this, viewHolder)), error -> ThreadUtils.runOnUiThread(() -> {
+                viewHolder.fload.setVisibility(View.GONE);
+                viewHolder.tvAddFollowBack.setEnabled(true);
+                viewHolder.tvAddFollowBack.setClickable(true);
+            }));
             adapter.setFollow(id, OwnerId, viewHolder.tvAddFollowBack,adapter.arrayList.get(position).getData().getFirstName(),position);
         }else {
             viewHolder.fload.setVisibility(View.GONE);
