@@ -19,6 +19,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
+import com.amplifyframework.core.Amplify;
 import com.sydalio.android.App;
 import com.sydalio.android.Authentication.view.activity.Login;
 import com.sydalio.android.Common.view.CategorySupportActivity;
@@ -49,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -140,9 +142,12 @@ public class SettingsTest {
         String email = new PrefManager(menu).getEmail();
         AccountSettingActivity account = go(menu, R.id.action_account_setting, AccountSettingActivity.class);
         SettingsActivity page = go(account, R.id.passwordSettingsLayout, SettingsActivity.class);
-        Host.type(page, R.id.old_password, Host.PASSWORD);
+        Host.type(page, R.id.old_password, "Wrong1234");
         Host.type(page, R.id.new_password, "Fresh4567");
         Host.type(page, R.id.retype_new_password, "Fresh4567");
+        Host.click(page, R.id.password_reset);
+        Host.until("the service's reason", () -> "Failed since user is not authorized.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        Host.type(page, R.id.old_password, Host.PASSWORD);
         Host.click(page, R.id.password_reset);
         Host.until("the update (the fields are cleared)", () -> ((android.widget.TextView) page.findViewById(R.id.old_password)).length() == 0);
 
@@ -161,6 +166,33 @@ public class SettingsTest {
         Host.until("the address to go", () -> user().get("secondaryEmail") == null);
     }
 
+    /** Leaving the password or security-question page before the service answers closes it quietly. */
+    @Test
+    public void leavingAPageBeforeItsAnswerIsQuiet() throws InterruptedException {
+        MenuActivity menu = menu();
+        String email = new PrefManager(menu).getEmail();
+        AccountSettingActivity account = go(menu, R.id.action_account_setting, AccountSettingActivity.class);
+        Host.press(account.findViewById(R.id.passwordSettingsLayout), "passwordSettingsLayout");
+        ActivityController<SettingsActivity> password = Robolectric.buildActivity(SettingsActivity.class, Host.started(SettingsActivity.class)).setup();
+        Host.type(password.get(), R.id.old_password, Host.PASSWORD);
+        Host.type(password.get(), R.id.new_password, "Fresh4567");
+        Host.type(password.get(), R.id.retype_new_password, "Fresh4567");
+        Object old = backend.store.raw("CognitoUser", email).get("password");
+        password.get().findViewById(R.id.password_reset).performClick();
+        password.pause().stop().destroy();
+        Host.until("the new password", () -> !old.equals(backend.store.raw("CognitoUser", email).get("password")));
+
+        ActivityController<SettingsActivity> security = Robolectric.buildActivity(SettingsActivity.class, new Intent().putExtra("type", "security")
+                .putExtra("link", menu.getString(R.string.how_to_use_liker_link))).setup();
+        Host.click(security.get(), R.id.security_question_change_layout);
+        Host.type(security.get(), R.id.security_answer, "Paris");
+        security.get().findViewById(R.id.save).performClick();
+        security.pause().stop().destroy();
+        Host.until("the question", () -> user().get("securityQuestion") != null);
+        Thread.sleep(500); // the answers reach the main thread
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** The security question; its row in the account settings is hidden, so the page is opened as that row would. */
     @Test
     public void setTheSecurityQuestion() {
@@ -171,6 +203,12 @@ public class SettingsTest {
         ((android.widget.Spinner) page.findViewById(R.id.security_question_list_spinner)).setSelection(1);
         shadowOf(android.os.Looper.getMainLooper()).idle(); // the pick clears the answer field
         Host.type(page, R.id.security_answer, "Paris");
+        // A first save fails (the session has lapsed); saving again once signed in stores the plain question's hash.
+        String email = new PrefManager(page).getEmail();
+        Host.answer(done -> Amplify.Auth.signOut(() -> done.accept("signed out"), done::accept));
+        Host.click(page, R.id.save);
+        Host.until("the failed save", () -> page.findViewById(R.id.save).getVisibility() == View.VISIBLE);
+        Host.answer(done -> Amplify.Auth.signIn(email, Host.PASSWORD, done::accept, done::accept));
         Host.click(page, R.id.save);
         Host.until("the question", () -> user().get("securityQuestion") != null);
         assertTrue(BCrypt.checkpw("In which city were you born?", String.valueOf(user().get("securityQuestion"))));

@@ -189,12 +189,13 @@ public class ChangePasswordFragment extends Fragment {
                                                     etOldPassword.setText("");
                                                     etNewPassword.setText("");
                                                     etRetypeNewPassword.setText("");
-                                                    Tools.toast(getContext(), getString(R.string.password_has_been_updated), R.drawable.ic_check_black_24dp);
+                                                    if (isAdded()) Tools.toast(getContext(), getString(R.string.password_has_been_updated), R.drawable.ic_check_black_24dp);
                                                 }),
                                                 error -> ThreadUtils.runOnUiThread(() -> {
                                                     resetPasswordLodding.setVisibility(View.GONE);
                                                     btnPasswordReset.setVisibility(View.VISIBLE);
-                                                    Toast.makeText(getContext(), getString(R.string.networking_went_wrong), Toast.LENGTH_SHORT).show();
+                                                    // The service's own reason, such as a wrong old password.
+                                                    if (isAdded()) Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                                                 })
                                         );
                                     }

@@ -210,14 +210,14 @@ public class SecuritySettingsFragment extends Fragment{
                 if (userData != null) {
                     // Cost 10 means 2^10 key-expansion rounds. A fresh salt is drawn on every
                     // save, so the same text hashes differently each time and can only be compared
-                    // with checkpw. The question field now holds the hash; on success setData maps
-                    // it back to the plain question.
-                    question = BCrypt.hashpw(question, BCrypt.gensalt(10));
+                    // with checkpw. The question field keeps the plain question, so a save after a
+                    // failed one hashes it afresh.
+                    String questionHash = BCrypt.hashpw(question, BCrypt.gensalt(10));
                     String answer = BCrypt.hashpw(etSecurityAnswer.getText().toString().trim(), BCrypt.gensalt(10));
                     // The new User is built before the request but stored locally only after the
                     // server accepts it.
                     User updatedUser = userData.copyOfBuilder()
-                            .securityQuestion(question)
+                            .securityQuestion(questionHash)
                             .securityAnswer(answer)
                             .build();
 
@@ -225,7 +225,7 @@ public class SecuritySettingsFragment extends Fragment{
                     // earlier request.
                     headers.clear();
                     headers.put("id", userData.getId());
-                    headers.put("securityQuestion", question);
+                    headers.put("securityQuestion", questionHash);
                     headers.put("securityAnswer", answer);
                     Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                             QueryRequest.queryRequest(UserQueries.updateUserQuestion,
@@ -254,6 +254,7 @@ public class SecuritySettingsFragment extends Fragment{
      */
     private void updateSecurityQuestion(boolean status) {
         ThreadUtils.runOnUiThread(() -> {
+            if (!isAdded()) return;
             save_lodding.setVisibility(View.GONE);
             btnSave.setVisibility(View.VISIBLE);
             if (status) {
