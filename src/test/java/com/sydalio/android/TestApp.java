@@ -15,7 +15,6 @@ import android.os.Looper;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.amplifyframework.core.Amplify;
-import com.sydalio.android.Utils.AppConstants;
 import com.sydalio.android.Utils.AppSingleton;
 
 import org.robolectric.Robolectric;
@@ -73,9 +72,6 @@ public class TestApp extends App implements TestLifecycleApplication {
         // A new process holds no signed-in user yet; the JVM keeps the last test's.
         AppSingleton.getInstance().setUser(null);
         super.onCreate();
-        // AppConstants.AWS_KEY is fixed when the class loads: load it now, signed out, as on a new
-        // install, so it does not depend on which test runs first.
-        AppConstants.AWS_KEY.length();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class CommonGLRequest {
         GraphQLRequest<String> query = QueryRequest.queryRequest(body, variables);
 
 
-        Amplify.API.query(AppConstants.AWS_KEY,
+        Amplify.API.query(AppConstants.awsKey(),
                 query,
                 success -> {
                     // With no data in the response, nothing is deleted.

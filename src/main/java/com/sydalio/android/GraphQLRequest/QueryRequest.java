@@ -47,7 +47,7 @@ public class QueryRequest {
         hashMap.clear();
         hashMap.put("id", Tools.getMyId(null));
 
-        Amplify.API.query(AppConstants.AWS_KEY,
+        Amplify.API.query(AppConstants.awsKey(),
                 QueryRequest.queryRequest(SettingsQueries.getBlockUserList, hashMap),
                 response -> {
                     ThreadUtils.runOnUiThread(() -> {

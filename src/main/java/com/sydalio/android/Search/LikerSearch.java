@@ -214,7 +214,7 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
         // Each request asks for at most 10 users; nextToken is what a later page would use.
         headers.put("limit", 10);
         Amplify.API.query(
-                AppConstants.AWS_KEY, QueryRequest.queryRequest(query, headers),
+                AppConstants.awsKey(), QueryRequest.queryRequest(query, headers),
                 response -> {
                     if (response.getData() != null) {
                         // Amplify calls back off the main thread, so list and view changes are
@@ -642,7 +642,7 @@ public class LikerSearch extends AppCompatActivity implements View.OnClickListen
     private void getFollowingList() {
         HashMap<String, Object> headers = new HashMap<>();
         headers.put("userId", userId);
-        Amplify.API.query(AppConstants.AWS_KEY,
+        Amplify.API.query(AppConstants.awsKey(),
                 QueryRequest.queryRequest(AdvanceSearchQuery.getOwnFollowingList, headers),
                 response -> {
                     Log.d(TAG, "getFollowingList " + response);

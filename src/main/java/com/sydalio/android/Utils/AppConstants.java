@@ -47,11 +47,11 @@ public class AppConstants {
     public static final String OTP = "reset_password_by_code";
     public static final String UPDATE_EMAIL_PRIVACY = "email_privacy_update";
     /**
-     * Chosen by AWS_KEY when a current user is found.
+     * Chosen by awsKey() when a current user is found.
      */
     public static final String AWS_COGNITO_USER_POOLS_BACKEND = "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS";
     /**
-     * Chosen by AWS_KEY when no current user is found.
+     * Chosen by awsKey() when no current user is found.
      */
     public static final String AWS_KEYS = "likerBackendGraphQLMainSLA";
     public static final String CREATE_GROUP = "createGroup";
@@ -153,12 +153,13 @@ public class AppConstants {
     public static final String MESSAGE_CONTENT_CDN = "https://media-cdn.example/public/";
     public static final String PROFILE_IMAGE = "https://media-cdn.example/public/uploads/post_images/";
     /**
-     * Evaluated once, when AppConstants is first loaded, so signing in or out later does not
-     * change it. String concatenation turns a null user into the text "null" before Tools.isNull
-     * sees it. AWS_KEYS is chosen when Tools.isNull accepts that text; otherwise the user-pools
-     * backend is used.
+     * Evaluated on each call, so it follows signing in and out. String concatenation turns a null
+     * user into the text "null" before Tools.isNull sees it. AWS_KEYS is chosen when Tools.isNull
+     * accepts that text; otherwise the user-pools backend is used.
      */
-    public static final String AWS_KEY = Tools.isNull("" + Amplify.Auth.getCurrentUser()) ? AWS_KEYS : AWS_COGNITO_USER_POOLS_BACKEND;
+    public static String awsKey() {
+        return Tools.isNull("" + Amplify.Auth.getCurrentUser()) ? AWS_KEYS : AWS_COGNITO_USER_POOLS_BACKEND;
+    }
     public static final String BASE_URL_PROFILE_LINK = "https://www.m.social.example/";
     /**
      * Shown when a deactivated account (state "1" or "2") tries an action; DEACTIVEERROR3 for

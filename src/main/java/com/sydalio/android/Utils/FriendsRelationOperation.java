@@ -106,7 +106,7 @@ public  FriendsRelationOperation(FriendRelationOperationListener listener)
      */
     public void setFollow(String followUserId, final String operation)
     {
-        Amplify.API.query(AppConstants.AWS_KEY,
+        Amplify.API.query(AppConstants.awsKey(),
                 getFollowingStatus(myID, followUserId),
 
                 response ->
@@ -194,7 +194,7 @@ public  FriendsRelationOperation(FriendRelationOperationListener listener)
      */
     public void setUnFollow(String followUserId, final String operation)
     {
-        Amplify.API.query(AppConstants.AWS_KEY,
+        Amplify.API.query(AppConstants.awsKey(),
                 getFollowingStatus(myID, followUserId),
 
                 response ->

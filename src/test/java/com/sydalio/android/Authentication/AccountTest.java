@@ -18,6 +18,7 @@ import com.sydalio.android.Host;
 import com.sydalio.android.Menu.view.MenuActivity;
 import com.sydalio.android.R;
 import com.sydalio.android.Setting.view.SettingsActivity;
+import com.sydalio.android.Utils.AppConstants;
 import com.sydalio.android.Utils.Tools;
 import com.sydalio.android.service.SubscriptionService;
 
@@ -40,12 +41,14 @@ public class AccountTest {
     @Test
     public void logoutFromTheMenuOffersLoginAgain() {
         Host.signedIn(email);
+        assertEquals(AppConstants.AWS_COGNITO_USER_POOLS_BACKEND, AppConstants.awsKey()); // requests go as the user
         MenuActivity menu = Host.open(MenuActivity.class, new Intent());
         click(menu, R.id.logoutLayoutID);
         LoginInfo info = (LoginInfo) Host.started(LoginAgain.class).getSerializableExtra("login_info");
         assertEquals(email, info.getUserInfo());
         assertEquals("", Tools.getMyId(app));
         assertNull(Amplify.Auth.getCurrentUser());
+        assertEquals(AppConstants.AWS_KEYS, AppConstants.awsKey()); // and as a guest again
     }
 
     @Test

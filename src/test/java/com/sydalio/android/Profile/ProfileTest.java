@@ -133,7 +133,7 @@ public class ProfileTest {
         Host.setUser(b, "securityAnswer", answer);
         Users.logIn(a);
         shows(Users.profile(b), "Sue Safe");
-        String sent = Host.answer(done -> Amplify.API.query(AppConstants.AWS_KEY,
+        String sent = Host.answer(done -> Amplify.API.query(AppConstants.awsKey(),
                 QueryRequest.queryRequest(UserQueries.getOtherUserDataWithRelations, rec("id", id(b), "loginUser", id(a))),
                 r -> done.accept(r.getData()), done::accept));
         assertFalse("the viewer got the security question or answer", sent.contains(answer) || sent.contains("securityQuestion"));

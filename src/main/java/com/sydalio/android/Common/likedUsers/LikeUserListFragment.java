@@ -275,7 +275,7 @@ public class LikeUserListFragment extends BottomSheetDialogFragment {
         variables.put("nextToken", nextToken);
 
 
-        Amplify.API.query(AppConstants.AWS_KEY, QueryRequest.queryRequest(LikeUserQuery.getLikeList, variables),
+        Amplify.API.query(AppConstants.awsKey(), QueryRequest.queryRequest(LikeUserQuery.getLikeList, variables),
                 response -> {
                     if (response.getData() != null) {
                         // Amplify calls back off the main thread, so the list and adapter are

@@ -98,7 +98,7 @@ public class ReportLikerMessageSheet extends NotificationContactSuppotBottomShee
                 .userId(myId.isEmpty() ? null : myId)
                 .repUserId(reportedUserId())
                 .build();
-        Amplify.API.mutate(AppConstants.AWS_KEY, ModelMutation.create(report),
+        Amplify.API.mutate(AppConstants.awsKey(), ModelMutation.create(report),
                 response -> ThreadUtils.runOnUiThread(() -> {
                     if (response.hasData() && !response.hasErrors()) {
                         sent(context, "Thank you. Your report has been sent to Sydalio.");

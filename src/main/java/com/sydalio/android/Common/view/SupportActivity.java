@@ -481,7 +481,7 @@ public class SupportActivity extends AppCompatActivity implements View.OnClickLi
         variables.put("supportText", desc);
         variables.put("supportType", type);
 
-        Amplify.API.mutate(AppConstants.AWS_KEY,
+        Amplify.API.mutate(AppConstants.awsKey(),
                 new SimpleGraphQLRequest<>("mutation MyMutation ($fromEmail: String!, $supportText: String!, $supportType: String!){  likerslaContactSupport(fromEmail: $fromEmail, supportText: $supportText, supportType: $supportType, status: \"Pending\", userID: \"\")}", variables, String.class, new GsonVariablesSerializer()),
                 response -> runOnUiThread(new Runnable() {
                     @Override

@@ -97,7 +97,7 @@ public class GroupListCategoryWiseActivity extends AppCompatActivity implements 
         HashMap<String, Object> variables = new HashMap<>();
         variables.put("userID", userId);
         variables.put("postID", categoryId);
-        Amplify.API.query(AppConstants.AWS_KEY, QueryRequest.queryRequest(GroupQueries.seeAllSuggestedCategory, variables),
+        Amplify.API.query(AppConstants.awsKey(), QueryRequest.queryRequest(GroupQueries.seeAllSuggestedCategory, variables),
                 response -> runOnUiThread(() -> {
                     try {
                         if (response.getData() != null) groups.addAll(new GroupDataConverter(new JSONObject(response.getData())).getGroupWiseCateGoryInfo());

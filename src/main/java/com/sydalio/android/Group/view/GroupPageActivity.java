@@ -152,7 +152,7 @@ public class GroupPageActivity extends AppCompatActivity implements MoreGroupBot
         HashMap<String, Object> variables = new HashMap<>();
         variables.put("userID", userId);
         variables.put("groupID", groupId);
-        Amplify.API.query(AppConstants.AWS_KEY, QueryRequest.queryRequest(GroupQueries.groupInfoQuery, variables),
+        Amplify.API.query(AppConstants.awsKey(), QueryRequest.queryRequest(GroupQueries.groupInfoQuery, variables),
                 response -> runOnUiThread(() -> show(response.getData())),
                 error -> runOnUiThread(() -> {
                     progress.setVisibility(View.GONE);

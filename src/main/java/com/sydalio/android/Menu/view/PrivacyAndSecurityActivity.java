@@ -332,7 +332,7 @@ public class PrivacyAndSecurityActivity extends AppCompatActivity implements Gro
         progressDialog.show();
         headers.clear();
         headers.put("id", userId);
-        Amplify.API.query(AppConstants.AWS_KEY, QueryRequest.queryRequest(SettingsQueries.getBlockUserListOld, headers), response -> runOnUiThread(new Runnable() {
+        Amplify.API.query(AppConstants.awsKey(), QueryRequest.queryRequest(SettingsQueries.getBlockUserListOld, headers), response -> runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (response.getData() != null) {
@@ -426,7 +426,7 @@ public class PrivacyAndSecurityActivity extends AppCompatActivity implements Gro
         ivBlockUserListProgress_bar.setVisibility(View.VISIBLE);
         headers.clear();
         headers.put("id", userId);
-        Amplify.API.query(AppConstants.AWS_KEY, QueryRequest.queryRequest(UserQueries.getUserData, headers),
+        Amplify.API.query(AppConstants.awsKey(), QueryRequest.queryRequest(UserQueries.getUserData, headers),
                 response -> {
                     if (response.getData() != null) {
                         runOnUiThread(() -> {
@@ -477,7 +477,7 @@ public class PrivacyAndSecurityActivity extends AppCompatActivity implements Gro
         headers.clear();
         headers.put("id", userId);
 
-        Amplify.API.query(AppConstants.AWS_KEY, QueryRequest.queryRequest(SettingsQueries.getBlockUserListOld, headers), response -> runOnUiThread(new Runnable() {
+        Amplify.API.query(AppConstants.awsKey(), QueryRequest.queryRequest(SettingsQueries.getBlockUserListOld, headers), response -> runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (response.getData() != null) {
@@ -613,7 +613,7 @@ public class PrivacyAndSecurityActivity extends AppCompatActivity implements Gro
         String lastName = split.length > 1 ? split[1] : "";
         String firstName = split.length > 0 ? split[0] : "";
 
-        Amplify.API.query(AppConstants.AWS_KEY, searchUserData(firstName, lastName), response -> runOnUiThread(new Runnable() {
+        Amplify.API.query(AppConstants.awsKey(), searchUserData(firstName, lastName), response -> runOnUiThread(new Runnable() {
             @Override
             public void run() {
 

@@ -168,7 +168,7 @@ public class MessageActivity extends AppCompatActivity implements ListClickRespo
         map.put("userID", myId);
         map.put("blockUserID", myId);
         map.put("nextToken", first ? null : nextToken);
-        Amplify.API.query(AppConstants.AWS_KEY,
+        Amplify.API.query(AppConstants.awsKey(),
                 new SimpleGraphQLRequest<String>(MessagesQuery.getChatRoomUserList, map, String.class, new GsonVariablesSerializer()),
                 response -> runOnUiThread(() -> {
                     if (response.getData() != null) {
@@ -207,7 +207,7 @@ public class MessageActivity extends AppCompatActivity implements ListClickRespo
     private void loadUnreadCount() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("userID", myId);
-        Amplify.API.query(AppConstants.AWS_KEY,
+        Amplify.API.query(AppConstants.awsKey(),
                 new SimpleGraphQLRequest<String>(MessagesQuery.ttl_unseen_msg, map, String.class, new GsonVariablesSerializer()),
                 response -> runOnUiThread(() -> {
                     try {
@@ -237,7 +237,7 @@ public class MessageActivity extends AppCompatActivity implements ListClickRespo
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", chatUser.getChatRoomID());
         map.put("isNotificationSeen", "true");
-        Amplify.API.mutate(AppConstants.AWS_KEY,
+        Amplify.API.mutate(AppConstants.awsKey(),
                 new SimpleGraphQLRequest<String>(MessagesQuery.updateChatRoomSeen, map, String.class, new GsonVariablesSerializer()),
                 response -> runOnUiThread(this::loadUnreadCount),
                 error -> {

@@ -788,7 +788,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
             map.put("follow", friendInfo.getToUserId());
 
             Amplify.API.query(
-                    AppConstants.AWS_KEY,
+                    AppConstants.awsKey(),
                     new SimpleGraphQLRequest<>(
                             "query MyQuery ($myID: String!, $fndID: String!, $userID: ID, $follow: ID){  searchUserChatRooms(filter: {and: [{ compositKey: { matchPhrase: $myID}}, { compositKey: { matchPhrase: $fndID}}]}) {    items {      id      chatRoomStatus      owner      compositKey    }  }   likerslaCheckFriends(friendUserID: $fndID, userID: $myID)   searchUserFollwerss(filter: {userID: {eq: $userID},followingUserID: {eq: $follow}}) {    items {      id     }  }}",
                             map,
@@ -861,7 +861,7 @@ public class MessagingFragment extends Fragment implements TextWatcher, View.OnC
                                          */
 
                                         Amplify.API.query(
-                                                AppConstants.AWS_KEY,
+                                                AppConstants.awsKey(),
                                                 new SimpleGraphQLRequest<>(
                                                         "query MyQuery ($myID: ID, $fndID: ID, $myID1: String!, $fndID1: String!){   likerslaCheckFriends(friendUserID: $fndID1, userID: $myID1)   searchUserFollwerss(filter: {userID: {eq: $fndID},followingUserID: {eq: $myID}}) {    items {      id     }  }}",
                                                         map,

@@ -948,7 +948,7 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
                 map.put("follow", chatUser.getUserId());
 
                 Amplify.API.query(
-                        AppConstants.AWS_KEY,
+                        AppConstants.awsKey(),
                         new SimpleGraphQLRequest<>("query MyQuery ($myID: String!, $fndID: String!, $userID: ID, $follow: ID){  searchUserChatRooms(filter: {and: [{ compositKey: { matchPhrase: $myID}}, { compositKey: { matchPhrase: $fndID}}]}) {    items {      id      chatRoomStatus      owner      compositKey    }  }   likerslaCheckFriends(friendUserID: $fndID, userID: $myID)   searchUserFollwerss(filter: {userID: {eq: $userID},followingUserID: {eq: $follow}}) {    items {      id     }  }}",
                                 map, String.class, new GsonVariablesSerializer()),
                         response -> {
@@ -984,7 +984,7 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
                                             // on both gives Pending. The map still carries keys
                                             // for the first query that this one does not declare.
                                             Amplify.API.query(
-                                                    AppConstants.AWS_KEY,
+                                                    AppConstants.awsKey(),
                                                     new SimpleGraphQLRequest<>("query MyQuery ($myID: ID, $fndID: ID, $myID1: String!, $fndID1: String!){   likerslaCheckFriends(friendUserID: $fndID1, userID: $myID1)   searchUserFollwerss(filter: {userID: {eq: $fndID},followingUserID: {eq: $myID}}) {    items {      id     }  }}",
                                                             map, String.class, new GsonVariablesSerializer()),
                                                     recheckResponse -> {
@@ -1114,7 +1114,7 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
         vars.put("limit", 10);
         // Only the first page of up to 10 results is fetched.
         vars.put("nextToken", null);
-        Amplify.API.query(AppConstants.AWS_KEY,
+        Amplify.API.query(AppConstants.awsKey(),
                 QueryRequest.queryRequest(queryString, vars),
                 response -> {
                     ThreadUtils.runOnUiThread(new Runnable() {
@@ -1197,7 +1197,7 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
      */
     private void checkBlockedUserRequest() {
 
-        Amplify.API.query(AppConstants.AWS_KEY,
+        Amplify.API.query(AppConstants.awsKey(),
                 getBlockUsers(Amplify.Auth.getCurrentUser().getUserId()),
                 response -> {
 
@@ -1248,7 +1248,7 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
         HashMap<String, Object> map = new HashMap<>();
         map.put("friendUserID", Amplify.Auth.getCurrentUser().getUserId());
         Amplify.API.query(
-                AppConstants.AWS_KEY,
+                AppConstants.awsKey(),
                 new SimpleGraphQLRequest<>("query MyQuery($friendUserID: ID) {        searchUserFriends(filter: {friendUserID: {eq: $friendUserID}, isActiveFriend:{eq:true }}) {          items {            isActiveFriend            isFollower            isPendingFriend            updatedAt            id            friendUserID            userID            userDetails {              id              firstName              lastName              isActive              totalFollowers              totalLikes              totalStars              totalGoldStars              totalSilverStars              userName              profilePhotoActive              totalGoldStars              totalSilverStars              lastLogOutTime               lastLoginDate               lastLoginDevice               lastLoginTime               loginStatus               isChattBoxActive               whoCanSendMessage             }          }        }      }",
                         map, String.class, new GsonVariablesSerializer()),
                 response -> {
@@ -1293,7 +1293,7 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
     private void sendSuggestedListRequest() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("userID", Amplify.Auth.getCurrentUser().getUserId());
-        Amplify.API.query(AppConstants.AWS_KEY,
+        Amplify.API.query(AppConstants.awsKey(),
                 new SimpleGraphQLRequest<>("query MyQuery($userID: ID) {        searchUserFriends(filter: {userID: {eq: $userID}, isActiveFriend:{eq:true }}) {          items {            isActiveFriend            isFollower            isPendingFriend            updatedAt            id            friendUserID            userID            friendDetails {              id              firstName              lastName              isActive              totalFollowers              totalLikes              totalStars              totalGoldStars              totalSilverStars              userName              profilePhotoActive              totalGoldStars              totalSilverStars              lastLogOutTime               lastLoginDate               lastLoginDevice               lastLoginTime               loginStatus               isChattBoxActive               whoCanSendMessage             }          }        }      }",
                         map, String.class, new GsonVariablesSerializer()),
                 response -> {
@@ -1347,7 +1347,7 @@ public class ShareExternalFilesByMessage extends BottomSheetDialogFragment {
         map.put("blockUserID",  Amplify.Auth.getCurrentUser().getUserId());
         map.put("nextToken", null);
 
-        Amplify.API.query(AppConstants.AWS_KEY,
+        Amplify.API.query(AppConstants.awsKey(),
                 new SimpleGraphQLRequest<>("query MyQuery($userID:String, $blockUserID: ID!, $nextToken:String) { searchUserChatRooms(filter: {and: [{compositKey: {matchPhrase: $userID}}, {lastMessage: {exists: true}}]}, sort: {field: lastMessageAt}, nextToken: $nextToken) { items { id lastMessage lastMessageAt isDetailsSeen isNotificationSeen lastSender chatRoomStatus owner ownerInfo { id firstName lastName userName isActive totalFollowers totalStars totalLikes profilePhotoActive totalGoldStars totalSilverStars isTopCommenter totalComments isFoundingMember isChattBoxActive isMasterAccount lastLogOutTime lastLoginDate lastLoginDevice lastLoginTime loginStatus whoCanSendMessage blockUser(filter: {userID: {eq: $blockUserID}}) { items { id ownerID userID blockType } } } receiverInfo { id firstName lastName userName isActive totalFollowers totalStars totalLikes profilePhotoActive totalGoldStars totalSilverStars isTopCommenter totalComments isFoundingMember isChattBoxActive isMasterAccount lastLogOutTime lastLoginDate lastLoginDevice lastLoginTime loginStatus whoCanSendMessage blockUser(filter: {userID: {eq: $blockUserID}}) { items { id ownerID userID blockType } } } } nextToken} }",
                         map, String.class, new GsonVariablesSerializer()),
                 response -> {

@@ -367,7 +367,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // group name and takes the else branch below.
                         GraphQLRequest<String> getCategoryName = QueryRequest.queryRequest(NotificationQuery.getCategoryName, getCategoryNameMap);
                         Amplify.API.query(
-                                AppConstants.AWS_KEY,
+                                AppConstants.awsKey(),
                                 getCategoryName,
                                 response -> {
                                     if (response.getData() != null) {
@@ -446,7 +446,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     getCategoryNameMap.put("id", arrayList.get(position).getData().getCategoryId());
                     GraphQLRequest<String> getCategoryName = QueryRequest.queryRequest(NotificationQuery.getCategoryName, getCategoryNameMap);
                     Amplify.API.query(
-                            AppConstants.AWS_KEY,
+                            AppConstants.awsKey(),
                             getCategoryName,
                             response -> {
                                 if (response.getData() != null) {
@@ -483,7 +483,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     getCategoryNameMap.put("id", arrayList.get(position).getData().getCategoryId());
                     GraphQLRequest<String> getCategoryName = QueryRequest.queryRequest(NotificationQuery.getCategoryName, getCategoryNameMap);
                     Amplify.API.query(
-                            AppConstants.AWS_KEY,
+                            AppConstants.awsKey(),
                             getCategoryName,
                             response -> {
                                 if (response.getData() != null) {

@@ -88,12 +88,12 @@ public class AlbumPhotoAdapter extends RecyclerView.Adapter<AlbumPhotoAdapter.Vi
      * The album lists carry no PictureMeta id, so the record is looked up by its image key first.
      */
     private void deletePhoto(AlbumPhoto photo) {
-        Amplify.API.query(AppConstants.AWS_KEY,
+        Amplify.API.query(AppConstants.awsKey(),
                 QueryRequest.queryRequest(ProfileQueries.searchPictureMetas, Collections.singletonMap("imagekey", photo.getImageName())),
                 response -> {
                     try {
                         JSONArray items = new JSONObject(response.getData()).getJSONObject("searchPictureMetas").getJSONArray("items");
-                        Amplify.API.mutate(AppConstants.AWS_KEY,
+                        Amplify.API.mutate(AppConstants.awsKey(),
                                 QueryRequest.queryRequest(UpdatePostQueries.deleteExitImageVideo, Collections.singletonMap("id", items.getJSONObject(0).getString("id"))),
                                 deleted -> ThreadUtils.runOnUiThread(() -> {
                                     if (deleted.getData() != null) removed(photo);

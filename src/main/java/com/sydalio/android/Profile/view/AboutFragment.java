@@ -255,7 +255,7 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
         Map<String, Object> query = new HashMap<>();
         query.put("id", profileUserId);
         query.put("loginUser", Tools.getMyId(null));
-        Amplify.API.query(AppConstants.AWS_KEY,
+        Amplify.API.query(AppConstants.awsKey(),
                 QueryRequest.queryRequest(isAuthorize ? UserQueries.getUserData : UserQueries.getOtherUserDataWithRelations, query),
                 response -> ThreadUtils.runOnUiThread(() -> {
                     if (!isAdded()) return;
@@ -353,21 +353,21 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
         pendingLoads = 4;
         progress_bar.setVisibility(View.VISIBLE);
         String id = userData.getId();
-        Amplify.API.query(AppConstants.AWS_KEY, ModelQuery.list(UserEducation.class, UserEducation.USER_ID.eq(id)),
+        Amplify.API.query(AppConstants.awsKey(), ModelQuery.list(UserEducation.class, UserEducation.USER_ID.eq(id)),
                 response -> ThreadUtils.runOnUiThread(() -> {
                     if (loaded(generation)) new EducationLoadRunnable(this, response).run();
                 }),
                 error -> ThreadUtils.runOnUiThread(() -> {
                     if (loaded(generation)) new ActivityErrorToastRunnable(this).run();
                 }));
-        Amplify.API.query(AppConstants.AWS_KEY, ModelQuery.list(UserHonorsAwards.class, UserHonorsAwards.USER_ID.eq(id)),
+        Amplify.API.query(AppConstants.awsKey(), ModelQuery.list(UserHonorsAwards.class, UserHonorsAwards.USER_ID.eq(id)),
                 response -> ThreadUtils.runOnUiThread(() -> {
                     if (loaded(generation)) new AwardsLoadRunnable(this, response).run();
                 }),
                 error -> ThreadUtils.runOnUiThread(() -> {
                     if (loaded(generation)) new ActivityErrorToastRunnable(this).run();
                 }));
-        Amplify.API.query(AppConstants.AWS_KEY, ModelQuery.list(UserProfessionalExperience.class, UserProfessionalExperience.USER_ID.eq(id)),
+        Amplify.API.query(AppConstants.awsKey(), ModelQuery.list(UserProfessionalExperience.class, UserProfessionalExperience.USER_ID.eq(id)),
                 response -> ThreadUtils.runOnUiThread(() -> {
                     if (!loaded(generation) || response.getData() == null) return;
                     for (UserProfessionalExperience x : response.getData()) {
@@ -379,7 +379,7 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
                     experienceAdapter.notifyDataSetChanged();
                 }),
                 error -> ThreadUtils.runOnUiThread(() -> loaded(generation)));
-        Amplify.API.query(AppConstants.AWS_KEY, ModelQuery.list(UserCertificate.class, UserCertificate.USER_ID.eq(id)),
+        Amplify.API.query(AppConstants.awsKey(), ModelQuery.list(UserCertificate.class, UserCertificate.USER_ID.eq(id)),
                 response -> ThreadUtils.runOnUiThread(() -> {
                     if (!loaded(generation) || response.getData() == null) return;
                     for (UserCertificate c : response.getData()) {
@@ -800,7 +800,7 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
         User updatedUser = userData.copyOfBuilder().secondaryEmail(email).secondaryEmailVisiblity(visibility).secondaryEmailIsVerified(false).build();
         dialog.findViewById(R.id.progress_bar_email).setVisibility(View.VISIBLE);
         dialog.findViewById(R.id.email_save).setVisibility(View.GONE);
-        Amplify.API.mutate(AppConstants.AWS_KEY, QueryRequest.queryRequest(UserQueries.updateUserEmail, query),
+        Amplify.API.mutate(AppConstants.awsKey(), QueryRequest.queryRequest(UserQueries.updateUserEmail, query),
                 response -> ThreadUtils.runOnUiThread(() -> {
                     new AboutFragmentEmailAddRunnable(this, response, email, updatedUser, addEmailAdapter, etNewEmail, hintContainer, addEmailLayout, imgErrorHint, tvHint).run();
                     dialog.findViewById(R.id.progress_bar_email).setVisibility(View.GONE);
@@ -818,7 +818,7 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
      */
     private void removeEmail(int position, RecyclerView recyclerView, TextView tvAddEmail) {
         User updatedUser = userData.copyOfBuilder().secondaryEmail(null).secondaryEmailVisiblity(null).secondaryEmailIsVerified(false).build();
-        Amplify.API.mutate(AppConstants.AWS_KEY, ModelMutation.update(updatedUser),
+        Amplify.API.mutate(AppConstants.awsKey(), ModelMutation.update(updatedUser),
                 response -> ThreadUtils.runOnUiThread(new EmailRemoveRunnable(this, response, position, recyclerView, updatedUser, tvAddEmail)),
                 error -> ThreadUtils.runOnUiThread(new NetworkErrorToastRunnable(this)));
     }
@@ -906,7 +906,7 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
                 : userData.copyOfBuilder().phoneHome(number).phoneHomeCountryCode(countryCode).phoneHomeVisibilty(privacy).build();
         dialog.findViewById(R.id.progress_barPhone).setVisibility(View.VISIBLE);
         dialog.findViewById(R.id.phone_save).setVisibility(View.GONE);
-        Amplify.API.mutate(AppConstants.AWS_KEY, ModelMutation.update(updatedUser),
+        Amplify.API.mutate(AppConstants.awsKey(), ModelMutation.update(updatedUser),
                 response -> ThreadUtils.runOnUiThread(new PhoneAddRunnable(this, response, updatedUser, addPhoneAdapter, etNewPhone, phoneCountrySpinner, addPhoneLayout, tvAddPhone)),
                 error -> ThreadUtils.runOnUiThread(() -> {
                     new ActivityErrorToastRunnable(this).run();
@@ -920,7 +920,7 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
         User updatedUser = "1".equals(phone.getType())
                 ? userData.copyOfBuilder().phoneOffice(null).phoneOfficeCountryCode(null).phoneOfficeVisibilty(null).build()
                 : userData.copyOfBuilder().phoneHome(null).phoneHomeCountryCode(null).phoneHomeVisibilty(null).build();
-        Amplify.API.mutate(AppConstants.AWS_KEY, ModelMutation.update(updatedUser),
+        Amplify.API.mutate(AppConstants.awsKey(), ModelMutation.update(updatedUser),
                 response -> ThreadUtils.runOnUiThread(new PhoneRemoveRunnable(this, response, updatedUser, recyclerView, tvAddPhone)),
                 error -> ThreadUtils.runOnUiThread(new NetworkErrorToastRunnable(this)));
     }
@@ -931,7 +931,7 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
      * Reads every page of a list into the given list, then runs done on the UI thread.
      */
     private <M extends Model> void loadAll(GraphQLRequest<PaginatedResult<M>> request, List<M> into, Runnable done) {
-        Amplify.API.query(AppConstants.AWS_KEY, request,
+        Amplify.API.query(AppConstants.awsKey(), request,
                 response -> {
                     if (response.hasData()) {
                         for (M model : response.getData()) into.add(model);
@@ -1006,7 +1006,7 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
         query.put("homestateCountry", country.getCountryId());
         query.put("homestateCity", home.getStateName());
         progress_bar.setVisibility(View.VISIBLE);
-        Amplify.API.mutate(AppConstants.AWS_KEY, QueryRequest.queryRequest(UserQueries.updateUserCountry, query),
+        Amplify.API.mutate(AppConstants.awsKey(), QueryRequest.queryRequest(UserQueries.updateUserCountry, query),
                 response -> ThreadUtils.runOnUiThread(() -> {
                     if (!isAdded()) return;
                     progress_bar.setVisibility(View.GONE);
@@ -1044,7 +1044,7 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
         if (index > 0)
             query.put("userStoryPersonalLife".equals(key) ? "userStoryPersonalVisibilty" : key + "Visibilty", value == null ? null : Tools.visibilityStringToEnum(privacy));
         progress_bar.setVisibility(View.VISIBLE);
-        Amplify.API.mutate(AppConstants.AWS_KEY, QueryRequest.queryRequest(index < 8 ? UserQueries.updateUserStory : UserQueries.updateUserSocialLink, query),
+        Amplify.API.mutate(AppConstants.awsKey(), QueryRequest.queryRequest(index < 8 ? UserQueries.updateUserStory : UserQueries.updateUserSocialLink, query),
                 response -> ThreadUtils.runOnUiThread(() -> {
                     if (!isAdded()) return;
                     if (response.getData() == null) {
@@ -1247,7 +1247,7 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
         institution.put("type", INSTITUTE_TYPES[kind]);
         institution.put("url", "");
         institution.put("location", "");
-        Amplify.API.mutate(AppConstants.AWS_KEY, QueryRequest.queryRequest(ProfileQueries.createInstitute, institution),
+        Amplify.API.mutate(AppConstants.awsKey(), QueryRequest.queryRequest(ProfileQueries.createInstitute, institution),
                 response -> {
                     try {
                         String created = new JSONObject(response.getData()).getJSONObject("createInstituteHelper").getString("id");
@@ -1273,7 +1273,7 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
      * on success the dialog closes and the About data is reloaded.
      */
     void educationAndSkill_CUD_Query(Map<String, Object> headers, String queryType, Dialog dialog) {
-        Amplify.API.mutate(AppConstants.AWS_KEY, QueryRequest.queryRequest(queryType, headers),
+        Amplify.API.mutate(AppConstants.awsKey(), QueryRequest.queryRequest(queryType, headers),
                 response -> ThreadUtils.runOnUiThread(() -> {
                     if (!isAdded()) return;
                     if (response.getData() == null) entryFailed(dialog);
@@ -1283,7 +1283,7 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
     }
 
     private void searchInstitutes(String key, ArrayList<Object> suggestions, RecyclerView recyclerView) {
-        Amplify.API.query(AppConstants.AWS_KEY, QueryRequest.queryRequest(ProfileQueries.getListInstituteHelpers, Collections.singletonMap("search_key", key)),
+        Amplify.API.query(AppConstants.awsKey(), QueryRequest.queryRequest(ProfileQueries.getListInstituteHelpers, Collections.singletonMap("search_key", key)),
                 response -> ThreadUtils.runOnUiThread(() -> {
                     suggestions.clear();
                     try {
@@ -1303,7 +1303,7 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
 
     private void searchTitles(int kind, String key, ArrayList<Object> suggestions, RecyclerView recyclerView) {
         if (kind == AWARD) {
-            Amplify.API.query(AppConstants.AWS_KEY, ModelQuery.list(UserHonorsAwards.class, UserHonorsAwards.AWARD_NAME.contains(key)),
+            Amplify.API.query(AppConstants.awsKey(), ModelQuery.list(UserHonorsAwards.class, UserHonorsAwards.AWARD_NAME.contains(key)),
                     response -> ThreadUtils.runOnUiThread(() -> {
                         suggestions.clear();
                         new AwardNameSearchRunnable(this, response, key, suggestions, recyclerView).run();
@@ -1311,7 +1311,7 @@ public class AboutFragment extends Fragment implements AboutPrivacyBottomSheetLi
                     error -> {
                     });
         } else {
-            Amplify.API.query(AppConstants.AWS_KEY, ModelQuery.list(UserCertificate.class, UserCertificate.CERTIFICATE_TITLE.contains(key)),
+            Amplify.API.query(AppConstants.awsKey(), ModelQuery.list(UserCertificate.class, UserCertificate.CERTIFICATE_TITLE.contains(key)),
                     response -> ThreadUtils.runOnUiThread(() -> {
                         suggestions.clear();
                         new CertificateTitleSearchRunnable(this, response, key, suggestions, recyclerView).run();

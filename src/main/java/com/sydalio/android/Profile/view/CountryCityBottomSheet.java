@@ -139,7 +139,7 @@ public class CountryCityBottomSheet extends BottomSheetDialogFragment {
      * Reads every page of the list; the picker fills as pages come in.
      */
     private <M extends Model> void load(GraphQLRequest<PaginatedResult<M>> request, ToItem<M> item) {
-        Amplify.API.query(AppConstants.AWS_KEY, request,
+        Amplify.API.query(AppConstants.awsKey(), request,
                 response -> {
                     List<CountrySpinner> page = new ArrayList<>();
                     boolean more = response.hasData() && response.getData().hasNextResult();

@@ -618,7 +618,7 @@ public class ProfileActivity extends AppCompatActivity implements ReportReasonSh
         headers.put("loginUser", Tools.getMyId(null));
 
         Amplify.API.query(
-                AppConstants.AWS_KEY,
+                AppConstants.awsKey(),
                 QueryRequest.queryRequest(isOwnProfile ? UserQueries.getUserData : UserQueries.getOtherUserDataWithRelations, headers),
                 response -> runOnUiThread(() -> {
                     UserConverter converter = new UserConverter(response.getData());

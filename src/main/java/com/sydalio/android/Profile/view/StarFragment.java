@@ -96,7 +96,7 @@ public class StarFragment extends Fragment implements StarClickListener {
     }
 
     private void getStarCategories(String userId) {
-        Amplify.API.query(AppConstants.AWS_KEY,
+        Amplify.API.query(AppConstants.awsKey(),
                 QueryRequest.queryRequest(ProfileQueries.getUserStarList, Collections.singletonMap("userID", userId)),
                 response -> ThreadUtils.runOnUiThread(() -> {
                     if (!isAdded()) return;

@@ -221,7 +221,7 @@ public class ReplyActivity extends CommentBaseActivity implements ReplyTextHolde
         map.put("id", profileId);
         map.put("userID", profileId);
         map.put("limit", 10);
-        Amplify.API.query(AppConstants.AWS_KEY, QueryRequest.queryRequest(AdvanceSearchQuery.getUserSearch, map),
+        Amplify.API.query(AppConstants.awsKey(), QueryRequest.queryRequest(AdvanceSearchQuery.getUserSearch, map),
                 response -> runOnUiThread(new ReplyMentionUsersRunnable(this, response)), error -> { });
     }
 

@@ -132,7 +132,7 @@ public class GroupSearchFragment extends Fragment {
         params.put("nextToken", nextToken);
         params.put("userID", Tools.getMyId(getContext()));
         Amplify.API.query(
-                AppConstants.AWS_KEY,
+                AppConstants.awsKey(),
                 QueryRequest.queryRequest(AdvanceSearchQuery.getUserGroup, params),
                 response -> {
                     if (response.getData() != null) {

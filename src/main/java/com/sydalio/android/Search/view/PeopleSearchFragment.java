@@ -238,7 +238,7 @@ public class PeopleSearchFragment extends Fragment {
         // A null token requests the first page; refresh and onDestroyView reset it.
         headers.put("nextToken", nextToken);
 
-        Amplify.API.query(AppConstants.AWS_KEY,
+        Amplify.API.query(AppConstants.awsKey(),
                 QueryRequest.queryRequest(searchQuery, headers),
                 response -> {
                     if (response.getData() != null) {

@@ -160,7 +160,7 @@ public class PostSearchFragment extends Fragment {
         variables.put("nextToken", nextToken);
 
 
-        Amplify.API.query(AppConstants.AWS_KEY,
+        Amplify.API.query(AppConstants.awsKey(),
                 QueryRequest.queryRequest(AdvanceSearchQuery.getSearchPosts, variables),
                 response -> ThreadUtils.runOnUiThread(() -> {
                     if (response.getData() != null) {

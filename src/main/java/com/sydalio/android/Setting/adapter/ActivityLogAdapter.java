@@ -264,7 +264,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                 // owner, post and notification type, and ActivityLogAdapterCommentOnPostText
                 // handles the reply on the main thread.
                 Amplify.API.query(
-                        AppConstants.AWS_KEY,
+                        AppConstants.awsKey(),
                         QueryRequest.queryRequest(NotificationQuery.getSearchNotificationss, map),
                         response -> ThreadUtils.runOnUiThread(new ActivityLogAdapterCommentOnPostText(this, response, position)),
                         error -> {
@@ -279,7 +279,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                 map.put("postID", arrayList.get(position).getData().getTypeId());
                 map.put("notificationType", NotificationType.LikeOnPost.name());
                 Amplify.API.query(
-                        AppConstants.AWS_KEY,
+                        AppConstants.awsKey(),
                         QueryRequest.queryRequest(NotificationQuery.getSearchNotificationss, map),
                         response -> ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
@@ -392,7 +392,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                 map.put("postID", arrayList.get(position).getData().getTypeId());
                 map.put("notificationType", NotificationType.LikeOnComments.name());
                 Amplify.API.query(
-                        AppConstants.AWS_KEY,
+                        AppConstants.awsKey(),
                         QueryRequest.queryRequest(NotificationQuery.getSearchNotificationss, map),
                         response -> handleLikeOnCommentResponse(position, postUserFistName, postUserLastName, postUserId, postUserName, response),
                         error -> {
@@ -412,7 +412,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                 map.put("postID", arrayList.get(position).getData().getTypeId());
                 map.put("notificationType", NotificationType.LikeOnReply.name());
                 Amplify.API.query(
-                        AppConstants.AWS_KEY,
+                        AppConstants.awsKey(),
                         QueryRequest.queryRequest(NotificationQuery.getSearchNotificationss, map),
                         response -> handleLikeOnReplyResponse(position, holder, postUserFistName, postUserLastName, postUserId, postUserName, response),
                         error -> {
@@ -508,7 +508,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                 // keyed by comment id.
                 map.put("id", arrayList.get(position).getData().getCommentId());
                 Amplify.API.query(
-                        AppConstants.AWS_KEY,
+                        AppConstants.awsKey(),
                         QueryRequest.queryRequest(NotificationQuery.getCommentInfo, map),
                         response -> handleReplyPostCommentResponse(position, postUserFistName, postUserLastName, postUserId, postUserName, response),
                         error -> {
@@ -528,7 +528,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                 map.put("postID", arrayList.get(position).getData().getTypeId());
                 map.put("notificationType", NotificationType.ReplyOnComment.name());
                 Amplify.API.query(
-                        AppConstants.AWS_KEY,
+                        AppConstants.awsKey(),
                         QueryRequest.queryRequest(NotificationQuery.getSearchNotificationss, map),
                         response -> handleReplyOnCommentResponse(position, postUserFistName, postUserLastName, postUserId, postUserName, response),
                         error -> {
@@ -653,7 +653,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                     HashMap<String, String> map = new HashMap<>();
                     map.put("id", arrayList.get(position).getData().getCategoryId());
                     Amplify.API.query(
-                            AppConstants.AWS_KEY,
+                            AppConstants.awsKey(),
                             QueryRequest.queryRequest(NotificationQuery.getCategoryName, map),
                             response -> {
                                 if (response.getData() != null) {
@@ -685,7 +685,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                 map.put("postID", arrayList.get(position).getData().getTypeId());
                 map.put("notificationType", NotificationType.LoveOnPost.name());
                 Amplify.API.query(
-                        AppConstants.AWS_KEY,
+                        AppConstants.awsKey(),
                         QueryRequest.queryRequest(NotificationQuery.getSearchNotificationss, map),
                         response -> handleLoveOnPostResponse(position, postUserFistName, postUserLastName, postUserId, postUserName, response),
                         error -> {
@@ -711,7 +711,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                 HashMap<String, String> map = new HashMap<>();
                 map.put("id", arrayList.get(position).getData().getCategoryId());
                 Amplify.API.query(
-                        AppConstants.AWS_KEY,
+                        AppConstants.awsKey(),
                         QueryRequest.queryRequest(NotificationQuery.getCategoryName, map),
                         response -> {
                             if (response.getData() != null) {
@@ -730,7 +730,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<ActivityLogAdapter.
                 HashMap<String, String> map = new HashMap<>();
                 map.put("id", arrayList.get(position).getData().getCategoryId());
                 Amplify.API.query(
-                        AppConstants.AWS_KEY,
+                        AppConstants.awsKey(),
                         QueryRequest.queryRequest(NotificationQuery.getCategoryName, map),
                         response -> {
                             if (response.getData() != null) {

@@ -58,7 +58,7 @@ class ActivityLogAdapterReplyPostCommentLookup implements Runnable {
                 hashMap.put("notificationType", NotificationType.ReplyPostComment.name());
                 // The result hops to the UI thread before SearchResultText touches the adapter.
                 // Errors are dropped, so the row keeps its previous text.
-                Amplify.API.query(AppConstants.AWS_KEY, QueryRequest.queryRequest(NotificationQuery.getSearchNotificationss, hashMap), graphQLResponse -> ThreadUtils.runOnUiThread(new SearchResultText(this, graphQLResponse, this.position, cFirstName, cLastName, cUserName, cId, this.fName, this.lName, this.id, this.uName)), apiException -> {});
+                Amplify.API.query(AppConstants.awsKey(), QueryRequest.queryRequest(NotificationQuery.getSearchNotificationss, hashMap), graphQLResponse -> ThreadUtils.runOnUiThread(new SearchResultText(this, graphQLResponse, this.position, cFirstName, cLastName, cUserName, cId, this.fName, this.lName, this.id, this.uName)), apiException -> {});
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -340,7 +340,7 @@ public class EmailSettingsActivity extends AppCompatActivity implements Bouncing
                         .secondaryEmailIsVerified(false)
                         .build();
             Amplify.API.mutate(
-                    AppConstants.AWS_KEY,
+                    AppConstants.awsKey(),
                     QueryRequest.queryRequest(UserQueries.updateUserEmail, headers),
                     response -> {
                         // API callbacks can arrive off the main thread, so every view change is
@@ -455,7 +455,7 @@ public class EmailSettingsActivity extends AppCompatActivity implements Bouncing
                     .secondaryEmailIsVerified(false)
                     .build();
             Amplify.API.mutate(
-                    AppConstants.AWS_KEY,
+                    AppConstants.awsKey(),
                     QueryRequest.queryRequest(UserQueries.updateUserEmail, headers),
                     response -> {
                         runOnUiThread(() -> {

@@ -152,7 +152,7 @@ public class SettingActivity extends AppCompatActivity {
      * Each group and each of its categories gets a check box; "Personal Post" is left out.
      */
     private void loadCategories() {
-        Amplify.API.query(AppConstants.AWS_KEY, QueryRequest.queryRequest(SettingsQueries.getCategoryGroups, new HashMap<>()),
+        Amplify.API.query(AppConstants.awsKey(), QueryRequest.queryRequest(SettingsQueries.getCategoryGroups, new HashMap<>()),
                 response -> runOnUiThread(() -> {
                     progressBar.setVisibility(View.GONE);
                     try {

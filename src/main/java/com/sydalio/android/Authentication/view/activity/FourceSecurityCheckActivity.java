@@ -235,7 +235,7 @@ public class FourceSecurityCheckActivity extends AppCompatActivity implements Vi
                                                 + "}) { id } "
                                                 + "}";
 
-                                        Amplify.API.mutate(AppConstants.AWS_KEY,
+                                        Amplify.API.mutate(AppConstants.awsKey(),
                                                 new SimpleGraphQLRequest<>(updateUserInfo, map, String.class, new GsonVariablesSerializer()),
                                                 response -> runOnUiThread(new Runnable() {
                                                     @Override

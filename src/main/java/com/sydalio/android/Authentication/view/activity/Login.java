@@ -230,7 +230,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", awsUserId);
         String userId = awsUserId;
-        Amplify.API.query(AppConstants.AWS_KEY, QueryRequest.queryRequest(UserQueries.getLoginUserData, map),
+        Amplify.API.query(AppConstants.awsKey(), QueryRequest.queryRequest(UserQueries.getLoginUserData, map),
                 response -> {
                     User userData = response.getData() == null ? null : new UserConverter(response.getData()).getLoginUserInfo();
                     if (userData == null) {
@@ -273,7 +273,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
     private void sendRequest(String awsUserId) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", awsUserId);
-        Amplify.API.query(AppConstants.AWS_KEY, QueryRequest.queryRequest(UserQueries.getOtherUserData, map),
+        Amplify.API.query(AppConstants.awsKey(), QueryRequest.queryRequest(UserQueries.getOtherUserData, map),
                 response -> {
                     if (response.getData() == null) {
                         failed("Your account could not be loaded. Please try again.");

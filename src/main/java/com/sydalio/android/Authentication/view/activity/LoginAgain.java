@@ -241,7 +241,7 @@ public class LoginAgain extends AppCompatActivity implements View.OnClickListene
         HashMap<String, String> map = new HashMap<>();
         map.put("id", awsUserId);
 
-        Amplify.API.query(AppConstants.AWS_KEY,
+        Amplify.API.query(AppConstants.awsKey(),
                 QueryRequest.queryRequest(UserQueries.getLoginUserData, map),
                 response -> {
                     UserConverter userConverter = new UserConverter(response.getData());
@@ -257,7 +257,7 @@ public class LoginAgain extends AppCompatActivity implements View.OnClickListene
         HashMap<String, String> map = new HashMap<>();
         map.put("id", userId);
 
-        Amplify.API.query(AppConstants.AWS_KEY,
+        Amplify.API.query(AppConstants.awsKey(),
                 QueryRequest.queryRequest(UserQueries.getOtherUserData, map),
                 response -> {
 

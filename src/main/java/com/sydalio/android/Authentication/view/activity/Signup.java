@@ -1411,7 +1411,7 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, R
     void sendRequest(String id) {
         HashMap<String, String> parm = new HashMap<>();
         parm.put("id", id);
-        Amplify.API.query(AppConstants.AWS_KEY, QueryRequest.queryRequest(UserQueries.getOtherUserData, parm),
+        Amplify.API.query(AppConstants.awsKey(), QueryRequest.queryRequest(UserQueries.getOtherUserData, parm),
                 response -> {
                     if (response.getData() != null) {
                         runOnUiThread(new Runnable() {

@@ -69,7 +69,7 @@ public class TwoFectorAuthActivity extends AppCompatActivity {
 
         // The fetch is asynchronous; until it returns data, user stays null and the back button
         // does nothing.
-        Amplify.API.query(AppConstants.AWS_KEY, ModelQuery.get(User.class, awsUserId),
+        Amplify.API.query(AppConstants.awsKey(), ModelQuery.get(User.class, awsUserId),
                 response -> {
                     if (response.getData() != null) {
                         user = response.getData();
@@ -90,7 +90,7 @@ public class TwoFectorAuthActivity extends AppCompatActivity {
                             .build();
 
 
-                    Amplify.API.mutate(AppConstants.AWS_KEY, ModelMutation.update(updateUser),
+                    Amplify.API.mutate(AppConstants.awsKey(), ModelMutation.update(updateUser),
                             response -> {
                                 // Moves on to Login only when the update returned the record and
                                 // its id equals the id that was requested.

@@ -541,7 +541,7 @@ public class EditPost extends AppCompatActivity implements View.OnClickListener,
         mentionQuery.put("userID", profileId);
         mentionQuery.put("limit", 10);
         int requestSeq = ++mentionRequestSeq;
-        Amplify.API.query(AppConstants.AWS_KEY, QueryRequest.queryRequest(search, mentionQuery),
+        Amplify.API.query(AppConstants.awsKey(), QueryRequest.queryRequest(search, mentionQuery),
                 response -> runOnUiThread(() -> {
                     // Only the answer to the latest search is shown.
                     if (requestSeq != mentionRequestSeq) return;

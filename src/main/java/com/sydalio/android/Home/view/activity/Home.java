@@ -1553,7 +1553,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
         header.clear();
         header.put("id", id);
 
-        Amplify.API.query(AppConstants.AWS_KEY,
+        Amplify.API.query(AppConstants.awsKey(),
                 QueryRequest.queryRequest(UserQueries.getUserData, header),
                 response -> {
                     if (response.getData() != null) {
@@ -1691,7 +1691,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
 
         Amplify.API.query(
 
-                AppConstants.AWS_KEY,
+                AppConstants.awsKey(),
                 new SimpleGraphQLRequest<String>(CategorySubCategoryQuery.getCategorySubCategory,
                         String.class,
                         new GsonVariablesSerializer()),
@@ -2012,7 +2012,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener,
         // as "99+".
         updateQuery.put("limit", 100);
 
-        Amplify.API.query(AppConstants.AWS_KEY,
+        Amplify.API.query(AppConstants.awsKey(),
                 QueryRequest.queryRequest(NotificationQueries.getNotificationByUser, updateQuery),
                 response -> {
 

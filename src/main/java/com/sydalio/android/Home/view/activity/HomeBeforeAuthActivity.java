@@ -1402,7 +1402,7 @@ public class HomeBeforeAuthActivity extends AppCompatActivity implements View.On
         }
         categoryRequestPending = true;
         Amplify.API.query(
-                AppConstants.AWS_KEY,
+                AppConstants.awsKey(),
                 new SimpleGraphQLRequest<String>(
                         CategorySubCategoryQuery.getCategorySubCategory,
                         String.class,

@@ -395,7 +395,7 @@ public class PostShare extends AppCompatActivity implements View.OnClickListener
         searchVariables.put("userID", profileId);
         searchVariables.put("limit", 10);
         final int requestSeq = ++mentionRequestSeq;
-        Amplify.API.query(AppConstants.AWS_KEY, QueryRequest.queryRequest(searchQuery, searchVariables),
+        Amplify.API.query(AppConstants.awsKey(), QueryRequest.queryRequest(searchQuery, searchVariables),
                 response -> {
                     runOnUiThread(new Runnable() {
                         @Override

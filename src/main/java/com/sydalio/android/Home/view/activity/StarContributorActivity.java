@@ -95,7 +95,7 @@ public class StarContributorActivity extends AppCompatActivity {
             variables.put("catID", categoryId);
             query = StarContributorQuery.getAllStarContributorListByCategory;
         }
-        Amplify.API.query(AppConstants.AWS_KEY, QueryRequest.queryRequest(query, variables),
+        Amplify.API.query(AppConstants.awsKey(), QueryRequest.queryRequest(query, variables),
                 response -> ThreadUtils.runOnUiThread(() -> {
                     nextToken = null;
                     if (response.getData() != null) {

@@ -276,7 +276,7 @@ public class BreakingPost extends Fragment {
                 headers.put("max_post_id", maxPostId);
                 headers.put("pre_post_id", prePostId);
 
-                Amplify.API.query(AppConstants.AWS_KEY,
+                Amplify.API.query(AppConstants.awsKey(),
                         new SimpleGraphQLRequest<String>(FeedPostQueries.getBreakingFeedPost,
                                 headers, String.class, new GsonVariablesSerializer()),
                         response -> ThreadUtils.runOnUiThread(() -> {
@@ -533,7 +533,7 @@ public class BreakingPost extends Fragment {
 
                 switch (cognitoAuthSession.getIdentityId().getType()) {
                     case SUCCESS:
-                        Amplify.API.query(AppConstants.AWS_KEY,
+                        Amplify.API.query(AppConstants.awsKey(),
                                 new SimpleGraphQLRequest<String>(FeedPostQueries.getBreakingFeedPostPagination,
                                         headers, String.class, new GsonVariablesSerializer()),
                                 response -> ThreadUtils.runOnUiThread(() -> {

@@ -61,7 +61,7 @@ public class PostCategory extends AppCompatActivity {
             Tools.showNetworkDialog(getSupportFragmentManager());
             return;
         }
-        Amplify.API.query(AppConstants.AWS_KEY,
+        Amplify.API.query(AppConstants.awsKey(),
                 QueryRequest.queryRequest(CategorySubCategoryQuery.getCategorySubCategory, new HashMap<>()),
                 response -> runOnUiThread(() -> showCategories(response.getData())),
                 error -> runOnUiThread(() -> {

@@ -484,7 +484,7 @@ public class SinglePostViewActivity extends AppCompatActivity implements ReportR
 
 
         /*Get Post API calling here*/
-        Amplify.API.query(AppConstants.AWS_KEY,
+        Amplify.API.query(AppConstants.awsKey(),
                 QueryRequest.queryRequest(ProfileQueries.getWallPostListQueriesNew, headers),
                 response -> runOnUiThread(() -> {
                     try {
