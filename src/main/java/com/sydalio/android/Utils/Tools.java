@@ -1580,7 +1580,8 @@ public class Tools {
         return null;
     }
 
-    private static int toInt(String value) {
+    /** A count as text: null, "", "null" or a non-number gives 0. */
+    public static int toInt(String value) {
         try {
             return isNull(value) ? 0 : Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {

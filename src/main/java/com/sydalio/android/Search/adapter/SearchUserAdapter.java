@@ -113,10 +113,10 @@ public class SearchUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         .getTotalFollower(), "");
                 holder.tvFollowers.setText(mContext.getString(R.string.followers).concat(": ").concat(follower));
 
-                // A missing count (null, "" or "null") counts as 0.
-                int star = (Tools.isNull(searchHistory.getUserInfo().getGoldStars()) ? 0 : Integer.parseInt(searchHistory.getUserInfo().getGoldStars()))
+                // A missing or non-numeric count counts as 0.
+                int star = Tools.toInt(searchHistory.getUserInfo().getGoldStars())
                         +
-                        (Tools.isNull(searchHistory.getUserInfo().getSliverStars()) ? 0 : Integer.parseInt(searchHistory.getUserInfo().getSliverStars()));
+                        Tools.toInt(searchHistory.getUserInfo().getSliverStars());
 
                 String formattedStar = Tools.setFormattedValue(String.valueOf(star), "");
 
