@@ -123,6 +123,21 @@ public class NotificationsTest {
     }
 
     @Test
+    public void followBackFromAFollowNotificationIsNotOfferedAgain() {
+        String ann = Host.newEmail(), bea = Host.newEmail();
+        Host.newAccount(ann, "Ann", "Ames");
+        Host.newAccount(bea, "Bea", "Bee");
+        Host.backend.store.create("Notifications", new HashMap<>(Map.of("ownerID", id(ann), "actionCreator", id(bea),
+                "notificationType", "Follow", "isSeen", false, "isDetailsSeen", false)), null);
+        NotificationActivity list = notificationsOf(ann);
+        Host.until("the follower's row", () -> types(list).contains("Follow"));
+        Host.click(list, R.id.tvAddFollowBack);
+        Host.until("the follow", () -> !Host.backend.store.find("UserFollwers", Map.of("userID", Map.of("eq", id(ann)),
+                "followingUserID", Map.of("eq", id(bea)))).isEmpty());
+        Host.until("Follow Back gone from the row", () -> !Host.shown(list).contains("Follow Back"));
+    }
+
+    @Test
     public void aTappedFriendRequestPushOpensTheRequests() {
         Intent push = Host.signedIn(Host.newEmail()).putExtra("type", "fcmNotification").putExtra("notificationType", "FriendRequestSend");
         Host.open(Home.class, push);

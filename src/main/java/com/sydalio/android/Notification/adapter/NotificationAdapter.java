@@ -781,8 +781,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Sends a FOLLOW mutation for the pair. On a response with data, the row is marked seen,
-     * rebound and a confirmation toast is shown. A response without data changes nothing, and an
+     * Sends a FOLLOW mutation for the pair. On a response with data, the row is marked seen and
+     * followed (so the rebind drops Follow Back) and a confirmation toast is shown. A response without data changes nothing, and an
      * error shows its message.
      */
     final void setFollow(String followUserId, String ownerID, TextView tvAddFollowBack, String firstName, int position) {
@@ -795,6 +795,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             @Override
                             public void run() {
                                 arrayList.get(position).getData().setHasSeenDetails("1");
+                                arrayList.get(position).getData().setIsFollowed(true);
                                 notifyItemChanged(position);
                                 StringBuilder toastMsg = new StringBuilder();
                                 toastMsg.append("You are now following ").append(firstName).append(". From now on, ").append(firstName).append("’s posts will show up in your Following Feed.");

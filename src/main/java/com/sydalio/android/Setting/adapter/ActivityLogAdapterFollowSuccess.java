@@ -4,8 +4,9 @@ import com.sydalio.android.R;
 import com.sydalio.android.Utils.Tools;
 
 /**
- * Marks the details of the row at position as seen with "1" and redraws the row, then shows a
- * confirmation toast naming the followed user twice.
+ * Marks the details of the row at position as seen with "1" and its sender as followed, and
+ * redraws the row (without Follow Back), then shows a confirmation toast naming the followed user
+ * twice.
  */
 class ActivityLogAdapterFollowSuccess implements Runnable {
     final ActivityLogAdapter adapter;
@@ -21,6 +22,7 @@ class ActivityLogAdapterFollowSuccess implements Runnable {
     @Override
     public void run() {
         adapter.arrayList.get(position).getData().setHasSeenDetails("1");
+        adapter.arrayList.get(position).getData().setIsFollowed(true);
         adapter.notifyItemChanged(position);
 
         Tools.toast(adapter.context, "You are now following "+firstName+". From now on, "+ firstName+"\u2019s posts will show up in your Following Feed.", R.drawable.ic_toastdoneicon);
