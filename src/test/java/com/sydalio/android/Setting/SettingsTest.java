@@ -264,6 +264,12 @@ public class SettingsTest {
         sees(likes, "Fiona Fan");
         ActivityLogList comments = go(log, R.id.logPostComments, ActivityLogList.class);
         sees(comments, "Fiona Fan");
+        // Friend lists the requests others accepted and those the user accepted, asked for apart.
+        for (String[] accept : new String[][]{{"AcceptFriendRequest", "Gus", "Gray"}, {"OwnAcceptFriendRequest", "Hope", "Hale"}})
+            backend.store.create("Notifications", new LinkedHashMap<>(Map.of("ownerID", me(), "actionCreator", id(newUser(accept[1], accept[2])),
+                    "notificationType", accept[0], "isSeen", true, "isDetailsSeen", true)), null);
+        ActivityLogList friends = go(log, R.id.logFriends, ActivityLogList.class);
+        Host.until("both accepted requests", () -> Host.shown(friends).contains("Gus Gray") && Host.shown(friends).contains("Hope Hale"));
     }
 
     /** A new follower while the followers' log is open past its first page: it reloads from the top and its spinner stops. */

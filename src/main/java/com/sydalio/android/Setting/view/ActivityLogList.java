@@ -76,6 +76,8 @@ public class ActivityLogList extends AppCompatActivity {
     SwipeRefreshLayout refreshLayout;
     boolean isPaginationComplete = true;
     String nextToken = null;
+    /** The page token of the user's own accepted requests, which the Friend page lists beside its type. */
+    String ownNextToken = null;
     private String activity = "";
 
     @Override
@@ -183,6 +185,7 @@ public class ActivityLogList extends AppCompatActivity {
                 // next token before reloading.
                 offset = 0;
                 nextToken = null;
+                ownNextToken = null;
                 getData();
                 if (activity.equalsIgnoreCase(NotificationType.AcceptFriendRequest.name())) {
                     activity = NotificationType.OwnAcceptFriendRequest.name();
@@ -226,17 +229,17 @@ public class ActivityLogList extends AppCompatActivity {
                 // equals the total. For example, 5 visible rows starting at index 10 with 15 items
                 // in total triggers a load.
                 if (isScrolling && currentItems + scrollOutItems == totalItems) {
-                    if (!Tools.isNull(nextToken)) {
+                    if (!Tools.isNull(nextToken) || !Tools.isNull(ownNextToken)) {
                         // The guard stops repeated scroll callbacks from sending overlapping page
                         // requests. It reopens when a page request succeeds or fails, or when there
                         // is no network.
                         if (isPaginationComplete) {
                             isScrolling = false;
                             isPaginationComplete = false;
-                            getPagination();
+                            if (!Tools.isNull(nextToken)) getPagination();
                             // Same swap as in setup. It fetches the next page of the user's own
                             // accepted requests next to the Friend page.
-                            if (activity.equalsIgnoreCase(NotificationType.AcceptFriendRequest.name())) {
+                            if (activity.equalsIgnoreCase(NotificationType.AcceptFriendRequest.name()) && !Tools.isNull(ownNextToken)) {
                                 activity = NotificationType.OwnAcceptFriendRequest.name();
                                 getPagination();
                                 activity = NotificationType.AcceptFriendRequest.name();
@@ -406,6 +409,8 @@ public class ActivityLogList extends AppCompatActivity {
     }
 
     private void sendNotificationItemRequest() {
+        // The type asked for: the Friend page asks for two in turn, and each keeps its own token.
+        final String type = activity;
         Amplify.API.query(
                 "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                 getNotifications(profileId),
@@ -418,12 +423,15 @@ public class ActivityLogList extends AppCompatActivity {
                             try {
                                 JSONObject object = new JSONObject(response.getData());
                                 object = object.getJSONObject("searchNotificationss");
-                                nextToken = object.getString("nextToken");
+                                if (type.equals(NotificationType.OwnAcceptFriendRequest.name())) ownNextToken = object.getString("nextToken");
+                                else nextToken = object.getString("nextToken");
                                 ArrayList<NotificationItem> Notification_Items = new NotificationItemConverter(object).getNotificationItems();
                                 Notification_Items = new ArrayList<>(Notification_Items);
-                                // A first-page response replaces everything already shown, and the
-                                // date headers are rebuilt from scratch along with it.
-                                notificationItems.clear();
+                                // A first-page response replaces the items of its type already
+                                // shown (the Friend page shows two types), and the date headers are
+                                // rebuilt from scratch along with it.
+                                for (int i = notificationItems.size() - 1; i >= 0; i--)
+                                    if (type.equals(notificationItems.get(i).getData().getNotifType())) notificationItems.remove(i);
                                 headerDates.clear();
                                 notificationItems.addAll(Notification_Items);
 
@@ -445,11 +453,14 @@ public class ActivityLogList extends AppCompatActivity {
                                 }
 
                                 notificationAdapter.notifyDataSetChanged();
-                                // When the first page reports a next token, the second page is
-                                // requested straight away without waiting for a scroll.
-                                if (!Tools.isNull(nextToken)) {
+                                // When the first page reports a next token, the second page of the
+                                // same type is requested straight away without waiting for a scroll.
+                                if (!Tools.isNull(object.getString("nextToken"))) {
                                     isPaginationComplete = false;
+                                    String shown = activity;
+                                    activity = type;
                                     sendNotificationItemPaginationRequest();
+                                    activity = shown;
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -476,14 +487,14 @@ public class ActivityLogList extends AppCompatActivity {
     }
 
     /**
-     * The query variables are owner, type and the page token. The token is null on the first
-     * request, so that request starts from the beginning.
+     * The query variables are owner, type and the type's page token. The token is null on the
+     * first request, so that request starts from the beginning.
      */
     private GraphQLRequest<String> getNotifications(String profileId) {
         Map<String, Object> map = new HashMap<>();
         map.put("ownerID", profileId);
         map.put("type", activity);
-        map.put("next", nextToken);
+        map.put("next", activity.equals(NotificationType.OwnAcceptFriendRequest.name()) ? ownNextToken : nextToken);
         return new SimpleGraphQLRequest<>(
                 NotificationQueries.activity_log,
                 map,
@@ -497,6 +508,7 @@ public class ActivityLogList extends AppCompatActivity {
     List<String> headerDates = new ArrayList<>();
 
     final void sendNotificationItemPaginationRequest() {
+        final String type = activity;
         Amplify.API.query(
                 "likerBackendGraphQLMainSLA-API-WITH-USER-POOLS",
                 getNotifications(profileId),
@@ -512,7 +524,8 @@ public class ActivityLogList extends AppCompatActivity {
                                 isPaginationComplete = true;
                                 JSONObject object = new JSONObject(response.getData());
                                 object = object.getJSONObject("searchNotificationss");
-                                nextToken = object.getString("nextToken");
+                                if (type.equals(NotificationType.OwnAcceptFriendRequest.name())) ownNextToken = object.getString("nextToken");
+                                else nextToken = object.getString("nextToken");
                                 // Index of the first row of the new page once it is appended.
                                 int positionStart = notificationItems.size();
                                 ArrayList<NotificationItem> Notification_Items = new NotificationItemConverter(object).getNotificationItems();
