@@ -47,7 +47,7 @@ class RoxBackgroundRemoveOperation : RoxGlOperation() {
     private var segmentationNeedUpdate = false
 
     private val segmentationHelper = SegmentationHelper().apply {
-        setOnSegmentationDone { pix, hasHuman ->
+        onSegmentationDone = { pix, hasHuman ->
             if (hasHuman) {
                 maskTexture.setBitmapFromWorker(pix)
                 // YES is set only after the mask bitmap is handed over. That way the YES check in
