@@ -23,6 +23,7 @@ import com.sydalio.android.Group.view.GroupPrivacyBottomSheet;
 import com.sydalio.android.Group.view.MoreGroupBottomSheet;
 import com.sydalio.android.Home.model.PostItem;
 import com.sydalio.android.Home.view.activity.HomeBeforeAuthActivity;
+import com.sydalio.android.Message.view.MessageBlockBottomSheet;
 import com.sydalio.android.Profile.view.AboutPrivacyBottomSheet;
 import com.sydalio.android.R;
 import com.sydalio.android.Setting.view.AddNewEmailPrivacyBottomSheet;
@@ -72,7 +73,8 @@ public class BottomSheetRecreationTest {
                 host -> new CreateGroupBottomSheet("privacy"),
                 host -> new GroupMemberOptionBottomSheet("me", Collections.singletonList(member), 0, true, null),
                 host -> new GroupPrivacyBottomSheet("group", "Public"),
-                host -> new AboutPrivacyBottomSheet("Public", (permission, field) -> { }, "email"));
+                host -> new AboutPrivacyBottomSheet("Public", (permission, field) -> { }, "email"),
+                host -> new MessageBlockBottomSheet(R.style.blurBackground, "", "them", "room", "me", "them", "Ann", false, "1", "2", "3", ""));
         for (Function<SheetHost, DialogFragment> sheet : sheets) {
             ActivityController<SheetHost> screen = Robolectric.buildActivity(SheetHost.class).setup();
             DialogFragment shown = sheet.apply(screen.get());

@@ -26,6 +26,14 @@ public class MessageBlockBottomSheet extends BottomSheetDialogFragment implement
     private final String chatRoomId, toUserId, userName, likes, followers, stars, photo;
     private final boolean isBlock;
 
+    /**
+     * Used by the system to re-create the sheet after a rotation or a process restore. The
+     * other constructor's values are not kept, so onCreateView then closes the sheet.
+     */
+    public MessageBlockBottomSheet() {
+        this(0, null, null, null, null, null, null, false, null, null, null, null);
+    }
+
     public MessageBlockBottomSheet(int styleRes, String deviceId, String chatUserId, String chatRoomId, String myUserId,
                                    String toUserId, String userName, boolean isBlock, String likes, String followers,
                                    String stars, String photo) {
@@ -49,6 +57,10 @@ public class MessageBlockBottomSheet extends BottomSheetDialogFragment implement
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            dismiss();
+            return null;
+        }
         View v = inflater.inflate(R.layout.message_block_bottom_sheet, container, false);
         Glide.with(this).load(AppConstants.USER_UPLOADED_IMAGES + photo)
                 .placeholder(R.drawable.profile).error(R.drawable.profile).into((ImageView) v.findViewById(R.id.sheet_user_image));
