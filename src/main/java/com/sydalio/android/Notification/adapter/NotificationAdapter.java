@@ -782,8 +782,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Sends a FOLLOW mutation for the pair. On a response with data, the row is marked seen and
-     * followed (so the rebind drops Follow Back) and a confirmation toast is shown. A response without data changes nothing, and an
-     * error shows its message.
+     * followed (so the rebind drops Follow Back) and a confirmation toast is shown. A response
+     * without data changes nothing, and an error shows its message.
      */
     final void setFollow(String followUserId, String ownerID, TextView tvAddFollowBack, String firstName, int position) {
         Amplify.API.mutate("likerBackendGraphQLMainSLA-API-WITH-USER-POOLS", insertFollowUser(followUserId, ownerID, "FOLLOW"),
